@@ -1,0 +1,529 @@
+package app.common.presenter;
+
+import android.app.Activity;
+
+import com.brisario.smartapartment.MyApplication;
+import com.brisario.smartapartment.net.bean.BaseRespon;
+import com.brisario.smartapartment.net.bean.ExportDataRequest;
+import com.brisario.smartapartment.net.bean.ExportIncomeData;
+import com.brisario.smartapartment.net.bean.ExportOrderData;
+import com.brisario.smartapartment.net.bean.FormRentStatistics;
+import com.brisario.smartapartment.net.bean.GetRentStatisticsRequest;
+import com.brisario.smartapartment.net.bean.GetYesterdayStatisticsRequest;
+import com.brisario.smartapartment.net.bean.OrderitemBean;
+import com.brisario.smartapartment.net.bean.YesterdayStatistics;
+import com.brisario.smartapartment.page.order.A2OrderAddActivity;
+import com.brisario.smartapartment.page.order.A2OrderUpdateActivity;
+import com.brisario.smartapartment.page.order.OrderHistoryActivity;
+import com.brisario.smartapartment.page.order.P01OrderAddActivity;
+import com.brisario.smartapartment.page.order.P01OrderUpdateActivity;
+import com.brisario.smartapartment.page.other.ExportDataActivity;
+import com.brisario.smartapartment.page.other.ReportFormActivity;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+import app.common.core.net.Urls;
+import app.common.core.net.callback.DialogCallback;
+import app.common.core.net.callback.JsonCallback;
+import app.common.core.net.callback.JsonUtils;
+import app.common.widget.AppPrefs;
+import c.f.a.f;
+
+/**
+ * Thin wrapper over OkGo. Each method sends one request and reports back through a view or
+ * activity callback. Every request is tagged with the view or activity passed in, so all of its
+ * pending calls can be cancelled together through OkGo by that tag.
+ */
+public class OrderRequests {
+
+    /**
+     * Read fresh from AppPrefs on every call instead of cached, so a token saved after login or
+     * refresh is picked up by the next request.
+     */
+    public final String getToken() {
+        return AppPrefs.getToken(MyApplication.getInstance());
+    }
+
+    /**
+     * 添加订单
+     */
+    public void addOrder(A2OrderAddActivity activity, String json) {
+        f.a("=======" + Urls.ORDER_ADD);
+        f.a("=======" + json);
+        // The JSON body is sent as given. The caller must pass already-serialized JSON, because
+        // this method does not build or check it.
+        OkGo.<BaseRespon>post(Urls.ORDER_ADD).tag(activity).upJson(json)
+                .headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon>(activity, "正在添加...") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        // A successful HTTP response can still carry a business failure.
+                        // isSuccess() separates the two, and only the failure branch passes along
+                        // the server's message.
+                        if (response.body().isSuccess()) {
+                            activity.onOrderAdded(response.body());
+                        } else {
+                            activity.onOrderAddFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        // super.onError runs first so the base callback can do its own handling
+                        // before the activity is told of the failure.
+                        super.onError(response);
+                        // The failure text comes from the exception message. The activity may
+                        // receive null if the exception has no message.
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.onOrderAddFailed(error);
+                    }
+                });
+    }
+
+
+    /**
+     * 修改订单
+     *
+     * @param oldState 之前的状态
+     */
+    public void changeOrderState(UpdateView updateView, String json, int oldState) {
+        f.a("=======" + Urls.ORDER_STATE + "oldState =" + oldState);
+        // oldState is not sent to the server. The closure keeps it and hands it back in
+        // onUpdateSuccess, so the view knows which state the order left.
+        OkGo.<BaseRespon>post(Urls.ORDER_STATE).tag(updateView).upJson(json)
+                .headers("token", getToken()).execute(new DialogCallback<BaseRespon>((Activity) updateView, "正在修改...") {
+            @Override
+            public void onSuccess(Response<BaseRespon> response) {
+                f.a("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    updateView.onUpdateSuccess(response.body(), oldState);
+                } else {
+                    updateView.onUpdateFailed(response.body().getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
+                f.a("=======error:" + error);
+                updateView.onUpdateFailed(error);
+            }
+        });
+    }
+
+    /**
+     * 删除订单
+     */
+    public void deleteOrder(DeleteView deleteView, String json) {
+        f.a("=======" + Urls.ORDER_DELETE + json);
+        // Here the "json" argument is appended straight onto the URL rather than sent as a body,
+        // because a DELETE carries no JSON body. It must already be a valid path or query suffix,
+        // such as an id.
+        OkGo.<BaseRespon>delete(Urls.ORDER_DELETE + json)
+                .tag(deleteView).headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon>((Activity) deleteView, "正在删除...") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            deleteView.onDeleteSuccess(response.body());
+                        } else {
+                            deleteView.onDeleteFailed(response.body().getMessage());
+                        }
+                    }
+
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        deleteView.onDeleteFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * Loads the order list. keyWord is appended raw to the URL, so the caller must encode it. No
+     * progress dialog is shown, because this uses a plain JsonCallback.
+     */
+    public void getOrderList(OrderListView view, String keyWord) {
+        f.a("=======getOrderList " + Urls.ORDER_LIST + keyWord);
+        // The empty-string prefix forces string concatenation. The URL is just ORDER_LIST followed
+        // by keyWord.
+        OkGo.<BaseRespon<List<OrderitemBean>>>get("" + Urls.ORDER_LIST + keyWord)
+                .tag(view).headers("token", getToken())
+                .execute(new JsonCallback<BaseRespon<List<OrderitemBean>>>() {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<List<OrderitemBean>>> response) {
+                        f.a("=======getOrderList " + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            view.onOrderList(response.body());
+                        } else {
+                            view.onOrderListFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<List<OrderitemBean>>> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        view.onOrderListFailed(error);
+                    }
+                });
+    }
+
+
+    /**
+     * 获取订单详情
+     */
+    public void getOrderDetail(OrderDetailView view, String keyWord) {
+        f.a("=======" + Urls.ORDER_DETAIL + keyWord);
+        OkGo.<BaseRespon<OrderitemBean>>get("" + Urls.ORDER_DETAIL + keyWord)
+                .tag(view).headers("token", getToken())
+                .execute(new JsonCallback<BaseRespon<OrderitemBean>>() {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<OrderitemBean>> response) {
+                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            view.onOrderDetail(response.body());
+                        } else {
+                            view.onOrderDetailFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<OrderitemBean>> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        view.onOrderDetailFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * Loads order history. Both failure paths end in showMessage, so the activity cannot tell a
+     * server rejection from a network error.
+     */
+    public void getOrderHistory(OrderHistoryActivity activity, String keyWord) {
+        String url = Urls.ORDER_HISTORY + keyWord;
+        f.a("=======url ：" + url);
+        // The response is parsed as a single OrderitemBean, not a list.
+        OkGo.<BaseRespon<OrderitemBean>>get("" + url)
+                .tag(activity).headers("token", getToken())
+                .execute(new JsonCallback<BaseRespon<OrderitemBean>>() {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<OrderitemBean>> response) {
+                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onOrderLoaded(response.body());
+                        } else {
+                            activity.showMessage(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<OrderitemBean>> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.showMessage(error);
+                    }
+                });
+    }
+
+    /**
+     * 添加订单
+     */
+    public void addP01Order(P01OrderAddActivity activity, String json) {
+        f.a("=======" + Urls.P01_ORDER_ADD);
+        f.a("=======" + json);
+        OkGo.<BaseRespon>post(Urls.P01_ORDER_ADD).tag(activity).upJson(json)
+                .headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon>(activity, "正在添加...") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onOrderAdded(response.body());
+                        } else {
+                            activity.onOrderAddFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.onOrderAddFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * 修改订单
+     */
+    public void updateP01Order(P01OrderUpdateActivity activity, String json) {
+        String url = Urls.P01_ORDER_UPDATE;
+        f.a("=======" + url);
+        f.a("=======" + json);
+        OkGo.<BaseRespon>put(url).tag(activity).upJson(json)
+                .headers("token", getToken()).execute(new DialogCallback<BaseRespon>(activity, activity.getString(2131689719)) {
+            @Override
+            public void onSuccess(Response<BaseRespon> response) {
+                f.a("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    activity.onOrderUpdated(response.body());
+                } else {
+                    activity.onOrderUpdateFailed(response.body().getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
+                f.a("=======error:" + error);
+                activity.onOrderUpdateFailed(error);
+            }
+        });
+    }
+
+    /**
+     * 删除订单
+     */
+    public void deleteP01Order(DeleteView deleteView, String json) {
+        String url = Urls.P01_ORDER_DELETE + json;
+        f.a("=======" + url);
+        OkGo.<BaseRespon>delete(url)
+                .tag(deleteView).headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon>((Activity) deleteView, "正在删除...") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            deleteView.onDeleteSuccess(response.body());
+                        } else {
+                            deleteView.onDeleteFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        deleteView.onDeleteFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * 修改订单
+     *
+     * @param oldState 之前的状态
+     */
+    public void changeP01OrderState(UpdateView updateView, String json, int oldState) {
+        String url = Urls.P01_ORDER_STATE;
+        f.a("=======" + url);
+        OkGo.<BaseRespon>post(url).tag(updateView).upJson(json)
+                .headers("token", getToken()).execute(new DialogCallback<BaseRespon>((Activity) updateView, "正在修改...") {
+            @Override
+            public void onSuccess(Response<BaseRespon> response) {
+                f.a("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    updateView.onUpdateSuccess(response.body(), oldState);
+                } else {
+                    updateView.onUpdateFailed(response.body().getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
+                f.a("=======error:" + error);
+                updateView.onUpdateFailed(error);
+            }
+        });
+    }
+
+    /**
+     * 修改订单
+     */
+    public void updateOrder(A2OrderUpdateActivity activity, String json) {
+        f.a("=======" + Urls.ORDER_UPDATE);
+        f.a("=======" + json);
+        OkGo.<BaseRespon>put(Urls.ORDER_UPDATE)
+                .tag(activity).upJson(json)
+                .headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon>(activity, activity.getString(2131689719)) {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onOrderUpdated(response.body());
+                        } else {
+                            activity.onOrderUpdateFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.onOrderUpdateFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * 导出订单数据
+     */
+    public void exportOrderData(ExportDataActivity activity, int apartId, List<String> orderIdList, String startDate, String endDate) {
+        // The request body is built here from the arguments. Callers pass raw values, not JSON.
+        ExportDataRequest exportDataRequest = new ExportDataRequest(apartId, orderIdList, startDate, endDate);
+        String json = JsonUtils.toJson(exportDataRequest);
+        f.a("=======" + json);
+        String url = Urls.EXPORT_DATA;
+        f.a("=======" + url);
+        OkGo.<BaseRespon<ExportOrderData>>post(url).tag(activity)
+                .upJson(json)
+                .headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon<ExportOrderData>>(activity, "") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<ExportOrderData>> response) {
+                        f.a("=======exportData  " + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onExportOrderData(response.body());
+                        } else {
+                            activity.onExportFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<ExportOrderData>> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.onExportFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * 导出收入数据
+     */
+    public void exportIncomeData(ExportDataActivity activity, int apartId, List<String> orderIdList, String startDate, String endDate) {
+        // Posts to the same EXPORT_DATA URL with the same body as the order export. The only
+        // difference is the response type it parses into, so the server must return a shape that
+        // fits ExportIncomeData.
+        ExportDataRequest exportDataRequest = new ExportDataRequest(apartId, orderIdList, startDate, endDate);
+        String json = JsonUtils.toJson(exportDataRequest);
+        f.a("=======" + json);
+        String url = Urls.EXPORT_DATA;
+        f.a("=======" + url);
+        OkGo.<BaseRespon<ExportIncomeData>>post(url).tag(activity)
+                .upJson(json)
+                .headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon<ExportIncomeData>>(activity, "") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<ExportIncomeData>> response) {
+                        f.a("=======exportData  " + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onExportIncomeData(response.body());
+                        } else {
+                            activity.onExportFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<ExportIncomeData>> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.onExportFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * 获取统计
+     */
+    public void getRentStatistics(ReportFormActivity activity, String gid, String did, String daynum) {
+        // Unset fields stay as the bean's defaults, so setting all three keeps the body complete.
+        GetRentStatisticsRequest request = new GetRentStatisticsRequest();
+        request.setDaynum(daynum);
+        request.setGid(gid);
+        request.setDid(did);
+
+        String json = JsonUtils.toJson(request);
+        String url = Urls.RENT_STATISTICS;
+        f.a("=======" + url + "json==" + json);
+        OkGo.<BaseRespon<FormRentStatistics>>post(url).tag(activity)
+                .upJson(json)
+                .headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon<FormRentStatistics>>(activity, "") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<FormRentStatistics>> response) {
+                        f.a("=======getRentStatistics  " + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.showRentStatistics(response.body());
+                        } else {
+                            activity.onGroupsFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<FormRentStatistics>> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.onGroupsFailed(error);
+                    }
+                });
+    }
+
+    /**
+     * 获取统计
+     */
+    public void getYesterdayStatistics(ReportFormActivity activity, String gid, String did) {
+        GetYesterdayStatisticsRequest request = new GetYesterdayStatisticsRequest();
+        request.setGid(gid);
+        request.setDid(did);
+        String json = JsonUtils.toJson(request);
+        String url = Urls.YESTERDAY_STATISTICS;
+        f.a("=======" + url + "json==" + json);
+        OkGo.<BaseRespon<YesterdayStatistics>>post(url).tag(activity)
+                .upJson(json)
+                .headers("token", getToken())
+                .execute(new DialogCallback<BaseRespon<YesterdayStatistics>>(activity, "") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<YesterdayStatistics>> response) {
+                        f.a("=======getYesterdayStatistics   " + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.showYesterdayStatistics(response.body());
+                        } else {
+                            activity.onGroupsFailed(response.body().getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<YesterdayStatistics>> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
+                        f.a("=======error:" + error);
+                        activity.onGroupsFailed(error);
+                    }
+                });
+    }
+}

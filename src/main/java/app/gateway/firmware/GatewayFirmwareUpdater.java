@@ -1,0 +1,205 @@
+package app.gateway.firmware;
+
+import android.os.Build;
+
+import app.common.ui.dialog.ProgressDialog2;
+import c.e.a.a_2;
+import c.e.a.d.c_2;
+import c.e.a.j.d_2;
+import c.e.a.j.e_2;
+import c.e.a.k.b_2;
+import c.f.a.f;
+
+import com.brisario.smartapartment.MyApplication;
+import com.brisario.smartapartment.blea.duf.DfuService;
+import com.brisario.smartapartment.page.geteway.A2GateWayFirmwareUpdateActivity;
+
+import java.io.File;
+
+import no.nordicsemi.android.dfu.DfuProgressListener;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
+
+/**
+ * 智能网关 固件更新
+ */
+public class GatewayFirmwareUpdater {
+    public String fileName = "";
+    public String saveDir = MyApplication.getInstance().getExternalFilesDir("").getAbsolutePath();
+    public String savePath;
+
+    public ProgressDialog2 progressDialog;
+    public A2GateWayFirmwareUpdateActivity activity;
+
+    public GatewayFirmwareUpdater(A2GateWayFirmwareUpdateActivity activity) {
+        this.activity = activity;
+        progressDialog = new ProgressDialog2(activity);
+    }
+
+    public final DfuProgressListener progressListener = new DfuProgressListener() {
+        @Override
+        public void onDeviceConnecting(String deviceAddress) {
+            //设备正在连接。
+        }
+
+        @Override
+        public void onDeviceConnected(String deviceAddress) {
+            //设备已连接
+            f.a("======duf:已连接 " + deviceAddress);
+        }
+
+        @Override
+        public void onDfuProcessStarting(String deviceAddress) {
+            //DFU服务正在启动。
+        }
+
+        @Override
+        public void onDfuProcessStarted(String deviceAddress) {
+            //DFU服务已启动。
+            f.a("======duf:开始升级" + deviceAddress);
+        }
+
+        @Override
+        public void onEnablingDfuMode(String deviceAddress) {
+        }
+
+        @Override
+        public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
+            f.a("======duf:" + deviceAddress + " 进度： " + percent);
+            setProgress(percent);
+        }
+
+        @Override
+        public void onFirmwareValidating(String deviceAddress) {
+            //验证新传输的固件。
+            f.a("======duf:onFirmwareValidating");
+        }
+
+        @Override
+        public void onDeviceDisconnecting(String deviceAddress) {
+            //正在断开设备。
+        }
+
+        @Override
+        public void onDeviceDisconnected(String deviceAddress) {
+            //设备已断开连接。
+            f.a("======duf:连接断开");
+            dismissDialog();
+            activity.showConfirmDialog("设备断开");
+        }
+
+        @Override
+        public void onDfuCompleted(String deviceAddress) {
+            //DFU服务已完成。
+            f.a("======duf:升级完成");
+            dismissDialog();
+            activity.saveCurrentVersion();
+            activity.showConfirmDialog("升级成功");
+        }
+
+        @Override
+        public void onDfuAborted(String deviceAddress) {
+            //DFU操作已中止。
+            f.a("======duf:升级出错");
+            dismissDialog();
+            activity.showConfirmDialog("升级失败");
+        }
+
+        @Override
+        public void onError(String s, int error, int errorType, String message) {
+            f.a("======duf: 升级失败" + errorType);
+            dismissDialog();
+            activity.showConfirmDialog("升级失败");
+        }
+    };
+
+    public final void showProgressDialog() {
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.setProgress(0);
+            progressDialog.show();
+        }
+    }
+
+    public final void setProgress(int p) {
+        if (progressDialog != null) {
+            if (!progressDialog.isShowing()) {
+                progressDialog.setProgress(p);
+                progressDialog.show();
+            } else {
+                progressDialog.setProgress(p);
+            }
+        }
+    }
+
+    public final void dismissDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void unregisterListener() {
+        DfuServiceListenerHelper.unregisterProgressListener(activity, progressListener);
+    }
+
+    /**
+     * 下載文件
+     */
+    public void downloadFirmware(A2GateWayFirmwareUpdateActivity activity, String url) {
+        String[] sp = url.split("/");
+        fileName = sp[sp.length - 1];
+        savePath = saveDir + File.separator + fileName;
+
+        File file1 = new File(savePath);
+        if (file1.exists()) {
+            file1.deleteOnExit();
+        }
+
+        f.a("=====saveDir " + savePath);
+        showProgressDialog();
+        b_2<File> getRequest = a_2.b(url);
+        getRequest.tag(activity);
+
+        getRequest.execute(new c_2(saveDir, fileName) {
+
+            @Override
+            public void a(e_2<File> response) {
+                super.a(response);
+                f.a("=====下载失败" + response.c().getMessage());
+                dismissDialog();
+            }
+
+            @Override
+            public void b(d_2 progress) {
+                f.a("=====" + (int) (100 * progress.currentSize / progress.totalSize));
+            }
+
+            @Override
+            public void b(e_2<File> response) {
+                f.a("=====下载成功");
+                activity.connectGateway();
+            }
+
+        });
+    }
+
+    public void startDfuService(A2GateWayFirmwareUpdateActivity activity, String name, String address) {
+        DfuServiceInitiator dfuServiceInitiator = new DfuServiceInitiator(address)
+                .setDeviceName(name)
+                .setKeepBond(false)
+                .setPacketsReceiptNotificationsEnabled
+                        (true)
+                .setPacketsReceiptNotificationsValue(10);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            dfuServiceInitiator.setForeground(false);
+            dfuServiceInitiator.setDisableNotification(true);
+        }
+
+        dfuServiceInitiator.setUnsafeExperimentalButtonlessServiceInSecureDfuEnabled(true);
+
+        dfuServiceInitiator.setZip(savePath);
+        DfuServiceListenerHelper.registerProgressListener(activity, progressListener);
+        dfuServiceInitiator.start(activity, DfuService.class);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.gateway.listener;
+
+public interface TaskListener {
+
+    void onTask();
+
+}

@@ -1,0 +1,7 @@
+package com.brisario.smartapartment.net.bean;
+
+/**
+ * Has no fields or methods, so serializing or copying it carries no data.
+ */
+public class IDcard {
+}

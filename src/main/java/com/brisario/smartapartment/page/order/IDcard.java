@@ -1,0 +1,7 @@
+package com.brisario.smartapartment.page.order;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class IDcard {
+}
