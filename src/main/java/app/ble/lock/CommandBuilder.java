@@ -2,7 +2,7 @@ package app.ble.lock;
 
 import app.common.widget.DateUtils;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -204,11 +204,11 @@ public class CommandBuilder {
     // Builds the plain frame, then swaps its payload section for the cipher text
     public static byte[] buildEncryptedCommand(String prefix, String type, String aesKey, String encryptData) {
         String resultSource = assembleFrame(prefix, type, encryptData);
-        f.a("明文数据===" + resultSource);
+        Logger.d("明文数据===" + resultSource);
         String encryptedHex = aesEncryptHex(aesKey, encryptData);
-        f.a("加密后数据===" + encryptedHex);
+        Logger.d("加密后数据===" + encryptedHex);
         String replacedResult = replaceCipherSection(resultSource, encryptedHex);
-        f.a("最后结果===" + replacedResult);
+        Logger.d("最后结果===" + replacedResult);
         return hexToBytes(replacedResult);
     }
 
@@ -235,7 +235,7 @@ public class CommandBuilder {
             encryptResult = bytesToHex(resultSource);
             return encryptResult;
         } catch (Exception e) {
-            f.a("==============" + e.getLocalizedMessage());
+            Logger.d("==============" + e.getLocalizedMessage());
 
             return encryptResult;
         }
@@ -321,17 +321,17 @@ public class CommandBuilder {
             throws InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         if (key == null) {
-            f.a("========Key为空null");
+            Logger.d("========Key为空null");
             return null;
         } else if (key.length != 16) {
-            f.a("========Key长度不是16位");
+            Logger.d("========Key长度不是16位");
             return null;
         } else {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(2, secretKeySpec);
             byte[] encrypted = cipher.doFinal(b);
-            f.a("加密长度==" + encrypted.length);
+            Logger.d("加密长度==" + encrypted.length);
             return encrypted;
         }
     }

@@ -5,7 +5,7 @@ import app.common.widget.DateUtils;
 import com.brisario.smartapartment.net.bean.P01MangerPsw;
 import com.brisario.smartapartment.net.bean.P01UploadRecord;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.Locale;
 
@@ -21,13 +21,13 @@ public class PacketDecoder {
 
     public static P01UploadRecord parseUploadRecord(String str) {
         String substring = str.substring(4, 28);
-        f.a("======getRecordData: " + substring);
+        Logger.d("======getRecordData: " + substring);
         String upperCase = substring.substring(0, 2).toUpperCase(Locale.US);
         String substring2 = substring.substring(2, 12);
         String substring3 = substring.substring(12, 24);
-        f.a("======日志类型:" + upperCase);
-        f.a("======日志数据:" + substring2);
-        f.a("======操作时间:" + substring3);
+        Logger.d("======日志类型:" + upperCase);
+        Logger.d("======日志数据:" + substring2);
+        Logger.d("======操作时间:" + substring3);
         P01UploadRecord p01UploadRecord = new P01UploadRecord();
         p01UploadRecord.setOprType(upperCase);
         p01UploadRecord.setOprInfo(substring2);
@@ -46,7 +46,7 @@ public class PacketDecoder {
     public static P01MangerPsw parseManagerPassword(String key, String aesKey, String hexString) {
         String encrypted = hexString.substring(4, 36);
         String deviceKey = CommandBuilder.buildKeyedFrame(key, aesKey);
-        f.a("===解密前data==" + encrypted);
+        Logger.d("===解密前data==" + encrypted);
         String data = CommandBuilder.aesEncryptHex(deviceKey, encrypted);
         String password = data.substring(0, 2);
         String mac = data.substring(2, 14);

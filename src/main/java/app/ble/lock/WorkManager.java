@@ -9,7 +9,7 @@ import app.common.widget.DateUtils;
 import app.net.callback.BleManager;
 import app.net.callback.ConnectCallback;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.TenantAuth;
 
@@ -63,14 +63,14 @@ public class WorkManager {
                     encryStr = PacketDecoder.extractDeviceId(backString);
                     versionArray = PacketDecoder.splitAddressStatus(backString);
                     power = PacketDecoder.parseStatusCode(bytes);
-                    f.a("========" + "encryStr:" + encryStr);
-                    f.a("========" + "version :" + Arrays.toString(versionArray));
-                    f.a("========" + "power   :" + power);
+                    Logger.d("========" + "encryStr:" + encryStr);
+                    Logger.d("========" + "version :" + Arrays.toString(versionArray));
+                    Logger.d("========" + "power   :" + power);
                     //初始化设备
                     byte[] command = CommandBuilder.buildPaddedCommand(deviceName, encryStr, "FF");
                     sendWork(WORK_RESET_DEV, command);
                 } else {
-                    f.a("========" + "获取加密序号错误");
+                    Logger.d("========" + "获取加密序号错误");
                     if (listener != null) {
                         listener.onError("");
                     }
@@ -84,7 +84,7 @@ public class WorkManager {
         workMap.put(WORK_RESET_DEV, new BleSender(WORK_RESET_DEV, null) {
             @Override
             public void sendData(String currworkName, String backString, byte[] bytes) {
-                f.a("========" + "重置设备完成-->读管理密码");
+                Logger.d("========" + "重置设备完成-->读管理密码");
                 // From here on, commands are built with "FFFFFFFF" as the key, until the
                 // WORK_UPDATE_KEY step succeeds and switches deviceName to newKey.
                 deviceName = "FFFFFFFF";
@@ -103,12 +103,12 @@ public class WorkManager {
                 // A step succeeds when the reply is 4 bytes long and hex characters 2..4 (the
                 // second byte) read "00".
                 if (bytes.length == 4 && backString.substring(2, 4).equals("00")) {
-                    f.a("========" + "更新管理密码成功-->更新离线密钥");
+                    Logger.d("========" + "更新管理密码成功-->更新离线密钥");
                     //修改离线密钥
                     byte[] command = CommandBuilder.buildTimedCommand(deviceName, encryStr, "03", offlineKey);
                     sendWork(WORK_UPDATE_OFF_KEY, command);
                 } else {
-                    f.a("========" + "更新管理密码失败-->失败");
+                    Logger.d("========" + "更新管理密码失败-->失败");
                     if (listener != null) {
                         // This failure path calls onFinish, not onError as the other steps do.
                         listener.onFinish();
@@ -125,12 +125,12 @@ public class WorkManager {
             public void sendData(String currworkName, String backString, byte[] bytes) {
                 // Same 4-byte, second-byte-"00" success rule as the management password step.
                 if (bytes.length == 4 && backString.substring(2, 4).equals("00")) {
-                    f.a("========" + "修改离线密钥成功-->写入酒店密码");
+                    Logger.d("========" + "修改离线密钥成功-->写入酒店密码");
                     //写入酒店密码
                     byte[] command = CommandBuilder.buildScheduleCommand(deviceName, encryStr, jdKey, "00", "000000000000", "00", "00");
                     sendWork(WORK_UPDATE_JD_KEY, command);
                 } else {
-                    f.a("========" + "修改离线密钥失败-->失败");
+                    Logger.d("========" + "修改离线密钥失败-->失败");
                     if (listener != null) {
                         listener.onError("");
                     }
@@ -145,12 +145,12 @@ public class WorkManager {
             @Override
             public void sendData(String cmd, String backString, byte[] bytes) {
                 if (bytes.length == 4 && backString.substring(2, 4).equals("00")) {
-                    f.a("========" + "修改酒店密码成功-->授权业主");
+                    Logger.d("========" + "修改酒店密码成功-->授权业主");
                     //授权业主
                     byte[] command = CommandBuilder.buildLongCommand(deviceName, encryStr, "00", "00", "80", "FFFF", "FFFFFFFFFF", "FFFFFFFFFF");
                     sendWork(WORK_AUTH_YZ, command);
                 } else {
-                    f.a("========" + "修改酒店密钥失败-->失败");
+                    Logger.d("========" + "修改酒店密钥失败-->失败");
                     if (listener != null) {
                         listener.onError("");
                     }
@@ -167,12 +167,12 @@ public class WorkManager {
                 // On success this step goes straight to WORK_UPDATE_KEY; the tenant auth steps are
                 // not run from here.
                 if (bytes.length == 4 && backString.substring(2, 4).equals("00")) {
-                    f.a("========" + "授权业主成功-->更新加密密钥");
+                    Logger.d("========" + "授权业主成功-->更新加密密钥");
                     byte[] command = CommandBuilder.buildKeyCommand(encryStr, deviceName, deviceName, newKey);
                     sendWork(WORK_UPDATE_KEY, command);
 
                 } else {
-                    f.a("========" + "授权业主失败-->失败");
+                    Logger.d("========" + "授权业主失败-->失败");
                     if (listener != null) {
                         listener.onError("");
                     }
@@ -199,7 +199,7 @@ public class WorkManager {
             @Override
             public void sendData(String currworkName, String backString, byte[] bytes) {
                 if (bytes.length == 4 && backString.substring(2, 4).equals("00")) {
-                    f.a("========" + "修改通讯密钥成功-->同步时间");
+                    Logger.d("========" + "修改通讯密钥成功-->同步时间");
                     // Commands after this point use the new communication key, so the time sync
                     // below is built with newKey.
                     deviceName = newKey;
@@ -207,7 +207,7 @@ public class WorkManager {
                     byte[] command = CommandBuilder.buildPayloadCommand(deviceName, encryStr);
                     sendWork(WORK_SYNC_TIME, command);
                 } else {
-                    f.a("========" + "修改通讯密钥失败-->失败");
+                    Logger.d("========" + "修改通讯密钥失败-->失败");
                     if (listener != null) {
                         listener.onError("");
                     }
@@ -225,9 +225,9 @@ public class WorkManager {
                 // The result only affects the log; onSuccess is called whether the time sync
                 // worked or not.
                 if (bytes.length == 4 && backString.substring(2, 4).equals("00")) {
-                    f.a("========" + "同步时间成功");
+                    Logger.d("========" + "同步时间成功");
                 } else {
-                    f.a("========" + "同步时间失败");
+                    Logger.d("========" + "同步时间失败");
                 }
 
                 if (listener != null) {
@@ -246,10 +246,10 @@ public class WorkManager {
     public final void syncTenantAuths(final TaskListener taskListener) {
 
         if (tenantAuths == null || tenantAuths.size() == 0) {
-            f.a("============" + "无授权列表-->");
+            Logger.d("============" + "无授权列表-->");
             taskListener.onTask();
         } else {
-            f.a("============" + "currAuthIndex/tenantAuths.size()===" + (authIndex + 1) + "/" + tenantAuths.size());
+            Logger.d("============" + "currAuthIndex/tenantAuths.size()===" + (authIndex + 1) + "/" + tenantAuths.size());
             //授权下传
             if (authIndex <= tenantAuths.size() - 1) {
                 //发送当前授权
@@ -265,7 +265,7 @@ public class WorkManager {
 
                             //同步授权成功
                             TenantAuth success = tenantAuths.get(authIndex);
-                            f.a("========" + "同步授权成功--> id=" + success.getId() + "[" + authIndex + "/" + tenantAuths.size() + "]");
+                            Logger.d("========" + "同步授权成功--> id=" + success.getId() + "[" + authIndex + "/" + tenantAuths.size() + "]");
                             // authIndex only moves on success. After a failure it stays on the
                             // failed entry, so onTask is not reached from this reply.
                             authIndex++;
@@ -276,7 +276,7 @@ public class WorkManager {
                             }
 
                         } else {
-                            f.a("========" + "同步授权失败-->失败");
+                            Logger.d("========" + "同步授权失败-->失败");
                             if (listener != null) {
                                 listener.onError("");
                             }
@@ -284,7 +284,7 @@ public class WorkManager {
                         // This is true only after the last entry succeeds, because authIndex then
                         // equals the size.
                         if (authIndex == tenantAuths.size()) {
-                            f.a("========" + "同步授权结束-->写入入住密码");
+                            Logger.d("========" + "同步授权结束-->写入入住密码");
                             taskListener.onTask();
                         }
 
@@ -292,7 +292,7 @@ public class WorkManager {
                 });
 
             } else {
-                f.a("============" + "更新授权完成-->");
+                Logger.d("============" + "更新授权完成-->");
                 taskListener.onTask();
             }
 
@@ -508,7 +508,7 @@ public class WorkManager {
 
     public final void onReply(String backString, byte[] readBytes) {
 
-        f.a("P01ReplaceMsgHandle " + "指令返回：" + currWorkName + "========" + backString);
+        Logger.d("P01ReplaceMsgHandle " + "指令返回：" + currWorkName + "========" + backString);
 
 
         // A reply for a name with no handler is only logged and dropped.
@@ -516,7 +516,7 @@ public class WorkManager {
         if (bleSender != null) {
             bleSender.sendData(currWorkName, backString, readBytes);
         } else {
-            f.a("P01ReplaceMsgHandle" + "=====currworkName 为空");
+            Logger.d("P01ReplaceMsgHandle" + "=====currworkName 为空");
         }
     }
 

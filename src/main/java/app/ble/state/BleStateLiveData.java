@@ -3,7 +3,7 @@ package app.ble.state;
 import android.arch.lifecycle.LiveData;
 import android.support.annotation.MainThread;
 
-import lib.log.util.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 

@@ -3,9 +3,9 @@ package app.common.presenter;
 import android.app.Activity;
 
 import app.common.core.net.ApiUrls;
-import app.common.core.net.callback.JsonCallback;
-import app.common.core.net.callback.JsonUtils;
-import app.common.core.net.callback.LoadingCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
+import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.common.widget.AppPrefs;
 
 import com.brisario.smartapartment.MyApplication;

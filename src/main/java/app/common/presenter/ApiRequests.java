@@ -16,9 +16,9 @@ import java.util.List;
 
 import app.common.core.net.ApiUrls;
 import app.common.core.net.CryptoUtil;
-import app.common.core.net.callback.JsonCallback;
-import app.common.core.net.callback.JsonUtils;
-import app.common.core.net.callback.LoadingCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
+import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.common.widget.AppPrefs;
 import c.e.a.a_2;
 import c.e.a.j.e_2;

@@ -20,7 +20,7 @@ import c.e.a.d.c_2;
 import c.e.a.j.d_2;
 import c.e.a.j.e_2;
 import c.e.a.k.b_2;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -84,8 +84,8 @@ public class AppUpdater{
             AppPrefs.setAppDownloadver(MyApplication.getInstance(),"");
         }
 
-        f.a("=====saveDir "+saveDir);
-        f.a("=====appUrl "+appUrl);
+        Logger.d("=====saveDir "+saveDir);
+        Logger.d("=====appUrl "+appUrl);
 
         b_2 getRequest=a_2.b(appUrl).tag(activity);
         getRequest.execute(new c_2(saveDir, "xsgy.apk") {
@@ -93,7 +93,7 @@ public class AppUpdater{
             @Override
             public void b(d_2 progress) {
                 int progre= (int) (progress.currentSize*100/progress.totalSize);
-                f.a("=====progre "+progre);
+                Logger.d("=====progre "+progre);
                 updateProgress("正在下载，请勿关闭",progre);
 
             }
@@ -112,7 +112,7 @@ public class AppUpdater{
                 super.a(resp);
                 AppPrefs.setAppDownloadver(MyApplication.getInstance(),"");
                 String errMsg=resp.c().getMessage();
-                f.a("=====下载失败"+errMsg);
+                Logger.d("=====下载失败"+errMsg);
                 dismissProgress();
                 activity.showTip("下载失败");
 
@@ -191,12 +191,12 @@ public class AppUpdater{
 
     public void updateProgress(String message, int progre) {
         if(progressDialog==null){
-            f.a("=====updateProgress null？？？");
+            Logger.d("=====updateProgress null？？？");
             return;
         }
         if(!progressDialog.isShowing()){
             progressDialog.show();
-            f.a("=====updateProgress isShowing？？？");
+            Logger.d("=====updateProgress isShowing？？？");
 
         }
         progressDialog.setMessage(message);

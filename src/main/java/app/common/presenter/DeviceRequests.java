@@ -15,11 +15,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.common.net.ApiUrls;
-import app.common.net.CryptoUtil;
-import app.common.net.http.JsonCallback;
-import app.common.net.http.JsonUtils;
-import app.common.net.http.LoadingCallback;
+import app.common.core.net.ApiUrls;
+import app.common.core.net.CryptoUtil;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
+import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.common.widget.AppPrefs;
 import app.ui.callback.DeleteCallback;
 import app.ui.callback.PasswordCallback;

@@ -24,9 +24,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.common.core.net.ApiUrls;
-import app.common.core.net.http.JsonCallback;
-import app.common.core.net.http.JsonUtils;
-import app.common.core.net.http.LoadingCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
+import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.common.widget.AppPrefs;
 import app.http.client.HttpClient;
 import app.http.client.model.HttpResponse;
@@ -34,7 +34,7 @@ import app.http.client.request.DeleteRequest;
 import app.http.client.request.GetRequest;
 import app.http.client.request.PostRequest;
 import app.http.client.request.PutRequest;
-import app.logging.core.Logger;
+import shared.logging.core.Logger;
 
 /**
  * 网关

@@ -13,9 +13,9 @@ import com.brisario.smartapartment.page.main.MainActivity;
 import java.util.List;
 
 import app.common.core.net.ApiUrls;
-import app.common.core.net.http.JsonCallback;
-import app.common.core.net.http.JsonUtils;
-import app.common.core.net.http.LoadingCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
+import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.ui.callback.DeleteCallback;
 import app.common.widget.AppPrefs;
 import app.http.client.HttpClient;
@@ -23,7 +23,7 @@ import app.http.client.model.HttpResponse;
 import app.http.client.request.DeleteRequest;
 import app.http.client.request.GetRequest;
 import app.http.client.request.PostRequest;
-import app.logging.core.Logger;
+import shared.logging.core.Logger;
 
 /**
  * 锁相关

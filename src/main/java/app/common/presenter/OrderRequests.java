@@ -24,12 +24,12 @@ import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
-import app.common.core.net.Urls;
-import app.common.core.net.callback.DialogCallback;
-import app.common.core.net.callback.JsonCallback;
-import app.common.core.net.callback.JsonUtils;
+import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.callback.DialogCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
 import app.common.widget.AppPrefs;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Thin wrapper over OkGo. Each method sends one request and reports back through a view or
@@ -50,16 +50,16 @@ public class OrderRequests {
      * 添加订单
      */
     public void addOrder(A2OrderAddActivity activity, String json) {
-        f.a("=======" + Urls.ORDER_ADD);
-        f.a("=======" + json);
+        Logger.d("=======" + ApiUrls.ORDER_ADD);
+        Logger.d("=======" + json);
         // The JSON body is sent as given. The caller must pass already-serialized JSON, because
         // this method does not build or check it.
-        OkGo.<BaseRespon>post(Urls.ORDER_ADD).tag(activity).upJson(json)
+        OkGo.<BaseRespon>post(ApiUrls.ORDER_ADD).tag(activity).upJson(json)
                 .headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon>(activity, "正在添加...") {
                     @Override
                     public void onSuccess(Response<BaseRespon> response) {
-                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        Logger.d("=======" + JsonUtils.toJson(response.body()));
                         // A successful HTTP response can still carry a business failure.
                         // isSuccess() separates the two, and only the failure branch passes along
                         // the server's message.
@@ -78,7 +78,7 @@ public class OrderRequests {
                         // The failure text comes from the exception message. The activity may
                         // receive null if the exception has no message.
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.onOrderAddFailed(error);
                     }
                 });
@@ -91,14 +91,14 @@ public class OrderRequests {
      * @param oldState 之前的状态
      */
     public void changeOrderState(UpdateView updateView, String json, int oldState) {
-        f.a("=======" + Urls.ORDER_STATE + "oldState =" + oldState);
+        Logger.d("=======" + ApiUrls.ORDER_STATE + "oldState =" + oldState);
         // oldState is not sent to the server. The closure keeps it and hands it back in
         // onUpdateSuccess, so the view knows which state the order left.
-        OkGo.<BaseRespon>post(Urls.ORDER_STATE).tag(updateView).upJson(json)
+        OkGo.<BaseRespon>post(ApiUrls.ORDER_STATE).tag(updateView).upJson(json)
                 .headers("token", getToken()).execute(new DialogCallback<BaseRespon>((Activity) updateView, "正在修改...") {
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                f.a("=======" + JsonUtils.toJson(response.body()));
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     updateView.onUpdateSuccess(response.body(), oldState);
                 } else {
@@ -110,7 +110,7 @@ public class OrderRequests {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String error = response.getException().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 updateView.onUpdateFailed(error);
             }
         });
@@ -120,16 +120,16 @@ public class OrderRequests {
      * 删除订单
      */
     public void deleteOrder(DeleteView deleteView, String json) {
-        f.a("=======" + Urls.ORDER_DELETE + json);
+        Logger.d("=======" + ApiUrls.ORDER_DELETE + json);
         // Here the "json" argument is appended straight onto the URL rather than sent as a body,
         // because a DELETE carries no JSON body. It must already be a valid path or query suffix,
         // such as an id.
-        OkGo.<BaseRespon>delete(Urls.ORDER_DELETE + json)
+        OkGo.<BaseRespon>delete(ApiUrls.ORDER_DELETE + json)
                 .tag(deleteView).headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon>((Activity) deleteView, "正在删除...") {
                     @Override
                     public void onSuccess(Response<BaseRespon> response) {
-                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             deleteView.onDeleteSuccess(response.body());
                         } else {
@@ -142,7 +142,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         deleteView.onDeleteFailed(error);
                     }
                 });
@@ -153,15 +153,15 @@ public class OrderRequests {
      * progress dialog is shown, because this uses a plain JsonCallback.
      */
     public void getOrderList(OrderListView view, String keyWord) {
-        f.a("=======getOrderList " + Urls.ORDER_LIST + keyWord);
+        Logger.d("=======getOrderList " + ApiUrls.ORDER_LIST + keyWord);
         // The empty-string prefix forces string concatenation. The URL is just ORDER_LIST followed
         // by keyWord.
-        OkGo.<BaseRespon<List<OrderitemBean>>>get("" + Urls.ORDER_LIST + keyWord)
+        OkGo.<BaseRespon<List<OrderitemBean>>>get("" + ApiUrls.ORDER_LIST + keyWord)
                 .tag(view).headers("token", getToken())
                 .execute(new JsonCallback<BaseRespon<List<OrderitemBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseRespon<List<OrderitemBean>>> response) {
-                        f.a("=======getOrderList " + JsonUtils.toJson(response.body()));
+                        Logger.d("=======getOrderList " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             view.onOrderList(response.body());
                         } else {
@@ -173,7 +173,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon<List<OrderitemBean>>> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         view.onOrderListFailed(error);
                     }
                 });
@@ -184,13 +184,13 @@ public class OrderRequests {
      * 获取订单详情
      */
     public void getOrderDetail(OrderDetailView view, String keyWord) {
-        f.a("=======" + Urls.ORDER_DETAIL + keyWord);
-        OkGo.<BaseRespon<OrderitemBean>>get("" + Urls.ORDER_DETAIL + keyWord)
+        Logger.d("=======" + ApiUrls.ORDER_DETAIL + keyWord);
+        OkGo.<BaseRespon<OrderitemBean>>get("" + ApiUrls.ORDER_DETAIL + keyWord)
                 .tag(view).headers("token", getToken())
                 .execute(new JsonCallback<BaseRespon<OrderitemBean>>() {
                     @Override
                     public void onSuccess(Response<BaseRespon<OrderitemBean>> response) {
-                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             view.onOrderDetail(response.body());
                         } else {
@@ -202,7 +202,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon<OrderitemBean>> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         view.onOrderDetailFailed(error);
                     }
                 });
@@ -213,15 +213,15 @@ public class OrderRequests {
      * server rejection from a network error.
      */
     public void getOrderHistory(OrderHistoryActivity activity, String keyWord) {
-        String url = Urls.ORDER_HISTORY + keyWord;
-        f.a("=======url ：" + url);
+        String url = ApiUrls.ORDER_HISTORY + keyWord;
+        Logger.d("=======url ：" + url);
         // The response is parsed as a single OrderitemBean, not a list.
         OkGo.<BaseRespon<OrderitemBean>>get("" + url)
                 .tag(activity).headers("token", getToken())
                 .execute(new JsonCallback<BaseRespon<OrderitemBean>>() {
                     @Override
                     public void onSuccess(Response<BaseRespon<OrderitemBean>> response) {
-                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.onOrderLoaded(response.body());
                         } else {
@@ -233,7 +233,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon<OrderitemBean>> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.showMessage(error);
                     }
                 });
@@ -243,14 +243,14 @@ public class OrderRequests {
      * 添加订单
      */
     public void addP01Order(P01OrderAddActivity activity, String json) {
-        f.a("=======" + Urls.P01_ORDER_ADD);
-        f.a("=======" + json);
-        OkGo.<BaseRespon>post(Urls.P01_ORDER_ADD).tag(activity).upJson(json)
+        Logger.d("=======" + ApiUrls.P01_ORDER_ADD);
+        Logger.d("=======" + json);
+        OkGo.<BaseRespon>post(ApiUrls.P01_ORDER_ADD).tag(activity).upJson(json)
                 .headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon>(activity, "正在添加...") {
                     @Override
                     public void onSuccess(Response<BaseRespon> response) {
-                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.onOrderAdded(response.body());
                         } else {
@@ -262,7 +262,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.onOrderAddFailed(error);
                     }
                 });
@@ -272,14 +272,14 @@ public class OrderRequests {
      * 修改订单
      */
     public void updateP01Order(P01OrderUpdateActivity activity, String json) {
-        String url = Urls.P01_ORDER_UPDATE;
-        f.a("=======" + url);
-        f.a("=======" + json);
+        String url = ApiUrls.P01_ORDER_UPDATE;
+        Logger.d("=======" + url);
+        Logger.d("=======" + json);
         OkGo.<BaseRespon>put(url).tag(activity).upJson(json)
                 .headers("token", getToken()).execute(new DialogCallback<BaseRespon>(activity, activity.getString(2131689719)) {
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                f.a("=======" + JsonUtils.toJson(response.body()));
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onOrderUpdated(response.body());
                 } else {
@@ -291,7 +291,7 @@ public class OrderRequests {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String error = response.getException().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 activity.onOrderUpdateFailed(error);
             }
         });
@@ -301,14 +301,14 @@ public class OrderRequests {
      * 删除订单
      */
     public void deleteP01Order(DeleteView deleteView, String json) {
-        String url = Urls.P01_ORDER_DELETE + json;
-        f.a("=======" + url);
+        String url = ApiUrls.P01_ORDER_DELETE + json;
+        Logger.d("=======" + url);
         OkGo.<BaseRespon>delete(url)
                 .tag(deleteView).headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon>((Activity) deleteView, "正在删除...") {
                     @Override
                     public void onSuccess(Response<BaseRespon> response) {
-                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             deleteView.onDeleteSuccess(response.body());
                         } else {
@@ -320,7 +320,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         deleteView.onDeleteFailed(error);
                     }
                 });
@@ -332,13 +332,13 @@ public class OrderRequests {
      * @param oldState 之前的状态
      */
     public void changeP01OrderState(UpdateView updateView, String json, int oldState) {
-        String url = Urls.P01_ORDER_STATE;
-        f.a("=======" + url);
+        String url = ApiUrls.P01_ORDER_STATE;
+        Logger.d("=======" + url);
         OkGo.<BaseRespon>post(url).tag(updateView).upJson(json)
                 .headers("token", getToken()).execute(new DialogCallback<BaseRespon>((Activity) updateView, "正在修改...") {
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                f.a("=======" + JsonUtils.toJson(response.body()));
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     updateView.onUpdateSuccess(response.body(), oldState);
                 } else {
@@ -350,7 +350,7 @@ public class OrderRequests {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String error = response.getException().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 updateView.onUpdateFailed(error);
             }
         });
@@ -360,15 +360,15 @@ public class OrderRequests {
      * 修改订单
      */
     public void updateOrder(A2OrderUpdateActivity activity, String json) {
-        f.a("=======" + Urls.ORDER_UPDATE);
-        f.a("=======" + json);
-        OkGo.<BaseRespon>put(Urls.ORDER_UPDATE)
+        Logger.d("=======" + ApiUrls.ORDER_UPDATE);
+        Logger.d("=======" + json);
+        OkGo.<BaseRespon>put(ApiUrls.ORDER_UPDATE)
                 .tag(activity).upJson(json)
                 .headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon>(activity, activity.getString(2131689719)) {
                     @Override
                     public void onSuccess(Response<BaseRespon> response) {
-                        f.a("=======" + JsonUtils.toJson(response.body()));
+                        Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.onOrderUpdated(response.body());
                         } else {
@@ -380,7 +380,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.onOrderUpdateFailed(error);
                     }
                 });
@@ -393,16 +393,16 @@ public class OrderRequests {
         // The request body is built here from the arguments. Callers pass raw values, not JSON.
         ExportDataRequest exportDataRequest = new ExportDataRequest(apartId, orderIdList, startDate, endDate);
         String json = JsonUtils.toJson(exportDataRequest);
-        f.a("=======" + json);
-        String url = Urls.EXPORT_DATA;
-        f.a("=======" + url);
+        Logger.d("=======" + json);
+        String url = ApiUrls.EXPORT_DATA;
+        Logger.d("=======" + url);
         OkGo.<BaseRespon<ExportOrderData>>post(url).tag(activity)
                 .upJson(json)
                 .headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon<ExportOrderData>>(activity, "") {
                     @Override
                     public void onSuccess(Response<BaseRespon<ExportOrderData>> response) {
-                        f.a("=======exportData  " + JsonUtils.toJson(response.body()));
+                        Logger.d("=======exportData  " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.onExportOrderData(response.body());
                         } else {
@@ -414,7 +414,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon<ExportOrderData>> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.onExportFailed(error);
                     }
                 });
@@ -429,16 +429,16 @@ public class OrderRequests {
         // fits ExportIncomeData.
         ExportDataRequest exportDataRequest = new ExportDataRequest(apartId, orderIdList, startDate, endDate);
         String json = JsonUtils.toJson(exportDataRequest);
-        f.a("=======" + json);
-        String url = Urls.EXPORT_DATA;
-        f.a("=======" + url);
+        Logger.d("=======" + json);
+        String url = ApiUrls.EXPORT_DATA;
+        Logger.d("=======" + url);
         OkGo.<BaseRespon<ExportIncomeData>>post(url).tag(activity)
                 .upJson(json)
                 .headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon<ExportIncomeData>>(activity, "") {
                     @Override
                     public void onSuccess(Response<BaseRespon<ExportIncomeData>> response) {
-                        f.a("=======exportData  " + JsonUtils.toJson(response.body()));
+                        Logger.d("=======exportData  " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.onExportIncomeData(response.body());
                         } else {
@@ -450,7 +450,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon<ExportIncomeData>> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.onExportFailed(error);
                     }
                 });
@@ -467,15 +467,15 @@ public class OrderRequests {
         request.setDid(did);
 
         String json = JsonUtils.toJson(request);
-        String url = Urls.RENT_STATISTICS;
-        f.a("=======" + url + "json==" + json);
+        String url = ApiUrls.RENT_STATISTICS;
+        Logger.d("=======" + url + "json==" + json);
         OkGo.<BaseRespon<FormRentStatistics>>post(url).tag(activity)
                 .upJson(json)
                 .headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon<FormRentStatistics>>(activity, "") {
                     @Override
                     public void onSuccess(Response<BaseRespon<FormRentStatistics>> response) {
-                        f.a("=======getRentStatistics  " + JsonUtils.toJson(response.body()));
+                        Logger.d("=======getRentStatistics  " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.showRentStatistics(response.body());
                         } else {
@@ -487,7 +487,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon<FormRentStatistics>> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.onGroupsFailed(error);
                     }
                 });
@@ -501,15 +501,15 @@ public class OrderRequests {
         request.setGid(gid);
         request.setDid(did);
         String json = JsonUtils.toJson(request);
-        String url = Urls.YESTERDAY_STATISTICS;
-        f.a("=======" + url + "json==" + json);
+        String url = ApiUrls.YESTERDAY_STATISTICS;
+        Logger.d("=======" + url + "json==" + json);
         OkGo.<BaseRespon<YesterdayStatistics>>post(url).tag(activity)
                 .upJson(json)
                 .headers("token", getToken())
                 .execute(new DialogCallback<BaseRespon<YesterdayStatistics>>(activity, "") {
                     @Override
                     public void onSuccess(Response<BaseRespon<YesterdayStatistics>> response) {
-                        f.a("=======getYesterdayStatistics   " + JsonUtils.toJson(response.body()));
+                        Logger.d("=======getYesterdayStatistics   " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.showYesterdayStatistics(response.body());
                         } else {
@@ -521,7 +521,7 @@ public class OrderRequests {
                     public void onError(Response<BaseRespon<YesterdayStatistics>> response) {
                         super.onError(response);
                         String error = response.getException().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         activity.onGroupsFailed(error);
                     }
                 });

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import app.common.core.net.ApiUrls;
 import app.common.core.net.CryptoUtil;
-import app.common.core.net.http.JsonCallback;
-import app.common.core.net.http.JsonUtils;
-import app.common.core.net.http.LoadingCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
+import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.ui.callback.AuthCallback;
 import app.ui.callback.PasswordCallback;
 import app.common.widget.AppPrefs;
@@ -16,7 +16,7 @@ import c.e.a.k.DeleteRequest;
 import c.e.a.k.GetRequest;
 import c.e.a.k.PostRequest;
 import c.e.a.k.PutRequest;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.AddAdminPassRequest;
@@ -86,7 +86,7 @@ public class RemoteApi  {
      */
     public void saveEscrow(final YezhuMangerActivity context, String json) {
         String url = ApiUrls.EDIT_ESCROW;
-        f.a("=======" + url);
+        Logger.d("=======" + url);
 
         // Tagging with the caller groups this request with the caller's other requests so they can
         // be handled together by tag.
@@ -99,13 +99,13 @@ public class RemoteApi  {
                     public void a(Response<BaseRespon> response) {
                         super.a(response);
                         String error = response.c().getMessage();
-                        f.a("=======error:" + error);
+                        Logger.d("=======error:" + error);
                         context.showToast(error);
                     }
 
                     @Override
                     public void b(Response<BaseRespon> response) {
-                        f.a("editEscrow=======" + JsonUtils.toJson(response.a()));
+                        Logger.d("editEscrow=======" + JsonUtils.toJson(response.a()));
                         if(response.a().isSuccess()){
                             context.onUpdateSuccess(response.a());
                         }else {
@@ -121,7 +121,7 @@ public class RemoteApi  {
      */
     public void getEscrow(YezhuMangerActivity activity, String accountId) {
         String url = ApiUrls.GET_ESCROW + accountId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         GetRequest<BaseRespon<YezhuBean>> request = OkGo.<BaseRespon<YezhuBean>>b(url).tag(activity);
         GetRequest<BaseRespon<YezhuBean>> newRequest = request.headers("token", getToken());
@@ -131,13 +131,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<YezhuBean>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 activity.showToast(error);
             }
 
             @Override
             public void b(Response<BaseRespon<YezhuBean>> response) {
-                f.a("=======" + "getEscrow" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + "getEscrow" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     activity.onDetailLoaded(response.a());
@@ -155,7 +155,7 @@ public class RemoteApi  {
      */
     public void deleteEscrow(YezhuMangerActivity activity, String accountId) {
         String url = ApiUrls.DELETE_ESCROW + accountId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(activity);
         DeleteRequest<BaseRespon> newRequest = request.headers("token", getToken());
@@ -165,13 +165,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 activity.showToast(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-                f.a("deleteEscrow=======" + JsonUtils.toJson(response.a()));
+                Logger.d("deleteEscrow=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     activity.onDeleteSuccess(response.a());
@@ -188,7 +188,7 @@ public class RemoteApi  {
      */
     public void parseQrCode(DevAddByQrActivity activity, String qrId) {
         String url = ApiUrls.PARSE_QR_CODE + qrId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         GetRequest<BaseRespon<QRinfo>> request = OkGo.<BaseRespon<QRinfo>>b(url).tag(activity);
 
@@ -200,13 +200,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<QRinfo>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 activity.showErrorMessage(error);
             }
 
             @Override
             public void b(Response<BaseRespon<QRinfo>> response) {
-                f.a("=======" + "parseQrCode" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + "parseQrCode" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     activity.onQrInfoLoaded(response.a());
@@ -223,7 +223,7 @@ public class RemoteApi  {
      */
     public void parseReplaceQrCode(A2ReplaceByQrActivity activity, String qrId) {
         String url = ApiUrls.PARSE_QR_CODE + qrId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         GetRequest<BaseRespon<QRinfo>> request = OkGo.<BaseRespon<QRinfo>>b(url).tag(activity);
 
@@ -235,14 +235,14 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<QRinfo>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 activity.onAuthRentFailure(error);
             }
 
             @Override
             public void b(Response<BaseRespon<QRinfo>> response) {
 
-               f.a("=======" + "parseQrCode" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + "parseQrCode" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     activity.onQrInfoResult(response.a());
                 } else {
@@ -261,7 +261,7 @@ public class RemoteApi  {
      */
     public void getBlock(final StringListView activity, String areaId) {
         String url = ApiUrls.GET_BLOCK + areaId;
-        f.a("=======" + url);
+        Logger.d("=======" + url);
 
         GetRequest<BaseRespon<List<String>>> request = OkGo.<BaseRespon<List<String>>>b(url).tag(activity);
 
@@ -274,13 +274,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<List<String>>> response) {
                 super.a(response);
                 String errMsg = response.c().getMessage();
-                f.a("=======error:" + errMsg);
+                Logger.d("=======error:" + errMsg);
                 activity.onError(errMsg);
             }
 
             @Override
             public void b(Response<BaseRespon<List<String>>> response) {
-                f.a("=======" + "getBlock" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + "getBlock" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     activity.showStringList(response.a());
                 } else {
@@ -297,7 +297,7 @@ public class RemoteApi  {
      */
     public void getRoomTypes(StringListCallback context, String unit) {
         String url = ApiUrls.GET_ROOM_TYPE + unit;
-      f.a("=======" + url);
+      Logger.d("=======" + url);
 
         GetRequest<BaseRespon<List<String>>> request = OkGo.<BaseRespon<List<String>>>b(url).tag(context);
         GetRequest<BaseRespon<List<String>>> newRequest = request.headers("token", getToken());
@@ -307,13 +307,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<List<String>>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
             public void b(Response<BaseRespon<List<String>>> response) {
-               f.a("=======" + "getRoomtype" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + "getRoomtype" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.showRoomTypes(response.a());
@@ -330,7 +330,7 @@ public class RemoteApi  {
      */
     public void postJson(final JsonPostView context, String json) {
         String url = ApiUrls.POST_JSON;
-        f.a("=======" + url + " json:" + json);
+        Logger.d("=======" + url + " json:" + json);
 
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.upJson(json);
@@ -341,13 +341,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 context.onPostError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-                f.a("=======" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     context.onPostSuccess(response.a());
                 } else {
@@ -363,8 +363,8 @@ public class RemoteApi  {
      */
     public void submitDeviceData(PasswordCallback context, String body) {
 
-        f.a("=======" + ApiUrls.SUBMIT_DEVICE_DATA);
-        f.a("=======" + body);
+        Logger.d("=======" + ApiUrls.SUBMIT_DEVICE_DATA);
+        Logger.d("=======" + body);
 
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(ApiUrls.SUBMIT_DEVICE_DATA).tag(context);
 
@@ -375,13 +375,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String errMsg = response.c().getMessage();
-               f.a("=======error:" + errMsg);
+               Logger.d("=======error:" + errMsg);
                 context.onSubmitError(errMsg);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onSubmitSuccess(response.a());
@@ -398,12 +398,12 @@ public class RemoteApi  {
      * and the caller must be an Activity.
      */
     public void forceBindDevice(AuthCallback context, String deviceId, String code) {
-        f.a("=======" + ApiUrls.FORCE_BIND_DEVICE);
+        Logger.d("=======" + ApiUrls.FORCE_BIND_DEVICE);
 
         ForceBindDeviceRequest request = new ForceBindDeviceRequest(deviceId, code);
         String body = JsonUtils.toJson(request);
 
-        f.a("=======" + body);
+        Logger.d("=======" + body);
 
         PostRequest<BaseRespon> newRequest = OkGo.<BaseRespon>c(ApiUrls.FORCE_BIND_DEVICE).tag(context);
 
@@ -413,13 +413,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String errMsg = response.c().getMessage();
-               f.a("=======error:" + errMsg);
+               Logger.d("=======error:" + errMsg);
                 context.onForceBindError(errMsg);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onForceBindSuccess(response.a());
@@ -434,7 +434,7 @@ public class RemoteApi  {
      * PUTs the edited device info. saveEdits runs only when the server accepts the change.
      */
     public void updateDeviceInfo(DevInfoActivity context, String body) {
-        f.a("=======" + ApiUrls.UPDATE_DEVICE_INFO);
+        Logger.d("=======" + ApiUrls.UPDATE_DEVICE_INFO);
 
         PutRequest<BaseRespon> request = OkGo.<BaseRespon>d(ApiUrls.UPDATE_DEVICE_INFO).tag(context);
 
@@ -444,13 +444,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String errMsg = response.c().getMessage();
-               f.a("=======error:" + errMsg);
+               Logger.d("=======error:" + errMsg);
                 context.showToast(errMsg);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.saveEdits(response.a());
@@ -473,7 +473,7 @@ public class RemoteApi  {
 
 
         String url = ApiUrls.DELETE_DEVICE + accountId + "/" + sign;
-       f.a("=======delDevice ==" + url);
+       Logger.d("=======delDevice ==" + url);
 
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
 
@@ -487,7 +487,7 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String errMsg = response.c().getMessage();
-               f.a("=======error:" + errMsg);
+               Logger.d("=======error:" + errMsg);
                 context.onDeleteError(errMsg);
             }
 
@@ -495,7 +495,7 @@ public class RemoteApi  {
             public void b(Response<BaseRespon> response) {
                // This logs the raw response value instead of its JSON form, which the other
                // methods use.
-               f.a("=======" + response.e().toString());
+               Logger.d("=======" + response.e().toString());
                 if (response.a().isSuccess()) {
                     context.onDeleteSuccess(response.a());
                 } else {
@@ -512,7 +512,7 @@ public class RemoteApi  {
      */
     public void getRoomTempPasswords(RoomPasswordCallback context, String building, String room) {
         String url = ApiUrls.ROOM_TEMP_PWD + building + "/" + room;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         GetRequest<BaseRespon<List<RoomTempPwd>>> request = OkGo.<BaseRespon<List<RoomTempPwd>>>b(url).tag(context);
         GetRequest<BaseRespon<List<RoomTempPwd>>> newRequest = request.headers("token", getToken());
@@ -522,13 +522,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<List<RoomTempPwd>>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onRoomPwdError(error);
             }
 
             @Override
             public void b(Response<BaseRespon<List<RoomTempPwd>>> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onRoomPwdLoaded(response.a());
@@ -544,7 +544,7 @@ public class RemoteApi  {
      * onInstantPassSuccess.
      */
     public void getInstantPass(A2TempPwdActivity activity, String json) {
-        f.a("=======" + ApiUrls.INSTANT_PASS);
+        Logger.d("=======" + ApiUrls.INSTANT_PASS);
 
         PostRequest<BaseRespon<InstantPass>> request = OkGo.<BaseRespon<InstantPass>>c(ApiUrls.INSTANT_PASS).tag(activity);
 
@@ -554,13 +554,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<InstantPass>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 activity.showMessage(error);
             }
 
             @Override
             public void b(Response<BaseRespon<InstantPass>> response) {
-                f.a("=======" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     activity.onInstantPassSuccess(response.a());
@@ -576,7 +576,7 @@ public class RemoteApi  {
      * plain String and goes to onLimitPassSuccess.
      */
     public void getTempPassCode(A2TempPwdActivity activity, String json) {
-        f.a("=======" + ApiUrls.TEMP_PASS_CODE);
+        Logger.d("=======" + ApiUrls.TEMP_PASS_CODE);
 
         PostRequest<BaseRespon<String>> request = OkGo.<BaseRespon<String>>c(ApiUrls.TEMP_PASS_CODE).tag(activity);
 
@@ -587,13 +587,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<String>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 activity.showMessage(error);
             }
 
             @Override
             public void b(Response<BaseRespon<String>> response) {
-                f.a("=======" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     activity.onLimitPassSuccess(response.a());
@@ -610,7 +610,7 @@ public class RemoteApi  {
      */
     public void queryAdminPass(AdminPassQueryCallback context, String passId) {
         String url = ApiUrls.QUERY_ADMIN_PASS + passId;
-        f.a("=======" + url);
+        Logger.d("=======" + url);
 
         GetRequest<BaseRespon> request = OkGo.<BaseRespon>b(url).tag(context);
         GetRequest<BaseRespon> newRequest = request.headers("token", getToken());
@@ -620,13 +620,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("queryAdminPass=======" + JsonUtils.toJson(response.a()));
+               Logger.d("queryAdminPass=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onResult(response.a());
@@ -651,7 +651,7 @@ public class RemoteApi  {
         request.setBindcontext(keyId);
 
         String json = JsonUtils.toJson(request);
-       f.a("=======" + url + "   json=" + json);
+       Logger.d("=======" + url + "   json=" + json);
 
         PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
 
@@ -663,13 +663,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("addAdminPass=======" + JsonUtils.toJson(response.a()));
+               Logger.d("addAdminPass=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.showResult(response.a());
@@ -687,7 +687,7 @@ public class RemoteApi  {
      */
     public void deleteAdminPass(CommonCallback context, String adminId) {
         String url = ApiUrls.DELETE_ADMIN_PASS + "/" + adminId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
 
@@ -699,13 +699,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("deleteAdminPass=======" + JsonUtils.toJson(response.a()));
+               Logger.d("deleteAdminPass=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onSuccess(response.a());
@@ -724,7 +724,7 @@ public class RemoteApi  {
      */
     public void queryRoomStatus(TenantAuthView context, int roomId) {
         String url = ApiUrls.ROOM_STATUS+roomId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         // A POST with no body; the room id travels only in the path.
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
@@ -735,13 +735,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showRoomStatusError(roomId,error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.showRoomResult(response.a(), roomId);
@@ -757,7 +757,7 @@ public class RemoteApi  {
      */
     public void getUpdateAuth(TenantAuthView context, String rentId) {
         String url = ApiUrls.UPDATE_AUTH + rentId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         PostRequest<BaseRespon<List<TenantAuth>>> request = OkGo.<BaseRespon<List<TenantAuth>>>c(url).tag(context);
         PostRequest<BaseRespon<List<TenantAuth>>> newRequest = request.headers("token", getToken());
@@ -767,13 +767,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<List<TenantAuth>>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showAuthError(error);
             }
 
             @Override
             public void b(Response<BaseRespon<List<TenantAuth>>> response) {
-               f.a("getUpdateAuth=======" + JsonUtils.toJson(response.a()));
+               Logger.d("getUpdateAuth=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.showTenantAuthList(response.a());
@@ -796,7 +796,7 @@ public class RemoteApi  {
         String recordJson = JsonUtils.toJson(records);
         String jsonPost = JsonUtils.toJson(new UpLoadRecordRequest(deviceId, recordJson));
 
-       f.a("=======" + url + "====json==" + jsonPost);
+       Logger.d("=======" + url + "====json==" + jsonPost);
 
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
@@ -808,7 +808,7 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 // deviceId is returned with the error, so the caller knows which device's upload
                 // failed.
                 context.onUploadError(deviceId, error);
@@ -816,7 +816,7 @@ public class RemoteApi  {
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onUploadSuccess(response.a());
@@ -839,7 +839,7 @@ public class RemoteApi  {
     public void getRecords(DevRecordCallback context, String deviceId, String uuid, int pageNum, int pageSize, String msgType) {
         String url = ApiUrls.GET_RECORDS;
         String jsonPost = JsonUtils.toJson(new GetRecordRequest(deviceId, uuid, pageNum, pageSize, msgType));
-       f.a("=======" + url + "====json==" + jsonPost);
+       Logger.d("=======" + url + "====json==" + jsonPost);
 
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
@@ -853,7 +853,7 @@ public class RemoteApi  {
                 // the typed TypeToken below.
                 String json = JsonUtils.toJson(response.a());
 
-               f.a("=======" + json);
+               Logger.d("=======" + json);
 
                 // the record list type depends on the requested message type
                 if (msgType.equals("1")) {
@@ -876,7 +876,7 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onError(error);
             }
         });
@@ -898,11 +898,11 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======电量上传失败：" + error);
+               Logger.d("=======电量上传失败：" + error);
             }
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======电量上传成功");
+               Logger.d("=======电量上传成功");
             }
         });
     }
@@ -913,7 +913,7 @@ public class RemoteApi  {
      */
     public void getLockStatus(final PasswordView context, int lockId) {
         String url = ApiUrls.LOCK_STATUS + lockId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
@@ -923,13 +923,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showErrorCode(lockId, error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.showResult(response.a(), lockId);
@@ -946,7 +946,7 @@ public class RemoteApi  {
      */
     public void getUpdateRentPass(final PasswordView context, String rentId) {
         String url = ApiUrls.UPDATE_RENT_PASS + rentId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         PostRequest<BaseRespon<List<RuzhuPwd>>> request = OkGo.<BaseRespon<List<RuzhuPwd>>>c(url).tag(context);
         PostRequest<BaseRespon<List<RuzhuPwd>>> newRequest = request.headers("token", getToken());
@@ -956,13 +956,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<List<RuzhuPwd>>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showRentPassError( error);
             }
 
             @Override
             public void b(Response<BaseRespon<List<RuzhuPwd>>> response) {
-               f.a("getUpdateRentpass=======" + JsonUtils.toJson(response.a()));
+               Logger.d("getUpdateRentpass=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.showPasswords(response.a());
@@ -979,7 +979,7 @@ public class RemoteApi  {
      */
     public void getUpdateHotel(final HotelOrderView context, String hotelId) {
         String url = ApiUrls.UPDATE_HOTEL + hotelId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         PostRequest<BaseRespon<List<AuthHotelOrder>>> request = OkGo.<BaseRespon<List<AuthHotelOrder>>>c(url).tag(context);
         PostRequest<BaseRespon<List<AuthHotelOrder>>> newRequest = request.headers("token", getToken());
@@ -989,14 +989,14 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<List<AuthHotelOrder>>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showError(error);
 
             }
 
             @Override
             public void b(Response<BaseRespon<List<AuthHotelOrder>>> response) {
-               f.a("=======p01GetUpdateHotel " + JsonUtils.toJson(response.a()));
+               Logger.d("=======p01GetUpdateHotel " + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     context.showHotelOrders(response.a());
                 } else {
@@ -1011,7 +1011,7 @@ public class RemoteApi  {
      */
     public void getHotelOrder(final HotelOrderView context, int orderId) {
         String url = ApiUrls.HOTEL_ORDER + orderId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
@@ -1021,7 +1021,7 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 context.showErrorCode(orderId, error);
             }
 
@@ -1042,7 +1042,7 @@ public class RemoteApi  {
      */
     public void getOwnerStatus(final OwnerStatusCallback context) {
         String url = ApiUrls.OWNER_STATUS;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         GetRequest<BaseRespon> request = OkGo.<BaseRespon>b(url).tag(context);
         GetRequest<BaseRespon> newRequest = request.headers("token", getToken());
@@ -1052,13 +1052,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onResult(response.a());
@@ -1078,12 +1078,12 @@ public class RemoteApi  {
      */
     public void bindPrivateDevice(final ApiCallback context, String mac, List<String> uuids) {
         String url = ApiUrls.BIND_PRIVATE_DEVICE + mac;
-        f.a("=======bindPrivateDevice url==" + url);
+        Logger.d("=======bindPrivateDevice url==" + url);
 
         PubBindLockRequest request = new PubBindLockRequest(uuids);
         String jsonPost = JsonUtils.toJson(request);
 
-        f.a("=======bindPrivateDevice json" + jsonPost);
+        Logger.d("=======bindPrivateDevice json" + jsonPost);
 
         PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
@@ -1093,13 +1093,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 context.onBindError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-                f.a("=======" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     context.onBindSuccess(response.a(), mac, uuids);
                 } else {
@@ -1119,7 +1119,7 @@ public class RemoteApi  {
 
         String url = ApiUrls.DELETE_PUB_DEVICE + mac + "/" + uuid;
 
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
         DeleteRequest<BaseRespon> newRequest = request.upJson("");
@@ -1131,13 +1131,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onDeletePubError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     context.onDeletePubSuccess(response.a());
                 } else {
@@ -1153,7 +1153,7 @@ public class RemoteApi  {
      */
     public void getRoomInfo(final PasswordCheckListener context, String building, String room) {
         String url = ApiUrls.ROOM_INFO + building + "/" + room;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
         DeleteRequest<BaseRespon> newRequest = request.upJson("");
@@ -1164,13 +1164,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onRoomInfoError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     context.onRoomInfoResult(response.a(), building);
                 } else {
@@ -1189,7 +1189,7 @@ public class RemoteApi  {
     public void deleteVirtualDevice(final PasswordResultListener context, String mac, String uuid) {
 
         String url = ApiUrls.DELETE_VIRTUAL_DEVICE + mac + "/" + uuid;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
 
@@ -1199,13 +1199,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onDeleteVirtualError(error, mac);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("deletePubdevForVirtualDev=======" + JsonUtils.toJson(response.a()));
+               Logger.d("deletePubdevForVirtualDev=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onDeleteVirtualSuccess(response.a(), mac);
@@ -1228,7 +1228,7 @@ public class RemoteApi  {
 
         String url = ApiUrls.SWITCH_MODE;
 
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
@@ -1239,13 +1239,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onSwitchError( error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("changePubOrPri=======" + JsonUtils.toJson(response.a()));
+               Logger.d("changePubOrPri=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onSwitchSuccess(response.a());
@@ -1264,7 +1264,7 @@ public class RemoteApi  {
      */
     public void getAuthAndRent(AuthRentCallback context, String taskId) {
         String url = ApiUrls.AUTH_AND_RENT  + taskId;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         PostRequest<BaseRespon<AuthAndRentBean>> request = OkGo.<BaseRespon<AuthAndRentBean>>c(url).tag(context);
         PostRequest<BaseRespon<AuthAndRentBean>> newRequest = request.headers("token", getToken());
@@ -1274,13 +1274,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<AuthAndRentBean>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.onAuthRentError( error);
             }
 
             @Override
             public void b(Response<BaseRespon<AuthAndRentBean>> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onAuthRentLoaded(response.a());
@@ -1298,7 +1298,7 @@ public class RemoteApi  {
      */
     public void replaceDevice(ReplaceDeviceView context, String json) {
         String url = ApiUrls.REPLACE_DEVICE;
-        f.a("=======" + url);
+        Logger.d("=======" + url);
         PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>((Activity) context, "正在更换设备...") {
@@ -1306,13 +1306,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 context.onReplaceError(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-                f.a("=======" + JsonUtils.toJson(response.a()));
+                Logger.d("=======" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     context.onReplaceSuccess(response.a());
                 } else {
@@ -1329,7 +1329,7 @@ public class RemoteApi  {
      */
     public void checkOtaUpdate(A2FirmwareUpdateActivity activity, String deviceType, String version) {
         String url = ApiUrls.CHECK_OTA_UPDATE + deviceType + "/" + version;
-        f.a("=======" + url);
+        Logger.d("=======" + url);
 
         GetRequest<BaseRespon<OtaUpdate>> request = OkGo.<BaseRespon<OtaUpdate>>b(url).tag(activity);
         GetRequest<BaseRespon<OtaUpdate>> newRequest = request.headers("token", getTokenFrom(activity));
@@ -1339,13 +1339,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon<OtaUpdate>> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-                f.a("=======error:" + error);
+                Logger.d("=======error:" + error);
                 activity.showToast(error);
             }
 
             @Override
             public void b(Response<BaseRespon<OtaUpdate>> response) {
-                f.a("=======checkBtotaUpdate" + JsonUtils.toJson(response.a()));
+                Logger.d("=======checkBtotaUpdate" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     // no data means there is no newer firmware
                     if (response.a().getData() != null) {
@@ -1369,7 +1369,7 @@ public class RemoteApi  {
 
         String url = ApiUrls.UPDATE_VERSION;
 
-       f.a("=======" + url);
+       Logger.d("=======" + url);
 
         String json = JsonUtils.toJson(new UpDateVersionRequest(deviceId, currentVersion, newVersion));
 
@@ -1381,12 +1381,12 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("=======" + JsonUtils.toJson(response.a()));
+               Logger.d("=======" + JsonUtils.toJson(response.a()));
 
                 response.a().isSuccess();
             }
@@ -1400,7 +1400,7 @@ public class RemoteApi  {
      */
     public void addEscrow(YezhuMangerActivity context, String json) {
         String url = ApiUrls.ADD_ESCROW;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
         PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>(context, "正在添加业主...") {
@@ -1408,13 +1408,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showToast( error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("addEscrow=======" + JsonUtils.toJson(response.a()));
+               Logger.d("addEscrow=======" + JsonUtils.toJson(response.a()));
                 if (response.a().isSuccess()) {
                     context.onAddSuccess(response.a());
                 } else {
@@ -1429,7 +1429,7 @@ public class RemoteApi  {
      */
     public void addVirtualDevice(A2PubAddXuniActivity context, String json) {
         String url = ApiUrls.ADD_VIRTUAL_DEVICE;
-       f.a("=======" + url);
+       Logger.d("=======" + url);
         PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>(context, "正在添加虚拟设备...") {
@@ -1437,13 +1437,13 @@ public class RemoteApi  {
             public void a(Response<BaseRespon> response) {
                 super.a(response);
                 String error = response.c().getMessage();
-               f.a("=======error:" + error);
+               Logger.d("=======error:" + error);
                 context.showToast(error);
             }
 
             @Override
             public void b(Response<BaseRespon> response) {
-               f.a("addVirtualDevice=======" + JsonUtils.toJson(response.a()));
+               Logger.d("addVirtualDevice=======" + JsonUtils.toJson(response.a()));
 
                 if (response.a().isSuccess()) {
                     context.onAddSuccess(response.a());

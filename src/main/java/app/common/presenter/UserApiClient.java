@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import app.common.widget.AppPrefs;
 import app.common.core.net.ApiUrls;
-import app.common.core.net.json.JsonCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
 import app.common.core.net.json.JsonUtils;
-import app.common.core.net.json.LoadingCallback;
+import com.brisario.smartapartment.net.callback.LoadingCallback;
 import c.e.a.a_2;
 import c.e.a.j.e_2;
 import c.e.a.k.c_2;
 import c.e.a.k.d_2;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.BaseRespon;
@@ -34,7 +34,7 @@ public class UserApiClient {
     }
 
     public void postJson(final BaseDeviceView view, String jsonStr){
-        f.a("======="+ApiUrls.postJsonUrl+"==="+jsonStr);
+        Logger.d("======="+ApiUrls.postJsonUrl+"==="+jsonStr);
         c_2 postRequest=a_2.c(ApiUrls.postJsonUrl).tag(view)
                 .upJson_2(jsonStr);
         postRequest.execute(new JsonCallback<BaseRespon>() {
@@ -42,14 +42,14 @@ public class UserApiClient {
             public void a(e_2<BaseRespon> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error:"+errMsg);
+                Logger.d("======="+"error:"+errMsg);
                 view.showError(errMsg);
             }
 
             @Override
             public void b(e_2<BaseRespon> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("======="+result);
+                Logger.d("======="+result);
                 if(resp.a().isSuccess()){
                     view.onReady();
                 }else{
@@ -63,8 +63,8 @@ public class UserApiClient {
 
 
     public void login(final LoginActivity loginActivity, String jsonStr) {
-        f.a("======="+ ApiUrls.loginUrl);
-        f.a("======="+jsonStr);
+        Logger.d("======="+ ApiUrls.loginUrl);
+        Logger.d("======="+jsonStr);
         c_2 postRequest=a_2.c(ApiUrls.loginUrl).tag(loginActivity)
                 .upJson_2(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon<UserInfo>>(loginActivity,loginActivity.getString(R.string.login_ing)) {
@@ -72,13 +72,13 @@ public class UserApiClient {
             public void a(e_2<BaseRespon<UserInfo>> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error  "+errMsg);
+                Logger.d("======="+"error  "+errMsg);
                 loginActivity.showLoginError(errMsg);
             }
             @Override
             public void b(e_2<BaseRespon<UserInfo>> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("=======登陆返回"+result);
+                Logger.d("=======登陆返回"+result);
                 if(resp.a().isSuccess()){
                     loginActivity.onLoginSuccess(resp.a());
                 }else{
@@ -90,7 +90,7 @@ public class UserApiClient {
     }
 
     public void register(final RegisterActivity registerActivity,  String jsonStr) {
-        f.a("======="+ApiUrls.registerUrl+"\n"+jsonStr);
+        Logger.d("======="+ApiUrls.registerUrl+"\n"+jsonStr);
         c_2 postRequest=a_2.c(ApiUrls.registerUrl).tag(registerActivity)
                 .upJson_2(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(registerActivity,registerActivity.getString(R.string.register_post)) {
@@ -98,14 +98,14 @@ public class UserApiClient {
             public void a(e_2<BaseRespon> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error:"+errMsg);
+                Logger.d("======="+"error:"+errMsg);
             registerActivity.showToast(errMsg);
             }
 
             @Override
             public void b(e_2<BaseRespon> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("======="+result);
+                Logger.d("======="+result);
                 if(resp.a().isSuccess()){
                     registerActivity.goToLogin();
                 }else{
@@ -117,7 +117,7 @@ public class UserApiClient {
     }
 
     public void resetPassword(final UserForgetPasswordActivity presenter, String jsonStr) {
-        f.a("======="+ApiUrls.forgetPasswordUrl+"\n"+jsonStr);
+        Logger.d("======="+ApiUrls.forgetPasswordUrl+"\n"+jsonStr);
         c_2 postRequest=a_2.c(ApiUrls.forgetPasswordUrl).tag(presenter)
                 .upJson_2(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(presenter,presenter.getString(R.string.resetpassword_tip)) {
@@ -125,14 +125,14 @@ public class UserApiClient {
             public void a(e_2<BaseRespon> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error:"+errMsg);
+                Logger.d("======="+"error:"+errMsg);
                 presenter.showMessage(errMsg);
 
             }
             @Override
             public void b(e_2<BaseRespon> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("======="+result);
+                Logger.d("======="+result);
                 if(resp.a().isSuccess()){
                     presenter.navigateToLogin();
                 }else{
@@ -145,7 +145,7 @@ public class UserApiClient {
     }
 
     public void updateUserInfo(final UserInfoActivity userInfoActivity, String jsonStr, String token) {
-        f.a("======="+ApiUrls.updateUserInfoUrl+"\n"+jsonStr);
+        Logger.d("======="+ApiUrls.updateUserInfoUrl+"\n"+jsonStr);
         d_2 postRequest=a_2.d(ApiUrls.updateUserInfoUrl).tag(userInfoActivity)
                 .headers("token",token)
                 .upJson_2(jsonStr);
@@ -154,14 +154,14 @@ public class UserApiClient {
             public void a(e_2<BaseRespon> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error:"+errMsg);
+                Logger.d("======="+"error:"+errMsg);
                 userInfoActivity.showToast(errMsg);
 
             }
             @Override
             public void b(e_2<BaseRespon> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("======="+result);
+                Logger.d("======="+result);
                 if(resp.a().isSuccess()){
                     userInfoActivity.onUserNameSaved();
                 }else{
@@ -173,7 +173,7 @@ public class UserApiClient {
         });
     }
     public void changePassword(final UserChangePassWordActivity userChangePassWordActivity, String jsonStr, String token) {
-        f.a("======="+ApiUrls.changePasswordUrl+"\n"+jsonStr);
+        Logger.d("======="+ApiUrls.changePasswordUrl+"\n"+jsonStr);
         c_2 postRequest=a_2.c(ApiUrls.changePasswordUrl).tag(userChangePassWordActivity)
                 .headers("token",token)
                 .upJson_2(jsonStr);
@@ -182,14 +182,14 @@ public class UserApiClient {
             public void a(e_2<BaseRespon> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error:"+errMsg);
+                Logger.d("======="+"error:"+errMsg);
                 userChangePassWordActivity.showPasswordError(errMsg,0);
 
             }
             @Override
             public void b(e_2<BaseRespon> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("======="+result);
+                Logger.d("======="+result);
                 if(resp.a().isSuccess()){
                     userChangePassWordActivity.onChangeSuccess();
                 }else{
@@ -202,7 +202,7 @@ public class UserApiClient {
     }
 
     public void uploadAvatar(final UserInfoActivity userInfoActivity, File file) {
-        f.a("======="+ApiUrls.uploadAvatarUrl);
+        Logger.d("======="+ApiUrls.uploadAvatarUrl);
         c_2 postRequest=a_2.c(ApiUrls.uploadAvatarUrl).tag(userInfoActivity)
                 .isMultipart_2(true)
                 .params_2("file", file)
@@ -212,14 +212,14 @@ public class UserApiClient {
             public void a(e_2<BaseRespon<String>> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error:"+errMsg);
+                Logger.d("======="+"error:"+errMsg);
                 userInfoActivity.showMessage(errMsg);
 
             }
             @Override
             public void b(e_2<BaseRespon<String>> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("======="+result);
+                Logger.d("======="+result);
                 if(resp.a().isSuccess()){
                     userInfoActivity.onHeadUploaded(resp.a());
                 }else{

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.logging.Logger;
+import shared.logging.core.Logger;
 
 /**
  * Collects timestamped action logs and sends them to Bugly as caught exceptions, so that non-crash

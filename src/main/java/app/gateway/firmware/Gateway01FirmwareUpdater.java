@@ -8,7 +8,7 @@ import c.e.a.d.c_2;
 import c.e.a.j.d_2;
 import c.e.a.j.e_2;
 import c.e.a.k.b_2;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.blea.duf.DfuService;
@@ -45,7 +45,7 @@ public class Gateway01FirmwareUpdater {
         @Override
         public void onDeviceConnected(String deviceAddress) {
             //设备已连接
-            f.a("======duf:已连接 " + deviceAddress);
+            Logger.d("======duf:已连接 " + deviceAddress);
         }
 
         @Override
@@ -56,7 +56,7 @@ public class Gateway01FirmwareUpdater {
         @Override
         public void onDfuProcessStarted(String deviceAddress) {
             //DFU服务已启动。
-            f.a("======duf:开始升级" + deviceAddress);
+            Logger.d("======duf:开始升级" + deviceAddress);
         }
 
         @Override
@@ -65,14 +65,14 @@ public class Gateway01FirmwareUpdater {
 
         @Override
         public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
-            f.a("======duf:" + deviceAddress + " 进度： " + percent);
+            Logger.d("======duf:" + deviceAddress + " 进度： " + percent);
             setProgress(percent);
         }
 
         @Override
         public void onFirmwareValidating(String deviceAddress) {
             //验证新传输的固件。
-            f.a("======duf:onFirmwareValidating");
+            Logger.d("======duf:onFirmwareValidating");
         }
 
         @Override
@@ -83,7 +83,7 @@ public class Gateway01FirmwareUpdater {
         @Override
         public void onDeviceDisconnected(String deviceAddress) {
             //设备已断开连接。
-            f.a("======duf:连接断开");
+            Logger.d("======duf:连接断开");
             dismissDialog();
             activity.showAlertDialog("设备断开");
         }
@@ -91,7 +91,7 @@ public class Gateway01FirmwareUpdater {
         @Override
         public void onDfuCompleted(String deviceAddress) {
             //DFU服务已完成。
-            f.a("======duf:升级完成");
+            Logger.d("======duf:升级完成");
             dismissDialog();
             activity.saveCurrentVersion();
             activity.showAlertDialog("升级成功");
@@ -100,14 +100,14 @@ public class Gateway01FirmwareUpdater {
         @Override
         public void onDfuAborted(String deviceAddress) {
             //DFU操作已中止。
-            f.a("======duf:升级出错");
+            Logger.d("======duf:升级出错");
             dismissDialog();
             activity.showAlertDialog("升级失败");
         }
 
         @Override
         public void onError(String s, int error, int errorType, String message) {
-            f.a("======duf: 升级失败" + errorType);
+            Logger.d("======duf: 升级失败" + errorType);
             dismissDialog();
             activity.showAlertDialog("升级失败");
         }
@@ -154,7 +154,7 @@ public class Gateway01FirmwareUpdater {
             file1.deleteOnExit();
         }
 
-        f.a("=====saveDir " + savePath);
+        Logger.d("=====saveDir " + savePath);
         showProgressDialog();
         b_2<File> getRequest = a_2.b(url);
         getRequest.tag(activity);
@@ -164,18 +164,18 @@ public class Gateway01FirmwareUpdater {
             @Override
             public void a(e_2<File> response) {
                 super.a(response);
-                f.a("=====下载失败" + response.c().getMessage());
+                Logger.d("=====下载失败" + response.c().getMessage());
                 dismissDialog();
             }
 
             @Override
             public void b(d_2 progress) {
-                f.a("=====" + (int) (100 * progress.currentSize / progress.totalSize));
+                Logger.d("=====" + (int) (100 * progress.currentSize / progress.totalSize));
             }
 
             @Override
             public void b(e_2<File> response) {
-                f.a("=====下载成功");
+                Logger.d("=====下载成功");
                 activity.startBleDeviceConnect();
             }
 

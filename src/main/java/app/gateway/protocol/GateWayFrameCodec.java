@@ -1,6 +1,6 @@
 package app.gateway.protocol;
 
-import app.tools.log.Logger;
+import shared.logging.core.Logger;
 
 /**
  * 网关命令构建工具类

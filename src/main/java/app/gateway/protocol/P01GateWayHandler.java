@@ -5,7 +5,7 @@ import app.net.callback.ConnectCallback;
 import app.ble.util.BleSender;
 import app.gateway.listener.GateWayCallback;
 import app.common.widget.CrashLogger;
-import app.tools.log.Logger;
+import shared.logging.core.Logger;
 
 import java.util.HashMap;
 

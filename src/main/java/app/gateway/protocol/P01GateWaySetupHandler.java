@@ -6,7 +6,7 @@ import app.ble.util.BleSender;
 import app.gateway.listener.DeviceResetListener;
 import app.common.widget.CrashLogger;
 import app.common.widget.RandomUtil;
-import app.tools.log.Logger;
+import shared.logging.core.Logger;
 
 import java.util.HashMap;
 

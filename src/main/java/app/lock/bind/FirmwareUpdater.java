@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import android.view.Window;
 
 import app.ble.lock.LockSession;
-import app.client.core.net.ApiUrls;
-import app.client.core.net.callback.JsonCallback;
-import app.client.core.net.callback.JsonUtils;
+import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
 import app.common.ui.dialog.ProgressDialog2;
 import app.common.widget.AppPrefs;
 

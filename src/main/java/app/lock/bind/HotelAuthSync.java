@@ -9,7 +9,7 @@ import app.ble.lock.P01LockController;
 import app.common.widget.CrashLogger;
 
 import c.e.a.a_2;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.AuthHotelOrder;
 import com.brisario.smartapartment.net.bean.BaseRespon;
@@ -48,11 +48,11 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
 
     @Override
     public void showError2(String msg) {
-        f.a("==========获取授权入住密码失败：" + msg);
+        Logger.d("==========获取授权入住密码失败：" + msg);
     }
 
     public void fetchUnsyncedAuth() {
-        f.a("P01DevOpr=======获取未同步授权");
+        Logger.d("P01DevOpr=======获取未同步授权");
         repo.getUpdateAuth(this, room.getDid());
         repo.getUpdateHotel(this, room.getDid());
     }
@@ -73,15 +73,15 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
             TenantAuth auth = iterator.next();
             if (auth.getMrole().equals("")) {
                 iterator.remove();
-                f.a("============p01checkTenantAuth 无身份，移除 " + auth.getId());
+                Logger.d("============p01checkTenantAuth 无身份，移除 " + auth.getId());
                 deleteTenantAuth(auth.getId());
             } else if (!auth.getMrole().equals("00") && (auth.getDstart() == null || auth.getDend() == null)) {
                 iterator.remove();
-                f.a("============p01checkTenantAuth 非业主且无时间，移除 " + auth.getId());
+                Logger.d("============p01checkTenantAuth 非业主且无时间，移除 " + auth.getId());
                 deleteTenantAuth(auth.getId());
             }
         }
-        f.a("============p01checkTenantAuth " + tenantAuths.size());
+        Logger.d("============p01checkTenantAuth " + tenantAuths.size());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
             repo.queryRoomStatus(this, id);
             authFailCounts.put(id, ++failCount);
         } else {
-            f.a("============deleteUpdateAuthFail 授权失败太多次");
+            Logger.d("============deleteUpdateAuthFail 授权失败太多次");
             CrashLogger.reportWithUserData("上传已更新授权失败", "deleteUpdateAuthFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + errorMsg);
         }
@@ -135,12 +135,12 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
         pendingRecords = records;
         doneCallback = callback;
         if (records == null || records.size() == 0) {
-            f.a("=========无正确开锁记录，不上传");
+            Logger.d("=========无正确开锁记录，不上传");
             if (callback != null) {
                 callback.onDone();
             }
         } else {
-            f.a("=======recordList.size(): " + pendingRecords.size());
+            Logger.d("=======recordList.size(): " + pendingRecords.size());
             uploadRetryCount = 0;
             // The first attempt goes through hotelService, but retries in onUploadError go through
             // repo.
@@ -150,7 +150,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
 
     @Override
     public void showError(String s) {
-        f.a("==========获取待更新酒店订单失败：" + s);
+        Logger.d("==========获取待更新酒店订单失败：" + s);
     }
 
     public void deleteHotelOrder(int orderId) {
@@ -171,7 +171,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
                 uploadRetryCount++;
             }
         } else {
-            f.a("========上传记录失败过多，不上传了");
+            Logger.d("========上传记录失败过多，不上传了");
             if (doneCallback != null) {
                 doneCallback.onDone();
             }
@@ -203,7 +203,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
             repo.getHotelOrder(this, id);
             hotelFailCounts.put(id, ++failCount);
         } else {
-            f.a("============deleteUpdateHotelFail 授权失败太多次");
+            Logger.d("============deleteUpdateHotelFail 授权失败太多次");
             CrashLogger.reportWithUserData("上传已更新酒店订单失败", "deleteUpdateHotelFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + errorMsg);
         }

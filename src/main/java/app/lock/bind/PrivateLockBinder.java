@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.presenter.ApartmentApi;
 import app.common.presenter.ApiCallback;
-import app.common.presenter.LockDeviceView;
+import app.common.presenter.LockDeviceCallback;
 import app.common.presenter.PasswordCheckListener;
 import app.common.presenter.PasswordResultListener;
 import app.common.presenter.RemoteApi;
@@ -12,7 +12,7 @@ import app.common.presenter.ResultCallback2;
 import app.net.callback.BleManager;
 import app.room.util.RoomSorter;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.LockDeviceBean;
@@ -27,7 +27,7 @@ import java.util.List;
  * Links this room's device (the public lock) to private locks from the same group. It assigns
  * unlock numbers from UnlockNumberPool and keeps the bound list in sync.
  */
-public class PrivateLockBinder implements ResultCallback2, LockDeviceView, ApiCallback,
+public class PrivateLockBinder implements ResultCallback2, LockDeviceCallback, ApiCallback,
         PasswordResultListener, PasswordCheckListener {
     /**
      * Static, so every binder instance shares the last value the server returned.
@@ -74,7 +74,7 @@ public class PrivateLockBinder implements ResultCallback2, LockDeviceView, ApiCa
 
     @Override
     public void onResultError(String errorMsg) {
-        f.a("====bindPrivateMaxNumFail ==" + errorMsg);
+        Logger.d("====bindPrivateMaxNumFail ==" + errorMsg);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PrivateLockBinder implements ResultCallback2, LockDeviceView, ApiCa
                 boundRooms.add(rooms.get(i));
             }
         }
-        f.a("======hasBindRoomBean.size: " + boundRooms.size());
+        Logger.d("======hasBindRoomBean.size: " + boundRooms.size());
         RoomSorter.sortRooms(boundRooms);
         RoomSorter.markDisplayFlags(boundRooms);
         if (resultCallback != null) resultCallback.onRoomsResult(boundRooms);
@@ -172,7 +172,7 @@ public class PrivateLockBinder implements ResultCallback2, LockDeviceView, ApiCa
             offlinePasswordPairs.add(selected.get(i).getRoomBean().getDid() + "#" + number);
         }
         for (String item : result) {
-            f.a("=======离线密码列表：  " + item);
+            Logger.d("=======离线密码列表：  " + item);
         }
         return result;
     }
@@ -250,7 +250,7 @@ public class PrivateLockBinder implements ResultCallback2, LockDeviceView, ApiCa
                     // splitUnboundLocks expects.
                     rooms.get(i).setPubdid("");
                     rooms.get(i).setPrinum("");
-                    f.a("=====A2 delPrivateLockInList  " + room.getName());
+                    Logger.d("=====A2 delPrivateLockInList  " + room.getName());
                 }
             }
         }

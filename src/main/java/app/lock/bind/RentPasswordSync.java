@@ -8,7 +8,7 @@ import app.common.widget.CrashLogger;
 import app.common.widget.DateUtils;
 import app.lock.protocol.command.LockCommandManager;
 import c.e.a.a_2;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.RoomBean;
@@ -68,7 +68,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
      * 获取需更新的授权和入住密码
      */
     public void pushRentPwd() {
-        f.a("DevOpr=======更新入住密码");
+        Logger.d("DevOpr=======更新入住密码");
         // Both requests are sent at once; their replies come back separately through
         // showTenantAuthList and showPasswords.
         presenter.getUpdateAuth(this, room.getDid());
@@ -101,7 +101,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
 
     @Override
     public void showError2(String errorDesc) {
-        f.a("==========获取授权入住密码失败：" + errorDesc);
+        Logger.d("==========获取授权入住密码失败：" + errorDesc);
     }
 
     /**
@@ -120,17 +120,17 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
                 // Entries are removed through the iterator; removing them from the list inside
                 // this loop would throw ConcurrentModificationException.
                 iterator.remove();
-                f.a("============checkTenantAuth       无身份，移除 " + auth.getId());
+                Logger.d("============checkTenantAuth       无身份，移除 " + auth.getId());
                 deleteRentPwd(auth.getId());
             } else if (auth.getMrole().equals("00")) {
                 // 业主不需要检查时间
             } else if (auth.getDstart() == null || auth.getDend() == null) {
                 iterator.remove();
-                f.a("============checkTenantAuth 非业主且无时间，移除 " + auth.getId());
+                Logger.d("============checkTenantAuth 非业主且无时间，移除 " + auth.getId());
                 deleteRentPwd(auth.getId());
             }
         }
-        f.a("============checkTenantAuth " + tenantAuthList.size());
+        Logger.d("============checkTenantAuth " + tenantAuthList.size());
     }
 
     /**
@@ -155,7 +155,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
             presenter.queryRoomStatus(this, resultCode);
             pwdRetryCounts.put(resultCode, ++retryCount);
         } else {
-            f.a("============deleteUpdateAuthFail 授权失败太多次");
+            Logger.d("============deleteUpdateAuthFail 授权失败太多次");
             CrashLogger.reportWithUserData("上传已更新授权失败", "deleteUpdateAuthFail",
                     "门锁" + room.getName() + "id==" + resultCode + "原因：" + errorDesc);
         }
@@ -186,7 +186,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
             presenter.getLockStatus(this, resultCode);
             deleteRetryCounts.put(resultCode, ++retryCount);
         } else {
-            f.a("==========3次失败，不再执行入住密码删除");
+            Logger.d("==========3次失败，不再执行入住密码删除");
             CrashLogger.reportWithUserData("上传已更新入住密码失败",
                     "deleteUpdateRentpassFail", "门锁" + room.getName() + "id==" + resultCode + "原因：" + errorDesc);
         }
@@ -210,7 +210,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
 
         // Every early return still calls onUploadDone, so the caller is never left waiting.
         if (recordList == null || recordList.size() == 0) {
-            f.a("=========无正确开锁记录，不上传");
+            Logger.d("=========无正确开锁记录，不上传");
             if (callback != null) {
                 callback.onUploadDone();
             }
@@ -221,14 +221,14 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
         removeValidRecords(pendingRecords);
 
         if (pendingRecords.size() == 0) {
-            f.a("=========无正确开锁记录，不上传");
+            Logger.d("=========无正确开锁记录，不上传");
             if (callback != null) {
                 callback.onUploadDone();
             }
             return;
         }
 
-        f.a("=======recordList.size(): " + pendingRecords.size());
+        Logger.d("=======recordList.size(): " + pendingRecords.size());
         uploadRetryCount = 0;
         presenter.uploadRecord(this, room.getDid(), pendingRecords);
     }
@@ -252,7 +252,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
                 uploadRetryCount++;
             }
         } else {
-            f.a("========上传记录失败过多，不上传了");
+            Logger.d("========上传记录失败过多，不上传了");
             if (uploadCallback != null) {
                 uploadCallback.onUploadDone();
             }
@@ -282,7 +282,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
         // The time is read after the last '+'; with no '+' in the record, the whole string is
         // used.
         String timeStr = uploadTime.substring(uploadTime.lastIndexOf("+") + 1);
-        f.a("=======uploadTime: " + timeStr);
+        Logger.d("=======uploadTime: " + timeStr);
         return DateUtils.isValidTime(timeStr);
     }
 }

@@ -6,7 +6,7 @@ import app.net.callback.BleManager;
 import app.room.util.RoomSorter;
 import app.common.presenter.ApartmentApi;
 import app.client.core.net.listener.BindMaxNumListener;
-import app.client.core.net.listener.LockDeviceListener;
+import app.common.presenter.LockDeviceCallback;
 import app.client.core.net.listener.PubRoomDataListener;
 import app.common.presenter.RemoteApi;
 import app.client.core.net.listener.RoomBindListener;
@@ -25,7 +25,7 @@ import java.util.List;
  * 封装房间列表加载、筛选、公共锁绑定流程
  * 通过回调接口通知调用方结果
  */
-public class RoomBinder implements LockDeviceListener, RoomBindListener, BindMaxNumListener, PubRoomDataListener {
+public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMaxNumListener, PubRoomDataListener {
 
     /** 公共锁最大可绑定私有锁数量 */
     public static int bindMaxNum;

@@ -8,7 +8,7 @@ import app.common.widget.CrashLogger;
 import app.common.widget.DateUtils;
 import app.lock.protocol.command.LockCommandManager;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.RoomBean;
@@ -92,7 +92,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
 
     @Override
     public void showError2(String msg) {
-        f.a("==========获取授权列表失败，，获取入住密码失败" + msg);
+        Logger.d("==========获取授权列表失败，，获取入住密码失败" + msg);
     }
 
     public final void filterValidAuths() {
@@ -103,17 +103,17 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             // dates. An entry with role "00" is kept even without dates.
             if (auth.getMrole().equals("")) {
                 iterator.remove();
-                f.a("============checkTenantAuth       无身份，移除 " + auth.getId());
+                Logger.d("============checkTenantAuth       无身份，移除 " + auth.getId());
                 // Each dropped entry triggers a server call for its id. A failure there is retried
                 // through showErrorCode2.
                 deleteAuth(auth.getId());
             } else if (!auth.getMrole().equals("00") && (auth.getDstart() == null || auth.getDend() == null)) {
                 iterator.remove();
-                f.a("============checkTenantAuth 非业主且无时间，移除 " + auth.getId());
+                Logger.d("============checkTenantAuth 非业主且无时间，移除 " + auth.getId());
                 deleteAuth(auth.getId());
             }
         }
-        f.a("============checkTenantAuth " + tenantAuths.size());
+        Logger.d("============checkTenantAuth " + tenantAuths.size());
     }
 
     public void deleteAuth(int id) {
@@ -133,7 +133,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             repo.queryRoomStatus(this, id);
             authFailCounts.put(id, ++failCount);
         } else {
-            f.a("============deleteUpdateAuthFail 授权失败太多次");
+            Logger.d("============deleteUpdateAuthFail 授权失败太多次");
             CrashLogger.reportWithUserData("上传已更新授权失败", "deleteUpdateAuthFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + errorMsg);
         }
@@ -156,7 +156,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
     public final boolean isValidUploadTime(String record) {
         // the time stamp follows the last '+' of a record
         String uploadTime = record.substring(record.lastIndexOf("+") + 1);
-        f.a("=======uploadTime: " + uploadTime);
+        Logger.d("=======uploadTime: " + uploadTime);
         return DateUtils.isValidDate(uploadTime);
     }
 
@@ -177,7 +177,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             repo.getLockStatus(this, id);
             rentPassFailCounts.put(id, ++failCount);
         } else {
-            f.a("==========3次失败，不再执行入住密码删除");
+            Logger.d("==========3次失败，不再执行入住密码删除");
             CrashLogger.reportWithUserData("上传已更新入住密码失败", "deleteUpdateRentpassFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + message);
         }
@@ -189,7 +189,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
         pendingRecords = records;
         doneCallback = callback;
         if (records == null || records.size() == 0) {
-            f.a("=========无正确开锁记录，不上传");
+            Logger.d("=========无正确开锁记录，不上传");
             if (callback != null) {
                 callback.onDone();
             }
@@ -198,12 +198,12 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             // the upload is skipped and the callback still runs.
             removeInvalidRecords(pendingRecords);
             if (pendingRecords.size() == 0) {
-                f.a("=========无正确开锁记录，不上传");
+                Logger.d("=========无正确开锁记录，不上传");
                 if (callback != null) {
                     callback.onDone();
                 }
             } else {
-                f.a("=======recordList.size(): " + pendingRecords.size());
+                Logger.d("=======recordList.size(): " + pendingRecords.size());
                 uploadRetryCount = 0;
                 repo.uploadRecords(this, room.getDid(), pendingRecords);
             }
@@ -221,7 +221,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
                 uploadRetryCount++;
             }
         } else {
-            f.a("========上传记录失败过多，不上传了");
+            Logger.d("========上传记录失败过多，不上传了");
             if (doneCallback != null) {
                 doneCallback.onDone();
             }

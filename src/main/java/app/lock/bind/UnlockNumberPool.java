@@ -1,6 +1,6 @@
 package app.lock.bind;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.RoomBean;
 
@@ -46,7 +46,7 @@ public class UnlockNumberPool {
         }
 
         for (String number : availableNumbers) {
-            f.a("=======可用公共锁编号：  " + number);
+            Logger.d("=======可用公共锁编号：  " + number);
         }
     }
 

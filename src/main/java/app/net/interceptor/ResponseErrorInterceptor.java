@@ -3,12 +3,12 @@ package app.net.interceptor;
 import app.common.widget.AppInfoUtil;
 import app.common.widget.AppPrefs;
 import app.common.core.net.ApiUrls;
-import app.common.core.net.json.JsonCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
 import app.common.core.net.json.JsonUtils;
 import c.e.a.a_2;
 import c.e.a.j.e_2;
 import c.e.a.k.c_2;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.net.bean.BaseRespon;
@@ -58,17 +58,17 @@ public class ResponseErrorInterceptor implements Interceptor {
             if (contentType != null) {
                 try{
                     charset = contentType.charset(StandardCharsets.UTF_8);
-                    f.a("UnknownErrorInterceptor----contentType.type()  "+contentType.type()+"/"+contentType.subtype());
+                    Logger.d("UnknownErrorInterceptor----contentType.type()  "+contentType.type()+"/"+contentType.subtype());
                     if(contentType.type().equals("application")&&contentType.subtype().equals("json")){
                         isJson=true;
                     }
                 }catch (UnsupportedCharsetException e){
-                    f.a("UnknownErrorInterceptor----下载文件??");
+                    Logger.d("UnknownErrorInterceptor----下载文件??");
                 }
 
             }
             if(!isJson){
-                f.a("UnknownErrorInterceptor----不是json请求");
+                Logger.d("UnknownErrorInterceptor----不是json请求");
                 return;
             }
             BufferedSource source = responseBody.source();
@@ -78,14 +78,14 @@ public class ResponseErrorInterceptor implements Interceptor {
             if (contentLength != 0) {
                 Buffer clone=buffer.clone();
                 String bodyStr=clone.readString(charset);
-                f.a("UnknownErrorInterceptor----respon   "+bodyStr);
+                Logger.d("UnknownErrorInterceptor----respon   "+bodyStr);
                 try {
                     BaseRespon reslt = JsonUtils.fromJson(bodyStr, BaseRespon.class);
                     if (reslt.getStatus() == 0) {
                         reportError(requestUrl,requestBody);
                     }
                 } catch (Exception e) {
-                    f.a("UnknownErrorInterceptor---- Exception"+e.getMessage());
+                    Logger.d("UnknownErrorInterceptor---- Exception"+e.getMessage());
                 }
             }
         }
@@ -95,7 +95,7 @@ public class ResponseErrorInterceptor implements Interceptor {
         Request request = chain.request();
         requestUrl=request.url().toString();
 
-        f.a("UnknownErrorInterceptor----  "+request.method() + "  " + requestUrl);
+        Logger.d("UnknownErrorInterceptor----  "+request.method() + "  " + requestUrl);
         RequestBody body=request.body();
         if(body!=null){
             Buffer requestBuffer=new Buffer();
@@ -107,7 +107,7 @@ public class ResponseErrorInterceptor implements Interceptor {
             }
 
             requestBody=requestBuffer.readString(charset);
-            f.a("UnknownErrorInterceptor----requeshData  "+requestBody);
+            Logger.d("UnknownErrorInterceptor----requeshData  "+requestBody);
         }
     }
 
@@ -126,7 +126,7 @@ public class ResponseErrorInterceptor implements Interceptor {
         String jsonStr=jsonObject.toString();
         String token= AppPrefs.getToken(MyApplication.getInstance());
         String url=ApiUrls.errorReportUrl;
-        f.a("======="+url+"==="+jsonStr);
+        Logger.d("======="+url+"==="+jsonStr);
         c_2 postRequest=a_2.c(url).tag(this)
                 .headers("token",token)
                 .upJson_3(jsonObject);
@@ -135,13 +135,13 @@ public class ResponseErrorInterceptor implements Interceptor {
             public void a(e_2<BaseRespon> resp) {
                 super.a(resp);
                 String errMsg=resp.c().getMessage();
-                f.a("======="+"error:"+errMsg);
+                Logger.d("======="+"error:"+errMsg);
             }
 
             @Override
             public void b(e_2<BaseRespon> resp) {
                 String result=JsonUtils.toJson(resp.a());
-                f.a("======="+result);
+                Logger.d("======="+result);
             }
         });
     }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.text.TextUtils;
 
 import app.common.widget.DateUtils;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.net.bean.OrderitemBean;
@@ -34,15 +34,15 @@ public class TempDataHolder {
     public static void updateRoomFromTemp(RoomBean roomBean) {
         // Null input or no stored room makes this a no-op, so callers need no checks of their own.
         if (roomBean == null) {
-            f.a("=====传入roomBean 为空");
+            Logger.d("=====传入roomBean 为空");
             return;
         }
         if (tempRoom == null) {
-            f.a("=====没有tempRoomBean");
+            Logger.d("=====没有tempRoomBean");
             return;
         }
 
-        f.a("=====TempData 更新门锁资料");
+        Logger.d("=====TempData 更新门锁资料");
 
         // 验证ID匹配
         if (roomBean.getDid().equals(tempRoom.getDid()) &&
@@ -60,12 +60,12 @@ public class TempDataHolder {
 
             // 检查软件版本
             if (!roomBean.getDsoftver().equals(tempRoom.getDsoftver())) {
-                f.a("=====TempData 更新软件版本");
+                Logger.d("=====TempData 更新软件版本");
                 roomBean.setDhardver(tempRoom.getDhardver());
                 roomBean.setDsoftver(tempRoom.getDsoftver());
             }
         } else {
-            f.a("=====TempData checkChangeRoomBean 门锁未找到，不处理");
+            Logger.d("=====TempData checkChangeRoomBean 门锁未找到，不处理");
         }
     }
 

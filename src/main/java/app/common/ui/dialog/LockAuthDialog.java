@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.support.log.LogUtil;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.PubLockSelBean;
@@ -57,7 +57,7 @@ public class LockAuthDialog {
 			@Override
 			public void onClick(View v) {
 				// The adapter is always set by setupAdapter before any click can happen.
-				LogUtil.log("======已选大门锁：" + adapter.getSelectedPubDids().size());
+				Logger.log("======已选大门锁：" + adapter.getSelectedPubDids().size());
 				dismiss2();
 			}
 		});

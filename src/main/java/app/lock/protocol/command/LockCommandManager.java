@@ -17,7 +17,7 @@ import app.gateway.listener.SetupStepListener;
 import app.gateway.listener.WorkStatusListener;
 import app.common.widget.CrashLogger;
 import app.common.widget.RandomUtil;
-import app.log.core.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.net.bean.RuzhuPwd;

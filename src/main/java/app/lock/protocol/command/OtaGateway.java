@@ -5,7 +5,7 @@ import app.common.widget.CrashLogger;
 import app.gateway.listener.GateWayStateListener;
 import app.net.callback.BleManager;
 import app.net.callback.ConnectCallback;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -79,14 +79,14 @@ public class OtaGateway {
     }
 
     private static void handleA2OTA(String work, byte[] byteData) {
-        f.a("handleA2OTA " + "指令返回：" + currWorkName + "========" + work);
+        Logger.d("handleA2OTA " + "指令返回：" + currWorkName + "========" + work);
         // Replies are matched by the name of the last command sent, not by anything in the reply.
         // Only one command should be waiting at a time.
         BleSender bleSender = handlers.get(currWorkName);
         if (bleSender != null) {
             bleSender.sendData(currWorkName, work, byteData);
         } else {
-            f.a("GateWayMsgHandle=====currworkName 为空");
+            Logger.d("GateWayMsgHandle=====currworkName 为空");
         }
     }
 
@@ -126,15 +126,15 @@ public class OtaGateway {
                 // is reported to the crash log and the listener.
                 if (cmdBack.startsWith("0000") && byteData.length == 16) {
                     encryKey = OtaRecordCodec.getEncryptKey(byteData);
-                    f.a("========" + "encryStr:" + encryKey);
+                    Logger.d("========" + "encryStr:" + encryKey);
                     String hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
                     String softVersion = OtaRecordCodec.getSoftVersion(byteData);
-                    f.a("======== " + "hardVersion:" + hardVersion + " softVersion " + softVersion);
+                    Logger.d("======== " + "hardVersion:" + hardVersion + " softVersion " + softVersion);
                     if (stateListener != null) {
                         stateListener.onCommandResult(hardVersion, softVersion);
                     }
                 } else {
-                    f.a("========" + "获取加密序号错误");
+                    Logger.d("========" + "获取加密序号错误");
                     OtaGateway.reportError(currWorkName, cmdBack);
                     if (stateListener != null) {
                         stateListener.onError("");
@@ -151,7 +151,7 @@ public class OtaGateway {
                 // This prefix means a key error. It returns early and is not reported to the crash
                 // log.
                 if (cmdBack.startsWith("00f1f1f1")) {
-                    f.a("======== " + "密钥出错");
+                    Logger.d("======== " + "密钥出错");
                     if (stateListener != null) {
                         stateListener.onReady();
                     }
@@ -159,13 +159,13 @@ public class OtaGateway {
                 }
                 // 启用OTA成功
                 if (byteData.length == 5 && cmdBack.substring(2, 4).equals("00")) {
-                    f.a("==========" + "打开ota成功");
-                    f.a("==========" + "ota状态==" + cmdBack.substring(4, 6));
+                    Logger.d("==========" + "打开ota成功");
+                    Logger.d("==========" + "ota状态==" + cmdBack.substring(4, 6));
                     if (stateListener != null) {
                         stateListener.onDisconnected();
                     }
                 } else {
-                    f.a("==========" + "打开ota失败");
+                    Logger.d("==========" + "打开ota失败");
                     if (stateListener != null) {
                         stateListener.onConnected();
                     }
@@ -200,7 +200,7 @@ public class OtaGateway {
         for (int i = 0; i < prefixLength; i++) {
             serial = "0" + serial;
         }
-        f.a("===========序号+1=" + serial);
+        Logger.d("===========序号+1=" + serial);
         return serial;
     }
 }

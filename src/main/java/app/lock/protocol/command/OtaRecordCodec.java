@@ -1,7 +1,7 @@
 package app.lock.protocol.command;
 
 import app.common.widget.DateUtils;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Static helpers that turn lock replies (raw bytes or their lowercase hex text) into version, key,
@@ -150,7 +150,7 @@ public class OtaRecordCodec {
      */
     public static String formatRecord(String cmdback, String encryStr) {
         String recordData = CommandBuilder.decryptData(encryStr, cmdback.substring(4, 36));
-        f.a("====getRecordData：  " + recordData);
+        Logger.d("====getRecordData：  " + recordData);
         String type = toDecimalString(recordData.substring(0, 2));
         String index = recordData.substring(2, 4);
         String name = recordData.substring(4, 6);

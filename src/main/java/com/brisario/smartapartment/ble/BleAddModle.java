@@ -6,7 +6,7 @@ import cn.com.heaton.blelibrary.ble.Ble;
 import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.brisario.smartapartment.utils.RandomUtils;
+import app.common.widget.RandomUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.Locale;
@@ -206,14 +206,14 @@ public class BleAddModle implements BleModle {
             Logger.d("========encryStr:" + encryStr);
             // A fresh 8-digit password is made for each run; the new offline password is made
             // once, when the object is created.
-            newPassword = RandomUtils.getNNum(8);
+            newPassword = RandomUtil.getNNum(8);
             changePassword();
         } else {
             Logger.d("========获取加密序号错误");
         }
     }
 
-    String newPassword, lxnewPassword = RandomUtils.getNNum(10);
+    String newPassword, lxnewPassword = RandomUtil.getNNum(10);
     private String oldPassword;
 
     void changePassword() {

@@ -1,6 +1,6 @@
 package com.brisario.smartapartment.ble;
 
-import com.brisario.smartapartment.utils.TimeUtils;
+import app.common.widget.DateUtils;
 import com.orhanobut.logger.Logger;
 
 public class BleCmdAnalysis {
@@ -81,9 +81,9 @@ public class BleCmdAnalysis {
         String hour = byteToHex(dayB);
         String minute = byteToHex(houB);
         String month = byteToHex(yueB);
-        // The year is the current year from TimeUtils with the record's raw year hex appended
+        // The year is the current year from DateUtils with the record's raw year hex appended
         // after it.
-        String year = TimeUtils.getCurrYear() + yearHex;
+        String year = DateUtils.getCurrYear() + yearHex;
 
         String id = Integer.valueOf(idHex, 16) + "";
         String t1 = index + "+";

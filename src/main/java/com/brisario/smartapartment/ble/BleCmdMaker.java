@@ -1,6 +1,6 @@
 package com.brisario.smartapartment.ble;
 
-import com.brisario.smartapartment.utils.TimeUtils;
+import app.common.widget.DateUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public class BleCmdMaker {
     public static byte[] syncTime(String mac,String localPassword,String key)
     {
 
-        String sendData = TimeUtils.getSyTime();
+        String sendData = DateUtils.getSyTime();
 
         return buildEncryData(mac, "41", key, buildCmdData(localPassword,sendData));
     }

@@ -43,13 +43,13 @@ import com.brisario.smartapartment.page.dialog.DialogBuillder;
 import com.brisario.smartapartment.page.mainmodle.GyBean;
 import com.brisario.smartapartment.page.mainmodle.RoomBean;
 import com.brisario.smartapartment.page.view.EmptyView;
-import com.brisario.smartapartment.page.view.WaveLoadingView;
-import com.brisario.smartapartment.page.view.timer.builder.OptionsPickerBuilder;
-import com.brisario.smartapartment.page.view.timer.listener.OnOptionsSelectListener;
-import com.brisario.smartapartment.page.view.timer.view.OptionsPickerView;
-import com.brisario.smartapartment.utils.ScreenUtils;
-import com.brisario.smartapartment.utils.TimeUtils;
-import com.brisario.smartapartment.utils.ToastUtil;
+import com.brisario.smartapartment.view.WaveLoadingView;
+import app.common.core.widget.picker.builder.PickerBuilder;
+import app.common.core.widget.picker.listener.OnOptionSelectListener;
+import app.common.core.widget.picker.view.PickerView;
+import app.common.widget.ScreenUtil;
+import app.common.widget.DateUtils;
+import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -295,8 +295,8 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
 
     }
 
-    OptionsPickerView<String> layoutPickView;
-    OptionsPickerView<String> roomPickView;
+    PickerView<String> layoutPickView;
+    PickerView<String> roomPickView;
 
     List<String> layoutList;
     List<String> roomTypeList;
@@ -312,7 +312,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
     }
     void intiRoomTypePick(){
         roomTypeList  =  createRoom();
-        roomPickView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        roomPickView = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
                 // options1 is the index into roomTypeList, the list handed to setPicker.
@@ -329,7 +329,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         // The picker dialog spans the full screen width, is anchored to the bottom, and has no
         // side margins.
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
-                ScreenUtils.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
+                ScreenUtil.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM);
 
         mLayoutParams.leftMargin = 0;
@@ -346,7 +346,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
     }
     void intiLayoutPick(){
         layoutList =  createLayout();
-        layoutPickView  = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        layoutPickView  = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
 
@@ -361,7 +361,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         layoutPickView.setPicker(layoutList);
 
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
-                ScreenUtils.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
+                ScreenUtil.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM);
         mLayoutParams.leftMargin = 0;
         mLayoutParams.rightMargin = 0;
@@ -581,7 +581,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         request.setDname(name);
         request.setDfloor(layoutType);
         request.setDroomtype(roomType);
-        request.setDtimezone(TimeUtils.getCurrentTimeZone());
+        request.setDtimezone(DateUtils.getCurrentTimeZone());
         request.setDremark(info);
         BleAddModle currModle = (BleAddModle) bleManager.getCurrModle();
         // Both keys come from the current add mode of the shared manager, so it must still be in

@@ -27,14 +27,14 @@ import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.OrderAddRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.OrderModle;
-import com.brisario.smartapartment.page.order.Tenant;
+import com.brisario.smartapartment.net.bean.Tenant;
 import com.brisario.smartapartment.page.order.TenantAdapter;
-import com.brisario.smartapartment.page.view.timer.builder.TimePickerBuilder;
-import com.brisario.smartapartment.page.view.timer.listener.OnTimeSelectListener;
-import com.brisario.smartapartment.page.view.timer.view.TimePickerView;
-import com.brisario.smartapartment.utils.CheckUtils;
-import com.brisario.smartapartment.utils.TimeUtils;
-import com.brisario.smartapartment.utils.ToastUtil;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
+import app.common.widget.ValidatorUtils;
+import app.common.widget.DateUtils;
+import app.common.widget.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,9 +129,9 @@ public class OrderAddActivity extends BaseActivity {
         setRv();
         initTimePicker();
         startDate = new Date();
-        orderAddStarttimeTv.setText(TimeUtils.getTimes(startDate));
+        orderAddStarttimeTv.setText(DateUtils.getTimes(startDate));
         // The default end is 24 hours ahead: 60 * 60 * 24 * 1000 = 86,400,000 ms.
-        orderAddEndtimeTv.setText(TimeUtils.getTimes((new Date(System.currentTimeMillis() + 60 * 60 * 24 * 1000))));
+        orderAddEndtimeTv.setText(DateUtils.getTimes((new Date(System.currentTimeMillis() + 60 * 60 * 24 * 1000))));
 
         orderModle = new OrderModle();
     }
@@ -269,7 +269,7 @@ public class OrderAddActivity extends BaseActivity {
             return;
         }
         startDate = date;
-        String time = TimeUtils.getTimes(date);
+        String time = DateUtils.getTimes(date);
         orderAddStarttimeTv.setText(time);
     }
 
@@ -286,7 +286,7 @@ public class OrderAddActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
             return;
         }
-        String time = TimeUtils.getTimes(date);
+        String time = DateUtils.getTimes(date);
         orderAddEndtimeTv.setText(time);
     }
 
@@ -328,7 +328,7 @@ public class OrderAddActivity extends BaseActivity {
             ToastUtil.showToast(this, "租客身份证号码不能为空");
             return;
         }
-        if (!CheckUtils.isCanRegister(tenant.getAccount())) {
+        if (!ValidatorUtils.isCanRegister(tenant.getAccount())) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }

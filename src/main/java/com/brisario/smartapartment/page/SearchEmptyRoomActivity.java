@@ -23,11 +23,11 @@ import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.GroupModle;
 import com.brisario.smartapartment.page.mainmodle.EmptyRoomAdapter;
 import com.brisario.smartapartment.page.view.EmptyView;
-import com.brisario.smartapartment.page.view.timer.builder.TimePickerBuilder;
-import com.brisario.smartapartment.page.view.timer.listener.OnTimeSelectListener;
-import com.brisario.smartapartment.page.view.timer.view.TimePickerView;
-import com.brisario.smartapartment.utils.TimeUtils;
-import com.brisario.smartapartment.utils.ToastUtil;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
+import app.common.widget.DateUtils;
+import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -174,12 +174,12 @@ public class SearchEmptyRoomActivity extends BaseActivity {
 
 
         startDate = new Date();
-        String startTime = TimeUtils.getemptyRoomTimes(startDate);
+        String startTime = DateUtils.getemptyRoomTimes(startDate);
         emptyRoomStartTime.setText(startTime);
 
         //结束时间默认值为24小时之后
         endDate = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-        String endTime = TimeUtils.getemptyRoomTimes(endDate);
+        String endTime = DateUtils.getemptyRoomTimes(endDate);
         emptyRoomEndTime.setText(endTime);
 
         Date date = new Date();
@@ -249,7 +249,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             startDate = inDate;
-            String string = TimeUtils.getemptyRoomTimes(startDate);
+            String string = DateUtils.getemptyRoomTimes(startDate);
             emptyRoomStartTime.setText(string);
         }
     }
@@ -269,7 +269,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             endDate = inDate;
-            String string = TimeUtils.getemptyRoomTimes(endDate);
+            String string = DateUtils.getemptyRoomTimes(endDate);
             emptyRoomEndTime.setText(string);
         }
     }
@@ -283,8 +283,8 @@ public class SearchEmptyRoomActivity extends BaseActivity {
     void getEmptyRoom() {
         SearchEmptyRoomRequest request = new SearchEmptyRoomRequest();
         request.setStype(searchType);
-        request.setSstart(TimeUtils.getTimes(startDate));
-        request.setSend(TimeUtils.getTimes(endDate));
+        request.setSstart(DateUtils.getTimes(startDate));
+        request.setSend(DateUtils.getTimes(endDate));
         groupModle.queryEmptyRoom(this, Convert.toJson(request));
     }
 

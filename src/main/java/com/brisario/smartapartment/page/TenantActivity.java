@@ -28,8 +28,8 @@ import com.brisario.smartapartment.net.modle.DevModle;
 import com.brisario.smartapartment.net.modle.RecordeUpdateInterface;
 import com.brisario.smartapartment.net.modle.UpdateAuthInterface;
 import com.brisario.smartapartment.page.mainmodle.RoomBean;
-import com.brisario.smartapartment.page.view.BatteryView;
-import com.brisario.smartapartment.utils.ToastUtil;
+import com.brisario.smartapartment.view.BatteryView;
+import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.page.view.BatteryView;
+import com.brisario.smartapartment.view.BatteryView;
 
 /**
  * Binds the views of TenantActivity by resource id and routes the clicks of six of them to

@@ -21,7 +21,7 @@ import com.brisario.smartapartment.net.modle.DevModle;
 import com.brisario.smartapartment.net.modle.RecordeListInterface;
 import com.brisario.smartapartment.page.devorder.DeviceRecordAdapter;
 import com.brisario.smartapartment.page.view.EmptyView;
-import com.brisario.smartapartment.utils.ToastUtil;
+import app.common.widget.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

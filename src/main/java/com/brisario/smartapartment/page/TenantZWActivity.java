@@ -37,7 +37,7 @@ import com.brisario.smartapartment.page.dialog.DialogBuillder;
 import com.brisario.smartapartment.page.mainmodle.RoomBean;
 import com.brisario.smartapartment.page.tenant.TenantZWAdapter;
 import com.brisario.smartapartment.page.view.EmptyView;
-import com.brisario.smartapartment.utils.ToastUtil;
+import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.brisario.smartapartment.net.interceptor;
 
-import com.brisario.smartapartment.net.EncryUtil;
+import app.common.core.net.CryptoUtil;
 
 import java.io.IOException;
 
@@ -32,10 +32,10 @@ public class RequestHeadInterceptor implements Interceptor {
         builder.addHeader("token", "");
         // A single timestamp feeds both the signature and the Date header, so the two always
         // match.
-        String date = EncryUtil.getTimeStr();
+        String date = CryptoUtil.getTimeStr();
         builder.addHeader("Source", "source");
         // The signature depends on date; changing one without the other breaks the pairing.
-        builder.addHeader("Authorization", EncryUtil.getAuthorization(date));
+        builder.addHeader("Authorization", CryptoUtil.getAuthorization(date));
         builder.addHeader("Date", date);
         Request newRequest = builder.build();
 

@@ -3,8 +3,8 @@ package com.brisario.smartapartment.net.modle;
 import android.app.Activity;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.net.EncryUtil;
-import com.brisario.smartapartment.net.Url;
+import app.common.core.net.CryptoUtil;
+import app.common.core.net.ApiUrls;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.DelDevBindRequest;
 import com.brisario.smartapartment.net.bean.DevRecord;
@@ -23,7 +23,7 @@ import com.brisario.smartapartment.page.DevInfoActivity;
 import com.brisario.smartapartment.page.DevOperateActivity;
 import com.brisario.smartapartment.page.DevOperateSeePasswordActivity;
 import com.brisario.smartapartment.page.MainActivity;
-import com.brisario.smartapartment.utils.PreferencesUtils;
+import app.common.widget.AppPrefs;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.DeleteRequest;
@@ -45,18 +45,18 @@ public class DevModle {
      * by the next call without rebuilding this object.
      */
     String getToken(Activity activity) {
-        return PreferencesUtils.getToken(activity);
+        return AppPrefs.getToken(activity);
     }
 
     //检测设备是否已绑定
     public void checkDevice(final CheckDeviceInterface activity, String json) {
         // Logs the endpoint before sending, so the log shows which request each later response
         // line belongs to.
-        Logger.d("=======" + Url.apicheckDevice);
+        Logger.d("=======" + ApiUrls.apicheckDevice);
         // The caller is typed as an interface but is cast to Activity for the token and strings,
         // so any CheckDeviceInterface passed in must also be an Activity or a ClassCastException
         // follows.
-        OkGo.<BaseRespon<String>>post(Url.apicheckDevice)
+        OkGo.<BaseRespon<String>>post(ApiUrls.apicheckDevice)
                 .tag(activity)
                 .upJson(json)
                 .headers("token", getToken((Activity) activity))
@@ -96,11 +96,11 @@ public class DevModle {
 
     //添加设备
     public void addDevice(final DevAddActivity activity, String json) {
-        Logger.d("=======" + Url.apiaddBtDevice);
+        Logger.d("=======" + ApiUrls.apiaddBtDevice);
         Logger.d("=======" + json);
         // DialogCallback shows a progress dialog with the given text while the request runs.
         // checkDevice uses a plain JsonCallback, so it shows none.
-        OkGo.<BaseRespon>post(Url.apiaddBtDevice)
+        OkGo.<BaseRespon>post(ApiUrls.apiaddBtDevice)
                 .tag(activity)
                 .upJson(json)
                 .headers("token", getToken(activity))
@@ -126,9 +126,9 @@ public class DevModle {
 
     //更新设备
     public void updateDevice(final DevInfoActivity activity, String json) {
-        Logger.d("=======" + Url.apieditDevice);
+        Logger.d("=======" + ApiUrls.apieditDevice);
         // Device edits go out as HTTP PUT with the JSON body.
-        OkGo.<BaseRespon>put(Url.apieditDevice)
+        OkGo.<BaseRespon>put(ApiUrls.apieditDevice)
                 .tag(activity)
                 .upJson(json)
                 .headers("token", getToken(activity))
@@ -154,11 +154,11 @@ public class DevModle {
 
     //删除设备
     public void delDevice(final DevOperateActivity activity, String devId, String password) {
-        Logger.d("=======" + Url.apideleteDevice + devId);
+        Logger.d("=======" + ApiUrls.apideleteDevice + devId);
         // Device id and password go in the path as ".../devId/encryptedPassword". Only the id is
         // logged, never the password. An id or password that contains "/" would change the path
         // segments.
-        OkGo.<BaseRespon>delete(Url.apideleteDevice + devId + "/" + EncryUtil.encryPassword(password))
+        OkGo.<BaseRespon>delete(ApiUrls.apideleteDevice + devId + "/" + CryptoUtil.encryPassword(password))
                 .tag(activity)
                 .headers("token", getToken(activity))
                 .execute(new DialogCallback<BaseRespon>(activity, activity.getString(R.string.on_dev_del)) {
@@ -183,11 +183,11 @@ public class DevModle {
 
     //获取设备列表
     public void getDeviceList(final MainActivity activity, final String gid) {
-        Logger.d("=======" + Url.apilistDevice + gid);
-        // gid is appended directly to the base URL with no separator, so Url.apilistDevice is
+        Logger.d("=======" + ApiUrls.apilistDevice + gid);
+        // gid is appended directly to the base URL with no separator, so ApiUrls.apilistDevice is
         // expected to end with the path delimiter. The same goes for the other "base + id" paths
         // in this class.
-        OkGo.<BaseRespon<List<LockDeviceBean>>>get(Url.apilistDevice + gid)
+        OkGo.<BaseRespon<List<LockDeviceBean>>>get(ApiUrls.apilistDevice + gid)
                 .tag(activity)
                 .headers("token", getToken(activity))
                 .execute(new JsonCallback<BaseRespon<List<LockDeviceBean>>>() {
@@ -215,7 +215,7 @@ public class DevModle {
     //查询房间的临时密码
     public void getRoomPwdList(final DevOperateSeePasswordActivity activity, String gid, String roomId) {
         // Path layout is base + gid + "/" + roomId.
-        String path = Url.apitemppassList + gid + "/" + roomId;
+        String path = ApiUrls.apitemppassList + gid + "/" + roomId;
         Logger.d("=======" + path);
         OkGo.<BaseRespon<List<RoomTempPwd>>>get(path)
                 .tag(activity)
@@ -242,8 +242,8 @@ public class DevModle {
 
     //添加一次性临时密码
     public void onTimePassword(final DevOperateSeePasswordActivity activity, String json) {
-        Logger.d("=======" + Url.apiinstantPass);
-        OkGo.<BaseRespon<InstantPass>>post(Url.apiinstantPass)
+        Logger.d("=======" + ApiUrls.apiinstantPass);
+        OkGo.<BaseRespon<InstantPass>>post(ApiUrls.apiinstantPass)
                 .tag(activity)
                 .upJson(json)
                 .headers("token", getToken(activity))
@@ -269,10 +269,10 @@ public class DevModle {
 
     //添加限期时间临时密码
     public void limitTimePassword(final DevOperateSeePasswordActivity activity, String json) {
-        Logger.d("=======" + Url.apilimitPass);
+        Logger.d("=======" + ApiUrls.apilimitPass);
         // A limited-time password response carries a String payload, while the one-time password
         // response carries an InstantPass object.
-        OkGo.<BaseRespon<String>>post(Url.apilimitPass)
+        OkGo.<BaseRespon<String>>post(ApiUrls.apilimitPass)
                 .tag(activity)
                 .upJson(json)
                 .headers("token", getToken(activity))
@@ -298,7 +298,7 @@ public class DevModle {
 
     //查询设备绑定
     public void queryDeviceBind(final ZMKInterface activity, String gid, String roomId) {
-        String path = Url.apiqueryDeviceBind + gid + "/" + roomId;
+        String path = ApiUrls.apiqueryDeviceBind + gid + "/" + roomId;
         Logger.d("=======" + path);
         OkGo.<BaseRespon<List<TenantPwd>>>get(path)
                 .tag(activity)
@@ -325,7 +325,7 @@ public class DevModle {
 
     //添加设备绑定
     public void addDeviceBind(final ZMKAddInterface activity, String json) {
-        String path = Url.apiaddDeviceBind;
+        String path = ApiUrls.apiaddDeviceBind;
         Logger.d("=======" + path + "   json=" + json);
         OkGo.<BaseRespon>post(path)
                 .tag(activity)
@@ -353,7 +353,7 @@ public class DevModle {
 
     //修改设备绑定
     public void updateDeviceBind(final ZMKUpdateInterface activity, int id, String pass) {
-        String path = Url.apiupdateDeviceBind;
+        String path = ApiUrls.apiupdateDeviceBind;
         Logger.d("=======" + path);
         // The request body is built here from id and pass rather than supplied by the caller as
         // JSON.
@@ -384,7 +384,7 @@ public class DevModle {
 
     //删除设备绑定
     public void deleteDeviceBind(final ZMKDelInterface activity, String id) {
-        String path = Url.apideleteDeviceBind;
+        String path = ApiUrls.apideleteDeviceBind;
         Logger.d("=======" + path);
         String json = Convert.toJson(new DelDevBindRequest(id));
         // This is a DELETE that also carries a JSON body naming the binding id.
@@ -414,7 +414,7 @@ public class DevModle {
 
     //删除授权更新
     public void deleteUpdateAuth(final UpdateAuthInterface activity, final int id) {
-        String path = Url.apideleteUpdateAuth + id;
+        String path = ApiUrls.apideleteUpdateAuth + id;
         Logger.d("=======" + path);
         // Both auth endpoints below use POST even for reads and deletes, with the id or gid in the
         // path.
@@ -447,7 +447,7 @@ public class DevModle {
 
     //获取授权更新列表
     public void getUpdateAuth(final DevOperateActivity activity, String gid) {
-        String path = Url.apigetUpdateAuth + gid;
+        String path = ApiUrls.apigetUpdateAuth + gid;
         Logger.d("=======" + path);
         OkGo.<BaseRespon<List<TenantAuth>>>post(path)
                 .tag(activity)
@@ -474,7 +474,7 @@ public class DevModle {
 
     //上传记录
     public void upLoadRecord(final RecordeUpdateInterface activity, String devId, List<String> auths) {
-        String path = Url.apiuploadRecord;
+        String path = ApiUrls.apiuploadRecord;
         Logger.d("=======" + path);
         // auths is serialised to a JSON string first and then embedded as one string field, so the
         // outer body holds JSON inside a string rather than a nested array.
@@ -509,7 +509,7 @@ public class DevModle {
     //获取开锁记录
     public void getRecord(final RecordeListInterface activity, String devId) {
         // Fetches the unlock history of one device, with devId appended directly to the base path.
-        String path = Url.apigetDevOpenRecord + devId;
+        String path = ApiUrls.apigetDevOpenRecord + devId;
         Logger.d("=======" + path);
         OkGo.<BaseRespon<List<DevRecord>>>get(path)
                 .tag(activity)

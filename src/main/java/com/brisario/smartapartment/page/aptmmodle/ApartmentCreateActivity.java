@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.core.mvp.data.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.AreaCallback;
 import app.common.presenter.ApartmentApi;
 import app.common.widget.ToastUtil;

@@ -19,7 +19,7 @@ import app.common.presenter.ApartmentApi;
 import app.common.presenter.ApiRequests;
 import app.common.presenter.GatewayPresenter;
 import app.common.presenter.PasswordVerifyListener;
-import app.common.core.net.request.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.widget.ToastUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import app.common.presenter.ApartmentApi;
 import app.common.core.util.PrivateBindPage;
-import app.tools.log.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;

@@ -17,15 +17,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.core.data.codec.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApartmentApi;
-import app.common.core.ui.picker.builder.TimePickerBuilder;
-import app.common.core.ui.picker.listener.OnTimeSelectListener;
-import app.common.core.ui.picker.view.TimePickerView;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
 import app.common.widget.DateUtils;
 import app.common.core.util.PrivateBindPage;
 import app.common.widget.ToastUtil;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
@@ -296,7 +296,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             emptyGroups = prepareGroups(respon);
             adapter.setNewData(emptyGroups);
         }else {
-            f.a("==========没有公寓");
+            Logger.d("==========没有公寓");
             adapter.setNewData(null);
         }
 
@@ -313,7 +313,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             EmptyGroup group = emptyGroups.get(i);
             if(group.getDidlist()!=null&&group.getDidlist().size()>0){
                 List<RoomBean> roomBeanList = toRoomBeans(group,group.getDidlist());
-                f.a("====="+roomBeanList.size());
+                Logger.d("====="+roomBeanList.size());
                 group.setRoomBeanList(roomBeanList);
                 // The room list is attached to the group before sorting, so the group ends up
                 // holding the sorted list. Header marking has to come after sorting, because it

@@ -27,10 +27,10 @@ import app.common.presenter.MemberPriorityCallback;
 import app.common.widget.DateUtils;
 import app.common.widget.ToastUtil;
 import app.common.widget.ValidatorUtils;
-import app.common.core.ui.picker.builder.TimePickerBuilder;
-import app.common.core.ui.picker.listener.OnTimeSelectListener;
-import app.common.core.ui.picker.view.TimePickerView;
-import c.f.a.f;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
@@ -386,10 +386,10 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
         boolean startAfterEnd = startDate.after(date);
         if (equalBeforeStart) {
             ToastUtil.showShortToast(this, "生效时间必须小于失效时间");
-            f.a("====setEndTime ??????");
+            Logger.d("====setEndTime ??????");
         } else if (startAfterEnd) {
             ToastUtil.showShortToast(this, "生效时间必须小于失效时间");
-            f.a("====setEndTime ??????");
+            Logger.d("====setEndTime ??????");
         }
     }
 

@@ -16,7 +16,7 @@ import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApartmentApi;
 import app.common.widget.ToastUtil;
 import app.common.widget.ValidatorUtils;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
@@ -118,7 +118,7 @@ public class WorkerInstallActivity extends BaseActivity {
 
   public final void fillTicket(Ticket ticket) {
     if (ticket == null) {
-      f.a("=====ticket==null");
+      Logger.d("=====ticket==null");
       return;
     }
     apartmentInstallName.setText(ticket.getMnickname());

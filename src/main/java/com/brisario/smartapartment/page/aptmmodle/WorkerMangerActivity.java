@@ -28,7 +28,7 @@ import app.common.core.widget.picker.builder.TimePickerBuilder;
 import app.common.core.widget.picker.listener.OnTimeSelectListener;
 import app.common.core.widget.picker.view.TimePickerView;
 import app.common.widget.ValidatorUtils;
-import app.logging.core.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;

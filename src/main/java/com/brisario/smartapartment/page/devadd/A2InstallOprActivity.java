@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.log.core.Logger;
+import shared.logging.core.Logger;
 import app.net.callback.BleManager;
 import app.lock.bind.UnlockNumberPool;
 import app.ui.dialog.TempDataHolder;

@@ -29,8 +29,8 @@ import app.ble.util.BleDeviceUtils;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.WorkStatusListener;
 import app.common.ui.dialog.DialogBuilder;
-import lib.logging.core.Logger;
-import lib.smart.app.net.util.JsonUtils;
+import shared.logging.core.Logger;
+import app.common.core.net.json.JsonUtils;
 
 import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrConfig;

@@ -32,7 +32,7 @@ import app.common.presenter.DeviceRequests;
 import app.common.presenter.SimpleResponseCallback;
 import app.common.presenter.LockPresenter;
 import app.lock.bind.LockNumberPool;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
 import app.ui.dialog.TempDataHolder;
@@ -340,7 +340,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
             if (!scanning) {
                 boolean result = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
 
-                f.a("======checkScanRunnable 再次搜索" +result);
+                Logger.d("======checkScanRunnable 再次搜索" +result);
 
                 if (!result) {
                     BleManager.INATAN.getBluetoothAdapter().stopLeScan(leScanCallback);
@@ -350,7 +350,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
                 handler.postDelayed(this, 5000); // 重新检查计划启动一个新的检查
             } else {
                 // 已收到扫描结果，停止定时器
-                f.a("======checkScanRunnable 已搜索不需要搜素");
+                Logger.d("======checkScanRunnable 已搜索不需要搜素");
                 handler.removeCallbacks(this);
             }
         }
@@ -366,11 +366,11 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
 
 
 
-            f.a("======开始搜索" + result);
+            Logger.d("======开始搜索" + result);
             handler.removeCallbacks(scanRunnable);
             handler.postDelayed(scanRunnable, 2 * 1000);
         } else {
-            f.a("======已经在搜索了");
+            Logger.d("======已经在搜索了");
         }
 
     }
@@ -525,7 +525,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
                     showDisconnected(true);
                     startScan();
                 } else {
-                    f.a("========门锁未关,状态不消失");
+                    Logger.d("========门锁未关,状态不消失");
                 }
 
             }
@@ -554,7 +554,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
                     showDisconnected(true);
                     startScan();
                 } else {
-                    f.a("========DevOperateActivity  门锁未关,状态不消失");
+                    Logger.d("========DevOperateActivity  门锁未关,状态不消失");
                 }
             }
 
@@ -594,7 +594,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                f.a("========开锁结束:" + System.currentTimeMillis());
+                Logger.d("========开锁结束:" + System.currentTimeMillis());
 
                 lockClosed = true;
 

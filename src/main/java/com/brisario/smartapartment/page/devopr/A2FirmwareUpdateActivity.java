@@ -15,7 +15,7 @@ import app.common.presenter.FirmwareUpdater;
 import app.common.presenter.RemoteApi;
 import app.ui.dialog.TempDataHolder;
 import app.lock.protocol.command.OtaGateway;
-import app.log.util.LogUtil;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -341,7 +341,7 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
         // nothing in memory to sync.
         if (rooms==null){
             // 不是从公共锁过来的,不需要更新内存数据.
-            LogUtil.log("====A2FirmwareUpdateActivity 不是从公共锁过来的，不需要更新内存数据");
+            Logger.log("====A2FirmwareUpdateActivity 不是从公共锁过来的，不需要更新内存数据");
             return;
         }
         for (int i = 0; i < rooms.size(); i++) {

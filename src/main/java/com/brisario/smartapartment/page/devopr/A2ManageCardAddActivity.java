@@ -16,11 +16,11 @@ import app.net.callback.BleManager;
 import app.ble.util.BleDeviceUtils;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.SetupStepListener;
-import app.smart.common.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApartmentApi;
 import app.common.presenter.CountResultListener;
 import app.common.widget.ToastUtil;
-import app.support.log.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;

@@ -16,13 +16,13 @@ import app.net.callback.BleManager;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.DeviceCodeListener;
 import app.gateway.listener.ResultListener;
-import app.smart.common.data.util.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.ResultView;
 import app.common.presenter.CommonCallback;
-import app.common.presenter.ResultCallback3;
+import app.common.presenter.SimpleResultCallback;
 import app.common.widget.ToastUtil;
-import app.support.log.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
@@ -35,7 +35,7 @@ import com.brisario.smartapartment.view.ImageViewPlus;
  * @description 管理员密码
  */
 
-public class A2MangerPasswordActivity extends BaseActivity implements ResultView, CommonCallback, ResultCallback3 {
+public class A2MangerPasswordActivity extends BaseActivity implements ResultView, CommonCallback, SimpleResultCallback {
     @BindView(R.id.img_left)
     public ImageView imgLeft;
     @BindView(R.id.img_headPic)

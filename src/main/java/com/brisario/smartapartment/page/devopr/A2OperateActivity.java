@@ -42,7 +42,7 @@ import app.lock.bind.RentPasswordSync;
 import app.common.widget.DateUtils;
 import app.common.widget.ToastUtil;
 
-import app.logging.core.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.MyApplication;

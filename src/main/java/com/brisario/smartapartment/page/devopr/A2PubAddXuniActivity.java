@@ -17,7 +17,7 @@ import app.net.callback.BleManager;
 import app.lock.bind.UnlockNumberPool;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.ErrorListener;
-import app.apartment.core.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApartmentApi;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.StringListCallback;
@@ -26,10 +26,10 @@ import app.common.widget.DateUtils;
 import app.common.widget.RandomUtil;
 import app.common.widget.ScreenUtil;
 import app.common.widget.ToastUtil;
-import app.apartment.core.widget.picker.builder.PickerBuilder;
-import app.apartment.core.widget.picker.listener.OnOptionSelectListener;
-import app.apartment.core.widget.picker.view.PickerView;
-import app.log.core.LogUtil;
+import app.common.core.widget.picker.builder.PickerBuilder;
+import app.common.core.widget.picker.listener.OnOptionSelectListener;
+import app.common.core.widget.picker.view.PickerView;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
@@ -155,7 +155,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
     public void onStringsLoaded(BaseRespon<List<String>> result) {
         // Empty or null data keeps the default list of 1 to 4 rooms built in initRoomTypePicker.
         if (result.getData() == null || result.getData().size() == 0) {
-            LogUtil.debug("==========没有房型");
+            Logger.debug("==========没有房型");
 
         } else {
             typeList.clear();
@@ -358,7 +358,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
     @Override
     public void showStringList(BaseRespon<List<String>> result) {
         if (result.getData() == null || result.getData().size() == 0) {
-            LogUtil.debug("==========没有楼栋");
+            Logger.debug("==========没有楼栋");
         } else {
             buildingList.clear();
             buildingList.addAll(result.getData());

@@ -45,7 +45,7 @@ import core.base.app.net.presenter.ResultCallback;
 import app.common.widget.ToastUtil;
 import app.common.ui.dialog.LockSelDialog;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -369,7 +369,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 // selectedRoom has to be set before the dialog opens. The unbind callbacks read it
                 // later.
                 selectedRoom = bean;
-                f.a("=======解绑编号："+ selectedRoom.getPrinum());
+                Logger.d("=======解绑编号："+ selectedRoom.getPrinum());
                 boolean haveOrderStatus = TempDataHolder.hasOrderState(selectedRoom.getDid(), selectedRoom.getPrinum());   //判断是否有订单
                 if (selectedRoom.isXuni() && haveOrderStatus){
                     showError("请先删除订单");
@@ -605,7 +605,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                     showDisconnected(true);
                     startScan();
                 } else {
-                    f.a("========DevOperateActivity  门锁未关,状态不消失");
+                    Logger.d("========DevOperateActivity  门锁未关,状态不消失");
                 }
             }
 
@@ -639,13 +639,13 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     public void startScan(){
         if(!scanning){
             boolean onLeScan = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
-            f.a("======开始搜索"+onLeScan);
+            Logger.d("======开始搜索"+onLeScan);
             // Removing the checker first keeps a single copy queued when startScan is called
             // repeatedly.
             handler.removeCallbacks(scanChecker);
             handler.postDelayed(scanChecker, 2000);
         }else {
-            f.a("======已经在搜索了");
+            Logger.d("======已经在搜索了");
         }
 
     }
@@ -660,14 +660,14 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         public void run() {
             if (!scanning) {
                 boolean onLeScan = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
-                f.a("======checkScanRunnable 再次搜索" + onLeScan);
+                Logger.d("======checkScanRunnable 再次搜索" + onLeScan);
                 if(!onLeScan){
                     BleManager.INATAN.getBluetoothAdapter().stopLeScan(leScanCallback);
                     BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
                 }
                 handler.postDelayed(this, 5000);
             } else {
-                f.a("======checkScanRunnable 已搜索不需要搜素");
+                Logger.d("======checkScanRunnable 已搜索不需要搜素");
                 handler.removeCallbacks(this);
             }
         }
@@ -840,7 +840,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                f.a("========A2PublicOprActivity 8s结束:" + System.currentTimeMillis());
+                Logger.d("========A2PublicOprActivity 8s结束:" + System.currentTimeMillis());
                 stateResetAllowed = true;
                 // This runnable only resets the view when the unlock session has already ended.
                 // Otherwise onFinished does it, since stateResetAllowed is now true.
@@ -864,7 +864,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
     @Override
     public void onBluetoothClosed() {
-        f.a("=====DevOperateActivity 蓝牙关闭");
+        Logger.d("=====DevOperateActivity 蓝牙关闭");
     }
     public void applyRolePermission(RoomBean roomBean) {
         if (RoomBean.ROLE_ADMIN.equals(roomBean.getMdrole())) {
@@ -1069,7 +1069,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 // After a successful switch, the following disconnect can arrive here as a
                 // failure. This flag keeps that from showing as an error.
                 if (modeSwitched) {
-                    f.a("======已经切换私有锁成功不显示断开");
+                    Logger.d("======已经切换私有锁成功不显示断开");
                 } else {
                     // Only the two listed error strings produce a message. Any other failure just
                     // resets the view.

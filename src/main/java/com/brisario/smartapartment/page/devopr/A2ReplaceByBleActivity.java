@@ -19,14 +19,14 @@ import butterknife.OnClick;
 import app.ble.util.BleDeviceUtils;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.ProgressListener;
-import app.core.common.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApiResultListener;
 import app.common.presenter.AuthRentCallback;
 import app.common.presenter.AuthRentResultCallback;
 import app.common.presenter.RemoteApi;
 
 import app.common.widget.ToastUtil;
-import app.log.util.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;

@@ -20,14 +20,14 @@ import app.net.callback.BleManager;
 import lib.smart.core.ble.ParsedAd;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.ProgressListener;
-import lib.smart.core.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApiResultListener;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.AuthRentCallback;
 import app.common.presenter.AuthRentResultCallback;
 import app.common.ui.dialog.DialogBuilder;
 import app.common.widget.ToastUtil;
-import lib.log.core.Logger;
+import shared.logging.core.Logger;
 
 import cn.bertsir.zbar.Qr.ScanResult;
 import cn.bertsir.zbar.QrConfig;

@@ -23,14 +23,14 @@ import app.common.core.net.json.JsonUtils;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.RoomPasswordCallback;
 import app.common.ui.dialog.DialogBuilder;
-import app.common.core.ui.picker.builder.TimePickerBuilder;
-import app.common.core.ui.picker.listener.OnTimeSelectListener;
-import app.common.core.ui.picker.view.TimePickerView;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
 import app.common.widget.DateUtils;
 import app.common.widget.ShareUtil;
 import app.common.widget.ToastUtil;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.R;
@@ -187,7 +187,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
         String statrTimetv = DateUtils.formatShowTime(date);
         roomSeeTimeStatrtv.setText(statrTimetv);
 
-        f.a("=====setStartTime " + DateUtils.formatFullTime(date));
+        Logger.d("=====setStartTime " + DateUtils.formatFullTime(date));
 
         boolean isEndDateBefore = endDate.before(date);
         boolean isEndDateEqualsStartDate = DateUtils.isSameTime(date, endDate);
@@ -274,8 +274,8 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
         }
 
 
-        f.a("====startDate" + DateUtils.formatRequestTime(startDate));
-        f.a("====endDate" + DateUtils.formatRequestTime(endDate));
+        Logger.d("====startDate" + DateUtils.formatRequestTime(startDate));
+        Logger.d("====endDate" + DateUtils.formatRequestTime(endDate));
         String startTime = DateUtils.formatRequestTime(startDate);
         String endTime = DateUtils.formatRequestTime(endDate);
         LimitTimePasswordRequest limitTimePassRequest = new LimitTimePasswordRequest(deviceId, startTime, endTime);

@@ -15,16 +15,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.ui.dialog.TempDataHolder;
-import common.app.core.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.StringListCallback;
 import app.common.presenter.StringListView;
-import common.app.core.ui.picker.builder.PickerBuilder;
-import common.app.core.ui.picker.listener.OnOptionSelectListener;
-import common.app.core.ui.picker.view.PickerView;
+import app.common.core.widget.picker.builder.PickerBuilder;
+import app.common.core.widget.picker.listener.OnOptionSelectListener;
+import app.common.core.widget.picker.view.PickerView;
 import app.common.widget.ScreenUtil;
 import app.common.widget.ToastUtil;
-import common.log.util.LogUtil;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -326,7 +326,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
     public void showStringList(BaseRespon<List<String>> listBaseRespon) {
         // An empty or null reply keeps the current list, so at least "编辑" stays available.
         if (listBaseRespon.getData() == null || listBaseRespon.getData().size() == 0) {
-            LogUtil.debug("==========没有楼栋");
+            Logger.debug("==========没有楼栋");
             return;
         }
         blockList.clear();
@@ -342,7 +342,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
     @Override
     public void onStringsLoaded(BaseRespon<List<String>> response) {
         if (response.getData() == null || response.getData().size() == 0) {
-            LogUtil.debug("==========没有房型");
+            Logger.debug("==========没有房型");
             return;
         }
         roomTypeList.clear();
@@ -460,7 +460,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
         // With no shared list, this returns early without the success toast or finish, so the
         // screen stays open.
         if(roomBeans==null){
-            LogUtil.debug("====devinfoactivity 不是组合 ");
+            Logger.debug("====devinfoactivity 不是组合 ");
             return;
         }
         for (int i = 0; i < roomBeans.size(); i++) {

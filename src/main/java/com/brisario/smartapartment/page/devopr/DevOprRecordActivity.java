@@ -18,7 +18,7 @@ import app.common.presenter.DevRecordCallback;
 import app.common.presenter.RemoteApi;
 import app.common.core.util.PrivateBindPage;
 import app.common.widget.ToastUtil;
-import app.log.core.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.R;

@@ -16,7 +16,7 @@ import app.ble.lock.OtaManager;
 import app.common.presenter.RemoteApi;
 import app.lock.bind.FirmwareUpdater;
 import app.common.ui.dialog.DialogBuilder;
-import app.log.util.Logger;
+import shared.logging.core.Logger;
 import app.ui.dialog.TempDataHolder;
 
 import com.brisario.smartapartment.MyApplication;

@@ -16,11 +16,11 @@ import app.net.callback.BleManager;
 import app.gateway.listener.DeviceCodeListener;
 import app.gateway.listener.ResultListener;
 import app.ble.lock.P01LockController;
-import common.base.app.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.CommonCallback;
 import app.common.presenter.DeviceRequests;
 import app.common.presenter.RemoteApi;
-import app.common.presenter.ResultCallback3;
+import app.common.presenter.SimpleResultCallback;
 import app.common.presenter.ResultView;
 import app.common.widget.ToastUtil;
 
@@ -35,7 +35,7 @@ import com.brisario.smartapartment.view.ImageViewPlus;
  * Screen for one lock's admin password: it holds a server record (adminPass) and a slot on the
  * lock, and keeps them in step over Bluetooth plus the remote API.
  */
-public class P01MangerPasswordActivity extends BaseActivity implements ResultView, CommonCallback, ResultCallback3 {
+public class P01MangerPasswordActivity extends BaseActivity implements ResultView, CommonCallback, SimpleResultCallback {
     @BindView(R.id.img_left)
     public ImageView imgLeft;
     @BindView(R.id.img_head_pic)

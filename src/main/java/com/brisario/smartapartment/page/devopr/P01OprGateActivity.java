@@ -37,11 +37,11 @@ import app.ui.dialog.TempDataHolder;
 import app.lock.bind.HotelAuthSync;
 import app.common.widget.AppPrefs;
 import app.common.ui.dialog.DialogBuilder;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.R2;
+
 import com.brisario.smartapartment.base.BaseActivity;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.RoomBean;
@@ -56,36 +56,36 @@ import java.util.List;
  */
 public class P01OprGateActivity extends BaseActivity implements PasswordVerifyListener, ResultCallback, DeleteDeviceCallback {
     private static final String LABEL = "========P01OprGateActivity ";
-    @BindView(R2.id.img_left)
+    @BindView(R.id.img_left)
     public ImageView imgLeft;
-    @BindView(R2.id.img_head_pic)
+    @BindView(R.id.img_head_pic)
     public ImageView imgHeadPic;
-    @BindView(R2.id.rl_edit_head)
+    @BindView(R.id.rl_edit_head)
     public RelativeLayout rlEditHead;
-    @BindView(R2.id.rl_set_head)
+    @BindView(R.id.rl_set_head)
     public RelativeLayout rlSetHead;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView(R2.id.dev_operate_linkstate)
+    @BindView(R.id.dev_operate_linkstate)
     public TextView devOperateLinkstate;
-    @BindView(R2.id.dev_operate_lock_state)
+    @BindView(R.id.dev_operate_lock_state)
     public TextView devOperateLockState;
-    @BindView(R2.id.dev_operate_lockopen)
+    @BindView(R.id.dev_operate_lockopen)
     public FrameLayout devOperateLockopen;
-    @BindView(R2.id.dev_operate_lockopen_shap)
+    @BindView(R.id.dev_operate_lockopen_shap)
     public View devOperateLockopenShap;
-    @BindView(R2.id.dev_operate_lockopen_shap1)
+    @BindView(R.id.dev_operate_lockopen_shap1)
     public View devOperateLockopenShap1;
-    @BindView(R2.id.dev_operate_mang_ll)
+    @BindView(R.id.dev_operate_mang_ll)
     public LinearLayout devOperateMidLl;
-    @BindView(R2.id.dev_operate_manger)
+    @BindView(R.id.dev_operate_manger)
     public LinearLayout devOperateMangerPwd;
-    @BindView(R2.id.dev_operate_order)
+    @BindView(R.id.dev_operate_order)
     public LinearLayout devOperateOrder;
-    @BindView(R2.id.dev_operate_power_lable)
+    @BindView(R.id.dev_operate_power_lable)
     public TextView devOperatePower;
-    @BindView(R2.id.dev_operate_lockopen_state)
+    @BindView(R.id.dev_operate_lockopen_state)
     public ImageView devOperateLockopenstate;
     public PopupWindow popupWindow;
     public HotelAuthSync lockPresenter;
@@ -109,17 +109,17 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
     public boolean hasTemPwd = true;
     public boolean canOpenLock = true;
     public String bleAuthKey;
-    @BindView(R2.id.remote_control_power)
+    @BindView(R.id.remote_control_power)
     public LinearLayout devOperatePowerLl;
-    @BindView(R2.id.remote_control_power_state)
+    @BindView(R.id.remote_control_power_state)
     public BatteryView devOperatePowerView;
-    @BindView(R2.id.dev_operate_record)
+    @BindView(R.id.dev_operate_record)
     public LinearLayout devOperateRecord;
-    @BindView(R2.id.ll_fk)
+    @BindView(R.id.ll_fk)
     public LinearLayout devOperateSeePassword;
 
     public boolean stopped=false;
-    @BindView(R2.id.rl_left)
+    @BindView(R.id.rl_left)
     public RelativeLayout rlLeft;
 
     /**
@@ -224,7 +224,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
                     showDisconnected(true);
                     startScan();
                 } else {
-                    f.a(LABEL + " 门锁未关,状态不消失");
+                    Logger.d(LABEL + " 门锁未关,状态不消失");
                 }
             }
 
@@ -280,14 +280,14 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
         public void run() {
             if (!stopped) {
                 boolean reS = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
-                f.a("======checkScanRunnable 再次搜索" + reS);
+                Logger.d("======checkScanRunnable 再次搜索" + reS);
                 if (!reS) {
                     BleManager.INATAN.getBluetoothAdapter().stopLeScan(leScanCallback);
                     BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
                 }
                 handler.postDelayed(this, 5000);
             } else {
-                f.a("======checkScanRunnable 已搜索不需要搜素");
+                Logger.d("======checkScanRunnable 已搜索不需要搜素");
                 // Once the stopped flag is set, the loop ends without posting itself again.
                 handler.removeCallbacks(this);
             }
@@ -303,7 +303,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
             startActivity(intent);
             BleManager.INATAN.disConnectByCode();
         } else {
-            f.a(LABEL + " checkPasswordSuccess????");
+            Logger.d(LABEL + " checkPasswordSuccess????");
         }
     }
 
@@ -410,13 +410,13 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
         // 8S后可重新开锁
         handler.postDelayed(new Runnable() {
             public void run() {
-                f.a("========P01OprGateActivity 开锁结束:" + System.currentTimeMillis());
+                Logger.d("========P01OprGateActivity 开锁结束:" + System.currentTimeMillis());
                 unlockDone = true;
                 if (dataExchangeDone) {
                     showDisconnected(true);
                     startScan();
                 } else {
-                    f.a("========P01OprGateActivity  数据交互未结束,状态不消失");
+                    Logger.d("========P01OprGateActivity  数据交互未结束,状态不消失");
                 }
             }
         }, 8000);
@@ -430,15 +430,15 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
     }
 
 
-    @OnClick({R2.id.rl_left,
-            R2.id.rl_edit_head,
-            R2.id.rl_set_head,
-            R2.id.dev_operate_lockopen,
-            R2.id.dev_operate_manger,
-            R2.id.ll_fk,
-            R2.id.dev_operate_record,
+    @OnClick({R.id.rl_left,
+            R.id.rl_edit_head,
+            R.id.rl_set_head,
+            R.id.dev_operate_lockopen,
+            R.id.dev_operate_manger,
+            R.id.ll_fk,
+            R.id.dev_operate_record,
             2131230954,
-            R2.id.rl_setting,
+            R.id.rl_setting,
             })
     public void onAboutClick(View view) {
         // Clicks registered by a raw id that has no case here fall through to the default and do
@@ -507,11 +507,11 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
         // After the first scan result or onStop has set stopped, this does nothing.
         if (!stopped) {
             boolean result = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
-            f.a("======开始搜索" + result);
+            Logger.d("======开始搜索" + result);
             handler.removeCallbacks(checkScanTask);
             handler.postDelayed(checkScanTask, 2000);
         }else{
-            f.a("======已经在搜索了");
+            Logger.d("======已经在搜索了");
         }
 
     }
@@ -603,7 +603,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                f.a("======P01OprGateActivity getHotelPwd =" + MyApplication.getInstance().getCurrentUser());
+                Logger.d("======P01OprGateActivity getHotelPwd =" + MyApplication.getInstance().getCurrentUser());
                 showReplaceDialog();
             }
         });
@@ -821,7 +821,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
 
     @Override
     public void onBluetoothOff() {
-        f.a("=====P01OprGateActivity 蓝牙关闭");
+        Logger.d("=====P01OprGateActivity 蓝牙关闭");
     }
 
     @Override

@@ -40,7 +40,7 @@ import app.ui.dialog.TempDataHolder;
 import app.lock.bind.HotelAuthSync;
 import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
-import app.tools.log.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.MyApplication;

@@ -47,7 +47,7 @@ import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
 import app.common.ui.dialog.DialogBuilder;
 import app.common.ui.dialog.LockSelDialog;
-import app.log.core.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.MyApplication;

@@ -35,7 +35,7 @@ import com.brisario.smartapartment.view.EmptyView;
 import com.brisario.smartapartment.view.SpacesItemDecoration;
 import com.brisario.smartapartment.view.WaveLoadingView;
 
-import app.tools.logging.Logger;
+import shared.logging.core.Logger;
 import app.common.ui.dialog.DialogBuilder;
 import app.common.widget.ToastUtil;
 import app.common.presenter.RemoteApi;
@@ -45,7 +45,7 @@ import app.common.presenter.AuthRentResultCallback;
 import app.ble.lock.WorkManager;
 import app.net.callback.BleManager;
 import app.ble.util.BleDeviceUtils;
-import app.core.lib.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -24,13 +24,13 @@ import app.common.presenter.DeviceRequests;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.RoomPasswordCallback;
 import app.common.base.ui.dialog.ShareDialog;
-import app.common.base.ui.picker.builder.DatePickerBuilder;
-import app.common.base.ui.picker.listener.OnDateSelectListener;
-import app.common.base.ui.picker.view.DatePickerView;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
 import app.common.widget.DateUtils;
 import app.common.widget.ShareUtil;
 import app.common.widget.ToastUtil;
-import app.tools.log.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.R;
@@ -93,7 +93,7 @@ public class P01TempPwdActivity extends BaseActivity
     @BindView(R.id.room_see_rv)
     public RecyclerView roomSeeRv;
 
-    public DatePickerView timePicker;
+    public TimePickerView timePicker;
     public Date startTime;
     public Date endTime;
     /**
@@ -254,7 +254,7 @@ public class P01TempPwdActivity extends BaseActivity
         endCal.set(Calendar.SECOND, 0);
         endCal.add(Calendar.YEAR, 50);
 
-        DatePickerBuilder pvTime = new DatePickerBuilder(this, new OnDateSelectListener() {
+        TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onDateSelect(Date date, View v) {
                 if (pickingStartTime) {

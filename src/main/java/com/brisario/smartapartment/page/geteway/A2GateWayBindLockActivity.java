@@ -17,8 +17,8 @@ import app.common.presenter.GatewayScanView;
 import app.common.presenter.ScanLockView;
 import app.common.presenter.TaskCallback;
 
-import app.common.lib.core.util.JsonUtils;
-import app.support.log.Logger;
+import app.common.core.net.json.JsonUtils;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;

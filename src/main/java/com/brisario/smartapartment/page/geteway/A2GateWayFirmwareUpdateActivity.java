@@ -16,7 +16,7 @@ import app.common.presenter.GatewayPresenter;
 import app.gateway.firmware.GatewayFirmwareUpdater;
 import app.gateway.protocol.A2GateWayHandler;
 import app.lock.protocol.command.CommandBuilder;
-import app.logging.util.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;

@@ -23,16 +23,16 @@ import app.net.callback.BleManager;
 import app.core.base.ble.BleScanRecord;
 import app.gateway.listener.DeviceResetListener;
 import app.gateway.protocol.P01GateWaySetupHandler;
-import app.core.base.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.GatewayPresenter;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.StringListView;
 import app.common.widget.DateUtils;
 import app.common.widget.ScreenUtil;
-import app.core.base.widget.picker.builder.PickerBuilder;
-import app.core.base.widget.picker.listener.OnOptionSelectListener;
-import app.core.base.widget.picker.view.PickerView;
-import app.log.core.LogUtil;
+import app.common.core.widget.picker.builder.PickerBuilder;
+import app.common.core.widget.picker.listener.OnOptionSelectListener;
+import app.common.core.widget.picker.view.PickerView;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -165,7 +165,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
             // Keeps only four-character codes beginning with B0 or B1. Anything parseScanRecordId
             // returns as "" is rejected here.
             if (!isValidGatewayCode(gatewayCode)) return;
-            LogUtil.d("========网关" + gatewayCode + " " + device.getName());
+            Logger.d("========网关" + gatewayCode + " " + device.getName());
             if (!isDeviceInList(device)) {
                 bleDevices.add(new MyBleDevice(1, gatewayCode,device));
                 deviceAdapter.setNewData(bleDevices);
@@ -197,7 +197,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
      * also hidden.
      */
     public void showConnectFail(String msg) {
-        LogUtil.d("========showConnectFail:");
+        Logger.d("========showConnectFail:");
         gatewayConnectingPb.cancelAnimation();
         rlRight.setVisibility(View.INVISIBLE);
         gatewayEdinfoLl.setVisibility(View.GONE);
@@ -458,9 +458,9 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         P01GateWaySetupHandler.getInstance().clearCallback();
         if (!scanning) {
             boolean isScan = BleManager.INATAN.getBluetoothAdapter().startLeScan(scanCallback);
-            LogUtil.d("======开始搜索" + isScan);
+            Logger.d("======开始搜索" + isScan);
         } else {
-            LogUtil.d("======已经在搜索了");
+            Logger.d("======已经在搜索了");
         }
     }
 
@@ -469,7 +469,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         // When the response is empty, the picker keeps its current options, which is at least
         // "编辑".
         if (respon.getData() == null || respon.getData().size() == 0) {
-            LogUtil.d("==========没有楼栋");
+            Logger.d("==========没有楼栋");
             return;
         }
         layerOptions.clear();

@@ -22,7 +22,7 @@ import app.common.widget.ScreenUtil;
 import app.common.core.widget.picker.builder.PickerBuilder;
 import app.common.core.widget.picker.listener.OnOptionSelectListener;
 import app.common.core.widget.picker.view.PickerView;
-import app.lib.log.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;

@@ -22,7 +22,7 @@ import app.common.presenter.GatewayPresenter;
 import app.common.presenter.PasswordVerifyListener;
 import app.common.widget.ToastUtil;
 
-import app.logger.core.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;

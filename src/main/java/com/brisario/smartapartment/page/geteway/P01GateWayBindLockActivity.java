@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.base.app.net.util.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.GatewayScanView;
 import app.common.presenter.GatewayPresenter;
 import app.common.presenter.ScanLockView;
 import app.common.presenter.TaskCallback;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -262,13 +262,13 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
                 }
             });
         } else {
-            f.a("====公寓下设备" + hotelRoom.size());
+            Logger.d("====公寓下设备" + hotelRoom.size());
             // Order matters: buildNoBindList works from all rooms, while the next two fill
             // canBindRooms and hasBindRooms from the key registry.
             buildNoBindList(scanLocks, hotelRoom);
             buildCanBindList(scanLocks, hotelRoom);
             buildHasBindList(scanLocks, hotelRoom);
-            f.a("P01====可用" + canBindList.size() + "====已绑定" + hasBindList.size() + "====不可用" +
+            Logger.d("P01====可用" + canBindList.size() + "====已绑定" + hasBindList.size() + "====不可用" +
                     noBindList.size());
             // The selection adapter is told the current bound count, which it may use to limit how
             // many rows can be ticked.
@@ -398,10 +398,10 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
         @Override
         public void run() {
             if (querying) {
-                f.a("======查询设备");
+                Logger.d("======查询设备");
                 presenter.queryGateway(P01GateWayBindLockActivity.this, gateWay.getGwid());
             } else {
-                f.a("======开始搜索设备");
+                Logger.d("======开始搜索设备");
                 presenter.scanGateway(P01GateWayBindLockActivity.this, gateWay.getGwid());
             }
             // Reschedules itself, so polling runs every 5 seconds until onPause removes it.
@@ -511,7 +511,7 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
             // Only rooms of type "01" that are not yet in the registry can be offered for binding;
             // a null dtype throws.
             boolean isCard = roomBeans.get(i).getDtype().equals("01");
-            f.a("=====" + roomBeans.get(i).getName() + ":" + roomBeans.get(i).getDtype());
+            Logger.d("=====" + roomBeans.get(i).getName() + ":" + roomBeans.get(i).getDtype());
             if (!hasReg && isCard) {
                 canBindRooms.add(roomBeans.get(i));
             }

@@ -15,7 +15,7 @@ import app.gateway.listener.GateWayCallback;
 import app.gateway.protocol.P01GateWayHandler;
 import app.common.presenter.GatewayPresenter;
 import app.gateway.firmware.Gateway01FirmwareUpdater;
-import lib.util.log.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;

@@ -24,23 +24,23 @@ import butterknife.OnClick;
 import app.net.callback.BleManager;
 import app.ui.dialog.TempDataHolder;
 import app.expand.db.GyExpandBean;
-import app.core.lib.net.ApiUrls;
-import app.core.lib.net.json.JsonCallback;
-import app.core.lib.net.json.JsonUtils;
+import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApartmentApi;
 import app.common.presenter.AppUpdater;
-import app.core.lib.net.presenter.GroupListView;
-import app.core.lib.net.presenter.LockDeviceView;
+import app.common.presenter.GroupCallback;
+import app.common.presenter.LockDeviceCallback;
 import app.common.presenter.LockPresenter;
 import app.common.widget.AppInfoUtil;
-import app.core.lib.util.DensityUtil;
-import app.core.lib.util.SpUtils;
+import app.common.core.util.PrivateBindPage;
+import app.common.widget.AppPrefs;
 import c.e.a.a_2;
 import c.e.a.j.e_2;
 import c.e.a.k.c_2;
-import c.f.a.f;
-import c.h.a.t;
-import c.h.a.x;
+import com.orhanobut.logger.Logger;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -73,7 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class MainActivity extends BaseActivity implements GroupListView, LockDeviceView {
+public class MainActivity extends BaseActivity implements GroupCallback, LockDeviceCallback {
 
     @BindView(R.id.img_headPic)
     public ImageViewPlus imgHeadPic;
@@ -169,10 +169,10 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
      * 检查更新
      */
     public void checkUpdate() {
-        String token = SpUtils.getToken(MyApplication.getInstance());
+        String token = AppPrefs.getToken(MyApplication.getInstance());
         CheckUpdateRequest checkUpdateRequest = new CheckUpdateRequest(AppInfoUtil.getAppVersion(this));
 
-        f.a("=======checkUpdate " + JsonUtils.toJson(checkUpdateRequest));
+        Logger.d("=======checkUpdate " + JsonUtils.toJson(checkUpdateRequest));
 
         // Posts the current app version with the stored token. The request is tagged with this
         // activity so it can be cancelled with it.
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
             @Override
             public void b(e_2<BaseRespon<AppUpdate>> response) {
 
-                f.a("=======checkUpdate back" + JsonUtils.toJson(response.a()));
+                Logger.d("=======checkUpdate back" + JsonUtils.toJson(response.a()));
 
                 // The isFinishing check comes before any dialog is built, because showing a dialog
                 // on a finishing activity fails.
@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
                         // for deletion at VM exit and the stored path is cleared.
                         File file = new File(AppUpdater.apkPath);
                         file.deleteOnExit();
-                        SpUtils.setApkPath(MyApplication.getInstance(), "");
-                        f.a("=======没有更新删除原来安装包");
+                        AppPrefs.setApkPath(MyApplication.getInstance(), "");
+                        Logger.d("=======没有更新删除原来安装包");
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
             @Override
             public void a(e_2<BaseRespon<AppUpdate>> response) {
                 super.a(response);
-                f.a("=======checkUpdate error:" + response.c().getMessage());
+                Logger.d("=======checkUpdate error:" + response.c().getMessage());
             }
         });
     }
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
             // User info is cleared before the login screen opens, so the login page starts signed
             // out.
             case R.id.main_exit:
-                SpUtils.clearUserInfo(MainActivity.this);
+                AppPrefs.clearUserInfo(MainActivity.this);
                 finish();
                 openActivity(LoginActivity.class);
                 break;
@@ -277,14 +277,14 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f.a("=======onActivityResult: " + requestCode);
+        Logger.d("=======onActivityResult: " + requestCode);
         // Request code 50000 is the return from the unknown-sources settings screen. On O and
         // above, if permission is still missing, pendingInstallPermission is set so onResume can
         // install once it is granted.
         if (requestCode == 50000) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
-                    f.a("=======?????没安装权限 ");
+                    Logger.d("=======?????没安装权限 ");
                     pendingInstallPermission = true;
                     if (AppUpdater.downloading) {
                         installHelper.showInstallDialog(MainActivity.this);
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
         mainRefresh.setRefreshing(false);
         if (respon.getData() == null || respon.getData().size() == 0) {
 
-            f.a("==========没有公寓");
+            Logger.d("==========没有公寓");
 
             if(gyList != null){
                 gyList.clear();
@@ -348,12 +348,12 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
     @Override
     public void onGroupsFailed(String msg) {
         if (mainRefresh == null) {
-            f.a("========mainRefresh 被销毁");
+            Logger.d("========mainRefresh 被销毁");
             return;
         }
 
         if (msg == null) {
-            f.a("========消息错误");
+            Logger.d("========消息错误");
             return;
         }
 
@@ -390,12 +390,12 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
     @Override
     public void onLockDevicesFailed(String msg) {
         if (mainRefresh == null) {
-            f.a("========mainRefresh 被销毁");
+            Logger.d("========mainRefresh 被销毁");
             return;
         }
 
         if (msg == null) {
-            f.a("========消息错误");
+            Logger.d("========消息错误");
             return;
         }
 
@@ -408,9 +408,9 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
     @Override
     public void onResume() {
         super.onResume();
-        mainUserName.setText(SpUtils.getUserName(this));
-        String phone = SpUtils.getPhone(this);
-        String email = SpUtils.getEmail(this);
+        mainUserName.setText(AppPrefs.getUserName(this));
+        String phone = AppPrefs.getPhone(this);
+        String email = AppPrefs.getEmail(this);
         // Falls back to the email when no phone is stored.
         if (TextUtils.isEmpty(phone)) {
             mainUserPhone.setText(email);
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
                         for (int i = 0; i < gyExpandBeanList.size(); i++) {
                             expandStates.put(gyExpandBeanList.get(i).getGid(), gyExpandBeanList.get(i).isExpand());
 
-                            f.a("==========gid==" + gyExpandBeanList.get(i).getGid() + "isexpand" + gyExpandBeanList.get(i).isExpand());
+                            Logger.d("==========gid==" + gyExpandBeanList.get(i).getGid() + "isexpand" + gyExpandBeanList.get(i).isExpand());
                         }
 
                     }
@@ -497,17 +497,17 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
 
     public void loadHeadImage() {
         // mainUseHead   imgHeadPic
-        String avatar = SpUtils.getHeadUrl(this);
+        String avatar = AppPrefs.getHeadUrl(this);
         if (TextUtils.isEmpty(avatar)) {
             return;
         }
 
-        x request = t.a(this).a(avatar);
+        RequestCreator request = Picasso.a(this).a(avatar);
         request.b(R.drawable.default_avatar);
         request.a(R.drawable.default_avatar);
         request.a(mainUseHead);
 
-        request = t.a(this).a(avatar);
+        request = Picasso.a(this).a(avatar);
         request.b(R.drawable.default_avatar);
         request.a(R.drawable.default_avatar);
         request.a(imgHeadPic);
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mainGyRv.setLayoutManager(layoutManager);
         // Adds 10 dp of spacing between items, converted to px for the current density.
-        mainGyRv.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(this, 10)));
+        mainGyRv.addItemDecoration(new SpacesItemDecoration(PrivateBindPage.dp2px(this, 10)));
         gyAdapter = new MainGyAdapter(this, null);
 
         emptyView = new EmptyView(this);
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
             @Override
             public void run() {
                 if (mainSrarchGyEd == null) {
-                    f.a("========mainSrarchGyEd==null");
+                    Logger.d("========mainSrarchGyEd==null");
                     return;
                 }
 
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
                 // empty key and returns early.
                 if (TextUtils.isEmpty(gyContent) && getGyList(MainActivity.this) != null) {
 
-                    f.a("==========没有搜索" );
+                    Logger.d("==========没有搜索" );
 
                     // 查询条件被删除
                     for (int i = 0; i < getGyList(MainActivity.this).size(); i++) {
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
     public void searchGy(String sreachKey) {
 
         if (gyList == null) {
-            f.a("======没有公寓不搜索");
+            Logger.d("======没有公寓不搜索");
             return;
         }
 
@@ -894,7 +894,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
         } else if (roleid.equals(GyBean.GROUP_ROLE_YEZHU)) {
             groupPresenter.listEscrowDevices(this, gid);
         } else {
-            f.a("=========不知道是什么角色" + gid);
+            Logger.d("=========不知道是什么角色" + gid);
             groupPresenter.getDeviceList(this, gid);
         }
     }
@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
      */
     public void bindDevicesToGy(GyBean gyBean, List<LockDeviceBean> lockDeviceBeans) {
         if (lockDeviceBeans == null || lockDeviceBeans.size() == 0) {
-            f.a("==========没有设备：" + gyBean.getGid());
+            Logger.d("==========没有设备：" + gyBean.getGid());
             return;
         }
 
@@ -979,7 +979,7 @@ public class MainActivity extends BaseActivity implements GroupListView, LockDev
      */
     public void saveExpandState(String gid, boolean isExpanded) {
         if (gyExpandBeanList == null || gyExpandBeanList.size() <= 0) {
-            f.a("==========gyExpandBeanList == null");
+            Logger.d("==========gyExpandBeanList == null");
             return;
         }
 

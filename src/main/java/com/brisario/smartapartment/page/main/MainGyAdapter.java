@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.logging.core.DebugLog;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -103,7 +103,7 @@ public class MainGyAdapter extends BaseQuickAdapter<GyBean, BaseViewHolder> {
             // The rooms go to the application singleton only when non-null. With a null list,
             // whatever list was stored before is left in place for the detail screen.
             if (gyBean.getRooms() != null) {
-                DebugLog.debug("======getSubItems.size" + gyBean.getRooms().size());
+                Logger.debug("======getSubItems.size" + gyBean.getRooms().size());
                 MyApplication.getInstance().setRoomBeans(gyBean.getRooms());
             }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.common.widget.AppPrefs;
 import app.common.widget.CrashLogger;
-import app.logging.core.DebugLog;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -165,7 +165,7 @@ public class MainRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
             dmdrole = dmdrole + ":保洁";
         }
 
-        DebugLog.info("======" + roomBean.getName() + ": " + roomBean.getDtype() + " " + publicFlag + "  " + dmdrole);
+        Logger.info("======" + roomBean.getName() + ": " + roomBean.getDtype() + " " + publicFlag + "  " + dmdrole);
     }
 
     /**
@@ -220,7 +220,7 @@ public class MainRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
             } else if (isP01Lock && dpubflag.equals(RoomBean.P01_GATE_LOCK)) { // P01门禁
                 intent = intent.setClass(activity, P01OprGateActivity.class);
             } else {
-                DebugLog.info("======锁类型未找到：" + roomBean.getDtype() + "角色：" + dmdrole);
+                Logger.info("======锁类型未找到：" + roomBean.getDtype() + "角色：" + dmdrole);
                 activity.showToast("门锁异常请联系管理员");
                 return;
             }

@@ -21,16 +21,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.apartment.common.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.OrderRequests;
 import app.common.widget.ValidatorUtils;
 import app.common.widget.ScreenUtil;
 import app.common.widget.DateUtils;
 import app.common.widget.ToastUtil;
-import app.apartment.common.widget.picker.builder.TimePickerBuilder;
-import app.apartment.common.widget.picker.listener.OnTimeSelectListener;
-import app.apartment.common.widget.picker.view.TimePickerView;
-import app.logging.core.Logger;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.base.data.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.OrderRequests;
 import app.common.widget.DateUtils;
 

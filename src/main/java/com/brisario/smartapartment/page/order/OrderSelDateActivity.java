@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.common.widget.DateUtils;
-import common.base.app.widget.calendar.CalendarController;
-import c.f.a.f;
+import app.common.base.widget.calendar.CalendarController;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -79,7 +79,7 @@ public class OrderSelDateActivity extends BaseActivity implements CalendarContro
 
     @Override
     public void onDateRangeChanged(int year, int month, int day) {
-        f.a("======="+
+        Logger.d("======="+
                 "data"+year+"--"+month+"--"+day);
     }
 
@@ -96,8 +96,8 @@ public class OrderSelDateActivity extends BaseActivity implements CalendarContro
 
     @Override
     public void onRangeSelected(SimpleMonthAdapter.DayRange<SimpleMonthAdapter.CalendarDay> range) {
-        f.a("============??"+"data__" + range.getFirst().toString() + "@@@" + range.getLast().toString());
-        f.a("============"+"data__" + DateUtils.formatDate(range.getFirst().getDate()) + ":::" + DateUtils.formatDate(range.getLast().getDate()));
+        Logger.d("============??"+"data__" + range.getFirst().toString() + "@@@" + range.getLast().toString());
+        Logger.d("============"+"data__" + DateUtils.formatDate(range.getFirst().getDate()) + ":::" + DateUtils.formatDate(range.getLast().getDate()));
 
         // The first and last days of the range become the order start and end times.
         goToOrderAdd(range.getFirst(),range.getLast());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.brisario.smartapartment.data.parse.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.OrderItemCallback;
 import app.common.presenter.DataResultListener;
 import app.common.presenter.CountedResultListener;
@@ -28,10 +28,10 @@ import app.common.widget.ToastUtil;
 import app.common.widget.ValidatorUtils;
 import app.common.ui.dialog.LockAuthDialog;
 import app.ui.dialog.TempDataHolder;
-import com.brisario.smartapartment.widget.pickerview.builder.TimePickerBuilder;
-import com.brisario.smartapartment.widget.pickerview.listener.OnTimeSelectListener;
-import com.brisario.smartapartment.widget.pickerview.view.TimePickerView;
-import c.f.a.f;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -496,7 +496,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
 
         // 数据有效性检查
         if (orderItem == null) {
-            f.a("============= OrderitemBean == null");
+            Logger.d("============= OrderitemBean == null");
             return;
         }
 
@@ -916,7 +916,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
             return false;
         }
 
-        f.a("=============开始时间" + DateUtils.formatDateTime(startTime)
+        Logger.d("=============开始时间" + DateUtils.formatDateTime(startTime)
                 + " 结束时间" + DateUtils.formatDateTime(endTime));
 
         // 转换为时间戳进行比较
@@ -929,7 +929,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
             String slStart = limit.getStartYear() + "-" + limit.getStartMouth() + "-" + limit.getStartDay() + " " + limit.getStartHour();
             String slEnd = limit.getEndYear() + "-" + limit.getEndMouth() + "-" + limit.getEndDay() + " " + limit.getEndHour();
 
-            f.a("=============" + slStart + " ~ " + slEnd);
+            Logger.d("=============" + slStart + " ~ " + slEnd);
 
             // 转换时间段为时间戳
             long slStartMillis = DateUtils.toMillis(
@@ -945,8 +945,8 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
                     limit.getEndHour()
             );
 
-            f.a("=============startSelTime " + startMillis + " ~ endSelTime " + endMillis);
-            f.a("=============startLongTime " + slStartMillis + " ~ endLongTime " + slEndMillis);
+            Logger.d("=============startSelTime " + startMillis + " ~ endSelTime " + endMillis);
+            Logger.d("=============startLongTime " + slStartMillis + " ~ endLongTime " + slEndMillis);
 
             // 检查各种时间冲突情况
             boolean isInternal = startMillis >= slStartMillis && startMillis < slEndMillis &&
@@ -962,7 +962,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
             // least one endpoint inside the stored range.
             boolean isOverlapAll = startMillis < slStartMillis && endMillis > slEndMillis;
 
-            f.a("============= isInside =" + isInternal + " isEarlier=" + isOverlapEnd + " isLater=" + isOverlapStart + " isContain=" + isOverlapAll);
+            Logger.d("============= isInside =" + isInternal + " isEarlier=" + isOverlapEnd + " isLater=" + isOverlapStart + " isContain=" + isOverlapAll);
 
             // 有任何一种冲突情况即返回true
             if (isInternal || isOverlapEnd || isOverlapStart || isOverlapAll) {
@@ -986,7 +986,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
 
         // 验证数据有效性
         if (data.getData() == null) {
-            f.a("=====订单为空");
+            Logger.d("=====订单为空");
             return;
         }
 

@@ -13,13 +13,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.common.core.net.ApiUrls;
-import app.common.core.net.json.JsonCallback;
+import com.brisario.smartapartment.net.callback.JsonCallback;
 import app.common.core.net.json.JsonUtils;
 import app.common.presenter.AppUpdater;
 import app.common.widget.AppInfoUtil;
 import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
-import app.log.core.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;

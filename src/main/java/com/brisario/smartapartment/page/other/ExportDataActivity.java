@@ -27,10 +27,10 @@ import app.common.presenter.OrderRequests;
 import app.common.widget.DateUtils;
 import app.common.widget.ToastUtil;
 
-import app.common.core.widget.picker.builder.DatePickerBuilder;
-import app.common.core.widget.picker.listener.OnDateSelectListener;
-import app.common.core.widget.picker.view.DatePickerView;
-import app.log.core.LogPrinter;
+import app.common.core.widget.picker.builder.TimePickerBuilder;
+import app.common.core.widget.picker.listener.OnTimeSelectListener;
+import app.common.core.widget.picker.view.TimePickerView;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -181,7 +181,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
         groupPresenter.getGroupList(this);
     }
 
-    public DatePickerView timePicker;
+    public TimePickerView timePicker;
     /**
      * One picker serves both fields; this flag tells the shared select callback which date the
      * chosen value belongs to.
@@ -211,7 +211,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
         Date maxDate = new Date();
         Calendar maxCalendar = Calendar.getInstance();
         maxCalendar.setTime(maxDate);
-        DatePickerBuilder tp = new DatePickerBuilder(this, new OnDateSelectListener() {
+        TimePickerBuilder tp = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onDateSelect(Date date, View v) {
                 if (pickingStartTime) {
@@ -271,7 +271,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
         // With no groups, gyItems stays null and selectedGroupIds stays empty, so search stops at
         // its empty check.
         if (data.getData() == null || data.getData().size() == 0) {
-            LogPrinter.print("==========没有公寓");
+            Logger.print("==========没有公寓");
         } else {
             gyItems = new ArrayList<>();
             // This entry must stay at position 0; the popup click handler and selectAllGroups rely
@@ -298,7 +298,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
         // A null payload only changes the empty-view text; excelUrl stays empty as search left it,
         // so download keeps asking for a search.
         if (data.getData() == null) {
-            LogPrinter.print("==========没有公寓");
+            Logger.print("==========没有公寓");
             orderEmptyView.setEmptyTips("没有查询到数据");
         } else {
             excelUrl = data.getData().getExeclurl();
@@ -313,7 +313,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
 
     public void onIncomeLoaded(BaseRespon<ExportIncomeData> data) {
         if (data.getData() == null) {
-            LogPrinter.print("==========没有公寓");
+            Logger.print("==========没有公寓");
             incomeEmptyView.setEmptyTips("没有查询到数据");
         } else {
             excelUrl = data.getData().getExeclurl();

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import app.common.widget.DateUtils;
 import app.common.base.widget.calendar.CalendarController;
-import app.logging.core.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;

@@ -15,7 +15,7 @@ import app.common.presenter.GroupCallback;
 import app.common.presenter.LockDeviceCallback;
 import app.common.presenter.OrderRequests;
 import app.chart.TrendLineChart;
-import lib.logger.Logger;
+import shared.logging.core.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;

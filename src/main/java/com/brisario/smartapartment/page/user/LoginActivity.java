@@ -30,7 +30,7 @@ import app.common.ui.dialog.PrivacyDialog;
 import app.login.ui.LoginDialogClickListener;
 import app.common.core.net.CryptoUtil;
 import app.common.core.net.json.JsonUtils;
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity {
                     showTipDialog(buildPermissionMessage(permissions1),
                             new LoginDialogClickListener(LoginActivity.this));
                 }).start();
-        f.a("==========请求权限");
+        Logger.d("==========请求权限");
     }
 
     /**
@@ -245,13 +245,13 @@ public class LoginActivity extends BaseActivity {
      */
     public void logDeniedPermissions(List<String> permissions1) {
         for (int i = 0; i < permissions1.size(); i++) {
-            f.a("==========" + permissions1.get(i));
+            Logger.d("==========" + permissions1.get(i));
             BuglyLog.d(".onDenied(permissions ->", "======" +
                     "" + permissions1.get(i));
             try{
                 throw new Exception("未申请到的权限===" + permissions1.get(i));
             }catch (Throwable e) {
-                f.a("==========updateLog");
+                Logger.d("==========updateLog");
 
                 CrashReport.postCatchedException(e);
             }

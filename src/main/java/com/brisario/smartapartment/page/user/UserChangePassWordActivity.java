@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.common.presenter.UserApiClient;
-import app.common.core.util.CryptoUtil;
-import app.common.core.util.json.JsonUtils;
+import app.common.core.net.CryptoUtil;
+import app.common.core.net.json.JsonUtils;
 import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
 

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import app.common.presenter.BaseDeviceView;
 import app.common.presenter.UserApiClient;
-import app.common.core.util.CryptoUtil;
-import app.common.core.util.json.JsonUtils;
+import app.common.core.net.CryptoUtil;
+import app.common.core.net.json.JsonUtils;
 import app.common.widget.ToastUtil;
 import app.common.widget.ValidatorUtils;
 

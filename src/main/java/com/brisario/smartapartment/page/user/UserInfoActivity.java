@@ -15,15 +15,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.common.presenter.UserApiClient;
-import app.base.lib.net.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.base.lib.media.picker.ImagePicker;
 import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
 import app.common.ui.dialog.ActionDialog;
-import c.h.a.p;
-import c.h.a.q;
-import c.h.a.t;
-import c.h.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity  {
         // With no stored URL, no request is made and the view keeps the image from its layout.
         if (TextUtils.isEmpty(headUrl))
             return;
-        x request = t.a(this).a(headUrl);
+        RequestCreator request = Picasso.a(this).a(headUrl);
         request.b(R.mipmap.icon_user_head_pic);
         request.a(R.mipmap.icon_user_head_pic);
         request.a(userHear);
@@ -171,11 +171,11 @@ public class UserInfoActivity extends BaseActivity  {
         AppPrefs.setMappheadimgurl(this, headUrl);
         if (TextUtils.isEmpty(headUrl))
             return;
-        x request = t.a(this).a(headUrl);
+        RequestCreator request = Picasso.a(this).a(headUrl);
         request.b(R.mipmap.icon_user_head_pic);
-        // Unlike loadHeadPic, this request passes the NO_CACHE values of p and q.
-        request.a(p.NO_CACHE, new p[0]);
-        request.a(q.NO_CACHE, new q[0]);
+        // Unlike loadHeadPic, this request passes the NO_CACHE values of MemoryPolicy and NetworkPolicy.
+        request.a(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+        request.a(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
         request.a(R.mipmap.icon_user_head_pic);
         request.a(userHear);
     }

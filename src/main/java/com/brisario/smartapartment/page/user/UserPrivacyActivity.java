@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
@@ -100,7 +100,7 @@ public class UserPrivacyActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                f.a("=============onReceivedError");
+                Logger.d("=============onReceivedError");
             }
             /**
              * API >= 23 的回调方法
@@ -111,7 +111,7 @@ public class UserPrivacyActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                f.a("=============onReceivedError");
+                Logger.d("=============onReceivedError");
                 request.isForMainFrame();
             }
 
@@ -137,7 +137,7 @@ public class UserPrivacyActivity extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
                 // This is logged once, when progress reaches 100.
                 if (newProgress == 100){
-                    f.a("=============webview加载完成");
+                    Logger.d("=============webview加载完成");
                 }
             }
         });

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.logging.api.Logger;
+import shared.logging.core.Logger;
 
 import app.net.callback.BleManager;
 import app.ble.util.BleDeviceUtils;

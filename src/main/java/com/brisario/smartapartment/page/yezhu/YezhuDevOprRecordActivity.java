@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import app.common.presenter.DevRecordCallback;
 import app.common.presenter.RemoteApi;
-import app.common.core.widget.PrivateBindPage;
+import app.common.core.util.PrivateBindPage;
 import app.common.widget.ToastUtil;
-import app.logging.api.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.R;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.common.core.data.json.JsonUtils;
+import app.common.core.net.json.JsonUtils;
 import app.common.presenter.RemoteApi;
 import app.common.widget.ToastUtil;
 import app.common.widget.ValidatorUtils;

@@ -30,7 +30,7 @@ import app.common.presenter.DeviceRequests;
 import app.lock.bind.HotelAuthSync;
 import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
-import app.log.core.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brisario.smartapartment.base.BaseActivity;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.widget.DateUtils;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -54,7 +54,7 @@ public class AptmManagerAdapter extends BaseQuickAdapter<GroupMember,BaseViewHol
 
             // Placeholder and error both use the default head, so a slow or failed load never
             // shows another row's recycled avatar.
-            ImageRequest request=ImageLoader.with(mContext).load(item.getMappheadimgurl());
+            RequestCreator request=Picasso.with(mContext).load(item.getMappheadimgurl());
             request.placeholder(R.mipmap.ft_head_def);
             request.error(R.mipmap.ft_head_def);
             request.into((ImageView) helper.getView(R.id.item_member_headpic_iv));

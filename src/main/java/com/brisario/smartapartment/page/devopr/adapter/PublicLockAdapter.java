@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.widget.AppPrefs;
 import app.common.widget.CrashLogger;
-import common.framework.log.Logger;
+import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

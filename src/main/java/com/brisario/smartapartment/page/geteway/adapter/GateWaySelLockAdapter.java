@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import c.f.a.f;
+import com.orhanobut.logger.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -94,7 +94,7 @@ public class GateWaySelLockAdapter extends BaseQuickAdapter<GateWaySelScanLockBe
                     return;
                 }
                 item.setSel(!item.isSel());
-                f.a("======pos"+pos+"issel===="+item.isSel());
+                Logger.d("======pos"+pos+"issel===="+item.isSel());
                 // The map is keyed by lock MAC, so the state for one lock is overwritten rather
                 // than duplicated on repeated clicks.
                 checkedMap.put(item.getScanLockBean().getDmac(),item.isSel());
