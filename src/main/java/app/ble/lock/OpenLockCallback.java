@@ -11,7 +11,7 @@ public class OpenLockCallback implements TaskListener {
 
     @Override
     public void onTask() {
-        c.f.a.f.a("============更新授权完成-->开锁");
+        com.orhanobut.logger.Logger.d("============更新授权完成-->开锁");
         byte[] datas = CommandBuilder.buildAccessCommand(P01LockController.getDeviceId(), P01LockController.getEncryStr(), work.userId, work.userNo);
         P01LockController.dispatchWork(work.mController, "WORK_APP_OPEN_LOCK", datas);
     }

@@ -90,12 +90,12 @@ public class OtaManager {
     public static void dispatchResponse(String cmdBack, byte[] byteCommand) {
         // Logs the current work and the reply before dispatch, so replies with no handler still
         // show up in the log.
-        c.f.a.f.a("P01OtaMsgHandle 指令返回：" + currentWork + "========" + cmdBack);
+        com.orhanobut.logger.Logger.d("P01OtaMsgHandle 指令返回：" + currentWork + "========" + cmdBack);
         BleSender handler = workHandlers.get(currentWork); // 按当前工作标识取处理器
         if (handler != null) {
             handler.sendData(currentWork, cmdBack, byteCommand); // 将数据交给处理器
         } else {
-            c.f.a.f.a("P01OtaMsgHandle=====currworkName 为空"); // 无效工作标识
+            com.orhanobut.logger.Logger.d("P01OtaMsgHandle=====currworkName 为空"); // 无效工作标识
         }
     }
 
@@ -130,8 +130,8 @@ public class OtaManager {
                     setEncryKey(PacketDecoder.extractDeviceId(value)); // 缓存加密序列号
 
                     String[] data = PacketDecoder.splitAddressStatus(value);
-                    c.f.a.f.a("========encryStr:" + getEncryKey());
-                    c.f.a.f.a("========version :" + Arrays.toString(data));
+                    com.orhanobut.logger.Logger.d("========encryStr:" + getEncryKey());
+                    com.orhanobut.logger.Logger.d("========version :" + Arrays.toString(data));
 
                     // The time-sync command is written before the UI hears the version, so
                     // currentWork is already WORK_SYNC_TIME when onCommandResult runs.
@@ -142,7 +142,7 @@ public class OtaManager {
                         getCallback().onCommandResult(data[0], data[1]);
                     }
                 } else {
-                    c.f.a.f.a("========获取加密序号错误");
+                    com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     if (getCallback() != null) {
                         getCallback().onError("");
                     }
@@ -157,9 +157,9 @@ public class OtaManager {
                 // string; value must be at least 4 characters long or substring throws. Either
                 // outcome is only logged and the UI is not told.
                 if (commandBack.length == 4 && value.substring(2, 4).equals("00")) { // 同步时间成功
-                    c.f.a.f.a("========同步时间成功-->");
+                    com.orhanobut.logger.Logger.d("========同步时间成功-->");
                 } else {
-                    c.f.a.f.a("========同步时间失败-->");
+                    com.orhanobut.logger.Logger.d("========同步时间失败-->");
                 }
             }
         });
@@ -169,17 +169,17 @@ public class OtaManager {
             public void sendData(String action, String value, byte[] commandBack) {
                 // Calls substring(2, 4) before the length check, so a reply string shorter than 4
                 // characters throws here.
-                c.f.a.f.a("=====ota？？？？？" + commandBack.length + value.substring(2, 4).equals("00"));
+                com.orhanobut.logger.Logger.d("=====ota？？？？？" + commandBack.length + value.substring(2, 4).equals("00"));
 
                 if (commandBack.length == 20 && value.substring(2, 4).equals("00")) {
-                    c.f.a.f.a("=====打开ota成功");
+                    com.orhanobut.logger.Logger.d("=====打开ota成功");
                     if (getCallback() != null) {
                         // On success the listener's onDisconnected is called and nothing is
                         // reported.
                         getCallback().onDisconnected(); // 通知 OTA 已打开
                     }
                 } else {
-                    c.f.a.f.a("=====打开ota失败");
+                    com.orhanobut.logger.Logger.d("=====打开ota失败");
                     if (getCallback() != null) {
                         getCallback().onConnected();
                     }

@@ -93,7 +93,7 @@ public class P01LockController
         @Override
         public void run()
         {
-            c.f.a.f.a("========获取记录超时-->上传");
+            com.orhanobut.logger.Logger.d("========获取记录超时-->上传");
             if (getUnlockCallback() != null)
             {
                 List<String> strings = formatRecords(records);
@@ -159,7 +159,7 @@ public class P01LockController
             {
                 // A connect failure is sent to every listener that is set, because the failing
                 // flow cannot be told apart here.
-                c.f.a.f.a("======P01MsgHandle connectFail  " + error);
+                com.orhanobut.logger.Logger.d("======P01MsgHandle connectFail  " + error);
                 String tips = BleErrorMessages.getErrorMessage(error);
                 if (lockCallback != null)
                     lockCallback.onNext(tips);
@@ -454,13 +454,13 @@ public class P01LockController
                     // The address parsed from the reply replaces the given id, so reset is
                     // addressed with the id the lock reports.
                     P01LockController.deviceId = PacketDecoder.splitAddressStatus(result);
-                    c.f.a.f.a("========encryStr:" + encryStr);
-                    c.f.a.f.a("========power   :" + power);
+                    com.orhanobut.logger.Logger.d("========encryStr:" + encryStr);
+                    com.orhanobut.logger.Logger.d("========power   :" + power);
                     byte[] datas = CommandBuilder.buildPaddedCommand(getDeviceId(), encryStr, "FF");
                     sendWork("WORK_RESET_DEV", datas);
                 } else
                 {
-                    c.f.a.f.a("========获取加密序号错误");
+                    com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     reportFailure();
                 }
             }
@@ -470,7 +470,7 @@ public class P01LockController
             @Override
             public void sendData(String workName, String result, byte[] resultByte)
             {
-                c.f.a.f.a("========重置设备完成-->读管理密码");
+                com.orhanobut.logger.Logger.d("========重置设备完成-->读管理密码");
                 // After a reset the lock is addressed as "FFFFFFFF" until the new key has been
                 // written.
                 P01LockController.deviceId = "FFFFFFFF";
@@ -487,8 +487,8 @@ public class P01LockController
                 // check also needs 20 bytes.
                 if (resultByte.length == 20 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========管理密码===******");
-                    c.f.a.f.a("========读取管理密码成功-->设置管理密码");
+                    com.orhanobut.logger.Logger.d("========管理密码===******");
+                    com.orhanobut.logger.Logger.d("========读取管理密码成功-->设置管理密码");
                     // The flag is inverted: when true, the password change is skipped with onSkip,
                     // and changeManagerPwd runs only when it is false.
                     if (isNeedUpdatePWD)
@@ -501,7 +501,7 @@ public class P01LockController
                     }
                 } else
                 {
-                    c.f.a.f.a("========读取管理密码失败-->添加失败");
+                    com.orhanobut.logger.Logger.d("========读取管理密码失败-->添加失败");
                     if (getLockCallback() != null)
                         getLockCallback().onFirst();
                 }
@@ -515,7 +515,7 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========更新管理密码成功-->更新离线密钥");
+                    com.orhanobut.logger.Logger.d("========更新管理密码成功-->更新离线密钥");
 
                     // The manager password is made here, after the lock has already acknowledged,
                     // and then sent with the offline-key command.
@@ -524,7 +524,7 @@ public class P01LockController
                     sendWork("WORK_UPDATE_OFF_KEY", datas);
                 } else
                 {
-                    c.f.a.f.a("========更新管理密码失败-->失败");
+                    com.orhanobut.logger.Logger.d("========更新管理密码失败-->失败");
                     if (getLockCallback() != null)
                         getLockCallback().onFirst();
                 }
@@ -537,12 +537,12 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========修改离线密钥成功-->写入酒店密码");
+                    com.orhanobut.logger.Logger.d("========修改离线密钥成功-->写入酒店密码");
                     byte[] datas = CommandBuilder.buildScheduleCommand(getDeviceId(), encryStr, offKey, jiuDianKey, "000000000000", "00", "00");
                     sendWork("WORK_UPDATE_JD_KEY", datas);
                 } else
                 {
-                    c.f.a.f.a("========修改离线密钥失败-->失败");
+                    com.orhanobut.logger.Logger.d("========修改离线密钥失败-->失败");
                     reportFailure();
                 }
             }
@@ -554,12 +554,12 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========修改酒店密码成功-->授权业主");
+                    com.orhanobut.logger.Logger.d("========修改酒店密码成功-->授权业主");
                     byte[] datas = CommandBuilder.buildLongCommand(getDeviceId(), encryStr, "00", "00", "80", "FFFF", "FFFFFFFFFF", "FFFFFFFFFF");
                     sendWork("WORK_AUTH_YZ", datas);
                 } else
                 {
-                    c.f.a.f.a("========修改酒店密钥失败-->失败");
+                    com.orhanobut.logger.Logger.d("========修改酒店密钥失败-->失败");
                     reportFailure();
 
                 }
@@ -573,13 +573,13 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========授权业主成功-->更新加密密钥");
+                    com.orhanobut.logger.Logger.d("========授权业主成功-->更新加密密钥");
                     serialNo = RandomUtil.randomDigits(8);
                     byte[] datas = CommandBuilder.buildKeyCommand(encryStr, getDeviceId(), getDeviceId(), serialNo);
                     sendWork("WORK_UPDATE_KEY", datas);
                 } else
                 {
-                    c.f.a.f.a("========授权业主失败-->失败");
+                    com.orhanobut.logger.Logger.d("========授权业主失败-->失败");
                     reportFailure();
 
                 }
@@ -592,7 +592,7 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========修改通讯密钥成功-->同步时间");
+                    com.orhanobut.logger.Logger.d("========修改通讯密钥成功-->同步时间");
                     // Once the lock accepts the new key, every later command must be built with
                     // serialNo as the id.
                     P01LockController.deviceId = serialNo; //更新通讯密钥成功后使用新的DeviceID
@@ -600,7 +600,7 @@ public class P01LockController
                     sendWork("WORK_SYNC_TIME", datas);
                 } else
                 {
-                    c.f.a.f.a("========修改通讯密钥失败-->失败");
+                    com.orhanobut.logger.Logger.d("========修改通讯密钥失败-->失败");
                     reportFailure();
 
                 }
@@ -613,10 +613,10 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========同步时间成功");
+                    com.orhanobut.logger.Logger.d("========同步时间成功");
                 } else
                 {
-                    c.f.a.f.a("========同步时间失败");
+                    com.orhanobut.logger.Logger.d("========同步时间失败");
                 }
                 // onLast is called whether the time sync succeeded or not; a failed sync is only
                 // logged.
@@ -657,8 +657,8 @@ public class P01LockController
                 {
                     encryStr = PacketDecoder.extractDeviceId(result);
                     power = PacketDecoder.parseStatusCode(resultByte);
-                    c.f.a.f.a("========encryStr:" + encryStr);
-                    c.f.a.f.a("========power   :" + power);
+                    com.orhanobut.logger.Logger.d("========encryStr:" + encryStr);
+                    com.orhanobut.logger.Logger.d("========power   :" + power);
                     byte[] datas = CommandBuilder.buildPayloadCommand(getDeviceId(), encryStr);
                     sendWork("WORK_SYNC_TIME", datas);
                     // onReady and onNumber fire after the time-sync command has already been sent.
@@ -668,7 +668,7 @@ public class P01LockController
                         getUnlockCallback().onNumber(power);
                 } else
                 {
-                    c.f.a.f.a("========P01open lock 获取加密序号错误");
+                    com.orhanobut.logger.Logger.d("========P01open lock 获取加密序号错误");
                     if (getUnlockCallback() != null)
                         getUnlockCallback().onFlagOption(false, "开锁失败");
                 }
@@ -682,12 +682,12 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========开锁成功-->写入酒店编号");
+                    com.orhanobut.logger.Logger.d("========开锁成功-->写入酒店编号");
                     if (getUnlockCallback() != null)
                         getUnlockCallback().onFlagOption(true, "");
                 } else
                 {
-                    c.f.a.f.a("========开锁失败-->");
+                    com.orhanobut.logger.Logger.d("========开锁失败-->");
                     // On failure the two-char hex status is passed up as the error text.
                     String errCode = result.substring(2, 4);
                     if (getUnlockCallback() != null)
@@ -700,7 +700,7 @@ public class P01LockController
                     @Override
                     public void onTask()
                     {
-                        c.f.a.f.a("============更新酒店编号完成-->获取记录");
+                        com.orhanobut.logger.Logger.d("============更新酒店编号完成-->获取记录");
                         byte[] datas = CommandBuilder.buildConfigQuery();
                         sendWork("WORK_GET_RECORD_COUNT", datas);
                     }
@@ -718,10 +718,10 @@ public class P01LockController
                     // The count is 4 hex chars after the status, e.g. "001A" gives 26 records.
                     recordTotal = Integer.parseInt(result.substring(4, 8), 16);
 
-                    c.f.a.f.a("========获取未上传记录数成功--> " + result.substring(4, 8) + " ==" + recordTotal);
+                    com.orhanobut.logger.Logger.d("========获取未上传记录数成功--> " + result.substring(4, 8) + " ==" + recordTotal);
                     if (recordTotal == 0)
                     {
-                        c.f.a.f.a("========没有记录-->结束");
+                        com.orhanobut.logger.Logger.d("========没有记录-->结束");
                         if (getUnlockCallback() != null)
                             getUnlockCallback().onCancel();
                     } else
@@ -748,7 +748,7 @@ public class P01LockController
                     }
                 } else
                 {
-                    c.f.a.f.a("========获取未上传记录数失败-->");
+                    com.orhanobut.logger.Logger.d("========获取未上传记录数失败-->");
                     if (getUnlockCallback() != null)
                         getUnlockCallback().onCancel();
                 }
@@ -764,13 +764,13 @@ public class P01LockController
                 {
                     if (result.substring(2, 4).equals("00"))
                     {
-                        c.f.a.f.a("========获取记录成功-->");
+                        com.orhanobut.logger.Logger.d("========获取记录成功-->");
                         restartTimeout();
                         P01UploadRecord uploadRecord = PacketDecoder.parseUploadRecord(result);
                         records.add(uploadRecord);
                         recordIndex++;
                         pageItems++;
-                        c.f.a.f.a("========当前页数量/当前页/总页" + getPageItems() + "/" + getPageNo() + "/" + getPageCount() + " (" + recordIndex + "/" + recordTotal + ")");
+                        com.orhanobut.logger.Logger.d("========当前页数量/当前页/总页" + getPageItems() + "/" + getPageNo() + "/" + getPageCount() + " (" + recordIndex + "/" + recordTotal + ")");
                         if (recordIndex < recordTotal)
                         {
                             // The next page is asked for only after 12 records arrive; a short
@@ -795,7 +795,7 @@ public class P01LockController
                             }
                         } else
                         {
-                            c.f.a.f.a("========获取记录完成-->上传");
+                            com.orhanobut.logger.Logger.d("========获取记录完成-->上传");
                             // Stops the timeout so the list is not reported twice.
                             handler.removeCallbacks(recordTimeout); //移除之前
 
@@ -809,11 +809,11 @@ public class P01LockController
                     {
                         // Bad or failed record replies are dropped and nothing more is sent; the 5
                         // s timeout then reports what was collected.
-                        c.f.a.f.a("========记录异常不做处理-->跳过");
+                        com.orhanobut.logger.Logger.d("========记录异常不做处理-->跳过");
                     }
                 } else
                 {
-                    c.f.a.f.a("========记录异常不做处理-->跳过");
+                    com.orhanobut.logger.Logger.d("========记录异常不做处理-->跳过");
                 }
             }
         });
@@ -835,7 +835,7 @@ public class P01LockController
     private static List<String> formatRecords(List<P01UploadRecord> records)
     {
         filterInvalidRecords(records);
-        c.f.a.f.a("======最后记录" + records.size());
+        com.orhanobut.logger.Logger.d("======最后记录" + records.size());
         List<String> ps = new ArrayList<String>();
         for (int i = 0; i < records.size(); i++)
         {
@@ -857,7 +857,7 @@ public class P01LockController
             P01UploadRecord record = iterator.next();
             if (!DateUtils.isValidTime(record.getOprTime()))
             {
-                c.f.a.f.a("======时间不对，移除");
+                com.orhanobut.logger.Logger.d("======时间不对，移除");
                 iterator.remove();
             }
         }
@@ -872,15 +872,15 @@ public class P01LockController
     {
         if (hotelAuthOrders == null || hotelAuthOrders.size() == 0)
         {
-            c.f.a.f.a("============无授权列表-->");
+            com.orhanobut.logger.Logger.d("============无授权列表-->");
             callback.onTask();
         } else
         {
-            c.f.a.f.a("============currAuthHotelIndex/authHotelOrderList.size()===" + (hotelAuthIndex + 1) + "/" + hotelAuthOrders.size());
+            com.orhanobut.logger.Logger.d("============currAuthHotelIndex/authHotelOrderList.size()===" + (hotelAuthIndex + 1) + "/" + hotelAuthOrders.size());
             // If the index is already past the end, the callback runs at once and nothing is sent.
             if (hotelAuthIndex > hotelAuthOrders.size() - 1)
             {
-                c.f.a.f.a("============更新授权完成-->");
+                com.orhanobut.logger.Logger.d("============更新授权完成-->");
                 callback.onTask();
                 return;
             }
@@ -893,18 +893,18 @@ public class P01LockController
                 {
                     if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                     {
-                        c.f.a.f.a("========同步授权成功--> id=" + getHotelAuthOrders().get(getHotelAuthIndex()).getId() + "[" + (getHotelAuthIndex() + 1) + "/" + getHotelAuthOrders().size() + "]");
+                        com.orhanobut.logger.Logger.d("========同步授权成功--> id=" + getHotelAuthOrders().get(getHotelAuthIndex()).getId() + "[" + (getHotelAuthIndex() + 1) + "/" + getHotelAuthOrders().size() + "]");
                         if (getUnlockCallback() != null)
                             getUnlockCallback().onIndex(getHotelAuthOrders().get(getHotelAuthIndex()).getId());
                     } else
                     {
-                        c.f.a.f.a("========同步授权失败,下一个");
+                        com.orhanobut.logger.Logger.d("========同步授权失败,下一个");
                     }
 
                     hotelAuthIndex++;
                     if (getHotelAuthIndex() == getHotelAuthOrders().size())
                     {
-                        c.f.a.f.a("========同步授权结束-->下一步");
+                        com.orhanobut.logger.Logger.d("========同步授权结束-->下一步");
                         callback.onTask();
                     } else
                     {
@@ -959,12 +959,12 @@ public class P01LockController
         }
         String hotelOrderNo = authHotelOrder.getHotelorderid();
         String doorNum = authHotelOrder.getPrinum();
-        c.f.a.f.a("=====P01酒店订单信息 ");
-        c.f.a.f.a("===== doorNum==" + doorNum);
-        c.f.a.f.a("===== hotelorderid ==" + hotelOrderNo);
-        c.f.a.f.a("===== timeType==" + cardType);
-        c.f.a.f.a("===== startTime==" + startTime);
-        c.f.a.f.a("===== endTime==" + endTime);
+        com.orhanobut.logger.Logger.d("=====P01酒店订单信息 ");
+        com.orhanobut.logger.Logger.d("===== doorNum==" + doorNum);
+        com.orhanobut.logger.Logger.d("===== hotelorderid ==" + hotelOrderNo);
+        com.orhanobut.logger.Logger.d("===== timeType==" + cardType);
+        com.orhanobut.logger.Logger.d("===== startTime==" + startTime);
+        com.orhanobut.logger.Logger.d("===== endTime==" + endTime);
         return CommandBuilder.buildSetCommand(deviceId, encryStr, doorNum, cardType, endTime, hotelOrderNo);
     }
 
@@ -977,16 +977,16 @@ public class P01LockController
     {
         if (tenantAuths == null || tenantAuths.size() == 0)
         {
-            c.f.a.f.a("============无授权列表-->");
+            com.orhanobut.logger.Logger.d("============无授权列表-->");
             callback.onTask();
         } else
         {
-            c.f.a.f.a("============currAuthIndex/tenantAuths.size()===" + (tenantAuthIndex + 1) + "/" + tenantAuths.size());
+            com.orhanobut.logger.Logger.d("============currAuthIndex/tenantAuths.size()===" + (tenantAuthIndex + 1) + "/" + tenantAuths.size());
             // Same walk as authHotelOrders: if the index is past the end the callback runs at
             // once, and failed entries are skipped.
             if (tenantAuthIndex > tenantAuths.size() - 1)
             {
-                c.f.a.f.a("============更新授权完成-->");
+                com.orhanobut.logger.Logger.d("============更新授权完成-->");
                 callback.onTask();
                 return;
             }
@@ -997,18 +997,18 @@ public class P01LockController
                 {
                     if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                     {
-                        c.f.a.f.a("========同步授权成功--> id=" + getTenantAuths().get(getAuthIndex()).getId() + "[" + (getAuthIndex() + 1) + "/" + getTenantAuths().size() + "]");
+                        com.orhanobut.logger.Logger.d("========同步授权成功--> id=" + getTenantAuths().get(getAuthIndex()).getId() + "[" + (getAuthIndex() + 1) + "/" + getTenantAuths().size() + "]");
                         if (getUnlockCallback() != null)
                             getUnlockCallback().onIntOption(getTenantAuths().get(getAuthIndex()).getId());
                     } else
                     {
-                        c.f.a.f.a("========同步授权失败,下一个");
+                        com.orhanobut.logger.Logger.d("========同步授权失败,下一个");
                     }
 
                     tenantAuthIndex++;
                     if (getAuthIndex() == getTenantAuths().size())
                     {
-                        c.f.a.f.a("========同步授权结束-->下一步");
+                        com.orhanobut.logger.Logger.d("========同步授权结束-->下一步");
                         callback.onTask();
                     } else
                     {
@@ -1078,12 +1078,12 @@ public class P01LockController
             endTime = DateUtils.formatDate(tenantAuth.getDend());
         }
 
-        c.f.a.f.a("=====P01授权信息 ");
-        c.f.a.f.a("===== userNO ==" + userNo);
-        c.f.a.f.a("===== userRole==" + userRole);
-        c.f.a.f.a("===== timeType==" + timeType);
-        c.f.a.f.a("===== startTime==" + startTime);
-        c.f.a.f.a("===== endTime==" + endTime);
+        com.orhanobut.logger.Logger.d("=====P01授权信息 ");
+        com.orhanobut.logger.Logger.d("===== userNO ==" + userNo);
+        com.orhanobut.logger.Logger.d("===== userRole==" + userRole);
+        com.orhanobut.logger.Logger.d("===== timeType==" + timeType);
+        com.orhanobut.logger.Logger.d("===== startTime==" + startTime);
+        com.orhanobut.logger.Logger.d("===== endTime==" + endTime);
 
         return CommandBuilder.buildLongCommand(deviceId, encryStr, userNo, userRole, timeType, "FFFF", startTime, endTime);
     }
@@ -1096,13 +1096,13 @@ public class P01LockController
      */
     private void handleResponse(String result, byte[] resultBytes)
     {
-        c.f.a.f.a("handleP01 指令返回：" + currentWorkName + "========" + result);
+        com.orhanobut.logger.Logger.d("handleP01 指令返回：" + currentWorkName + "========" + result);
         BleSender workNode = workMap.get(currentWorkName);
 
         if (workNode != null)
             workNode.sendData(currentWorkName, result, resultBytes);
         else
-            c.f.a.f.a("=====currworkName 为空");
+            com.orhanobut.logger.Logger.d("=====currworkName 为空");
     }
 
     /**
@@ -1122,11 +1122,11 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========切换模式成功");
+                    com.orhanobut.logger.Logger.d("========切换模式成功");
                     getModeCallback().onGiveUp("");
                 } else
                 {
-                    c.f.a.f.a("========切换模式失败");
+                    com.orhanobut.logger.Logger.d("========切换模式失败");
                     getModeCallback().onRetryMessage("切换失败");
                 }
             }
@@ -1150,13 +1150,13 @@ public class P01LockController
                 {
                     encryStr = PacketDecoder.extractDeviceId(result);
                     power = PacketDecoder.parseStatusCode(resultByte);
-                    c.f.a.f.a("========encryStr:" + encryStr);
-                    c.f.a.f.a("========power   :" + power);
+                    com.orhanobut.logger.Logger.d("========encryStr:" + encryStr);
+                    com.orhanobut.logger.Logger.d("========power   :" + power);
                     byte[] datas = CommandBuilder.buildPasswordCommand(getDeviceId(), encryStr, startTime, endTime, createId, "01", password);
                     sendWork("WORK_ADD_PWD", datas);
                 } else
                 {
-                    c.f.a.f.a("========获取加密序号错误");
+                    com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     if (pwdCallback != null)
                         pwdCallback.onChange("");
                 }
@@ -1171,12 +1171,12 @@ public class P01LockController
                 {
                     // Takes the 4 hex chars after the status as the new password's number.
                     newPwd = result.substring(4, 8);
-                    c.f.a.f.a("========添加密码成功-->" + getNewPwd());
+                    com.orhanobut.logger.Logger.d("========添加密码成功-->" + getNewPwd());
                     if (pwdCallback != null)
                         pwdCallback.onCode(getNewPwd());
                 } else
                 {
-                    c.f.a.f.a("========添加密码失败-->");
+                    com.orhanobut.logger.Logger.d("========添加密码失败-->");
                     if (pwdCallback != null)
                         pwdCallback.onChange("");
                 }
@@ -1191,10 +1191,10 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========删除指密卡成功-->");
+                    com.orhanobut.logger.Logger.d("========删除指密卡成功-->");
                 } else
                 {
-                    c.f.a.f.a("========删除指密卡失败-->");
+                    com.orhanobut.logger.Logger.d("========删除指密卡失败-->");
                 }
             }
         });
@@ -1217,14 +1217,14 @@ public class P01LockController
                 {
                     encryStr = PacketDecoder.extractDeviceId(result);
                     power = PacketDecoder.parseStatusCode(resultByte);
-                    c.f.a.f.a("========encryStr:" + encryStr);
-                    c.f.a.f.a("========power   :" + power);
+                    com.orhanobut.logger.Logger.d("========encryStr:" + encryStr);
+                    com.orhanobut.logger.Logger.d("========power   :" + power);
                     byte[] datas = CommandBuilder.buildDoorCommand(getDeviceId(), encryStr, pwdNo, "00", userId);
                     sendWork("WORK_DEL_PWD", datas);
 
                 } else
                 {
-                    c.f.a.f.a("========获取加密序号错误");
+                    com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     if (getDelPwdCallback() != null)
                         getDelPwdCallback().onMessage("");
                 }
@@ -1237,12 +1237,12 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========删除指密卡成功-->");
+                    com.orhanobut.logger.Logger.d("========删除指密卡成功-->");
                     if (getDelPwdCallback() != null)
                         getDelPwdCallback().onFail(userId);
                 } else
                 {
-                    c.f.a.f.a("========删除指密卡失败-->");
+                    com.orhanobut.logger.Logger.d("========删除指密卡失败-->");
                     if (getDelPwdCallback() != null)
                         getDelPwdCallback().onMessage("");
                 }
@@ -1263,7 +1263,7 @@ public class P01LockController
             {
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
-                    c.f.a.f.a("========清空记录成功-->");
+                    com.orhanobut.logger.Logger.d("========清空记录成功-->");
                     byte[] datas = CommandBuilder.buildStatusQuery();
                     sendWork("WORK_DIS_CONNECT", datas);
                     // onCancel is held back 200 ms so the disconnect command gets sent first.
@@ -1278,7 +1278,7 @@ public class P01LockController
                     }, 200);
                 } else
                 {
-                    c.f.a.f.a("========清空记录失败-->");
+                    com.orhanobut.logger.Logger.d("========清空记录失败-->");
                 }
             }
         });

@@ -111,12 +111,12 @@ public class PrivLockManager {
 
     /** 将蓝牙响应分发给当前工作对应的 BleSender 处理器 */
     public static void dispatchResponse(String cmdBack, byte[] byteCommand) {
-        c.f.a.f.a("P01PrivLockManagerMsgHandle 指令返回：" + currentWork + "========" + cmdBack);
+        com.orhanobut.logger.Logger.d("P01PrivLockManagerMsgHandle 指令返回：" + currentWork + "========" + cmdBack);
         BleSender handler = workHandlers.get(currentWork); // 按当前工作标识取处理器
         if (handler != null) {
             handler.sendData(currentWork, cmdBack, byteCommand); // 将数据交给处理器
         } else {
-            c.f.a.f.a("P01PrivLockManagerMsgHandle=====currworkName 为空"); // 无效工作标识
+            com.orhanobut.logger.Logger.d("P01PrivLockManagerMsgHandle=====currworkName 为空"); // 无效工作标识
         }
     }
 
@@ -208,14 +208,14 @@ public class PrivLockManager {
                 if (length == 17) {
                     setEncryKey(PacketDecoder.extractDeviceId(value)); // 缓存本把锁的加密序列号
                     String[] data = PacketDecoder.splitAddressStatus(value);
-                    c.f.a.f.a("========encryStr:" + getEncryKey());
-                    c.f.a.f.a("========version :" + Arrays.toString(data));
+                    com.orhanobut.logger.Logger.d("========encryStr:" + getEncryKey());
+                    com.orhanobut.logger.Logger.d("========version :" + Arrays.toString(data));
 
                     // 进入写入密钥步骤
                     sendWork("WORK_UPDATE_JD_KEY", CommandBuilder.buildScheduleCommand(getPrivKey(), getEncryKey(),
                             hotelPwd, priNum, pubMac, "00", "00"));
                 } else {
-                    c.f.a.f.a("========获取加密序号错误");
+                    com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     if (getListenerOf(PrivLockManager.this) != null) {
                         getListenerOf(PrivLockManager.this).onStatus(""); // 通知当前批次操作失败
                     }
@@ -229,7 +229,7 @@ public class PrivLockManager {
             public void sendData(String action, String value, byte[] commandBack) {
                 // Success needs a 4-byte reply with "00" in characters 2 to 4 of the reply string.
                 if (commandBack.length == 4 && value.substring(2, 4).equals("00")) { // 初始化成功
-                    c.f.a.f.a("========写入私有锁成功:" + data.getDid() + "  NO==: " + data.getPriNum() + " 已完成" + (getIndex() + 1) + "/" + getLockList().size());
+                    com.orhanobut.logger.Logger.d("========写入私有锁成功:" + data.getDid() + "  NO==: " + data.getPriNum() + " 已完成" + (getIndex() + 1) + "/" + getLockList().size());
                     if (getListenerOf(PrivLockManager.this) != null) {
                         List<String> writtenLocks = new ArrayList<>();
                         // Each notification lists only this one lock, as "did#priNum".
@@ -250,13 +250,13 @@ public class PrivLockManager {
                             getListenerOf(PrivLockManager.this).onAllDone(); // 通知批量操作全部完成
                         }
                     } else { // 还有未完成的
-                        c.f.a.f.a("========写入私有锁成功-->下一个");
+                        com.orhanobut.logger.Logger.d("========写入私有锁成功-->下一个");
                         // Reconnecting starts with onConnectSuccess, which sends
                         // WORK_GET_ENCRY_NUM again for the next lock.
                         processLockFor(PrivLockManager.this, (P01PrivData) getLockList().get(getIndex())); // 处理下一把锁
                     }
                 } else {
-                    c.f.a.f.a("========修改酒店密钥失败-->失败");
+                    com.orhanobut.logger.Logger.d("========修改酒店密钥失败-->失败");
                     if (getListenerOf(PrivLockManager.this) != null) {
                         getListenerOf(PrivLockManager.this).onFailure(); // 通知初始化失败
                     }
@@ -282,14 +282,14 @@ public class PrivLockManager {
                     setEncryKey(PacketDecoder.extractDeviceId(value)); // 缓存加密序列号
 
                     String[] data = PacketDecoder.splitAddressStatus(value);
-                    c.f.a.f.a("========encryStr:" + getEncryKey());
-                    c.f.a.f.a("========version :" + Arrays.toString(data));
+                    com.orhanobut.logger.Logger.d("========encryStr:" + getEncryKey());
+                    com.orhanobut.logger.Logger.d("========version :" + Arrays.toString(data));
 
                     // 进入修改酒店密钥步骤
                     sendWork("WORK_UPDATE_JD_KEY", CommandBuilder.buildScheduleCommand(getPrivKey(), getEncryKey(),
                             hotelPwd, "01", "000000000000", "00", "00"));
                 } else {
-                    c.f.a.f.a("========获取加密序号错误");
+                    com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     if (getKeyListenerOf(PrivLockManager.this) != null) {
                         getKeyListenerOf(PrivLockManager.this).onStatus(""); // 通知操作失败
                     }
@@ -303,12 +303,12 @@ public class PrivLockManager {
             public void sendData(String action, String value, byte[] commandBack) {
                 // The result goes only to keyListener; the batch listener is not notified.
                 if (commandBack.length == 4 && value.substring(2, 4).equals("00")) { // 修改成功
-                    c.f.a.f.a("========修改酒店密钥成功-->成功");
+                    com.orhanobut.logger.Logger.d("========修改酒店密钥成功-->成功");
                     if (getKeyListenerOf(PrivLockManager.this) != null) {
                         getKeyListenerOf(PrivLockManager.this).onSuccess(); // 通知 UI 修改密钥成功
                     }
                 } else {
-                    c.f.a.f.a("========修改酒店密钥失败-->失败");
+                    com.orhanobut.logger.Logger.d("========修改酒店密钥失败-->失败");
                     if (getKeyListenerOf(PrivLockManager.this) != null) {
                         getKeyListenerOf(PrivLockManager.this).onFailure(); // 通知 UI 修改密钥失败
                     }

@@ -13,7 +13,7 @@ public class SwitchModeCallback implements TaskListener {
 
     @Override
     public void onTask() {
-        c.f.a.f.a("============更新授权完成-->切换公共锁，套房锁，私有锁");
+        com.orhanobut.logger.Logger.d("============更新授权完成-->切换公共锁，套房锁，私有锁");
         byte[] datas = CommandBuilder.buildScheduleCommand(P01LockController.getDeviceId(), P01LockController.getEncryStr(), work.userId, work.userNo, defaultTime, "00", "00");
         P01LockController.dispatchWork(work.mController, "WORK_SWITCH_MODLE", datas);
     }

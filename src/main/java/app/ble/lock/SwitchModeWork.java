@@ -21,11 +21,11 @@ public class SwitchModeWork extends BleSender {
     public void sendData(String workName, String result, byte[] resultByte) {
         if (resultByte.length == 17) {
             P01LockController.setEncryStr(PacketDecoder.extractDeviceId(result));
-            c.f.a.f.a("========encryStr:" + P01LockController.getEncryStr());
+            com.orhanobut.logger.Logger.d("========encryStr:" + P01LockController.getEncryStr());
             String defaultTime = "000000000000";
             P01LockController.authTenantsStep(mController, new SwitchModeCallback(this, defaultTime));
         } else {
-            c.f.a.f.a("========获取加密序号错误");
+            com.orhanobut.logger.Logger.d("========获取加密序号错误");
             // Used with no null check, so a mode listener must be set before this flow starts.
             P01LockController.getModeCallback().onRetryMessage("切换失败");
         }

@@ -24,13 +24,13 @@ public class SyncTimeOpenLockWork extends BleSender {
     @Override
     public void sendData(String workName, String result, byte[] resultByte) {
         if (resultByte.length == 4 && result.substring(2, 4).equals("00")) {
-            c.f.a.f.a("========同步时间成功-->");
-            c.f.a.f.a("========userId   :" + this.userId);
-            c.f.a.f.a("========password :******");
-            c.f.a.f.a("========userNo :" + this.userNo);
+            com.orhanobut.logger.Logger.d("========同步时间成功-->");
+            com.orhanobut.logger.Logger.d("========userId   :" + this.userId);
+            com.orhanobut.logger.Logger.d("========password :******");
+            com.orhanobut.logger.Logger.d("========userNo :" + this.userNo);
             P01LockController.authTenantsStep(mController, new OpenLockCallback(this));
         } else {
-            c.f.a.f.a("========同步时间失败-->");
+            com.orhanobut.logger.Logger.d("========同步时间失败-->");
             if (P01LockController.getUnlockCallback() != null)
                 P01LockController.getUnlockCallback().onFlagOption(false,"");
         }

@@ -65,7 +65,7 @@ public class ApartmentApi {
     public void getDefaultAreas(final AreaCallback callback) {
         // The default parent areas need no id. Their children are fetched with getAreaChildren.
         String url = ApiUrls.defaultAreasUrl;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         // The request is tagged with the callback, so requests can be cancelled by that tag when
         // the screen goes away. The header cast requires the callback to be an Activity, or a
         // ClassCastException is thrown before anything is sent.
@@ -76,7 +76,7 @@ public class ApartmentApi {
 
                     @Override
                     public void onSuccess(Response<BaseRespon<List<AreaBean>>> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                         // A delivered response can still be a business failure. In that case the
                         // server's message goes to the same onError used for transport failures,
                         // so callers see one error path.
@@ -93,7 +93,7 @@ public class ApartmentApi {
                         // and it may be null when the exception has none.
                         super.onError(response);
                         String msg = response.getException().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
                         callback.onError(msg);
                     }
                 });
@@ -106,7 +106,7 @@ public class ApartmentApi {
         // The parent id is appended directly to the path with no separator or encoding. An empty
         // pId requests the bare base URL.
         String url = ApiUrls.areaChildrenUrl + pId;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         OkGo.<BaseRespon<List<AreaBean>>>get(url)
                 .tag(callback)
                 .headers("token", getToken((Activity) callback))
@@ -114,7 +114,7 @@ public class ApartmentApi {
 
                     @Override
                     public void onSuccess(Response<BaseRespon<List<AreaBean>>> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             callback.onChildAreasLoaded(response.body());
                         } else {
@@ -126,7 +126,7 @@ public class ApartmentApi {
                     public void onError(Response<BaseRespon<List<AreaBean>>> response) {
                         super.onError(response);
                         String msg = response.getException().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
                         callback.onError(msg);
                     }
                 });
@@ -138,7 +138,7 @@ public class ApartmentApi {
     public void getAreaList(final AreaCallback callback, String id) {
         // The id is appended directly, as in getAreaChildren.
         String url = ApiUrls.areaListUrl + id;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         OkGo.<BaseRespon<List<AreaBean>>>get(url)
                 .tag(callback)
                 .headers("token", getToken((Activity) callback))
@@ -148,13 +148,13 @@ public class ApartmentApi {
                     public void onError(Response<BaseRespon<List<AreaBean>>> response) {
                         super.onError(response);
                         String msg = response.getException().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
                         callback.onError(msg);
                     }
 
                     @Override
                     public void onSuccess(Response<BaseRespon<List<AreaBean>>> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             callback.onAreaListLoaded(response.body());
                         } else {
@@ -170,7 +170,7 @@ public class ApartmentApi {
      * 获取公寓列表
      */
     public void getGroupList(final GroupCallback callback) {
-        c.f.a.f.a("=======" + ApiUrls.groupListUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.groupListUrl);
         // This uses getCurrentToken rather than the callback as context, so GroupCallback has no
         // Activity requirement here.
         GetRequest<BaseRespon<List<Group>>> request = OkGo.<BaseRespon<List<Group>>>get(ApiUrls.groupListUrl)
@@ -183,13 +183,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon<List<Group>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======getGroupList error:" + msg);
+                com.orhanobut.logger.Logger.d("=======getGroupList error:" + msg);
                 callback.onGroupsFailed(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon<List<Group>>> response) {
-                c.f.a.f.a("=======getGroupList: " + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======getGroupList: " + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onGroupsLoaded(response.body());
                 } else {
@@ -205,7 +205,7 @@ public class ApartmentApi {
     public void getDeviceList(final LockDeviceCallback callback, final String groupId) {
         // groupId is captured as final because the success handler hands it back. Callers can then
         // match a list to the group it was requested for when several loads overlap.
-        c.f.a.f.a("=======" + ApiUrls.deviceListUrl + groupId);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.deviceListUrl + groupId);
         GetRequest<BaseRespon<List<LockDeviceBean>>> request = OkGo.<BaseRespon<List<LockDeviceBean>>>get(ApiUrls.deviceListUrl + groupId)
                 .tag(callback)
                 .params("", "")
@@ -216,13 +216,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon<List<LockDeviceBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 callback.onLockDevicesFailed(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon<List<LockDeviceBean>>> response) {
-                c.f.a.f.a("=======getDeviceList:" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======getDeviceList:" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     // The group id goes back with the body, so a late reply for another group can
                     // be told apart.
@@ -238,7 +238,7 @@ public class ApartmentApi {
      * 新增公寓
      */
     public void createApartment(final ApartmentCreateActivity activity, String json) {
-        c.f.a.f.a("=======" + ApiUrls.apartmentCreateUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.apartmentCreateUrl);
         // The JSON body is built by the caller and sent as is. The token header is set after
         // upJson, and the order does not matter to the request.
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(ApiUrls.apartmentCreateUrl)
@@ -253,13 +253,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.onError(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onCreateSuccess(response.body());
                 } else {
@@ -275,7 +275,7 @@ public class ApartmentApi {
     public void updateApartment(final ApartmentDetailActivity activity, String json) {
         // This method sends an HTTP DELETE with a JSON body, as its doc comment says, despite the
         // "update" name. Success is reported through onApartmentDeleted.
-        c.f.a.f.a("=======" + ApiUrls.apartmentUpdateUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.apartmentUpdateUrl);
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(ApiUrls.apartmentUpdateUrl)
                 .tag(activity)
                 .upJson(json)
@@ -286,13 +286,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.onVerifyFailed(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onApartmentDeleted(response.body());
                 } else {
@@ -307,7 +307,7 @@ public class ApartmentApi {
      */
     public void getGroupRecords(final GroupRecordActivity activity, String groupId, int size, int page) {
         String url = ApiUrls.groupRecordsUrl;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         // The request body is serialized here from groupId, size and page, in that order in the
         // constructor. The caller passes size before page.
         String json = JsonUtils.toJson(
@@ -322,13 +322,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon<List<GroupRecordBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.onError(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon<List<GroupRecordBean>>> response) {
-                c.f.a.f.a("getAdminRecord=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("getAdminRecord=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     // The groupId is returned with the records, so paged results can be tied to
                     // their group.
@@ -345,7 +345,7 @@ public class ApartmentApi {
      */
     public void getCount(final CountResultListener callback, String groupId) {
         String url = ApiUrls.countUrl + groupId;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         // The count arrives wrapped in the response as an Integer, which may be null if the server
         // omits it.
         OkGo.<BaseRespon<Integer>>get(url)
@@ -355,7 +355,7 @@ public class ApartmentApi {
 
                     @Override
                     public void onSuccess(Response<BaseRespon<Integer>> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             callback.onCountResult(response.body());
                         } else {
@@ -367,7 +367,7 @@ public class ApartmentApi {
                     public void onError(Response<BaseRespon<Integer>> response) {
                         super.onError(response);
                         String msg = response.getException().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
                         callback.onFailure(msg);
                     }
                 });
@@ -379,7 +379,7 @@ public class ApartmentApi {
      * 更新公寓信息
      */
     public void updateApartmentInfo(final ApartmentInfoActivity activity, String json) {
-        c.f.a.f.a("=======" + ApiUrls.apartmentInfoUpdateUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.apartmentInfoUpdateUrl);
         // This is a PUT. updateApartment uses DELETE and createApartment uses POST, so the verb
         // selects the operation on the server.
         PutRequest<BaseRespon> request = OkGo.<BaseRespon>put(ApiUrls.apartmentInfoUpdateUrl)
@@ -392,13 +392,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.onError(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onUpdateSuccess(response.body());
                 } else {
@@ -417,7 +417,7 @@ public class ApartmentApi {
     public void submitOperation(final CountResultListener callback, String json) {
         // The URL and the JSON are logged together with no separator.
         String url = ApiUrls.operationUrl;
-        c.f.a.f.a("=======" + url + json);
+        com.orhanobut.logger.Logger.d("=======" + url + json);
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url)
                 .tag(callback)
                 .upJson(json)
@@ -430,13 +430,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 callback.onFailure(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onSuccess(response.body());
                 } else {
@@ -455,7 +455,7 @@ public class ApartmentApi {
     public void getManagerCards(final ApartmentDetailActivity activity, String groupId) {
         // The group id is appended directly to the path.
         String url = ApiUrls.managerCardsUrl + groupId;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         OkGo.<BaseRespon<List<MangerCard>>>get(url)
                 .tag(activity)
                 .headers("token", getToken(activity))
@@ -463,7 +463,7 @@ public class ApartmentApi {
 
                     @Override
                     public void onSuccess(Response<BaseRespon<List<MangerCard>>> response) {
-                        c.f.a.f.a("=======管理卡返回：" + JsonUtils.toJson(response.body()));
+                        com.orhanobut.logger.Logger.d("=======管理卡返回：" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
                             activity.onCardsLoaded(response.body());
                         } else {
@@ -475,7 +475,7 @@ public class ApartmentApi {
                     public void onError(Response<BaseRespon<List<MangerCard>>> response) {
                         super.onError(response);
                         String msg = response.getException().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
                         activity.onVerifyFailed(msg);
                     }
                 });
@@ -489,7 +489,7 @@ public class ApartmentApi {
         // The id and the new name are serialized together. The caller supplies only these two
         // fields, and no other card data is sent.
         String json = JsonUtils.toJson(new MangerCardUpdateRequest(id, name));
-        c.f.a.f.a("=======" + url + json);
+        com.orhanobut.logger.Logger.d("=======" + url + json);
         PutRequest<BaseRespon> request = OkGo.<BaseRespon>put(url)
                 .tag(activity)
                 .upJson(json)
@@ -501,7 +501,7 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 // Transport errors and business failures both land in onVerifyFailed on the detail
                 // screen.
                 activity.onVerifyFailed(msg);
@@ -509,7 +509,7 @@ public class ApartmentApi {
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onUpdateSuccess(response.body());
                 } else {
@@ -523,7 +523,7 @@ public class ApartmentApi {
      * 请求工单信息
      */
     public void getTicketList(final ApartmentDetailActivity activity, String groupId) {
-        c.f.a.f.a("=======" + ApiUrls.ticketListUrl + groupId);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.ticketListUrl + groupId);
         // This builds the same URL that the line above logs.
         GetRequest<BaseRespon<List<Ticket>>> request = OkGo.<BaseRespon<List<Ticket>>>get(ApiUrls.ticketListUrl + groupId)
                 .tag(activity)
@@ -534,13 +534,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon<List<Ticket>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.onVerifyFailed(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon<List<Ticket>>> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onTicketsLoaded(response.body());
                 } else {
@@ -559,8 +559,8 @@ public class ApartmentApi {
     public void updateWorkerInfo(final WorkerInstallActivity activity, String json) {
         // workerInfoUrl is used with POST to add a record. The PUT and DELETE variants below use
         // different URLs.
-        c.f.a.f.a("=======" + ApiUrls.workerInfoUrl);
-        c.f.a.f.a("=======" + json);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.workerInfoUrl);
+        com.orhanobut.logger.Logger.d("=======" + json);
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(ApiUrls.workerInfoUrl)
                 .tag(activity)
                 .upJson(json)
@@ -571,13 +571,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.showMessage(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     // A success is reported as an add. The PUT and DELETE variants report an edit
                     // and a delete instead.
@@ -593,8 +593,8 @@ public class ApartmentApi {
      * 工人录入-修改
      */
     public void submitWorkerInstall(final WorkerInstallActivity activity, String json) {
-        c.f.a.f.a("=======" + ApiUrls.workerInstallUrl);
-        c.f.a.f.a("=======" + json);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.workerInstallUrl);
+        com.orhanobut.logger.Logger.d("=======" + json);
         // This is a PUT to workerInstallUrl, despite the method name. Its doc comment calls it the
         // edit.
         PutRequest<BaseRespon> request = OkGo.<BaseRespon>put(ApiUrls.workerInstallUrl)
@@ -607,13 +607,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.showMessage(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onEditSuccess(response.body());
                 } else {
@@ -641,13 +641,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 activity.showMessage(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onDeleteSuccess(response.body());
                 } else {
@@ -664,7 +664,7 @@ public class ApartmentApi {
         // This is the same flow as getDeviceList against the escrow URL. Results go to the same
         // LockDeviceCallback methods, so the caller cannot tell the two apart by callback alone.
         String wanUrl = ApiUrls.escrowListUrl + groupId;
-        c.f.a.f.a("=======" + wanUrl);
+        com.orhanobut.logger.Logger.d("=======" + wanUrl);
         GetRequest<BaseRespon<List<LockDeviceBean>>> request = OkGo.<BaseRespon<List<LockDeviceBean>>>get(wanUrl)
                 .tag(callback)
                 .params("", "")
@@ -674,13 +674,13 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon<List<LockDeviceBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 callback.onLockDevicesFailed(msg);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon<List<LockDeviceBean>>> response) {
-                c.f.a.f.a("=======listDeviceForEscrow:" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======listDeviceForEscrow:" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     // The group id is echoed back here as in getDeviceList.
                     callback.onLockDevicesLoaded(response.body(), groupId);
@@ -698,8 +698,8 @@ public class ApartmentApi {
      * 查房
      */
     public void searchEmptyRooms(final SearchEmptyRoomActivity activity, String json) {
-        c.f.a.f.a("=======" + ApiUrls.emptyRoomSearchUrl);
-        c.f.a.f.a("=======" + json);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.emptyRoomSearchUrl);
+        com.orhanobut.logger.Logger.d("=======" + json);
         // The search criteria JSON comes from the caller. The reply is a list of EmptyGroup
         // rendered directly by the screen.
         PostRequest<BaseRespon<List<EmptyGroup>>> request = OkGo.<BaseRespon<List<EmptyGroup>>>post(ApiUrls.emptyRoomSearchUrl)
@@ -711,7 +711,7 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon<List<EmptyGroup>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 // Transport errors and business failures are both shown only as a toast. The
                 // screen is not given any separate failure state.
                 activity.showToast(msg);
@@ -719,7 +719,7 @@ public class ApartmentApi {
 
             @Override
             public void onSuccess(Response<BaseRespon<List<EmptyGroup>>> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.renderGroups(response.body());
                 } else {
@@ -739,7 +739,7 @@ public class ApartmentApi {
         // The source group, the target group and the group code are serialized in this order into
         // one request body.
         String json = JsonUtils.toJson(new TransferGroupRequest(fromGroupId, toGroupId, groupCode));
-        c.f.a.f.a("=======" + wanUrl + json);
+        com.orhanobut.logger.Logger.d("=======" + wanUrl + json);
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(wanUrl)
                 .tag(activity)
                 .upJson(json)
@@ -750,7 +750,7 @@ public class ApartmentApi {
             public void onError(Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
-                c.f.a.f.a("=======error:" + msg);
+                com.orhanobut.logger.Logger.d("=======error:" + msg);
                 // Transport errors go to onError, while a server refusal goes to onTransferFailed.
                 // The two are kept distinct for this screen.
                 activity.onError(msg);
@@ -758,7 +758,7 @@ public class ApartmentApi {
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
-                c.f.a.f.a("=======" + JsonUtils.toJson(response.body()));
+                com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     activity.onTransferSuccess(response.body());
                 } else {

@@ -36,7 +36,7 @@ public class ApiRequests {
 
     // 提交 json 数据
     public void postJson(final JsonResultListener listener, String json) {
-        c.f.a.f.a("=======" + ApiUrls.jsonPostUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.jsonPostUrl);
         final Activity activity = (Activity) listener;
         c_2 request = a_2.<BaseRespon>c(ApiUrls.jsonPostUrl)
                 .tag(listener)
@@ -48,14 +48,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         listener.onError(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             listener.onSuccess(response.a());
                         } else {
@@ -68,7 +68,7 @@ public class ApiRequests {
     // 删除指定 Id jobs
     public void deleteWorker(final WorkerMangerActivity activity, int groupId) {
         String url = ApiUrls.workerByIdUrl + groupId;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         a_2.<BaseRespon>a(url)
                 .tag(activity)
                 .headers("token", getToken(activity))
@@ -78,14 +78,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.showError(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             activity.onDeleteSuccess(response.a());
                         } else {
@@ -97,7 +97,7 @@ public class ApiRequests {
 
     // 修改员工信息
     public void updateWorker(final WorkerMangerActivity activity, String json) {
-        c.f.a.f.a("=======" + ApiUrls.workerUpdateUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.workerUpdateUrl);
         a_2.<BaseRespon>d(ApiUrls.workerUpdateUrl)
                 .tag(activity)
                 .upJson_2(json)
@@ -108,14 +108,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.showError(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             activity.onSaveSuccess(response.a());
                         } else {
@@ -129,7 +129,7 @@ public class ApiRequests {
     public void getGroupMembers(final ApartmentDetailActivity activity, String aptmGroupId, final int memberType) {
         GetMemberListRequest memberListRequest = new GetMemberListRequest(aptmGroupId, memberType);
         String json = JsonUtils.toJson(memberListRequest);
-        c.f.a.f.a("=======" + ApiUrls.groupMembersUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.groupMembersUrl);
         a_2.<BaseRespon<List<GroupMember>>>c(ApiUrls.groupMembersUrl)
                 .tag(activity)
                 .upJson_2(json)
@@ -139,14 +139,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon<List<GroupMember>>> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.onVerifyFailed(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon<List<GroupMember>>> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             activity.onMembersLoaded(response.a(), memberType);
                         } else {
@@ -159,7 +159,7 @@ public class ApiRequests {
     // 读取 职工对应的权限
     public void getMemberPriorities(final MemberPriorityCallback callback, int type) {
         String url = ApiUrls.memberPriorityUrl + type;
-        c.f.a.f.a("=======" + url);
+        com.orhanobut.logger.Logger.d("=======" + url);
         a_2.<BaseRespon<List<MemberPriority>>>b(url)
                 .tag(callback)
                 .headers("token", getToken((Activity) callback))
@@ -169,14 +169,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon<List<MemberPriority>>> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         callback.onError(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon<List<MemberPriority>>> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             callback.onMemberPriorityLoaded(response.a());
                         } else {
@@ -192,7 +192,7 @@ public class ApiRequests {
         password = CryptoUtil.encrypt(password);
         String url = ApiUrls.verifyPasswordUrl + password;
         // the URL carries the encrypted password, so only the base URL is logged
-        c.f.a.f.a("=======" + ApiUrls.verifyPasswordUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.verifyPasswordUrl);
         a_2.<BaseRespon>c(url)
                 .tag(listener)
                 .headers("token", getToken())
@@ -202,14 +202,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         listener.onVerifyFailed(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             listener.onVerified(response.a(), account);
                         } else {
@@ -224,7 +224,7 @@ public class ApiRequests {
         password = CryptoUtil.encrypt(password);
         String url = ApiUrls.verifyPasswordUrl + password;
         // the URL carries the encrypted password, so only the base URL is logged
-        c.f.a.f.a("=======" + ApiUrls.verifyPasswordUrl);
+        com.orhanobut.logger.Logger.d("=======" + ApiUrls.verifyPasswordUrl);
         a_2.<BaseRespon>c(url)
                 .tag(activity)
                 .headers("token", getToken())
@@ -234,14 +234,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         listener.onVerifyFailed(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             listener.onVerified(response.a(), account);
                         } else {
@@ -262,14 +262,14 @@ public class ApiRequests {
                     public void a(e_2<BaseRespon<MessageSetmeal>> response) {
                         super.a(response);
                         String msg = response.c().getMessage();
-                        c.f.a.f.a("=======error:" + msg);
+                        com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.showMessage(msg);
                     }
 
                     @Override
                     public void b(e_2<BaseRespon<MessageSetmeal>> response) {
-                        c.f.a.f.a("=======" + JsonUtils.toJson(response.a()));
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
                         if (response.a().isSuccess()) {
                             activity.showSetmeal(response.a());
                         } else {

@@ -165,7 +165,7 @@ public class DeviceRequests {
     public void deleteDevice(final DeleteDeviceCallback callback, String gId, String deviceID) {
         String lockgId = deviceID;
         // Only the device id is encoded before going into the path; gId is appended as given.
-        lockgId = CryptoUtil.encode(lockgId);
+        lockgId = CryptoUtil.encrypt(lockgId);
         String url = ApiUrls.deviceDeleteUrl + gId + "/" + lockgId;
         Logger.d("=======delDevice ==" + url);
 

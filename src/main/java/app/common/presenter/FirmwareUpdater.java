@@ -31,7 +31,7 @@ public class FirmwareUpdater {
 
         @Override
         public void onDeviceConnected(String deviceAddress) {
-            c.f.a.f.a("======duf:已连接 " + deviceAddress);
+            com.orhanobut.logger.Logger.d("======duf:已连接 " + deviceAddress);
         }
 
         @Override
@@ -40,7 +40,7 @@ public class FirmwareUpdater {
 
         @Override
         public void onDfuProcessStarted(String deviceAddress) {
-            c.f.a.f.a("======duf:开始升级" + deviceAddress);
+            com.orhanobut.logger.Logger.d("======duf:开始升级" + deviceAddress);
         }
 
         @Override
@@ -50,13 +50,13 @@ public class FirmwareUpdater {
 
         @Override
         public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
-            c.f.a.f.a("======duf:" + deviceAddress + " 进度： " + percent);
+            com.orhanobut.logger.Logger.d("======duf:" + deviceAddress + " 进度： " + percent);
             updateProgressDialog(percent);
         }
 
         @Override
         public void onFirmwareValidating(String deviceAddress) {
-            c.f.a.f.a("======duf:onFirmwareValidating");
+            com.orhanobut.logger.Logger.d("======duf:onFirmwareValidating");
         }
 
         @Override
@@ -66,14 +66,14 @@ public class FirmwareUpdater {
 
         @Override
         public void onDeviceDisconnected(final String deviceAddress) {
-            c.f.a.f.a("======duf:连接断开");
+            com.orhanobut.logger.Logger.d("======duf:连接断开");
             dismissProgressDialog();
             activity.showTitleDialog("设备断开");
         }
 
         @Override
         public void onDfuCompleted(final String deviceAddress) {
-            c.f.a.f.a("======duf:升级完成");
+            com.orhanobut.logger.Logger.d("======duf:升级完成");
             dismissProgressDialog();
             activity.onUpdateSuccess();
             activity.showTitleDialog("升级成功");
@@ -81,14 +81,14 @@ public class FirmwareUpdater {
 
         @Override
         public void onDfuAborted(final String deviceAddress) {
-            c.f.a.f.a("======duf:升级出错");
+            com.orhanobut.logger.Logger.d("======duf:升级出错");
             dismissProgressDialog();
             activity.showTitleDialog("升级失败");
         }
 
         @Override
         public void onError(final String deviceAddress, final int error, final int errorType, final String message) {
-            c.f.a.f.a("======duf: 升级失败" + errorType);
+            com.orhanobut.logger.Logger.d("======duf: 升级失败" + errorType);
             dismissProgressDialog();
             activity.showTitleDialog("升级失败");
         }
@@ -131,7 +131,7 @@ public class FirmwareUpdater {
             file.deleteOnExit();
         }
 
-        c.f.a.f.a("=====saveDir " + firmwarePath);
+        com.orhanobut.logger.Logger.d("=====saveDir " + firmwarePath);
 
         a_2.<File>b(url)
                 .tag(activity)
@@ -139,7 +139,7 @@ public class FirmwareUpdater {
                     @Override
                     public void a(e_2<File> response) {
                         super.a(response);
-                        c.f.a.f.a("=====下载失败" + response.c().getMessage());
+                        com.orhanobut.logger.Logger.d("=====下载失败" + response.c().getMessage());
                     }
 
                     @Override
@@ -147,12 +147,12 @@ public class FirmwareUpdater {
                         long currentSize = progress.currentSize;
                         long totalSize = progress.totalSize;
                         int p = (int) (currentSize * 100 / totalSize);
-                        c.f.a.f.a("=====" + p);
+                        com.orhanobut.logger.Logger.d("=====" + p);
                     }
 
                     @Override
                     public void b(e_2<File> response) {
-                        c.f.a.f.a("=====下载成功");
+                        com.orhanobut.logger.Logger.d("=====下载成功");
                         activity.connectBle();
                     }
                 });

@@ -92,7 +92,7 @@ public class FirmwareUpdater {
         // Path is the OTA check URL followed by "modelInfo/version", so neither value should
         // contain a slash.
         String reqestUrl = ApiUrls.CHECK_BT_OTA_URL + modelInfo + "/" + version;
-        c.f.a.f.a("=======" + reqestUrl);
+        com.orhanobut.logger.Logger.d("=======" + reqestUrl);
 
         String token = AppPrefs.getToken(MyApplication.getInstance());
         (c.e.a.a_2.<BaseRespon<OtaUpdate>>b(reqestUrl).tag(activity)).headers("token", token)
@@ -101,7 +101,7 @@ public class FirmwareUpdater {
             @Override
             public void a(c.e.a.j.e_2<BaseRespon<OtaUpdate>> response) {
                 super.a(response);
-                c.f.a.f.a("=======error:" + response.c().getMessage());
+                com.orhanobut.logger.Logger.d("=======error:" + response.c().getMessage());
                 // The result is only delivered while the activity is still alive, so the caller
                 // may receive no callback at all after finishing.
                 if (!activity.isFinishing()) {
@@ -111,7 +111,7 @@ public class FirmwareUpdater {
 
             @Override
             public void b(c.e.a.j.e_2<BaseRespon<OtaUpdate>> response) {
-                c.f.a.f.a("=======checkBtotaUpdate" + JsonUtils.toJson(response.a()));
+                com.orhanobut.logger.Logger.d("=======checkBtotaUpdate" + JsonUtils.toJson(response.a()));
                 // Once the activity is finishing, a successful response is dropped without
                 // invoking either callback.
                 if (activity.isFinishing()) {
@@ -177,14 +177,14 @@ public class FirmwareUpdater {
             // present while the new download writes to the same path.
             file.deleteOnExit();
         }
-        c.f.a.f.a("=====saveDir " + savePath);
+        com.orhanobut.logger.Logger.d("=====saveDir " + savePath);
 
         (c.e.a.a_2.<File>b(md5).tag(activity)).execute(new c.e.a.d.c_2(saveDir, fileName) {
             
             @Override
             public void a(c.e.a.j.e_2<File> response) {
                 super.a(response);
-                c.f.a.f.a("=====下载失败" + response.c().getMessage());
+                com.orhanobut.logger.Logger.d("=====下载失败" + response.c().getMessage());
                 updateProgress("下载失败", 0);
             }
 
@@ -194,13 +194,13 @@ public class FirmwareUpdater {
                 // 512000 of 1024000 bytes gives 50. A totalSize of 0 would throw
                 // ArithmeticException.
                 int progressValue = (int) (progress.currentSize * 100L / progress.totalSize);
-                c.f.a.f.a("=====" + progressValue);
+                com.orhanobut.logger.Logger.d("=====" + progressValue);
                 updateProgress("正在下载，请勿操作", progressValue);
             }
 
             @Override
             public void b(c.e.a.j.e_2<File> response) {
-                c.f.a.f.a("=====下载成功");
+                com.orhanobut.logger.Logger.d("=====下载成功");
                 dismissProgress();
                 showDialog();
                 // The stored url is passed as the device MAC and the saved file path as the

@@ -50,7 +50,7 @@ public class LockNumberPool {
             }
         }
         for (Iterator<String> iterator = availableNumbers.iterator(); iterator.hasNext(); ) {
-            c.f.a.f.a("=======可用公共锁编号：  " + iterator.next());
+            com.orhanobut.logger.Logger.d("=======可用公共锁编号：  " + iterator.next());
         }
     }
 

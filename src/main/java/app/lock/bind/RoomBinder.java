@@ -150,7 +150,7 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
 
     @Override
     public void onResultError(String error) {
-        c.f.a.f.a("====bindPrivateMaxNumFail==" + error);
+        com.orhanobut.logger.Logger.d("====bindPrivateMaxNumFail==" + error);
     }
 
     // ========== 内部方法 ==========
@@ -191,7 +191,7 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
                 boundRooms.add(allRooms.get(i));
             }
         }
-        c.f.a.f.a("======hasBindRoomBean.size: " + boundRooms.size());
+        com.orhanobut.logger.Logger.d("======hasBindRoomBean.size: " + boundRooms.size());
 
         RoomSorter.sortRooms(boundRooms);
         RoomSorter.markDisplayFlags(boundRooms);
@@ -320,7 +320,7 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
                     // and in the pool refresh from failing.
                     allRooms.get(i).setPubdid("");
                     allRooms.get(i).setPrinum("");
-                    c.f.a.f.a("=====P01 delPrivateLockInList  " + DataBean.getName());
+                    com.orhanobut.logger.Logger.d("=====P01 delPrivateLockInList  " + DataBean.getName());
                 }
             }
         }

@@ -146,7 +146,7 @@ public class AddressSelDialog {
                 // Reads the row from this class's adapter field rather than the callback
                 // parameter; both refer to the same adapter.
                 AreaBean area = (AreaBean) AddressSelDialog.this.adapter.getData().get(position);
-                c.f.a.f.a("==========selType==" + selType);
+                com.orhanobut.logger.Logger.d("==========selType==" + selType);
                 switch (selType) {
                     case 0:
                         // Choosing a province clears the city and district labels, but the city

@@ -71,7 +71,7 @@ public class LockSelDialog {
                 List<SelRoomBean> selects = new ArrayList<>();
                 selects.addAll(publicAdapter.getSelectedList());
                 selects.addAll(privateAdapter.getSelectedList());
-                c.f.a.f.a("======已选私有锁：" + selects.size());
+                com.orhanobut.logger.Logger.d("======已选私有锁：" + selects.size());
 
                 // The limit applies to the public and private selections added together, e.g. 2 +
                 // 2 with maxCount 3 is rejected.

@@ -445,7 +445,7 @@ public class ApartmentDetailActivity extends BaseActivity {
     void delAptm(String pw) {
         // The password is passed through CryptoUtil.encryPassword before it is put into the JSON
         // request, so the plain text is never sent.
-        GroupDelRequest request = new GroupDelRequest(gid, CryptoUtil.encryPassword(pw));
+        GroupDelRequest request = new GroupDelRequest(gid, CryptoUtil.encrypt(pw));
         groupModle.delGroup(this, Convert.toJson(request));
     }
 

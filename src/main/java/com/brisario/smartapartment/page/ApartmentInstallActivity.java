@@ -185,7 +185,7 @@ public class ApartmentInstallActivity extends BaseActivity {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isCanRegister(account)) {
+        if (!ValidatorUtils.isPhoneOrEmail(account)) {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.phone_not_use));
             return;
         }
@@ -215,7 +215,7 @@ public class ApartmentInstallActivity extends BaseActivity {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isCanRegister(account)) {
+        if (!ValidatorUtils.isPhoneOrEmail(account)) {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.phone_not_use));
             return;
         }

@@ -332,7 +332,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             ToastUtil.showToast(this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isCanRegister(phone)) {
+        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -370,7 +370,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             ToastUtil.showToast(this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isCanRegister(phone)) {
+        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }

@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity implements GetCodeInter
             return;
         }
 
-        if (!ValidatorUtils.isCanRegister(phone)) {
+        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -133,13 +133,13 @@ public class ForgetPasswordActivity extends BaseActivity implements GetCodeInter
             return;
         }
 
-        if (!ValidatorUtils.isCanRegister(phone)) {
+        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
 
         // Only the password is encrypted; phone and code go out as entered, after trimming.
-        ForgetRequest request =new ForgetRequest(phone,code, CryptoUtil.encryPassword(pwd));
+        ForgetRequest request =new ForgetRequest(phone,code, CryptoUtil.encrypt(pwd));
         accountModle.forGotPassword(this, Convert.toJson(request));
     }
 

@@ -153,13 +153,13 @@ public class LoginActivity extends BaseActivity {
         }
 
         // Rejects a number that fails ValidatorUtils.isCanRegister before any request is made.
-        if(!ValidatorUtils.isCanRegister(userName)){
+        if(!ValidatorUtils.isPhoneOrEmail(userName)){
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
         // Only the encrypted password goes into the request; the 0 is passed unchanged as the
         // request's second field.
-        LoginRequest loginRequest = new LoginRequest(userName, 0, CryptoUtil.encryPassword(passWord));
+        LoginRequest loginRequest = new LoginRequest(userName, 0, CryptoUtil.encrypt(passWord));
 
         accountModle.login(this,Convert.toJson(loginRequest));
 

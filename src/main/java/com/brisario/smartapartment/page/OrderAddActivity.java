@@ -328,7 +328,7 @@ public class OrderAddActivity extends BaseActivity {
             ToastUtil.showToast(this, "租客身份证号码不能为空");
             return;
         }
-        if (!ValidatorUtils.isCanRegister(tenant.getAccount())) {
+        if (!ValidatorUtils.isPhoneOrEmail(tenant.getAccount())) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }

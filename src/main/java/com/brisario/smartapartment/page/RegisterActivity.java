@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements GetCodeInterface {
         }
 
         //这个手机不能用来注册
-        if (!ValidatorUtils.isCanRegister(phone)){
+        if (!ValidatorUtils.isPhoneOrEmail(phone)){
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements GetCodeInterface {
             return;
         }
         //这个手机不能用来注册
-        if (!ValidatorUtils.isCanRegister(phone)){
+        if (!ValidatorUtils.isPhoneOrEmail(phone)){
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity implements GetCodeInterface {
 
         // Only the output of CryptoUtil.encryPassword goes into the request; the phone and code go
         // in as trimmed text.
-        RegistRequest request = new RegistRequest(phone,code,CryptoUtil.encryPassword(password));
+        RegistRequest request = new RegistRequest(phone,code,CryptoUtil.encrypt(password));
         accountModle.regist(this, Convert.toJson(request));
 
     }

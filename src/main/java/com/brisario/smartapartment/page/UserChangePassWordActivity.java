@@ -108,7 +108,7 @@ public class UserChangePassWordActivity extends BaseActivity {
         String userId = AppPrefs.getMid(this);
         // Both passwords go through CryptoUtil.encryPassword before being serialised, so plain text
         // never enters the JSON body.
-        UserChangePasswordRequest changePasswordRequest = new UserChangePasswordRequest(userId, CryptoUtil.encryPassword(oldPassword), CryptoUtil.encryPassword(newPassword));
+        UserChangePasswordRequest changePasswordRequest = new UserChangePasswordRequest(userId, CryptoUtil.encrypt(oldPassword), CryptoUtil.encrypt(newPassword));
         accountModle.changeUserPassWord(this, Convert.toJson(changePasswordRequest), token);
     }
 

@@ -32,10 +32,10 @@ public class RequestHeadInterceptor implements Interceptor {
         builder.addHeader("token", "");
         // A single timestamp feeds both the signature and the Date header, so the two always
         // match.
-        String date = CryptoUtil.getTimeStr();
+        String date = CryptoUtil.getDate();
         builder.addHeader("Source", "source");
         // The signature depends on date; changing one without the other breaks the pairing.
-        builder.addHeader("Authorization", CryptoUtil.getAuthorization(date));
+        builder.addHeader("Authorization", CryptoUtil.sign(date));
         builder.addHeader("Date", date);
         Request newRequest = builder.build();
 

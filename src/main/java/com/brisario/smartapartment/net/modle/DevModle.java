@@ -158,7 +158,7 @@ public class DevModle {
         // Device id and password go in the path as ".../devId/encryptedPassword". Only the id is
         // logged, never the password. An id or password that contains "/" would change the path
         // segments.
-        OkGo.<BaseRespon>delete(ApiUrls.apideleteDevice + devId + "/" + CryptoUtil.encryPassword(password))
+        OkGo.<BaseRespon>delete(ApiUrls.apideleteDevice + devId + "/" + CryptoUtil.encrypt(password))
                 .tag(activity)
                 .headers("token", getToken(activity))
                 .execute(new DialogCallback<BaseRespon>(activity, activity.getString(R.string.on_dev_del)) {

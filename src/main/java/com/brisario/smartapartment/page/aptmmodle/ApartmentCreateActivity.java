@@ -65,12 +65,12 @@ public class ApartmentCreateActivity extends BaseActivity implements AreaCallbac
     }
 
     @Override
-    public boolean shouldShowTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         tvTitle.setText(R.string.apartment_create_title);
         rlRight.setVisibility(View.INVISIBLE);//不显示右边的
         presenter = new ApartmentApi();

@@ -172,7 +172,7 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isBarTransparent() {
         return false;
     }
 

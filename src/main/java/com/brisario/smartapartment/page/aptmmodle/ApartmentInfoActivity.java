@@ -65,7 +65,7 @@ public class ApartmentInfoActivity extends BaseActivity implements AreaCallback 
      * Returns false, so this screen does not ask for a login.
      */
     @Override
-    public boolean needsLogin() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -94,7 +94,7 @@ public class ApartmentInfoActivity extends BaseActivity implements AreaCallback 
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         Intent intent = getIntent();
         groupId = intent.getStringExtra("GID");
         groupName = intent.getStringExtra("GNAME");

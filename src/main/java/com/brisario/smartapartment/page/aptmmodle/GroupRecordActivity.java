@@ -78,7 +78,7 @@ public class GroupRecordActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTransparentStatus() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -192,7 +192,7 @@ public class GroupRecordActivity extends BaseActivity {
      */
     public void showError(String errorInfo) {
         groupOperateSre.setRefreshing(false);
-        showTips(errorInfo);
+        showTip(errorInfo);
     }
 
     /**

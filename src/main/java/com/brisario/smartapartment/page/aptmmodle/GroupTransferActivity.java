@@ -57,7 +57,7 @@ public class GroupTransferActivity extends BaseActivity implements BaseDeviceVie
     }
 
     @Override
-    public boolean isTransparentStatus() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -124,7 +124,7 @@ public class GroupTransferActivity extends BaseActivity implements BaseDeviceVie
         String phone = groupTransferPhoneEd.getText().toString().trim();
         String code = groupTransferCodeEd.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            showTips("账号不能为空");
+            showTip("账号不能为空");
             return;
         }
         boolean isPhone = ValidatorUtils.isPhoneNumber(phone);
@@ -133,7 +133,7 @@ public class GroupTransferActivity extends BaseActivity implements BaseDeviceVie
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            showTips("验证码不能为空");
+            showTip("验证码不能为空");
             return;
         }
 
@@ -177,7 +177,7 @@ public class GroupTransferActivity extends BaseActivity implements BaseDeviceVie
     }
 
     public void showMessage(String message) {
-        showTips(message);
+        showTip(message);
     }
 
     /**

@@ -99,12 +99,12 @@ public class SearchEmptyRoomActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText(2131689788);
         presenter = new ApartmentApi();

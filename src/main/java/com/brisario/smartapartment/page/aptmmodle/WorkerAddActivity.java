@@ -106,7 +106,7 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
     }
 
     @Override
-    public void initView () {
+    public void initData () {
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(R.string.dialog_confirm);
 
@@ -324,7 +324,7 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
             ToastUtil.showShortToast(this, getString(R.string.member_acount_hint));
             return;
         }
-        if (!ValidatorUtils.isValid(account)) {
+        if (!ValidatorUtils.isPhoneOrEmail(account)) {
             ToastUtil.showShortToast(this, getString(R.string.msg_acount_illegal));
             return;
         }
@@ -420,7 +420,7 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
             ToastUtil.showShortToast(this, getString(R.string.member_acount_hint));
             return;
         }
-        if (!ValidatorUtils.isValid(account)) {
+        if (!ValidatorUtils.isPhoneOrEmail(account)) {
             ToastUtil.showShortToast(this, getString(R.string.msg_acount_illegal));
             return;
         }
@@ -459,7 +459,7 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
     }
 
     @Override
-    public boolean isShowTitleBar () {
+    public boolean isBarTransparent () {
         return false;
     }
 }

@@ -88,7 +88,7 @@ public class WorkerInstallActivity extends BaseActivity {
   public Ticket  ticket;
 
   @Override
-  public void initView() {
+  public void initData() {
     tvTitle.setText(R.string.word_zwei_azhuang);
     tvRight.setVisibility(View.VISIBLE);
     tvRight.setText(R.string.dialog_confirm);
@@ -149,7 +149,7 @@ public class WorkerInstallActivity extends BaseActivity {
       ToastUtil.showShortToast(WorkerInstallActivity.this, getString(R.string.member_acount_hint));
       return;
     }
-    if (!ValidatorUtils.isValid(account)) {
+    if (!ValidatorUtils.isPhoneOrEmail(account)) {
       ToastUtil.showShortToast(WorkerInstallActivity.this, getString(R.string.msg_acount_illegal));
       return;
     }
@@ -192,7 +192,7 @@ public class WorkerInstallActivity extends BaseActivity {
       ToastUtil.showShortToast(WorkerInstallActivity.this, getString(R.string.member_acount_hint));
       return;
     }
-    if (!ValidatorUtils.isValid(account)) {
+    if (!ValidatorUtils.isPhoneOrEmail(account)) {
       ToastUtil.showShortToast(WorkerInstallActivity.this, getString(R.string.msg_acount_illegal));
       return;
     }
@@ -212,7 +212,7 @@ public class WorkerInstallActivity extends BaseActivity {
   }
 
   @Override
-  public boolean isShowTitleBar() {
+  public boolean isBarTransparent() {
     return false;
   }
 

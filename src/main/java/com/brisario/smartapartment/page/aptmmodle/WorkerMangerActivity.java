@@ -107,7 +107,7 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
     }
 
     @Override
-    public void initView() {
+    public void initData() {
 
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(R.string.save);
@@ -125,7 +125,7 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -375,7 +375,7 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
             return;
         }
 
-        if (!ValidatorUtils.isValidAccount(account)) {
+        if (!ValidatorUtils.isPhoneOrEmail(account)) {
             ToastUtil.showShortToast(this, getString(R.string.wrong_acc));
             return;
         }
@@ -491,7 +491,7 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
             return;
         }
 
-        if (!ValidatorUtils.isValidAccount(account)) {
+        if (!ValidatorUtils.isPhoneOrEmail(account)) {
             ToastUtil.showShortToast(this, getString(R.string.wrong_acc));
             return;
         }

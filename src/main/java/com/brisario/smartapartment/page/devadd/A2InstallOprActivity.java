@@ -198,7 +198,7 @@ public class A2InstallOprActivity extends BaseActivity implements FailureListene
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -151,7 +151,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     public boolean scanning = false;
 
     @Override
-    public boolean needsToolbar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

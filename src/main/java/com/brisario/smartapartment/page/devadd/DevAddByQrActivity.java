@@ -74,7 +74,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
   }
 
   @Override
-  public boolean hasTitleBar() {
+  public boolean isBarTransparent() {
     return false;
   }
 

@@ -106,7 +106,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
      * its default and only the popup, BLE and presenter setup below still runs.
      */
     @Override
-    public void loadIntentData() {
+    public void initData() {
         deviceInfo = (RoomBean) getIntent().getSerializableExtra("DEVINFO");
         if (deviceInfo != null) {
             groupId = deviceInfo.getGid();
@@ -257,7 +257,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isBarTransparent() {
         return false;
     }
 

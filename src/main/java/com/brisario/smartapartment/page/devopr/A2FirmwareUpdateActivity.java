@@ -75,12 +75,12 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         tvTitle.setText(R.string.device_update);
         rlRight.setVisibility(View.INVISIBLE);
         // Without DEV_INFO, otaController and firmwareUpdater stay null, so onDestroy, connectBle

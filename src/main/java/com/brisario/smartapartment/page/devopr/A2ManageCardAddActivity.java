@@ -85,7 +85,7 @@ public class A2ManageCardAddActivity extends BaseActivity implements CountResult
     }
 
     @Override
-    public boolean shouldShowTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -110,7 +110,7 @@ public class A2ManageCardUpdateActivity extends BaseActivity implements CountRes
     }
 
     @Override
-    public boolean shouldShowTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

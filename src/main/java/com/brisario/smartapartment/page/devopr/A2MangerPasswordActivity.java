@@ -76,7 +76,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
     }
 
     @Override
-    public boolean shouldShowTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -159,7 +159,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
             @Override
             public void onChange(final String s) {
                 showErrorMessage("添加失败");
-                dismissLoading();
+                hideLoading();
                 if (s.equals("DEV_NO_SCAN") || s.equals("DEV_CONNECT_TIMEOUT")) {
                     // 显示dialog
                     showNotFoundDialog();
@@ -180,7 +180,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
 
             @Override
             public void onReset() {
-                dismissLoading();
+                hideLoading();
                 showResetDialog();
             }
         });
@@ -206,7 +206,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
         LockCommandManager.getInstance().startDeletePassword(roomBean.getDbtauthkey(), adminPass.getBindnum(), new ResultListener() {
             @Override
             public void onMessage(String s) {
-                dismissLoading();
+                hideLoading();
                 showErrorMessage("删除失败");
                 if (s.equals("DEV_NO_SCAN") || s.equals("DEV_CONNECT_TIMEOUT")) {
                     // 显示dialog
@@ -223,7 +223,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
 
             @Override
             public void onOk() {
-                dismissLoading();
+                hideLoading();
                 showResetDialog();
             }
         });
@@ -278,7 +278,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
      */
     @Override
     public void showError(String msg) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showShortToast(this, msg);
         if (TextUtils.isEmpty(lastResult)) {
             return;
@@ -289,7 +289,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
 
     @Override
     public void onFailure(String s) {
-        dismissLoading();
+        hideLoading();
         ToastUtil.showShortToast(this, s);
     }
 
@@ -299,7 +299,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
      */
     @Override
     public void onSuccess(BaseRespon baseRespon) {
-        dismissLoading();
+        hideLoading();
         mangerPwdTv.clearFocus();
         if (action.equals("ACTION_DEL")) {
             ToastUtil.showShortToast(this, "删除密码成功");
@@ -311,7 +311,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
 
     @Override
     public void showResult(BaseRespon baseRespon) {
-        dismissLoading();
+        hideLoading();
         if (action.equals("ACTION_ADD")) {
             ToastUtil.showToastMessage(this, "添加密码成功");
         } else {

@@ -282,7 +282,7 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -112,7 +112,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
     public boolean connected = false;
 
     @Override
-    public void initView() {
+    public void initData() {
 
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText("虚拟设备信息");
@@ -143,7 +143,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean isBarTransparent() {
         return false;
     }
 

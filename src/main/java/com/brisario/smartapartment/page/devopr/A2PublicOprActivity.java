@@ -167,7 +167,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         addLockLayout.setOnClickListener(v -> { //删除公有钥匙
             popupWindow.dismiss();
             if (roomList != null && roomList.size() != 0) {
-                showError("请先解绑内门锁");
+                showToast("请先解绑内门锁");
             } else {
                 showDeletePublicLockDialog();
             }
@@ -183,7 +183,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             // A dcurstatus of "1" blocks this action. The same check guards mode switching,
             // unlocking, the lock selector and the device info screen.
             if (roomBean.getDcurstatus()!=null&&roomBean.getDcurstatus().equals("1")){
-                showError("门锁异常，请联系管理人员");
+                showToast("门锁异常，请联系管理人员");
                 return ;
             }
             popupWindow.dismiss();
@@ -193,7 +193,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         });
         modiModelLayout.setOnClickListener(v -> { //切换模式
             if (roomBean.getDcurstatus()!=null&&roomBean.getDcurstatus().equals("1")){
-                showError("门锁异常，请联系管理人员");
+                showToast("门锁异常，请联系管理人员");
                 return ;
             }
             List<RoomBean> roomList = this.roomList;
@@ -202,10 +202,10 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             // the popup open.
             boolean haveBindList = roomList != null && roomList.size() != 0;
             if (haveBindList) {
-                showError("请先解绑内门锁");
+                showToast("请先解绑内门锁");
                 return;
             }
-            if (!checkBluetooth()) {
+            if (!isBleReady()) {
                 return;
             }
             popupWindow.dismiss();
@@ -218,7 +218,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
                 @Override
                 public void onError(String msg) {
-                    showError(msg);
+                    showToast(msg);
                 }
             });
         });
@@ -306,7 +306,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -360,10 +360,10 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 // A virtual lock can only be unbound when its use state is EMPTY and
                 // TempDataHolder holds no order state for its did and prinum.
                 if (bean.isXuni() && !bean.getUseState().equals(RoomBean.EMPTY)){
-                    showError("请先删除订单");
+                    showToast("请先删除订单");
                     return ;
                 }
-                if (!checkBluetooth()) {
+                if (!isBleReady()) {
                     return;
                 }
                 // selectedRoom has to be set before the dialog opens. The unbind callbacks read it
@@ -372,7 +372,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 Logger.d("=======解绑编号："+ selectedRoom.getPrinum());
                 boolean haveOrderStatus = TempDataHolder.hasOrderState(selectedRoom.getDid(), selectedRoom.getPrinum());   //判断是否有订单
                 if (selectedRoom.isXuni() && haveOrderStatus){
-                    showError("请先删除订单");
+                    showToast("请先删除订单");
                     return ;
                 }
                 showUnbindDialog();
@@ -501,10 +501,10 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     public boolean unlockDone = false;
     public final void unlockLock() {
         if (roomBean.getDcurstatus()!=null&&roomBean.getDcurstatus().equals("1")){
-            showError("门锁异常，请联系管理人员");
+            showToast("门锁异常，请联系管理人员");
             return ;
         }
-        if (!checkBluetooth()) {
+        if (!isBleReady()) {
             return;
         }
         startShakeAnimation();
@@ -548,7 +548,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 }
                 if(value.equals("连接超时")){
                     showDisconnected(true);
-                    showError("连接失败");
+                    showToast("连接失败");
                 }
                 if(value.equals("连接失败")){
                     showDisconnected(true);
@@ -571,7 +571,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                     showUnlockedState();
                     scheduleLockStateReset();    //更新开锁状态
                 } else {
-                    showError("开锁失败");
+                    showToast("开锁失败");
                     showDisconnected(true);
                     showCheckResetDialog();
                 }
@@ -676,14 +676,14 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     public LockSelDialog lockSelDialog;
     public final void showLockSelector() {
         if (roomBean.getDcurstatus()!=null&&roomBean.getDcurstatus().equals("1")){
-            showError("门锁异常，请联系管理人员");
+            showToast("门锁异常，请联系管理人员");
             return ;
         }
         // A count of 0 blocks the selector. When the count is above 0, it becomes the dialog's
         // selection limit below.
         final int availableCount = UnlockNumberPool.getAvailableCount();
         if (availableCount == 0) {
-            showError("绑定的内门锁数量不能超过" + maxInnerLocks + "个");
+            showToast("绑定的内门锁数量不能超过" + maxInnerLocks + "个");
             return;
         }
 
@@ -764,7 +764,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         dialogBuilder.buildConfirmDialog(this).show();
     }
     public void bindLocks(List<String> list) {
-        if (!checkBluetooth()) {
+        if (!isBleReady()) {
             return;
         }
         devPubLockopen.setEnabled(false);
@@ -782,7 +782,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                     @Override
                     public void onFailure (String msg){
                         hideLoading();
-                        showError(msg);
+                        showToast(msg);
                     }
 
                     @Override
@@ -913,7 +913,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
      */
 
     public void unbindLock(String offKey) {
-        if (!checkBluetooth()) {
+        if (!isBleReady()) {
             return;
         }
         showLoading("正在解绑门锁...");
@@ -936,7 +936,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 lockBinder.bindRoom(did, selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
                     @Override
                     public void onFailure(String error) {
-                        showError("解绑失败");
+                        showToast("解绑失败");
                     }
                     @Override
                     public void onSuccess() {
@@ -949,7 +949,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             @Override
             public void onFailed(String error) {
                 hideLoading();
-                showError("解绑失败");
+                showToast("解绑失败");
                 resetToIdle();
             }
 
@@ -966,7 +966,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
 
     public void unbindVirtualLock() {
-        if (!checkBluetooth()) {
+        if (!isBleReady()) {
             return;
         }
         showLoading("正在解绑虚拟门锁...");
@@ -985,12 +985,12 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             public void onReply(String value) {
                 tenantAuthSync.fetchAll();
                 hideLoading();
-                showError("解绑成功");
+                showToast("解绑成功");
                 lockBinder.removeVirtualRoom(selectedRoom);
             }
             @Override
             public void onFailed(String error) {
-                showError("解绑失败");
+                showToast("解绑失败");
                 resetToIdle();
             }
 
@@ -1031,7 +1031,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     public void openDevInfo() {
         // 门锁异常时不进入详情
         if (roomBean.getDcurstatus()!=null&&roomBean.getDcurstatus().equals("1")){
-            showError("门锁异常，请联系管理人员");
+            showToast("门锁异常，请联系管理人员");
             return ;
         }
         Intent intent = new Intent(this, DevInfoActivity.class);
@@ -1042,12 +1042,12 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     @Override
     public void onError(String msg) {
         hideLoading();
-        showError("切换失败");
+        showToast("切换失败");
     }
 
     @Override
     public void onSuccess(BaseRespon respon) {
-        showError("切换成功");
+        showToast("切换成功");
         finish();
         MyApplication.getInstance().removeRoomBean(roomBean);
     }
@@ -1074,9 +1074,9 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                     // Only the two listed error strings produce a message. Any other failure just
                     // resets the view.
                     if (error.equals("切换失败")) {
-                        showError("切换失败");
+                        showToast("切换失败");
                     } else if(error.equals("连接失败")){
-                        showError("连接失败");
+                        showToast("连接失败");
                     }
                 }
             }
@@ -1125,14 +1125,14 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     }
     @Override
     public void onDeleteP01Success(BaseRespon baseRespon) {
-        showError("删除成功");
+        showToast("删除成功");
         finish();
     }
 
     @Override
     public void onDeleteP01Failed(String msg) {
         hideLoading();
-        showError(msg);
+        showToast(msg);
     }
 
 /////////////输入密码回调/////////////////////////////////////////////

@@ -354,7 +354,7 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
   }
 
   @Override
-  public boolean isImmersive() {
+  public boolean isBarTransparent() {
     return false;
   }
 

@@ -181,7 +181,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
 
 
     public void startBleScan() {
-        if (!checkBleEnabled()) {
+        if (!isBleReady()) {
             return;
         }
 
@@ -609,7 +609,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 }

@@ -209,7 +209,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText(R.string.title_password);
         deviceId = getIntent().getStringExtra("DID");
@@ -532,7 +532,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
 
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 

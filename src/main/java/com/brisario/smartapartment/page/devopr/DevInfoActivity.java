@@ -116,7 +116,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // If the extra is missing, room stays null and the defaults above remain. editable then
         // stays false, so every edit path is refused. saveEdits would also fail on room.
         room = (RoomBean) getIntent().getSerializableExtra("DEVINFO");
@@ -430,7 +430,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -122,7 +122,7 @@ public class DevOprRecordActivity extends BaseActivity implements DevRecordCallb
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -327,7 +327,7 @@ public class P01FirmwareUpdateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -99,12 +99,12 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
     }
 
     @Override
-    public boolean isNeedLogin() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         tvTitle.setText("管理密码");
         //取消编辑
         rlRight.setVisibility(View.INVISIBLE);
@@ -290,7 +290,7 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
                 mangerPwdTv.setText(adminPass.getBindcontent());
                 mangerPwdAdd.setText("修改");
             } catch (Exception e) {
-                c.f.a.f.a("===========转化出错");
+                com.orhanobut.logger.Logger.d("===========转化出错");
                 adminPass = null;
                 mangerPwdTv.setText("");
                 mangerPwdAdd.setText("添加");
@@ -376,7 +376,7 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.f.a.f.a("MangerPasswordActivity============销毁");
+        com.orhanobut.logger.Logger.d("MangerPasswordActivity============销毁");
         P01LockController.clearPwdCallback();
         P01LockController.clearDelPwdCallback();
         BleManager.INATAN.disConnectByCode();

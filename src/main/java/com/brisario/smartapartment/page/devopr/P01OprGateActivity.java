@@ -155,7 +155,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
                 return;
             }
         }
-        if (!checkBleEnabled()) return;
+        if (!isBleReady()) return;
         // Scanning is stopped before connecting, so the scan callback cannot reset the display
         // while the unlock is running.
         BleManager.INATAN.stopScan(leScanCallback);
@@ -318,7 +318,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
     }
 
     @Override
-    public boolean isEnableSwichBack() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -650,7 +650,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
                         return;
                     }
                 }
-                if (!checkBleEnabled()) return;
+                if (!isBleReady()) return;
                 popupWindow.dismiss();
                 showModeSwitchDialog();
             }
@@ -770,7 +770,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
                 // Messages that arrive after a confirmed switch are ignored, so a late failure
                 // does not override success.
                 if(switchDone)return;
-                dismissLoading();
+                hideLoading();
                 BleManager.INATAN.disConnectByCode();
                 showDisconnected(true);
                 if (toG.equals("连接失败")) {
@@ -792,7 +792,7 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
 
             @Override
             public void onRetry() {
-                dismissLoading();
+                hideLoading();
                 BleManager.INATAN.disConnectByCode();
                 showDisconnected(true);
                 showResetCheckDialog();

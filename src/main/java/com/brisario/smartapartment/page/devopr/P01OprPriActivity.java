@@ -155,7 +155,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

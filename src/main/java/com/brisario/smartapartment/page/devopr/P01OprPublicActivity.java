@@ -186,7 +186,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

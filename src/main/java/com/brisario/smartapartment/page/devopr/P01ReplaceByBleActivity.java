@@ -58,7 +58,7 @@ import java.util.List;
 public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultListener, AuthRentCallback, AuthRentResultCallback {
 
     @Override
-    public boolean shouldShowTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -124,12 +124,12 @@ public class P01TempPwdActivity extends BaseActivity
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText(R.string.create_pwd_see);
         deviceId = getIntent().getStringExtra("DID");

@@ -119,12 +119,12 @@ public class A2GateWayBindLockActivity extends BaseActivity implements GatewaySc
     }
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         tvTitle.setText("绑定设备");
         rlRight.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.GONE);

@@ -82,10 +82,10 @@ public class A2GateWayFirmwareUpdateActivity extends BaseActivity {
     public int getLayoutId() { return R.layout.activity_a2gateway_firmware_update; }
 
     @Override
-    public boolean isTranslucent() { return false; }
+    public boolean isBarTransparent() { return false; }
 
     @Override
-    public void initView(){
+    public void initData(){
         tvTitle.setText(R.string.firmware_update_title);
         rlRight.setVisibility(View.INVISIBLE);
 

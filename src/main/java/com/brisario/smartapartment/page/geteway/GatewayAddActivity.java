@@ -188,7 +188,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -449,7 +449,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
      * setup result therefore cannot carry over into the new search.
      */
     public void startScan() {
-        if (!checkBluetooth()) return;
+        if (!isBleReady()) return;
         //断开上次的连接
         BleManager.INATAN.disConnectByCode();
         bleDevices.clear();

@@ -86,12 +86,12 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
     public GatewayPresenter gatewayUpdater;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_gateway_info;
     }
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -77,7 +77,7 @@ public class GatewayOprActivity extends BaseActivity implements PasswordVerifyLi
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 

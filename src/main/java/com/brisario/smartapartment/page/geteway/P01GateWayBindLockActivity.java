@@ -100,7 +100,7 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         tvTitle.setText("绑定设备");
         rlRight.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isBarTransparent() {
         return false;
     }
 

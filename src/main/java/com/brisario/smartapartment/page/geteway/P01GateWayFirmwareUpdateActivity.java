@@ -317,7 +317,7 @@ public class P01GateWayFirmwareUpdateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isSignInRequired() {
+    public boolean isBarTransparent() {
         return false;
     }
 

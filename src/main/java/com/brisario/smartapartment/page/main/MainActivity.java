@@ -141,12 +141,12 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         tvTitle.setText(R.string.gongyu);
         imgLeft.setVisibility(View.GONE);
         imgHeadPic.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
      */
     public void checkUpdate() {
         String token = AppPrefs.getToken(MyApplication.getInstance());
-        CheckUpdateRequest checkUpdateRequest = new CheckUpdateRequest(AppInfoUtil.getAppVersion(this));
+        CheckUpdateRequest checkUpdateRequest = new CheckUpdateRequest(AppInfoUtil.getVersionName(this));
 
         Logger.d("=======checkUpdate " + JsonUtils.toJson(checkUpdateRequest));
 

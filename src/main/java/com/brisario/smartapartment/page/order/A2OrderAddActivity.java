@@ -121,7 +121,7 @@ public class A2OrderAddActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

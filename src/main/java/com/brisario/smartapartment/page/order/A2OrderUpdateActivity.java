@@ -1049,7 +1049,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isBarTransparent() {
         return false;
     }
 

@@ -101,7 +101,7 @@ public class OrderHistoryActivity extends BaseActivity {
   }
 
   @Override
-  public boolean isTitleBarVisible() {
+  public boolean isBarTransparent() {
     return false;
   }
 

@@ -49,7 +49,7 @@ public class OrderSelDateActivity extends BaseActivity implements CalendarContro
     public RoomBean room;
 
     @Override
-    public boolean isTitleEnabled() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -59,7 +59,7 @@ public class OrderSelDateActivity extends BaseActivity implements CalendarContro
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText("选择日期");
         // The controller must be set before init so the picker has a callback for range selections

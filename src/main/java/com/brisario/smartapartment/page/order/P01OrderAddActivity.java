@@ -109,7 +109,7 @@ public class P01OrderAddActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isBarTransparent() {
         return false;
     }
 

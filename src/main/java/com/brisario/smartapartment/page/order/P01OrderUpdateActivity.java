@@ -155,7 +155,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // 初始化数据
         room = (RoomBean) getIntent().getSerializableExtra("DEVINFO");
 
@@ -742,7 +742,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
             ToastUtil.showShortToast(this, getString(R.string.c1_order_add_name_empty));
             return;
         }
-        if (!ValidatorUtils.isValidContact(tenant.getAccount())) {
+        if (!ValidatorUtils.isPhoneOrEmail(tenant.getAccount())) {
             ToastUtil.showShortToast(this, getString(R.string.c1_order_add_account_error));
             return;
         }
@@ -775,7 +775,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
         // 验证同住人联系方式格式
         boolean accountFormatInvalid = false;
         for (int i = 1; i < tenants.size(); i++) {
-            if (!ValidatorUtils.isValidContact(tenants.get(i).getAccount())) {
+            if (!ValidatorUtils.isPhoneOrEmail(tenants.get(i).getAccount())) {
                 accountFormatInvalid = true;
                 break;
             }
@@ -826,7 +826,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isBarTransparent() {
         return false;
     }
 

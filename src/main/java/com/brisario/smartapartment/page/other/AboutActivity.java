@@ -71,12 +71,12 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText(R.string.about);
         appVersion = AppInfoUtil.getVersionName(this);

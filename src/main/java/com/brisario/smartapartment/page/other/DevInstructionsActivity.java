@@ -49,12 +49,12 @@ public class DevInstructionsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         tvTitle.setText("使用说明");
         rlRight.setVisibility(View.INVISIBLE);
         initWebView();

@@ -152,12 +152,12 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
 
 
     @Override
-    public boolean isImmersive() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         rlRight.setVisibility(View.VISIBLE);
         imgRight.setVisibility(View.VISIBLE);
 

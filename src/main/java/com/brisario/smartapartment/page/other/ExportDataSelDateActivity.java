@@ -47,7 +47,7 @@ public class ExportDataSelDateActivity extends BaseActivity implements CalendarC
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -57,7 +57,7 @@ public class ExportDataSelDateActivity extends BaseActivity implements CalendarC
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText("选择时间");
 

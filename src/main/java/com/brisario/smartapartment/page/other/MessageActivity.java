@@ -52,7 +52,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isBarTransparent() {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText("套餐详情");
 

@@ -140,12 +140,12 @@ public class ReportFormActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean hasTitleBar(){
+    public boolean isBarTransparent(){
         return false;
     }
 
     @Override
-    public void initView(){
+    public void initData(){
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText(R.string.other_report_form);
 

@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.showShortToast(this, getString(R.string.password_isEmptyTip));
             return;
         }
-        if (!ValidatorUtils.isMobileNumber(userName)) {
+        if (!ValidatorUtils.isPhoneNumber(userName)) {
             ToastUtil.showShortToast(this, getString(R.string.phone_isCorrect));
             return;
         }

@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity implements BaseDeviceView {
             ToastUtil.showShortToast(this, getString(R.string.phone_isEmptyTip));
             return;
         }
-        if (!ValidatorUtils.isMobileNumber(phoneNumber)) {
+        if (!ValidatorUtils.isPhoneNumber(phoneNumber)) {
             ToastUtil.showShortToast(this, getString(R.string.phone_isCorrect));
             return;
         }
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements BaseDeviceView {
             ToastUtil.showShortToast(this, "密码长度不能低于6位");
             return;
         }
-        if (!ValidatorUtils.isMobileNumber(phoneNumber)) {
+        if (!ValidatorUtils.isPhoneNumber(phoneNumber)) {
             ToastUtil.showShortToast(this, getString(R.string.phone_isCorrect));
             return;
         }
@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity implements BaseDeviceView {
         String phone = phoneEd.getText().toString().trim();
         Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
         intent.putExtra("PHONE", phone);
-        openActivityByIntent(intent);
+        openActivity(intent);
         finish();
     }
 

@@ -63,7 +63,7 @@ public class UserChangePassWordActivity extends BaseActivity {
   }
 
   @Override
-  public void initView() {
+  public void initData() {
     tvTitle.setText(R.string.title_edpw);
     rlRight.setVisibility(View.INVISIBLE);
     // Shows the phone number when one is stored and falls back to the email otherwise, so an
@@ -79,7 +79,7 @@ public class UserChangePassWordActivity extends BaseActivity {
   }
 
   @Override
-  public boolean useDefaultFeature() {
+  public boolean isBarTransparent() {
     return false;
   }
 

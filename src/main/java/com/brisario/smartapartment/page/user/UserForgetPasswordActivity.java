@@ -48,7 +48,7 @@ public class UserForgetPasswordActivity extends BaseActivity
   }
 
   @Override
-  public void initView() {
+  public void initData() {
     presenter = new UserApiClient();
   }
 

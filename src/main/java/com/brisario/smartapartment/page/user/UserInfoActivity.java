@@ -73,7 +73,7 @@ public class UserInfoActivity extends BaseActivity  {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isBarTransparent() {
         return false;
     }
 

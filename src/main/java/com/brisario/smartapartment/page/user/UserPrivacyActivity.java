@@ -52,7 +52,7 @@ public class UserPrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isBarTransparent() {
         return false;
     }
 

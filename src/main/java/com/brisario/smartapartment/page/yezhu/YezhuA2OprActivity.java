@@ -167,7 +167,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderListView {
   }
 
   @Override
-  public boolean hasTitleBar() {
+  public boolean isBarTransparent() {
     return false;
   }
 

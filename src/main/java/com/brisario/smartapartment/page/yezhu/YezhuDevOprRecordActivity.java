@@ -189,7 +189,7 @@ public class YezhuDevOprRecordActivity extends BaseActivity implements DevRecord
     }
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isBarTransparent() {
         return false;
     }
 

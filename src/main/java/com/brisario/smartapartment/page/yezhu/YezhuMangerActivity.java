@@ -55,12 +55,12 @@ public class YezhuMangerActivity extends BaseActivity  {
 
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isBarTransparent() {
         return false;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         tvTitle.setText("业主账号");
         tvRight.setVisibility(View.VISIBLE);
 		tvRight.setText(R.string.text_save);
@@ -105,7 +105,7 @@ public class YezhuMangerActivity extends BaseActivity  {
             ToastUtil.showShortToast(this, getString(R.string.text_security_question));
             return;
         }
-        if (!ValidatorUtils.isValidAccount(account)) {
+        if (!ValidatorUtils.isPhoneOrEmail(account)) {
             ToastUtil.showShortToast(this, getString(R.string.text_ui_yezhu_account_error));
             return;
         }

@@ -126,7 +126,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 	}
 
 	@Override
-	public boolean isFullScreen() {
+	public boolean isBarTransparent() {
 		return false;
 	}
 
