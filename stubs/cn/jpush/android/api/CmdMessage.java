@@ -1,0 +1,17 @@
+package cn.jpush.android.api;
+
+/**
+ * Stand-in for the JPush SDK's CmdMessage: the result of a push service command (its code, error
+ * code and text).
+ */
+public class CmdMessage {
+
+    public int cmd;
+    public int errorCode;
+    public String msg;
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg='" + msg + "'}";
+    }
+}
