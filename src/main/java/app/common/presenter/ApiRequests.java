@@ -20,9 +20,9 @@ import com.brisario.smartapartment.net.callback.JsonCallback;
 import app.common.core.net.json.JsonUtils;
 import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.common.widget.AppPrefs;
-import c.e.a.a_2;
-import c.e.a.j.e_2;
-import c.e.a.k.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 public class ApiRequests {
 
@@ -38,28 +38,28 @@ public class ApiRequests {
     public void postJson(final JsonResultListener listener, String json) {
         com.orhanobut.logger.Logger.d("=======" + ApiUrls.jsonPostUrl);
         final Activity activity = (Activity) listener;
-        c_2 request = a_2.<BaseRespon>c(ApiUrls.jsonPostUrl)
+        PostRequest request = OkGo.<BaseRespon>post(ApiUrls.jsonPostUrl)
                 .tag(listener)
-                .upJson_2(json);
+                .upJson(json);
         request.headers("token", getToken(activity))
                 .execute(new LoadingCallback<BaseRespon>(activity, "") {
 
                     @Override
-                    public void a(e_2<BaseRespon> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         listener.onError(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            listener.onSuccess(response.a());
+                    public void onSuccess(Response<BaseRespon> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            listener.onSuccess(response.body());
                         } else {
-                            listener.onError(response.a().getMessage());
+                            listener.onError(response.body().getMessage());
                         }
                     }
                 });
@@ -69,27 +69,27 @@ public class ApiRequests {
     public void deleteWorker(final WorkerMangerActivity activity, int groupId) {
         String url = ApiUrls.workerByIdUrl + groupId;
         com.orhanobut.logger.Logger.d("=======" + url);
-        a_2.<BaseRespon>a(url)
+        OkGo.<BaseRespon>delete(url)
                 .tag(activity)
                 .headers("token", getToken(activity))
                 .execute(new LoadingCallback<BaseRespon>(activity, activity.getString(2131689719)) {
 
                     @Override
-                    public void a(e_2<BaseRespon> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.showError(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            activity.onDeleteSuccess(response.a());
+                    public void onSuccess(Response<BaseRespon> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onDeleteSuccess(response.body());
                         } else {
-                            activity.showError(response.a().getMessage());
+                            activity.showError(response.body().getMessage());
                         }
                     }
                 });
@@ -98,28 +98,28 @@ public class ApiRequests {
     // 修改员工信息
     public void updateWorker(final WorkerMangerActivity activity, String json) {
         com.orhanobut.logger.Logger.d("=======" + ApiUrls.workerUpdateUrl);
-        a_2.<BaseRespon>d(ApiUrls.workerUpdateUrl)
+        OkGo.<BaseRespon>put(ApiUrls.workerUpdateUrl)
                 .tag(activity)
-                .upJson_2(json)
+                .upJson(json)
                 .headers("token", getToken(activity))
                 .execute(new LoadingCallback<BaseRespon>(activity, activity.getString(2131689719)) {
 
                     @Override
-                    public void a(e_2<BaseRespon> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.showError(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            activity.onSaveSuccess(response.a());
+                    public void onSuccess(Response<BaseRespon> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onSaveSuccess(response.body());
                         } else {
-                            activity.showError(response.a().getMessage());
+                            activity.showError(response.body().getMessage());
                         }
                     }
                 });
@@ -130,27 +130,27 @@ public class ApiRequests {
         GetMemberListRequest memberListRequest = new GetMemberListRequest(aptmGroupId, memberType);
         String json = JsonUtils.toJson(memberListRequest);
         com.orhanobut.logger.Logger.d("=======" + ApiUrls.groupMembersUrl);
-        a_2.<BaseRespon<List<GroupMember>>>c(ApiUrls.groupMembersUrl)
+        OkGo.<BaseRespon<List<GroupMember>>>post(ApiUrls.groupMembersUrl)
                 .tag(activity)
-                .upJson_2(json)
+                .upJson(json)
                 .headers("token", getToken(activity))
                 .execute(new JsonCallback<BaseRespon<List<GroupMember>>>() {
                     @Override
-                    public void a(e_2<BaseRespon<List<GroupMember>>> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon<List<GroupMember>>> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.onVerifyFailed(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon<List<GroupMember>>> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            activity.onMembersLoaded(response.a(), memberType);
+                    public void onSuccess(Response<BaseRespon<List<GroupMember>>> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.onMembersLoaded(response.body(), memberType);
                         } else {
-                            activity.onVerifyFailed(response.a().getMessage());
+                            activity.onVerifyFailed(response.body().getMessage());
                         }
                     }
                 });
@@ -160,27 +160,27 @@ public class ApiRequests {
     public void getMemberPriorities(final MemberPriorityCallback callback, int type) {
         String url = ApiUrls.memberPriorityUrl + type;
         com.orhanobut.logger.Logger.d("=======" + url);
-        a_2.<BaseRespon<List<MemberPriority>>>b(url)
+        OkGo.<BaseRespon<List<MemberPriority>>>get(url)
                 .tag(callback)
                 .headers("token", getToken((Activity) callback))
                 .execute(new JsonCallback<BaseRespon<List<MemberPriority>>>() {
 
                     @Override
-                    public void a(e_2<BaseRespon<List<MemberPriority>>> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon<List<MemberPriority>>> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         callback.onError(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon<List<MemberPriority>>> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            callback.onMemberPriorityLoaded(response.a());
+                    public void onSuccess(Response<BaseRespon<List<MemberPriority>>> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            callback.onMemberPriorityLoaded(response.body());
                         } else {
-                            callback.onError(response.a().getMessage());
+                            callback.onError(response.body().getMessage());
                         }
                     }
                 });
@@ -193,27 +193,27 @@ public class ApiRequests {
         String url = ApiUrls.verifyPasswordUrl + password;
         // the URL carries the encrypted password, so only the base URL is logged
         com.orhanobut.logger.Logger.d("=======" + ApiUrls.verifyPasswordUrl);
-        a_2.<BaseRespon>c(url)
+        OkGo.<BaseRespon>post(url)
                 .tag(listener)
                 .headers("token", getToken())
                 .execute(new LoadingCallback<BaseRespon>((Activity) listener, "正在校验密码...") {
 
                     @Override
-                    public void a(e_2<BaseRespon> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         listener.onVerifyFailed(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            listener.onVerified(response.a(), account);
+                    public void onSuccess(Response<BaseRespon> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            listener.onVerified(response.body(), account);
                         } else {
-                            listener.onVerifyFailed(response.a().getMessage());
+                            listener.onVerifyFailed(response.body().getMessage());
                         }
                     }
                 });
@@ -225,27 +225,27 @@ public class ApiRequests {
         String url = ApiUrls.verifyPasswordUrl + password;
         // the URL carries the encrypted password, so only the base URL is logged
         com.orhanobut.logger.Logger.d("=======" + ApiUrls.verifyPasswordUrl);
-        a_2.<BaseRespon>c(url)
+        OkGo.<BaseRespon>post(url)
                 .tag(activity)
                 .headers("token", getToken())
                 .execute(new LoadingCallback<BaseRespon>(activity, "正在校验密码...") {
 
                     @Override
-                    public void a(e_2<BaseRespon> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         listener.onVerifyFailed(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            listener.onVerified(response.a(), account);
+                    public void onSuccess(Response<BaseRespon> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            listener.onVerified(response.body(), account);
                         } else {
-                            listener.onVerifyFailed(response.a().getMessage());
+                            listener.onVerifyFailed(response.body().getMessage());
                         }
                     }
                 });
@@ -253,27 +253,27 @@ public class ApiRequests {
 
     // 读取已订阅的套餐
     public void getMessageSetmeal(final MessageActivity activity) {
-        a_2.<BaseRespon<MessageSetmeal>>b(ApiUrls.messageSetmealUrl)
+        OkGo.<BaseRespon<MessageSetmeal>>get(ApiUrls.messageSetmealUrl)
                 .tag(activity)
                 .headers("token", getToken())
                 .execute(new JsonCallback<BaseRespon<MessageSetmeal>>() {
 
                     @Override
-                    public void a(e_2<BaseRespon<MessageSetmeal>> response) {
-                        super.a(response);
-                        String msg = response.c().getMessage();
+                    public void onError(Response<BaseRespon<MessageSetmeal>> response) {
+                        super.onError(response);
+                        String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
                         activity.showMessage(msg);
                     }
 
                     @Override
-                    public void b(e_2<BaseRespon<MessageSetmeal>> response) {
-                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.a()));
-                        if (response.a().isSuccess()) {
-                            activity.showSetmeal(response.a());
+                    public void onSuccess(Response<BaseRespon<MessageSetmeal>> response) {
+                        com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
+                        if (response.body().isSuccess()) {
+                            activity.showSetmeal(response.body());
                         } else {
-                            activity.showMessage(response.a().getMessage());
+                            activity.showMessage(response.body().getMessage());
                         }
                     }
                 });

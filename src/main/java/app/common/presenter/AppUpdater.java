@@ -15,11 +15,11 @@ import android.view.Window;
 import app.common.ui.dialog.DialogBuilder;
 import app.common.widget.AppPrefs;
 import app.common.widget.ToastUtil;
-import c.e.a.a_2;
-import c.e.a.d.c_2;
-import c.e.a.j.d_2;
-import c.e.a.j.e_2;
-import c.e.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
@@ -87,11 +87,11 @@ public class AppUpdater{
         Logger.d("=====saveDir "+saveDir);
         Logger.d("=====appUrl "+appUrl);
 
-        b_2 getRequest=a_2.b(appUrl).tag(activity);
-        getRequest.execute(new c_2(saveDir, "xsgy.apk") {
+        GetRequest getRequest=OkGo.get(appUrl).tag(activity);
+        getRequest.execute(new FileCallback(saveDir, "xsgy.apk") {
 
             @Override
-            public void b(d_2 progress) {
+            public void downloadProgress(Progress progress) {
                 int progre= (int) (progress.currentSize*100/progress.totalSize);
                 Logger.d("=====progre "+progre);
                 updateProgress("正在下载，请勿关闭",progre);
@@ -99,7 +99,7 @@ public class AppUpdater{
             }
 
             @Override
-            public void b(e_2<File> response) {
+            public void onSuccess(Response<File> response) {
                 String[] pathList=appUrl.split("/");
                 String appPath=pathList[pathList.length-1];
                 AppPrefs.setAppDownloadver(MyApplication.getInstance(),appPath);
@@ -108,10 +108,10 @@ public class AppUpdater{
             }
 
             @Override
-            public void a(e_2<File> resp) {
-                super.a(resp);
+            public void onError(Response<File> resp) {
+                super.onError(resp);
                 AppPrefs.setAppDownloadver(MyApplication.getInstance(),"");
-                String errMsg=resp.c().getMessage();
+                String errMsg=resp.getException().getMessage();
                 Logger.d("=====下载失败"+errMsg);
                 dismissProgress();
                 activity.showTip("下载失败");

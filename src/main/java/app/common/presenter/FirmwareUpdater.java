@@ -9,10 +9,10 @@ import com.brisario.smartapartment.page.devopr.A2FirmwareUpdateActivity;
 import java.io.File;
 
 import app.common.ui.dialog.ProgressDialog2;
-import c.e.a.a_2;
-import c.e.a.d.c_2;
-import c.e.a.j.d_2;
-import c.e.a.j.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
@@ -133,17 +133,17 @@ public class FirmwareUpdater {
 
         com.orhanobut.logger.Logger.d("=====saveDir " + firmwarePath);
 
-        a_2.<File>b(url)
+        OkGo.<File>get(url)
                 .tag(activity)
-                .execute(new c_2(saveDir, firmwareName) {
+                .execute(new FileCallback(saveDir, firmwareName) {
                     @Override
-                    public void a(e_2<File> response) {
-                        super.a(response);
-                        com.orhanobut.logger.Logger.d("=====下载失败" + response.c().getMessage());
+                    public void onError(Response<File> response) {
+                        super.onError(response);
+                        com.orhanobut.logger.Logger.d("=====下载失败" + response.getException().getMessage());
                     }
 
                     @Override
-                    public void b(d_2 progress) {
+                    public void downloadProgress(Progress progress) {
                         long currentSize = progress.currentSize;
                         long totalSize = progress.totalSize;
                         int p = (int) (currentSize * 100 / totalSize);
@@ -151,7 +151,7 @@ public class FirmwareUpdater {
                     }
 
                     @Override
-                    public void b(e_2<File> response) {
+                    public void onSuccess(Response<File> response) {
                         com.orhanobut.logger.Logger.d("=====下载成功");
                         activity.connectBle();
                     }

@@ -28,12 +28,12 @@ import com.brisario.smartapartment.net.callback.JsonCallback;
 import app.common.core.net.json.JsonUtils;
 import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.common.widget.AppPrefs;
-import app.http.client.HttpClient;
-import app.http.client.model.HttpResponse;
-import app.http.client.request.DeleteRequest;
-import app.http.client.request.GetRequest;
-import app.http.client.request.PostRequest;
-import app.http.client.request.PutRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
 import shared.logging.core.Logger;
 
 /**
@@ -48,7 +48,7 @@ public class GatewayPresenter {
         // nothing here validates it.
         String bindGatewayUrl = ApiUrls.bindGatewayUrl;
         Logger.log("=======" + bindGatewayUrl + ":" + bindGatewayParam);
-        PostRequest postRequest = HttpClient.post(bindGatewayUrl)
+        PostRequest postRequest = OkGo.post(bindGatewayUrl)
                 .tag(callback)
                 .upJson(bindGatewayParam)
                 .headers("token", this.getToken());
@@ -57,7 +57,7 @@ public class GatewayPresenter {
         // also an Activity fails here with ClassCastException before the request runs.
         postRequest.execute(new LoadingCallback<BaseRespon>((Activity) callback, "正在绑定") {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======bindGatewayDevice" + JsonUtils.toJson(response.body()));
                 // A server-side rejection arrives as a normal success with isSuccess false; only
                 // transport or parse failures reach onError.
@@ -71,7 +71,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 // super.onError runs first so the base callback can do its own error handling
                 // before the view is told.
                 super.onError(response);
@@ -89,13 +89,13 @@ public class GatewayPresenter {
         // already end with the path separator.
         String url = ApiUrls.queryBoundGatewayUrl + gatewayId;
         Logger.log("=======" + url);
-        GetRequest request = HttpClient.get(url)
+        GetRequest request = OkGo.get(url)
                 .tag(callback).headers("token", this.getToken());
         // Uses a plain JsonCallback, so this lookup shows no loading dialog, unlike the mutating
         // calls.
         request.execute(new JsonCallback<BaseRespon<List<GateWayBindLockBean>>>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon<List<GateWayBindLockBean>>> response) {
+            public void onSuccess(final Response<BaseRespon<List<GateWayBindLockBean>>> response) {
                 Logger.log("=======queryBoundGatewayDevice" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onBindLocksLoaded(response.body());
@@ -105,7 +105,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon<List<GateWayBindLockBean>>> response) {
+            public void onError(final Response<BaseRespon<List<GateWayBindLockBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -121,14 +121,14 @@ public class GatewayPresenter {
         String param = JsonUtils.toJson(
                 new GatewayUnBindLockRequest(gatewayId, lockId, roomId));
         Logger.log("=======" + unBindGatewayUrl + ":" + param);
-        PostRequest postRequest = HttpClient.post(unBindGatewayUrl)
+        PostRequest postRequest = OkGo.post(unBindGatewayUrl)
                 .tag(callback)
                 .upJson(param)
                 .headers("token", this.getToken());
 
         postRequest.execute(new LoadingCallback<BaseRespon>(callback, "正在解绑") {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======unBindGatewayDevice" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onDeleteLockSuccess();
@@ -138,7 +138,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -163,13 +163,13 @@ public class GatewayPresenter {
         String param = jsonObject.toString();
 
         Logger.log("=======" + gatewayUrl + ":" + param);
-        PostRequest postRequest = HttpClient.post(gatewayUrl)
+        PostRequest postRequest = OkGo.post(gatewayUrl)
                 .tag(callback)
                 .upJson(param)
                 .headers("token", this.getToken());
         postRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======checkP01GateWay" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onConnectInfoResult(response.body());
@@ -179,7 +179,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -192,11 +192,11 @@ public class GatewayPresenter {
         // Same id-appending rule as the other lookups; an empty id requests the bare base URL.
         String url = ApiUrls.queryGatewayUrl + gatewayId;
         Logger.log("=======" + url);
-        GetRequest request = HttpClient.get(url).tag(callback)
+        GetRequest request = OkGo.get(url).tag(callback)
                 .headers("token", this.getToken());
         request.execute(new JsonCallback<BaseRespon<List<GateWayScanLockBean>>>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon<List<GateWayScanLockBean>>> response) {
+            public void onSuccess(final Response<BaseRespon<List<GateWayScanLockBean>>> response) {
                 Logger.log("=======queryGatewayDevice" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.showScanLocks(response.body());
@@ -206,7 +206,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon<List<GateWayScanLockBean>>> response) {
+            public void onError(final Response<BaseRespon<List<GateWayScanLockBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -218,11 +218,11 @@ public class GatewayPresenter {
     public void scanGateway(final GatewayScanView callback, String id) {
         String url = ApiUrls.scanGatewayUrl + id;
         Logger.log("=======" + url);
-        GetRequest request = HttpClient.get(url).tag(callback)
+        GetRequest request = OkGo.get(url).tag(callback)
                 .headers("token", this.getToken());
         request.execute(new JsonCallback<BaseRespon<List<GateWayBean>>>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon<List<GateWayBean>>> response) {
+            public void onSuccess(final Response<BaseRespon<List<GateWayBean>>> response) {
                 Logger.log("=======scanGatewayDevice" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.showScanResult(response.body());
@@ -232,7 +232,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon<List<GateWayBean>>> response) {
+            public void onError(final Response<BaseRespon<List<GateWayBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -244,11 +244,11 @@ public class GatewayPresenter {
     public void queryBtGateway(final ApartmentDetailActivity callback,String aptId) {
         String url = ApiUrls.queryBtGatewayUrl + aptId;
         Logger.log("=======" + url);
-        GetRequest request = HttpClient.get(url)
+        GetRequest request = OkGo.get(url)
                 .tag(callback).headers("token", this.getToken());
         request.execute(new JsonCallback<BaseRespon<List<GateWayBean>>>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon<List<GateWayBean>>> response) {
+            public void onSuccess(final Response<BaseRespon<List<GateWayBean>>> response) {
                 Logger.log("=======queryBtGateway" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onGatewaysLoaded(response.body());
@@ -258,7 +258,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon<List<GateWayBean>>> response) {
+            public void onError(final Response<BaseRespon<List<GateWayBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -274,11 +274,11 @@ public class GatewayPresenter {
     public void checkGatewayOta(final A2GateWayFirmwareUpdateActivity callback,String gatewayId) {
         String url = ApiUrls.checkGatewayOtaUrl + gatewayId;
         Logger.log("=======" + url);
-        GetRequest request = HttpClient.get(url).tag(callback)
+        GetRequest request = OkGo.get(url).tag(callback)
                 .headers("token", this.getToken());
         request.execute(new JsonCallback<BaseRespon<GateWayOtaUpdate>>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon<GateWayOtaUpdate>> response) {
+            public void onSuccess(final Response<BaseRespon<GateWayOtaUpdate>> response) {
                 Logger.log("=======checkGwotaUpdate" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     // A successful response with null data means no newer firmware, so the screen
@@ -294,7 +294,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon<GateWayOtaUpdate>> response) {
+            public void onError(final Response<BaseRespon<GateWayOtaUpdate>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -306,11 +306,11 @@ public class GatewayPresenter {
     public void checkGatewayOta(final P01GateWayFirmwareUpdateActivity callback,String gatewayId) {
         String url = ApiUrls.checkGatewayOtaUrl + gatewayId;
         Logger.log("=======" + url);
-        GetRequest request = HttpClient.get(url).tag(callback)
+        GetRequest request = OkGo.get(url).tag(callback)
                 .headers("token", this.getToken());
         request.execute(new JsonCallback<BaseRespon<GateWayOtaUpdate>>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon<GateWayOtaUpdate>> response) {
+            public void onSuccess(final Response<BaseRespon<GateWayOtaUpdate>> response) {
                 Logger.log("=======checkGwotaUpdate" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     // Same rule as the A2 overload: null data on success means the gateway is
@@ -326,7 +326,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon<GateWayOtaUpdate>> response) {
+            public void onError(final Response<BaseRespon<GateWayOtaUpdate>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -338,13 +338,13 @@ public class GatewayPresenter {
     public void addGateway(final GatewayAddActivity callback,String gatewayParam) {
         String gatewayUrl = ApiUrls.addGatewayUrl;
         Logger.log("=======" + gatewayUrl + ":" + gatewayParam);
-        PostRequest postRequest = HttpClient.post(gatewayUrl)
+        PostRequest postRequest = OkGo.post(gatewayUrl)
                 .tag(callback)
                 .upJson(gatewayParam)
                 .headers("token", this.getToken());
         postRequest.execute(new LoadingCallback<BaseRespon>(callback, "正在添加网关") {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======addBtGateway" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onAddGatewaySuccess(response.body());
@@ -356,7 +356,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -368,13 +368,13 @@ public class GatewayPresenter {
     public void addBtGateway(final GatewayAddActivity callback,String gatewayParam) {
         String gatewayUrl = ApiUrls.addBtGatewayUrl;
         Logger.log("=======" + gatewayUrl + ":" + gatewayParam);
-        PostRequest postRequest = HttpClient.post(gatewayUrl)
+        PostRequest postRequest = OkGo.post(gatewayUrl)
                 .tag(callback)
                 .upJson(gatewayParam)
                 .headers("token", this.getToken());
         postRequest.execute(new LoadingCallback<BaseRespon>(callback, "正在添加网关") {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======addBtGateway" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onAddGatewayDone(response.body());
@@ -386,7 +386,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -399,13 +399,13 @@ public class GatewayPresenter {
         String gatewayUrl = ApiUrls.editGatewayUrl;
         Logger.log("=======" + gatewayUrl + ":" + gatewayParam);
         // Editing uses PUT, unlike add and bind, which use POST.
-        PutRequest putRequest = HttpClient.put(gatewayUrl)
+        PutRequest putRequest = OkGo.put(gatewayUrl)
                 .tag(callback)
                 .upJson(gatewayParam)
                 .headers("token", this.getToken());
         putRequest.execute(new LoadingCallback<BaseRespon>(callback, "正在保存") {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======editBtGateway" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.saveGateway(response.body());
@@ -415,7 +415,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -430,11 +430,11 @@ public class GatewayPresenter {
     public void deleteGateway(final GatewayOprActivity callback,String gatewayId) {
         String deleteUrl = ApiUrls.deleteGatewayUrl + gatewayId;
         Logger.log("=======" + deleteUrl);
-        DeleteRequest deleteRequest = HttpClient.delete(deleteUrl).tag(callback).
+        DeleteRequest deleteRequest = OkGo.delete(deleteUrl).tag(callback).
                 headers("token", this.getToken());
         deleteRequest.execute(new LoadingCallback<BaseRespon>(callback, "正在删除") {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======delGateway" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     callback.onDeleteSuccess(response.body());
@@ -444,7 +444,7 @@ public class GatewayPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);

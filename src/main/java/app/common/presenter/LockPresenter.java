@@ -18,11 +18,11 @@ import app.common.core.net.json.JsonUtils;
 import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.ui.callback.DeleteCallback;
 import app.common.widget.AppPrefs;
-import app.http.client.HttpClient;
-import app.http.client.model.HttpResponse;
-import app.http.client.request.DeleteRequest;
-import app.http.client.request.GetRequest;
-import app.http.client.request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import shared.logging.core.Logger;
 
 /**
@@ -37,14 +37,14 @@ public class LockPresenter {
         // The callback must also be an Activity; it supplies the loading text and the dialog host.
         Activity activity = (Activity) callback;
         String loadingMsg = activity.getString(R.string.saving_data);
-        PostRequest postRequest = HttpClient.post(uploadUnLockRecordUrl)
+        PostRequest postRequest = OkGo.post(uploadUnLockRecordUrl)
                 .tag(callback)
                 .upJson(mData)
                 .headers("token", this.getToken());
 
         postRequest.execute(new LoadingCallback<BaseRespon>(activity, loadingMsg) {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
                     // lockId is not sent to the server; it is only handed back so the caller knows
@@ -57,7 +57,7 @@ public class LockPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -70,15 +70,15 @@ public class LockPresenter {
         String hostUndeliveredListUrl = ApiUrls.undeliveredListUrl + hostUid;
         Logger.log("=======" + hostUndeliveredListUrl);
 
-        GetRequest request = HttpClient.get(hostUndeliveredListUrl)
+        GetRequest request = OkGo.get(hostUndeliveredListUrl)
                 .tag(callback)
                 .headers("token", this.getToken(callback));
         // An empty name and value are passed to params; what the client does with them is decided
         // by HttpClient.
-        request.params("", "", new boolean[0])
+        request.params("", "")
                 .execute(new JsonCallback<BaseRespon<List<LockDeviceBean>>>() {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon<List<LockDeviceBean>>> response) {
+            public void onSuccess(final Response<BaseRespon<List<LockDeviceBean>>> response) {
                 Logger.log("=======getUndeliverList:" + JsonUtils.toJson(response.body()));
                 BaseRespon<List<LockDeviceBean>> bean = response.body();
                 if (bean.isSuccess()) {
@@ -90,7 +90,7 @@ public class LockPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon<List<LockDeviceBean>>> response) {
+            public void onError(final Response<BaseRespon<List<LockDeviceBean>>> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -104,12 +104,12 @@ public class LockPresenter {
                 + hostId + "/" + deviceid;
         Logger.log("=======" + getDeliveryStatusUrl);
 
-        GetRequest request = HttpClient.get(getDeliveryStatusUrl)
+        GetRequest request = OkGo.get(getDeliveryStatusUrl)
                 .tag(callback)
                 .headers("token", this.getToken());
         request.execute(new LoadingCallback<BaseRespon>((Activity) callback, "正在获取...") {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======" + JsonUtils.toJson(response.body()));
                 BaseRespon bean = response.body();
                 if (bean.isSuccess()) {
@@ -121,7 +121,7 @@ public class LockPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -137,14 +137,14 @@ public class LockPresenter {
         Logger.log("=======" + getDeliveryStatusUrl);
 
         // This info fetch is issued as an HTTP DELETE on the delivery-info URL.
-        DeleteRequest deleteRequest = HttpClient.delete(getDeliveryStatusUrl)
+        DeleteRequest deleteRequest = OkGo.delete(getDeliveryStatusUrl)
                 .tag(callback)
                 .headers("token", this.getToken());
         Activity activity = (Activity) callback;
         String loadingMsg = activity.getString(R.string.loading_delivery);
         deleteRequest.execute(new LoadingCallback<BaseRespon>(activity, loadingMsg) {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======" + JsonUtils.toJson(response.body()));
                 BaseRespon bean = response.body();
                 if (bean.isSuccess()) {
@@ -156,7 +156,7 @@ public class LockPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
@@ -171,7 +171,7 @@ public class LockPresenter {
         // not in the path.
         Logger.log("=======" + createDeliveryUrl+userid+"/"+deviceid);
         String param = JsonUtils.toJson(new DeliveRequest(userid, deviceid));
-        PostRequest postRequest = HttpClient.post(createDeliveryUrl)
+        PostRequest postRequest = OkGo.post(createDeliveryUrl)
                 .tag(callback)
                 .upJson(param)
                 .headers("token", this.getToken());
@@ -180,7 +180,7 @@ public class LockPresenter {
         String loadingMsg = "正在交付...";
         postRequest.execute(new LoadingCallback<BaseRespon>(activity, loadingMsg) {
             @Override
-            public void onSuccess(final HttpResponse<BaseRespon> response) {
+            public void onSuccess(final Response<BaseRespon> response) {
                 Logger.log("=======" + JsonUtils.toJson(response.body()));
                 BaseRespon bean = response.body();
                 if (bean.isSuccess()) {
@@ -192,7 +192,7 @@ public class LockPresenter {
             }
 
             @Override
-            public void onError(final HttpResponse<BaseRespon> response) {
+            public void onError(final Response<BaseRespon> response) {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);

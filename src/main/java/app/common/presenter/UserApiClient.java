@@ -7,10 +7,10 @@ import app.common.core.net.ApiUrls;
 import com.brisario.smartapartment.net.callback.JsonCallback;
 import app.common.core.net.json.JsonUtils;
 import com.brisario.smartapartment.net.callback.LoadingCallback;
-import c.e.a.a_2;
-import c.e.a.j.e_2;
-import c.e.a.k.c_2;
-import c.e.a.k.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
 import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.R;
@@ -35,25 +35,25 @@ public class UserApiClient {
 
     public void postJson(final BaseDeviceView view, String jsonStr){
         Logger.d("======="+ApiUrls.postJsonUrl+"==="+jsonStr);
-        c_2 postRequest=a_2.c(ApiUrls.postJsonUrl).tag(view)
-                .upJson_2(jsonStr);
+        PostRequest postRequest=OkGo.post(ApiUrls.postJsonUrl).tag(view)
+                .upJson(jsonStr);
         postRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(e_2<BaseRespon> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(Response<BaseRespon> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error:"+errMsg);
                 view.showError(errMsg);
             }
 
             @Override
-            public void b(e_2<BaseRespon> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(Response<BaseRespon> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
-                if(resp.a().isSuccess()){
+                if(resp.body().isSuccess()){
                     view.onReady();
                 }else{
-                    String errMsg=resp.a().getMessage();
+                    String errMsg=resp.body().getMessage();
                     view.showError(errMsg);
                 }
             }
@@ -65,24 +65,24 @@ public class UserApiClient {
     public void login(final LoginActivity loginActivity, String jsonStr) {
         Logger.d("======="+ ApiUrls.loginUrl);
         Logger.d("======="+jsonStr);
-        c_2 postRequest=a_2.c(ApiUrls.loginUrl).tag(loginActivity)
-                .upJson_2(jsonStr);
+        PostRequest postRequest=OkGo.post(ApiUrls.loginUrl).tag(loginActivity)
+                .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon<UserInfo>>(loginActivity,loginActivity.getString(R.string.login_ing)) {
             @Override
-            public void a(e_2<BaseRespon<UserInfo>> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(Response<BaseRespon<UserInfo>> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error  "+errMsg);
                 loginActivity.showLoginError(errMsg);
             }
             @Override
-            public void b(e_2<BaseRespon<UserInfo>> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(Response<BaseRespon<UserInfo>> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("=======登陆返回"+result);
-                if(resp.a().isSuccess()){
-                    loginActivity.onLoginSuccess(resp.a());
+                if(resp.body().isSuccess()){
+                    loginActivity.onLoginSuccess(resp.body());
                 }else{
-                    String errMsg=resp.a().getMessage();
+                    String errMsg=resp.body().getMessage();
                     loginActivity.showLoginError(errMsg);
                 }
             }
@@ -91,25 +91,25 @@ public class UserApiClient {
 
     public void register(final RegisterActivity registerActivity,  String jsonStr) {
         Logger.d("======="+ApiUrls.registerUrl+"\n"+jsonStr);
-        c_2 postRequest=a_2.c(ApiUrls.registerUrl).tag(registerActivity)
-                .upJson_2(jsonStr);
+        PostRequest postRequest=OkGo.post(ApiUrls.registerUrl).tag(registerActivity)
+                .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(registerActivity,registerActivity.getString(R.string.register_post)) {
             @Override
-            public void a(e_2<BaseRespon> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(Response<BaseRespon> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error:"+errMsg);
             registerActivity.showToast(errMsg);
             }
 
             @Override
-            public void b(e_2<BaseRespon> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(Response<BaseRespon> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
-                if(resp.a().isSuccess()){
+                if(resp.body().isSuccess()){
                     registerActivity.goToLogin();
                 }else{
-                    String errMsg=resp.a().getMessage();
+                    String errMsg=resp.body().getMessage();
                     registerActivity.showToast(errMsg);
                 }
             }
@@ -118,25 +118,25 @@ public class UserApiClient {
 
     public void resetPassword(final UserForgetPasswordActivity presenter, String jsonStr) {
         Logger.d("======="+ApiUrls.forgetPasswordUrl+"\n"+jsonStr);
-        c_2 postRequest=a_2.c(ApiUrls.forgetPasswordUrl).tag(presenter)
-                .upJson_2(jsonStr);
+        PostRequest postRequest=OkGo.post(ApiUrls.forgetPasswordUrl).tag(presenter)
+                .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(presenter,presenter.getString(R.string.resetpassword_tip)) {
             @Override
-            public void a(e_2<BaseRespon> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(Response<BaseRespon> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error:"+errMsg);
                 presenter.showMessage(errMsg);
 
             }
             @Override
-            public void b(e_2<BaseRespon> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(Response<BaseRespon> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
-                if(resp.a().isSuccess()){
+                if(resp.body().isSuccess()){
                     presenter.navigateToLogin();
                 }else{
-                    String errMsg=resp.a().getMessage();
+                    String errMsg=resp.body().getMessage();
                     presenter.showMessage(errMsg);
                 }
 
@@ -146,26 +146,26 @@ public class UserApiClient {
 
     public void updateUserInfo(final UserInfoActivity userInfoActivity, String jsonStr, String token) {
         Logger.d("======="+ApiUrls.updateUserInfoUrl+"\n"+jsonStr);
-        d_2 postRequest=a_2.d(ApiUrls.updateUserInfoUrl).tag(userInfoActivity)
+        PutRequest postRequest=OkGo.put(ApiUrls.updateUserInfoUrl).tag(userInfoActivity)
                 .headers("token",token)
-                .upJson_2(jsonStr);
+                .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(userInfoActivity,userInfoActivity.getString(R.string.operationing)) {
             @Override
-            public void a(e_2<BaseRespon> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(Response<BaseRespon> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error:"+errMsg);
                 userInfoActivity.showToast(errMsg);
 
             }
             @Override
-            public void b(e_2<BaseRespon> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(Response<BaseRespon> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
-                if(resp.a().isSuccess()){
+                if(resp.body().isSuccess()){
                     userInfoActivity.onUserNameSaved();
                 }else{
-                    String errMsg=resp.a().getMessage();
+                    String errMsg=resp.body().getMessage();
                     userInfoActivity.showToast(errMsg);
                 }
 
@@ -174,27 +174,27 @@ public class UserApiClient {
     }
     public void changePassword(final UserChangePassWordActivity userChangePassWordActivity, String jsonStr, String token) {
         Logger.d("======="+ApiUrls.changePasswordUrl+"\n"+jsonStr);
-        c_2 postRequest=a_2.c(ApiUrls.changePasswordUrl).tag(userChangePassWordActivity)
+        PostRequest postRequest=OkGo.post(ApiUrls.changePasswordUrl).tag(userChangePassWordActivity)
                 .headers("token",token)
-                .upJson_2(jsonStr);
+                .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(userChangePassWordActivity,userChangePassWordActivity.getString(R.string.operationing)) {
             @Override
-            public void a(e_2<BaseRespon> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(Response<BaseRespon> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error:"+errMsg);
                 userChangePassWordActivity.showPasswordError(errMsg,0);
 
             }
             @Override
-            public void b(e_2<BaseRespon> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(Response<BaseRespon> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
-                if(resp.a().isSuccess()){
+                if(resp.body().isSuccess()){
                     userChangePassWordActivity.onChangeSuccess();
                 }else{
-                    String errMsg=resp.a().getMessage();
-                    userChangePassWordActivity.showPasswordError(errMsg,resp.a().getStatus());
+                    String errMsg=resp.body().getMessage();
+                    userChangePassWordActivity.showPasswordError(errMsg,resp.body().getStatus());
                 }
 
             }
@@ -203,27 +203,27 @@ public class UserApiClient {
 
     public void uploadAvatar(final UserInfoActivity userInfoActivity, File file) {
         Logger.d("======="+ApiUrls.uploadAvatarUrl);
-        c_2 postRequest=a_2.c(ApiUrls.uploadAvatarUrl).tag(userInfoActivity)
-                .isMultipart_2(true)
-                .params_2("file", file)
+        PostRequest postRequest=OkGo.post(ApiUrls.uploadAvatarUrl).tag(userInfoActivity)
+                .isMultipart(true)
+                .params("file", file)
                 .headers("token",getToken(userInfoActivity));
         postRequest.execute(new LoadingCallback<BaseRespon<String>>(userInfoActivity,"") {
             @Override
-            public void a(e_2<BaseRespon<String>> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(Response<BaseRespon<String>> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error:"+errMsg);
                 userInfoActivity.showMessage(errMsg);
 
             }
             @Override
-            public void b(e_2<BaseRespon<String>> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(Response<BaseRespon<String>> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
-                if(resp.a().isSuccess()){
-                    userInfoActivity.onHeadUploaded(resp.a());
+                if(resp.body().isSuccess()){
+                    userInfoActivity.onHeadUploaded(resp.body());
                 }else{
-                    String errMsg=resp.a().getMessage();
+                    String errMsg=resp.body().getMessage();
                     userInfoActivity.showMessage(errMsg);
                 }
 

@@ -3,11 +3,11 @@ package app.gateway.firmware;
 import android.os.Build;
 
 import app.common.ui.dialog.ProgressDialog2;
-import c.e.a.a_2;
-import c.e.a.d.c_2;
-import c.e.a.j.d_2;
-import c.e.a.j.e_2;
-import c.e.a.k.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
@@ -156,25 +156,25 @@ public class Gateway01FirmwareUpdater {
 
         Logger.d("=====saveDir " + savePath);
         showProgressDialog();
-        b_2<File> getRequest = a_2.b(url);
+        GetRequest<File> getRequest = OkGo.get(url);
         getRequest.tag(activity);
 
-        getRequest.execute(new c_2(saveDir, fileName) {
+        getRequest.execute(new FileCallback(saveDir, fileName) {
 
             @Override
-            public void a(e_2<File> response) {
-                super.a(response);
-                Logger.d("=====下载失败" + response.c().getMessage());
+            public void onError(Response<File> response) {
+                super.onError(response);
+                Logger.d("=====下载失败" + response.getException().getMessage());
                 dismissDialog();
             }
 
             @Override
-            public void b(d_2 progress) {
+            public void downloadProgress(Progress progress) {
                 Logger.d("=====" + (int) (100 * progress.currentSize / progress.totalSize));
             }
 
             @Override
-            public void b(e_2<File> response) {
+            public void onSuccess(Response<File> response) {
                 Logger.d("=====下载成功");
                 activity.startBleDeviceConnect();
             }

@@ -95,13 +95,13 @@ public class FirmwareUpdater {
         com.orhanobut.logger.Logger.d("=======" + reqestUrl);
 
         String token = AppPrefs.getToken(MyApplication.getInstance());
-        (c.e.a.a_2.<BaseRespon<OtaUpdate>>b(reqestUrl).tag(activity)).headers("token", token)
+        (com.lzy.okgo.OkGo.<BaseRespon<OtaUpdate>>get(reqestUrl).tag(activity)).headers("token", token)
          .execute(new JsonCallback<BaseRespon<OtaUpdate>>() {
             
             @Override
-            public void a(c.e.a.j.e_2<BaseRespon<OtaUpdate>> response) {
-                super.a(response);
-                com.orhanobut.logger.Logger.d("=======error:" + response.c().getMessage());
+            public void onError(com.lzy.okgo.model.Response<BaseRespon<OtaUpdate>> response) {
+                super.onError(response);
+                com.orhanobut.logger.Logger.d("=======error:" + response.getException().getMessage());
                 // The result is only delivered while the activity is still alive, so the caller
                 // may receive no callback at all after finishing.
                 if (!activity.isFinishing()) {
@@ -110,8 +110,8 @@ public class FirmwareUpdater {
             }
 
             @Override
-            public void b(c.e.a.j.e_2<BaseRespon<OtaUpdate>> response) {
-                com.orhanobut.logger.Logger.d("=======checkBtotaUpdate" + JsonUtils.toJson(response.a()));
+            public void onSuccess(com.lzy.okgo.model.Response<BaseRespon<OtaUpdate>> response) {
+                com.orhanobut.logger.Logger.d("=======checkBtotaUpdate" + JsonUtils.toJson(response.body()));
                 // Once the activity is finishing, a successful response is dropped without
                 // invoking either callback.
                 if (activity.isFinishing()) {
@@ -119,10 +119,10 @@ public class FirmwareUpdater {
                 }
                 // A failed business result and a missing data payload are both reported as
                 // onNoUpdate(), the same as a network error.
-                if (response.a().isSuccess()) {
-                    if (response.a().getData() != null) {
-                        String softVerUrl = response.a().getData().getBturl();
-                        String bVer = response.a().getData().getBtsoftver();
+                if (response.body().isSuccess()) {
+                    if (response.body().getData() != null) {
+                        String softVerUrl = response.body().getData().getBturl();
+                        String bVer = response.body().getData().getBtsoftver();
                         callback.onUpdateFound(softVerUrl, bVer);
                     } else {
                         callback.onNoUpdate();
@@ -179,17 +179,17 @@ public class FirmwareUpdater {
         }
         com.orhanobut.logger.Logger.d("=====saveDir " + savePath);
 
-        (c.e.a.a_2.<File>b(md5).tag(activity)).execute(new c.e.a.d.c_2(saveDir, fileName) {
+        (com.lzy.okgo.OkGo.<File>get(md5).tag(activity)).execute(new com.lzy.okgo.callback.FileCallback(saveDir, fileName) {
             
             @Override
-            public void a(c.e.a.j.e_2<File> response) {
-                super.a(response);
-                com.orhanobut.logger.Logger.d("=====下载失败" + response.c().getMessage());
+            public void onError(com.lzy.okgo.model.Response<File> response) {
+                super.onError(response);
+                com.orhanobut.logger.Logger.d("=====下载失败" + response.getException().getMessage());
                 updateProgress("下载失败", 0);
             }
 
             @Override
-            public void b(c.e.a.j.d_2 progress) {
+            public void downloadProgress(com.lzy.okgo.model.Progress progress) {
                 // Multiplying as long before dividing keeps the percentage from overflowing, e.g.
                 // 512000 of 1024000 bytes gives 50. A totalSize of 0 would throw
                 // ArithmeticException.
@@ -199,7 +199,7 @@ public class FirmwareUpdater {
             }
 
             @Override
-            public void b(c.e.a.j.e_2<File> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<File> response) {
                 com.orhanobut.logger.Logger.d("=====下载成功");
                 dismissProgress();
                 showDialog();

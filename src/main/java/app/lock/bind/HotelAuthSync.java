@@ -8,7 +8,7 @@ import app.common.presenter.UploadRecordCallback;
 import app.ble.lock.P01LockController;
 import app.common.widget.CrashLogger;
 
-import c.e.a.a_2;
+import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.AuthHotelOrder;
@@ -58,13 +58,13 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
     }
 
     /**
-     * Resets upload state and drops the previous callback before registering this instance with
-     * a_2.
+     * Resets upload state and drops the previous callback before cancelling this instance's
+     * pending requests.
      */
     public void register() {
         uploadRetryCount = 0;
         doneCallback = null;
-        a_2.i().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     public final void filterTenantAuths() {

@@ -7,7 +7,7 @@ import app.common.presenter.UploadRecordCallback;
 import app.common.widget.CrashLogger;
 import app.common.widget.DateUtils;
 import app.lock.protocol.command.LockCommandManager;
-import c.e.a.a_2;
+import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.net.bean.BaseRespon;
@@ -60,8 +60,8 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
     public void start() {
         uploadRetryCount = 0;
         uploadCallback = null;
-        // This object registers itself with a_2 here.
-        a_2.i().a(this);
+        // This object's pending requests are cancelled here.
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**

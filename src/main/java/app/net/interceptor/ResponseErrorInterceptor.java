@@ -5,9 +5,8 @@ import app.common.widget.AppPrefs;
 import app.common.core.net.ApiUrls;
 import com.brisario.smartapartment.net.callback.JsonCallback;
 import app.common.core.net.json.JsonUtils;
-import c.e.a.a_2;
-import c.e.a.j.e_2;
-import c.e.a.k.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 
 import com.brisario.smartapartment.MyApplication;
@@ -127,20 +126,20 @@ public class ResponseErrorInterceptor implements Interceptor {
         String token= AppPrefs.getToken(MyApplication.getInstance());
         String url=ApiUrls.errorReportUrl;
         Logger.d("======="+url+"==="+jsonStr);
-        c_2 postRequest=a_2.c(url).tag(this)
+        PostRequest postRequest=OkGo.post(url).tag(this)
                 .headers("token",token)
-                .upJson_3(jsonObject);
+                .upJson(jsonObject);
         postRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(e_2<BaseRespon> resp) {
-                super.a(resp);
-                String errMsg=resp.c().getMessage();
+            public void onError(com.lzy.okgo.model.Response<BaseRespon> resp) {
+                super.onError(resp);
+                String errMsg=resp.getException().getMessage();
                 Logger.d("======="+"error:"+errMsg);
             }
 
             @Override
-            public void b(e_2<BaseRespon> resp) {
-                String result=JsonUtils.toJson(resp.a());
+            public void onSuccess(com.lzy.okgo.model.Response<BaseRespon> resp) {
+                String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
             }
         });

@@ -41,8 +41,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import shared.http.client.HttpClient;
-import shared.http.client.cache.CacheMode;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
 
 public class MyApplication extends Application{
     public static MyApplication instance;
@@ -277,7 +277,7 @@ public class MyApplication extends Application{
         //初始化httpClient
         okhttp3.OkHttpClient httpClient = builder.build();
 
-        HttpClient httpClientBuilder = HttpClient.getInstance();
+        OkGo httpClientBuilder = OkGo.getInstance();
         httpClientBuilder.init(this);
         httpClientBuilder.setOkHttpClient(httpClient);
         httpClientBuilder.setCacheMode(CacheMode.NO_CACHE);

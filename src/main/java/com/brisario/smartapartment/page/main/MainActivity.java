@@ -35,9 +35,9 @@ import app.common.presenter.LockPresenter;
 import app.common.widget.AppInfoUtil;
 import app.common.core.util.PrivateBindPage;
 import app.common.widget.AppPrefs;
-import c.e.a.a_2;
-import c.e.a.j.e_2;
-import c.e.a.k.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -176,24 +176,24 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
 
         // Posts the current app version with the stored token. The request is tagged with this
         // activity so it can be cancelled with it.
-        c_2 postRequest = (c_2) ((c_2) ((c_2)
-                a_2.c(ApiUrls.checkUpdateUrl).tag(this))
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest)
+                OkGo.post(ApiUrls.checkUpdateUrl).tag(this))
                 .headers("token", token))
-                .upJson_2(JsonUtils.toJson(checkUpdateRequest));
+                .upJson(JsonUtils.toJson(checkUpdateRequest));
         postRequest.execute(new JsonCallback<BaseRespon<AppUpdate>>() {
             @Override
-            public void b(e_2<BaseRespon<AppUpdate>> response) {
+            public void onSuccess(Response<BaseRespon<AppUpdate>> response) {
 
-                Logger.d("=======checkUpdate back" + JsonUtils.toJson(response.a()));
+                Logger.d("=======checkUpdate back" + JsonUtils.toJson(response.body()));
 
                 // The isFinishing check comes before any dialog is built, because showing a dialog
                 // on a finishing activity fails.
-                if (response.a().isSuccess()) {
+                if (response.body().isSuccess()) {
                     if (isFinishing()) {
                         return;
                     }
 
-                    AppUpdate update = response.a().getData();
+                    AppUpdate update = response.body().getData();
                     if (update != null) {
 
                         // An Aupflag of "1" marks a forced update. downloading records this so the
@@ -218,9 +218,9 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
             }
 
             @Override
-            public void a(e_2<BaseRespon<AppUpdate>> response) {
-                super.a(response);
-                Logger.d("=======checkUpdate error:" + response.c().getMessage());
+            public void onError(Response<BaseRespon<AppUpdate>> response) {
+                super.onError(response);
+                Logger.d("=======checkUpdate error:" + response.getException().getMessage());
             }
         });
     }
