@@ -10,12 +10,12 @@ import com.brisario.smartapartment.net.callback.LoadingCallback;
 import app.ui.callback.AuthCallback;
 import app.ui.callback.PasswordCallback;
 import app.common.widget.AppPrefs;
-import c.e.a.OkGo;
-import c.e.a.j.Response;
-import c.e.a.k.DeleteRequest;
-import c.e.a.k.GetRequest;
-import c.e.a.k.PostRequest;
-import c.e.a.k.PutRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
 import com.orhanobut.logger.Logger;
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -90,26 +90,26 @@ public class RemoteApi  {
 
         // Tagging with the caller groups this request with the caller's other requests so they can
         // be handled together by tag.
-        PutRequest<BaseRespon> request = OkGo.<BaseRespon>d(url).tag(context);
+        PutRequest<BaseRespon> request = OkGo.<BaseRespon>put(url).tag(context);
         PutRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         newRequest.upJson(json)
                 .execute(new LoadingCallback<BaseRespon>(context, "正在保存...") {
                     @Override
-                    public void a(Response<BaseRespon> response) {
-                        super.a(response);
-                        String error = response.c().getMessage();
+                    public void onError(Response<BaseRespon> response) {
+                        super.onError(response);
+                        String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
                         context.showToast(error);
                     }
 
                     @Override
-                    public void b(Response<BaseRespon> response) {
-                        Logger.d("editEscrow=======" + JsonUtils.toJson(response.a()));
-                        if(response.a().isSuccess()){
-                            context.onUpdateSuccess(response.a());
+                    public void onSuccess(Response<BaseRespon> response) {
+                        Logger.d("editEscrow=======" + JsonUtils.toJson(response.body()));
+                        if(response.body().isSuccess()){
+                            context.onUpdateSuccess(response.body());
                         }else {
-                            context.showToast(response.a().getMessage());
+                            context.showToast(response.body().getMessage());
                         }
                     }
                 });
@@ -123,26 +123,26 @@ public class RemoteApi  {
         String url = ApiUrls.GET_ESCROW + accountId;
        Logger.d("=======" + url);
 
-        GetRequest<BaseRespon<YezhuBean>> request = OkGo.<BaseRespon<YezhuBean>>b(url).tag(activity);
+        GetRequest<BaseRespon<YezhuBean>> request = OkGo.<BaseRespon<YezhuBean>>get(url).tag(activity);
         GetRequest<BaseRespon<YezhuBean>> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon<YezhuBean>>() {
             @Override
-            public void a(Response<BaseRespon<YezhuBean>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<YezhuBean>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 activity.showToast(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<YezhuBean>> response) {
-                Logger.d("=======" + "getEscrow" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<YezhuBean>> response) {
+                Logger.d("=======" + "getEscrow" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    activity.onDetailLoaded(response.a());
+                if (response.body().isSuccess()) {
+                    activity.onDetailLoaded(response.body());
                 } else {
-                    activity.showToast(response.a().getMessage());
+                    activity.showToast(response.body().getMessage());
                 }
             }
         });
@@ -157,26 +157,26 @@ public class RemoteApi  {
         String url = ApiUrls.DELETE_ESCROW + accountId;
        Logger.d("=======" + url);
 
-        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(activity);
+        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(url).tag(activity);
         DeleteRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new LoadingCallback<BaseRespon>(activity, "正在删除...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 activity.showToast(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-                Logger.d("deleteEscrow=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+                Logger.d("deleteEscrow=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    activity.onDeleteSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    activity.onDeleteSuccess(response.body());
                 } else {
-                    activity.showToast(response.a().getMessage());
+                    activity.showToast(response.body().getMessage());
                 }
             }
         });
@@ -190,28 +190,28 @@ public class RemoteApi  {
         String url = ApiUrls.PARSE_QR_CODE + qrId;
        Logger.d("=======" + url);
 
-        GetRequest<BaseRespon<QRinfo>> request = OkGo.<BaseRespon<QRinfo>>b(url).tag(activity);
+        GetRequest<BaseRespon<QRinfo>> request = OkGo.<BaseRespon<QRinfo>>get(url).tag(activity);
 
         String token = getTokenFrom(activity);
         GetRequest<BaseRespon<QRinfo>> newRequest = request.headers("token", token);
 
         newRequest.execute(new JsonCallback<BaseRespon<QRinfo>>() {
             @Override
-            public void a(Response<BaseRespon<QRinfo>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<QRinfo>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 activity.showErrorMessage(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<QRinfo>> response) {
-                Logger.d("=======" + "parseQrCode" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<QRinfo>> response) {
+                Logger.d("=======" + "parseQrCode" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    activity.onQrInfoLoaded(response.a());
+                if (response.body().isSuccess()) {
+                    activity.onQrInfoLoaded(response.body());
                 } else {
-                    activity.onQrScanFail(response.a().getMessage());
+                    activity.onQrScanFail(response.body().getMessage());
                 }
             }
         });
@@ -225,28 +225,28 @@ public class RemoteApi  {
         String url = ApiUrls.PARSE_QR_CODE + qrId;
        Logger.d("=======" + url);
 
-        GetRequest<BaseRespon<QRinfo>> request = OkGo.<BaseRespon<QRinfo>>b(url).tag(activity);
+        GetRequest<BaseRespon<QRinfo>> request = OkGo.<BaseRespon<QRinfo>>get(url).tag(activity);
 
         String token = getTokenFrom(activity);
         GetRequest<BaseRespon<QRinfo>> newRequest = request.headers("token", token);
 
         newRequest.execute(new JsonCallback<BaseRespon<QRinfo>>() {
             @Override
-            public void a(Response<BaseRespon<QRinfo>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<QRinfo>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 activity.onAuthRentFailure(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<QRinfo>> response) {
+            public void onSuccess(Response<BaseRespon<QRinfo>> response) {
 
-               Logger.d("=======" + "parseQrCode" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    activity.onQrInfoResult(response.a());
+               Logger.d("=======" + "parseQrCode" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    activity.onQrInfoResult(response.body());
                 } else {
-                    activity.onQrFail(response.a().getMessage());
+                    activity.onQrFail(response.body().getMessage());
                 }
             }
         });
@@ -263,7 +263,7 @@ public class RemoteApi  {
         String url = ApiUrls.GET_BLOCK + areaId;
         Logger.d("=======" + url);
 
-        GetRequest<BaseRespon<List<String>>> request = OkGo.<BaseRespon<List<String>>>b(url).tag(activity);
+        GetRequest<BaseRespon<List<String>>> request = OkGo.<BaseRespon<List<String>>>get(url).tag(activity);
 
         // The token is read through the caller itself, so the cast above must hold.
         String token = getTokenFrom((Activity) activity);
@@ -271,20 +271,20 @@ public class RemoteApi  {
 
         newRequest.execute(new JsonCallback<BaseRespon<List<String>>>() {
             @Override
-            public void a(Response<BaseRespon<List<String>>> response) {
-                super.a(response);
-                String errMsg = response.c().getMessage();
+            public void onError(Response<BaseRespon<List<String>>> response) {
+                super.onError(response);
+                String errMsg = response.getException().getMessage();
                 Logger.d("=======error:" + errMsg);
                 activity.onError(errMsg);
             }
 
             @Override
-            public void b(Response<BaseRespon<List<String>>> response) {
-                Logger.d("=======" + "getBlock" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    activity.showStringList(response.a());
+            public void onSuccess(Response<BaseRespon<List<String>>> response) {
+                Logger.d("=======" + "getBlock" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    activity.showStringList(response.body());
                 } else {
-                    activity.onError(response.a().getMessage());
+                    activity.onError(response.body().getMessage());
                 }
             }
         });
@@ -299,26 +299,26 @@ public class RemoteApi  {
         String url = ApiUrls.GET_ROOM_TYPE + unit;
       Logger.d("=======" + url);
 
-        GetRequest<BaseRespon<List<String>>> request = OkGo.<BaseRespon<List<String>>>b(url).tag(context);
+        GetRequest<BaseRespon<List<String>>> request = OkGo.<BaseRespon<List<String>>>get(url).tag(context);
         GetRequest<BaseRespon<List<String>>> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon<List<String>>>() {
             @Override
-            public void a(Response<BaseRespon<List<String>>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<List<String>>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<List<String>>> response) {
-               Logger.d("=======" + "getRoomtype" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<List<String>>> response) {
+               Logger.d("=======" + "getRoomtype" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.showRoomTypes(response.a());
+                if (response.body().isSuccess()) {
+                    context.showRoomTypes(response.body());
                 } else {
-                    context.onError(response.a().getMessage());
+                    context.onError(response.body().getMessage());
                 }
             }
         });
@@ -332,26 +332,26 @@ public class RemoteApi  {
         String url = ApiUrls.POST_JSON;
         Logger.d("=======" + url + " json:" + json);
 
-        PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.upJson(json);
 
         // The cast requires the JsonPostView to be an Activity.
         newRequest.headers("token", getTokenFrom((Activity) context)).execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 context.onPostError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-                Logger.d("=======" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    context.onPostSuccess(response.a());
+            public void onSuccess(Response<BaseRespon> response) {
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    context.onPostSuccess(response.body());
                 } else {
-                    context.onPostError(response.a().getMessage());
+                    context.onPostError(response.body().getMessage());
                 }
             }
         });
@@ -366,27 +366,27 @@ public class RemoteApi  {
         Logger.d("=======" + ApiUrls.SUBMIT_DEVICE_DATA);
         Logger.d("=======" + body);
 
-        PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(ApiUrls.SUBMIT_DEVICE_DATA).tag(context);
+        PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(ApiUrls.SUBMIT_DEVICE_DATA).tag(context);
 
         Activity activity = (Activity) context;
         PostRequest<BaseRespon> newRequest = request.headers("token", getTokenFrom(activity));
         newRequest.upJson(body).execute(new LoadingCallback<BaseRespon>(activity, activity.getString(R.string.tip_submit)) {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String errMsg = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String errMsg = response.getException().getMessage();
                Logger.d("=======error:" + errMsg);
                 context.onSubmitError(errMsg);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onSubmitSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    context.onSubmitSuccess(response.body());
                 } else {
-                    context.onSubmitError(response.a().getMessage());
+                    context.onSubmitError(response.body().getMessage());
                 }
             }
         });
@@ -405,26 +405,26 @@ public class RemoteApi  {
 
         Logger.d("=======" + body);
 
-        PostRequest<BaseRespon> newRequest = OkGo.<BaseRespon>c(ApiUrls.FORCE_BIND_DEVICE).tag(context);
+        PostRequest<BaseRespon> newRequest = OkGo.<BaseRespon>post(ApiUrls.FORCE_BIND_DEVICE).tag(context);
 
         PostRequest<BaseRespon> request1 = newRequest.headers("token", getToken());
         request1.upJson(body).execute(new LoadingCallback<BaseRespon>((Activity) context, "") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String errMsg = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String errMsg = response.getException().getMessage();
                Logger.d("=======error:" + errMsg);
                 context.onForceBindError(errMsg);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onForceBindSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    context.onForceBindSuccess(response.body());
                 } else {
-                    context.onForceBindError(response.a().getMessage());
+                    context.onForceBindError(response.body().getMessage());
                 }
             }
         });
@@ -436,26 +436,26 @@ public class RemoteApi  {
     public void updateDeviceInfo(DevInfoActivity context, String body) {
         Logger.d("=======" + ApiUrls.UPDATE_DEVICE_INFO);
 
-        PutRequest<BaseRespon> request = OkGo.<BaseRespon>d(ApiUrls.UPDATE_DEVICE_INFO).tag(context);
+        PutRequest<BaseRespon> request = OkGo.<BaseRespon>put(ApiUrls.UPDATE_DEVICE_INFO).tag(context);
 
         PutRequest<BaseRespon> newRequest = request.headers("token", getTokenFrom(context));
         newRequest.upJson(body).execute(new LoadingCallback<BaseRespon>(context, context.getString(R.string.tip_update)) {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String errMsg = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String errMsg = response.getException().getMessage();
                Logger.d("=======error:" + errMsg);
                 context.showToast(errMsg);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.saveEdits(response.a());
+                if (response.body().isSuccess()) {
+                    context.saveEdits(response.body());
                 } else {
-                    context.showToast(response.a().getMessage());
+                    context.showToast(response.body().getMessage());
                 }
             }
         });
@@ -475,7 +475,7 @@ public class RemoteApi  {
         String url = ApiUrls.DELETE_DEVICE + accountId + "/" + sign;
        Logger.d("=======delDevice ==" + url);
 
-        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
+        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(url).tag(context);
 
         // The DELETE carries an empty JSON body along with the path parameters.
         DeleteRequest<BaseRespon> newRequest = request.upJson("");
@@ -484,22 +484,22 @@ public class RemoteApi  {
         DeleteRequest<BaseRespon> newRequest2 = newRequest.headers("token", getToken());
         newRequest2.execute(new LoadingCallback<BaseRespon>(activity, activity.getString(R.string.loading_delete)) {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String errMsg = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String errMsg = response.getException().getMessage();
                Logger.d("=======error:" + errMsg);
                 context.onDeleteError(errMsg);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
+            public void onSuccess(Response<BaseRespon> response) {
                // This logs the raw response value instead of its JSON form, which the other
                // methods use.
-               Logger.d("=======" + response.e().toString());
-                if (response.a().isSuccess()) {
-                    context.onDeleteSuccess(response.a());
+               Logger.d("=======" + response.getRawResponse().toString());
+                if (response.body().isSuccess()) {
+                    context.onDeleteSuccess(response.body());
                 } else {
-                    context.onDeleteError(response.a().getMessage());
+                    context.onDeleteError(response.body().getMessage());
                 }
             }
         });
@@ -514,26 +514,26 @@ public class RemoteApi  {
         String url = ApiUrls.ROOM_TEMP_PWD + building + "/" + room;
        Logger.d("=======" + url);
 
-        GetRequest<BaseRespon<List<RoomTempPwd>>> request = OkGo.<BaseRespon<List<RoomTempPwd>>>b(url).tag(context);
+        GetRequest<BaseRespon<List<RoomTempPwd>>> request = OkGo.<BaseRespon<List<RoomTempPwd>>>get(url).tag(context);
         GetRequest<BaseRespon<List<RoomTempPwd>>> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon<List<RoomTempPwd>>>() {
             @Override
-            public void a(Response<BaseRespon<List<RoomTempPwd>>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<List<RoomTempPwd>>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onRoomPwdError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<List<RoomTempPwd>>> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<List<RoomTempPwd>>> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onRoomPwdLoaded(response.a());
+                if (response.body().isSuccess()) {
+                    context.onRoomPwdLoaded(response.body());
                 } else {
-                    context.onRoomPwdError(response.a().getMessage());
+                    context.onRoomPwdError(response.body().getMessage());
                 }
             }
         });
@@ -546,26 +546,26 @@ public class RemoteApi  {
     public void getInstantPass(A2TempPwdActivity activity, String json) {
         Logger.d("=======" + ApiUrls.INSTANT_PASS);
 
-        PostRequest<BaseRespon<InstantPass>> request = OkGo.<BaseRespon<InstantPass>>c(ApiUrls.INSTANT_PASS).tag(activity);
+        PostRequest<BaseRespon<InstantPass>> request = OkGo.<BaseRespon<InstantPass>>post(ApiUrls.INSTANT_PASS).tag(activity);
 
         PostRequest<BaseRespon<InstantPass>> newRequest = request.upJson(json);
         newRequest.headers("token", getTokenFrom(activity)).execute(new LoadingCallback<BaseRespon<InstantPass>>(activity, "正在生成...") {
             @Override
-            public void a(Response<BaseRespon<InstantPass>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<InstantPass>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 activity.showMessage(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<InstantPass>> response) {
-                Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<InstantPass>> response) {
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    activity.onInstantPassSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    activity.onInstantPassSuccess(response.body());
                 } else {
-                    activity.showMessage(response.a().getMessage());
+                    activity.showMessage(response.body().getMessage());
                 }
             }
         });
@@ -578,27 +578,27 @@ public class RemoteApi  {
     public void getTempPassCode(A2TempPwdActivity activity, String json) {
         Logger.d("=======" + ApiUrls.TEMP_PASS_CODE);
 
-        PostRequest<BaseRespon<String>> request = OkGo.<BaseRespon<String>>c(ApiUrls.TEMP_PASS_CODE).tag(activity);
+        PostRequest<BaseRespon<String>> request = OkGo.<BaseRespon<String>>post(ApiUrls.TEMP_PASS_CODE).tag(activity);
 
         String token = getTokenFrom(activity);
         PostRequest<BaseRespon<String>> newRequest = request.headers("token", token);
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon<String>>(activity, "正在生成...") {
             @Override
-            public void a(Response<BaseRespon<String>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<String>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 activity.showMessage(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<String>> response) {
-                Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<String>> response) {
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    activity.onLimitPassSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    activity.onLimitPassSuccess(response.body());
                 } else {
-                    activity.showMessage(response.a().getMessage());
+                    activity.showMessage(response.body().getMessage());
                 }
             }
         });
@@ -612,26 +612,26 @@ public class RemoteApi  {
         String url = ApiUrls.QUERY_ADMIN_PASS + passId;
         Logger.d("=======" + url);
 
-        GetRequest<BaseRespon> request = OkGo.<BaseRespon>b(url).tag(context);
+        GetRequest<BaseRespon> request = OkGo.<BaseRespon>get(url).tag(context);
         GetRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("queryAdminPass=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("queryAdminPass=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onResult(response.a());
+                if (response.body().isSuccess()) {
+                    context.onResult(response.body());
                 } else {
-                    context.onError(response.a().getMessage());
+                    context.onError(response.body().getMessage());
                 }
             }
         });
@@ -653,28 +653,28 @@ public class RemoteApi  {
         String json = JsonUtils.toJson(request);
        Logger.d("=======" + url + "   json=" + json);
 
-        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>post(url).tag(context);
 
         Activity activity = (Activity) context;
         PostRequest<BaseRespon> newRequest = request1.headers("token", getTokenFrom(activity));
 
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>(activity, "正在操作...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("addAdminPass=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("addAdminPass=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.showResult(response.a());
+                if (response.body().isSuccess()) {
+                    context.showResult(response.body());
                 } else {
-                    context.showError(response.a().getMessage());
+                    context.showError(response.body().getMessage());
                 }
             }
         });
@@ -689,28 +689,28 @@ public class RemoteApi  {
         String url = ApiUrls.DELETE_ADMIN_PASS + "/" + adminId;
        Logger.d("=======" + url);
 
-        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
+        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(url).tag(context);
 
         Activity activity = (Activity) context;
         DeleteRequest<BaseRespon> newRequest = request.headers("token", getTokenFrom(activity));
 
         newRequest.execute(new LoadingCallback<BaseRespon>(activity, "正在操作...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("deleteAdminPass=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("deleteAdminPass=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    context.onSuccess(response.body());
                 } else {
-                    context.onError(response.a().getMessage());
+                    context.onError(response.body().getMessage());
                 }
             }
         });
@@ -727,26 +727,26 @@ public class RemoteApi  {
        Logger.d("=======" + url);
 
         // A POST with no body; the room id travels only in the path.
-        PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showRoomStatusError(roomId,error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.showRoomResult(response.a(), roomId);
+                if (response.body().isSuccess()) {
+                    context.showRoomResult(response.body(), roomId);
                 } else {
-                    context.showRoomStatusError(roomId,response.a().getMessage());
+                    context.showRoomStatusError(roomId,response.body().getMessage());
                 }
             }
         });
@@ -759,26 +759,26 @@ public class RemoteApi  {
         String url = ApiUrls.UPDATE_AUTH + rentId;
        Logger.d("=======" + url);
 
-        PostRequest<BaseRespon<List<TenantAuth>>> request = OkGo.<BaseRespon<List<TenantAuth>>>c(url).tag(context);
+        PostRequest<BaseRespon<List<TenantAuth>>> request = OkGo.<BaseRespon<List<TenantAuth>>>post(url).tag(context);
         PostRequest<BaseRespon<List<TenantAuth>>> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon<List<TenantAuth>>>() {
             @Override
-            public void a(Response<BaseRespon<List<TenantAuth>>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<List<TenantAuth>>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showAuthError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<List<TenantAuth>>> response) {
-               Logger.d("getUpdateAuth=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<List<TenantAuth>>> response) {
+               Logger.d("getUpdateAuth=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.showTenantAuthList(response.a());
+                if (response.body().isSuccess()) {
+                    context.showTenantAuthList(response.body());
                 } else {
-                    context.showAuthError(response.a().getMessage());
+                    context.showAuthError(response.body().getMessage());
                 }
             }
         });
@@ -798,16 +798,16 @@ public class RemoteApi  {
 
        Logger.d("=======" + url + "====json==" + jsonPost);
 
-        PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         PostRequest<BaseRespon> newRequest2 = newRequest.upJson(jsonPost);
 
         newRequest2.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 // deviceId is returned with the error, so the caller knows which device's upload
                 // failed.
@@ -815,13 +815,13 @@ public class RemoteApi  {
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onUploadSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    context.onUploadSuccess(response.body());
                 } else {
-                    context.onUploadError(deviceId, response.a().getMessage());
+                    context.onUploadError(deviceId, response.body().getMessage());
                 }
             }
         });
@@ -841,17 +841,17 @@ public class RemoteApi  {
         String jsonPost = JsonUtils.toJson(new GetRecordRequest(deviceId, uuid, pageNum, pageSize, msgType));
        Logger.d("=======" + url + "====json==" + jsonPost);
 
-        PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         PostRequest<BaseRespon> newRequest2 = newRequest.upJson(jsonPost);
 
         newRequest2.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void b(Response<BaseRespon> response) {
+            public void onSuccess(Response<BaseRespon> response) {
                 // The generic body is re-serialized to JSON so that it can be parsed again with
                 // the typed TypeToken below.
-                String json = JsonUtils.toJson(response.a());
+                String json = JsonUtils.toJson(response.body());
 
                Logger.d("=======" + json);
 
@@ -873,9 +873,9 @@ public class RemoteApi  {
             }
 
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onError(error);
             }
@@ -891,17 +891,17 @@ public class RemoteApi  {
     public void uploadElectricity(Object uuid, String deviceId, int p) {
         String url = ApiUrls.UPLOAD_POWER;
         String json = JsonUtils.toJson(new UpDatePowerRequest(deviceId,""+p));
-        PutRequest<BaseRespon> request = OkGo.<BaseRespon>d(url).tag(uuid);
+        PutRequest<BaseRespon> request = OkGo.<BaseRespon>put(url).tag(uuid);
         PutRequest<BaseRespon> newRequest = request.upJson(json).headers("token", getToken());
         newRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======电量上传失败：" + error);
             }
             @Override
-            public void b(Response<BaseRespon> response) {
+            public void onSuccess(Response<BaseRespon> response) {
                Logger.d("=======电量上传成功");
             }
         });
@@ -915,26 +915,26 @@ public class RemoteApi  {
         String url = ApiUrls.LOCK_STATUS + lockId;
        Logger.d("=======" + url);
 
-        PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showErrorCode(lockId, error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.showResult(response.a(), lockId);
+                if (response.body().isSuccess()) {
+                    context.showResult(response.body(), lockId);
                 } else {
-                    context.showErrorCode(lockId, response.a().getMessage());
+                    context.showErrorCode(lockId, response.body().getMessage());
                 }
             }
         });
@@ -948,26 +948,26 @@ public class RemoteApi  {
         String url = ApiUrls.UPDATE_RENT_PASS + rentId;
        Logger.d("=======" + url);
 
-        PostRequest<BaseRespon<List<RuzhuPwd>>> request = OkGo.<BaseRespon<List<RuzhuPwd>>>c(url).tag(context);
+        PostRequest<BaseRespon<List<RuzhuPwd>>> request = OkGo.<BaseRespon<List<RuzhuPwd>>>post(url).tag(context);
         PostRequest<BaseRespon<List<RuzhuPwd>>> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon<List<RuzhuPwd>>>() {
             @Override
-            public void a(Response<BaseRespon<List<RuzhuPwd>>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<List<RuzhuPwd>>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showRentPassError( error);
             }
 
             @Override
-            public void b(Response<BaseRespon<List<RuzhuPwd>>> response) {
-               Logger.d("getUpdateRentpass=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<List<RuzhuPwd>>> response) {
+               Logger.d("getUpdateRentpass=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.showPasswords(response.a());
+                if (response.body().isSuccess()) {
+                    context.showPasswords(response.body());
                 } else {
-                    context.showRentPassError(response.a().getMessage());
+                    context.showRentPassError(response.body().getMessage());
                 }
             }
         });
@@ -981,26 +981,26 @@ public class RemoteApi  {
         String url = ApiUrls.UPDATE_HOTEL + hotelId;
        Logger.d("=======" + url);
 
-        PostRequest<BaseRespon<List<AuthHotelOrder>>> request = OkGo.<BaseRespon<List<AuthHotelOrder>>>c(url).tag(context);
+        PostRequest<BaseRespon<List<AuthHotelOrder>>> request = OkGo.<BaseRespon<List<AuthHotelOrder>>>post(url).tag(context);
         PostRequest<BaseRespon<List<AuthHotelOrder>>> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon<List<AuthHotelOrder>>>() {
             @Override
-            public void a(Response<BaseRespon<List<AuthHotelOrder>>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<List<AuthHotelOrder>>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showError(error);
 
             }
 
             @Override
-            public void b(Response<BaseRespon<List<AuthHotelOrder>>> response) {
-               Logger.d("=======p01GetUpdateHotel " + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    context.showHotelOrders(response.a());
+            public void onSuccess(Response<BaseRespon<List<AuthHotelOrder>>> response) {
+               Logger.d("=======p01GetUpdateHotel " + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    context.showHotelOrders(response.body());
                 } else {
-                    context.showError(response.a().getMessage());
+                    context.showError(response.body().getMessage());
                 }
             }
         });
@@ -1013,24 +1013,24 @@ public class RemoteApi  {
         String url = ApiUrls.HOTEL_ORDER + orderId;
        Logger.d("=======" + url);
 
-        PostRequest<BaseRespon> request = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 context.showErrorCode(orderId, error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-                if (response.a().isSuccess()) {
-                    context.showOrderResult(response.a(), orderId);
+            public void onSuccess(Response<BaseRespon> response) {
+                if (response.body().isSuccess()) {
+                    context.showOrderResult(response.body(), orderId);
                 } else {
-                    context.showErrorCode(orderId, response.a().getMessage());
+                    context.showErrorCode(orderId, response.body().getMessage());
                 }
             }
         });
@@ -1044,26 +1044,26 @@ public class RemoteApi  {
         String url = ApiUrls.OWNER_STATUS;
        Logger.d("=======" + url);
 
-        GetRequest<BaseRespon> request = OkGo.<BaseRespon>b(url).tag(context);
+        GetRequest<BaseRespon> request = OkGo.<BaseRespon>get(url).tag(context);
         GetRequest<BaseRespon> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onResult(response.a());
+                if (response.body().isSuccess()) {
+                    context.onResult(response.body());
                 } else {
-                    context.onError(response.a().getMessage());
+                    context.onError(response.body().getMessage());
                 }
             }
         });
@@ -1085,25 +1085,25 @@ public class RemoteApi  {
 
         Logger.d("=======bindPrivateDevice json" + jsonPost);
 
-        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
 
         newRequest.upJson(jsonPost).execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 context.onBindError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-                Logger.d("=======" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    context.onBindSuccess(response.a(), mac, uuids);
+            public void onSuccess(Response<BaseRespon> response) {
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    context.onBindSuccess(response.body(), mac, uuids);
                 } else {
-                    context.onBindError(response.a().getMessage());
+                    context.onBindError(response.body().getMessage());
                 }
             }
         });
@@ -1121,27 +1121,27 @@ public class RemoteApi  {
 
        Logger.d("=======" + url);
 
-        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
+        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(url).tag(context);
         DeleteRequest<BaseRespon> newRequest = request.upJson("");
         DeleteRequest<BaseRespon> newRequest1 = newRequest.headers("token", getToken());
 
         Activity activity = (Activity) context;
         newRequest1.execute(new LoadingCallback<BaseRespon>(activity, "正在删除...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onDeletePubError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    context.onDeletePubSuccess(response.a());
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    context.onDeletePubSuccess(response.body());
                 } else {
-                    context.onDeletePubError(response.a().getMessage());
+                    context.onDeletePubError(response.body().getMessage());
                 }
             }
         });
@@ -1155,26 +1155,26 @@ public class RemoteApi  {
         String url = ApiUrls.ROOM_INFO + building + "/" + room;
        Logger.d("=======" + url);
 
-        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
+        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(url).tag(context);
         DeleteRequest<BaseRespon> newRequest = request.upJson("");
         DeleteRequest<BaseRespon> newRequest1 = newRequest.headers("token", getToken());
 
         newRequest1.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onRoomInfoError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    context.onRoomInfoResult(response.a(), building);
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    context.onRoomInfoResult(response.body(), building);
                 } else {
-                    context.onRoomInfoError(response.a().getMessage());
+                    context.onRoomInfoError(response.body().getMessage());
                 }
             }
         });
@@ -1191,26 +1191,26 @@ public class RemoteApi  {
         String url = ApiUrls.DELETE_VIRTUAL_DEVICE + mac + "/" + uuid;
        Logger.d("=======" + url);
 
-        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>a(url).tag(context);
+        DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(url).tag(context);
 
         DeleteRequest<BaseRespon> request2 = request.headers("token", getToken());
         request2.execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onDeleteVirtualError(error, mac);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("deletePubdevForVirtualDev=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("deletePubdevForVirtualDev=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onDeleteVirtualSuccess(response.a(), mac);
+                if (response.body().isSuccess()) {
+                    context.onDeleteVirtualSuccess(response.body(), mac);
                 } else {
-                    context.onDeleteVirtualError(response.a().getMessage(), mac);
+                    context.onDeleteVirtualError(response.body().getMessage(), mac);
                 }
             }
         });
@@ -1230,27 +1230,27 @@ public class RemoteApi  {
 
        Logger.d("=======" + url);
 
-        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
 
         String json = JsonUtils.toJson(switchModeRequest);
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>((Activity) context, "正在切换模式...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onSwitchError( error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("changePubOrPri=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("changePubOrPri=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onSwitchSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    context.onSwitchSuccess(response.body());
                 } else {
-                    context.onSwitchError( response.a().getMessage());
+                    context.onSwitchError( response.body().getMessage());
                 }
             }
         });
@@ -1266,26 +1266,26 @@ public class RemoteApi  {
         String url = ApiUrls.AUTH_AND_RENT  + taskId;
        Logger.d("=======" + url);
 
-        PostRequest<BaseRespon<AuthAndRentBean>> request = OkGo.<BaseRespon<AuthAndRentBean>>c(url).tag(context);
+        PostRequest<BaseRespon<AuthAndRentBean>> request = OkGo.<BaseRespon<AuthAndRentBean>>post(url).tag(context);
         PostRequest<BaseRespon<AuthAndRentBean>> newRequest = request.headers("token", getToken());
 
         newRequest.execute(new JsonCallback<BaseRespon<AuthAndRentBean>>() {
             @Override
-            public void a(Response<BaseRespon<AuthAndRentBean>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<AuthAndRentBean>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.onAuthRentError( error);
             }
 
             @Override
-            public void b(Response<BaseRespon<AuthAndRentBean>> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon<AuthAndRentBean>> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onAuthRentLoaded(response.a());
+                if (response.body().isSuccess()) {
+                    context.onAuthRentLoaded(response.body());
                 } else {
-                    context.onAuthRentError( response.a().getMessage());
+                    context.onAuthRentError( response.body().getMessage());
                 }
             }
         });
@@ -1299,24 +1299,24 @@ public class RemoteApi  {
     public void replaceDevice(ReplaceDeviceView context, String json) {
         String url = ApiUrls.REPLACE_DEVICE;
         Logger.d("=======" + url);
-        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>((Activity) context, "正在更换设备...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 context.onReplaceError(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-                Logger.d("=======" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    context.onReplaceSuccess(response.a());
+            public void onSuccess(Response<BaseRespon> response) {
+                Logger.d("=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    context.onReplaceSuccess(response.body());
                 } else {
-                    context.onReplaceError(response.a().getMessage());
+                    context.onReplaceError(response.body().getMessage());
                 }
             }
         });
@@ -1331,30 +1331,30 @@ public class RemoteApi  {
         String url = ApiUrls.CHECK_OTA_UPDATE + deviceType + "/" + version;
         Logger.d("=======" + url);
 
-        GetRequest<BaseRespon<OtaUpdate>> request = OkGo.<BaseRespon<OtaUpdate>>b(url).tag(activity);
+        GetRequest<BaseRespon<OtaUpdate>> request = OkGo.<BaseRespon<OtaUpdate>>get(url).tag(activity);
         GetRequest<BaseRespon<OtaUpdate>> newRequest = request.headers("token", getTokenFrom(activity));
 
         newRequest.execute(new JsonCallback<BaseRespon<OtaUpdate>>() {
             @Override
-            public void a(Response<BaseRespon<OtaUpdate>> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon<OtaUpdate>> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
                 activity.showToast(error);
             }
 
             @Override
-            public void b(Response<BaseRespon<OtaUpdate>> response) {
-                Logger.d("=======checkBtotaUpdate" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
+            public void onSuccess(Response<BaseRespon<OtaUpdate>> response) {
+                Logger.d("=======checkBtotaUpdate" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
                     // no data means there is no newer firmware
-                    if (response.a().getData() != null) {
-                        activity.onOtaUpdateFound(response.a());
+                    if (response.body().getData() != null) {
+                        activity.onOtaUpdateFound(response.body());
                     } else {
                         activity.onNoOtaUpdate();
                     }
                 } else {
-                    activity.showToast(response.a().getMessage());
+                    activity.showToast(response.body().getMessage());
                 }
             }
         });
@@ -1373,22 +1373,22 @@ public class RemoteApi  {
 
         String json = JsonUtils.toJson(new UpDateVersionRequest(deviceId, currentVersion, newVersion));
 
-        PutRequest<BaseRespon> request1 = OkGo.<BaseRespon>d(url).tag(activity);
+        PutRequest<BaseRespon> request1 = OkGo.<BaseRespon>put(url).tag(activity);
         PutRequest<BaseRespon> newRequest = request1.headers("token", getToken());
 
         newRequest.upJson(json).execute(new JsonCallback<BaseRespon>() {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("=======" + JsonUtils.toJson(response.body()));
 
-                response.a().isSuccess();
+                response.body().isSuccess();
             }
         });
     }
@@ -1401,24 +1401,24 @@ public class RemoteApi  {
     public void addEscrow(YezhuMangerActivity context, String json) {
         String url = ApiUrls.ADD_ESCROW;
        Logger.d("=======" + url);
-        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>(context, "正在添加业主...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showToast( error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("addEscrow=======" + JsonUtils.toJson(response.a()));
-                if (response.a().isSuccess()) {
-                    context.onAddSuccess(response.a());
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("addEscrow=======" + JsonUtils.toJson(response.body()));
+                if (response.body().isSuccess()) {
+                    context.onAddSuccess(response.body());
                 } else {
-                    context.showToast( response.a().getMessage());
+                    context.showToast( response.body().getMessage());
                 }
             }
         });
@@ -1430,25 +1430,25 @@ public class RemoteApi  {
     public void addVirtualDevice(A2PubAddXuniActivity context, String json) {
         String url = ApiUrls.ADD_VIRTUAL_DEVICE;
        Logger.d("=======" + url);
-        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>c(url).tag(context);
+        PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request1.headers("token", getToken());
         newRequest.upJson(json).execute(new LoadingCallback<BaseRespon>(context, "正在添加虚拟设备...") {
             @Override
-            public void a(Response<BaseRespon> response) {
-                super.a(response);
-                String error = response.c().getMessage();
+            public void onError(Response<BaseRespon> response) {
+                super.onError(response);
+                String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
                 context.showToast(error);
             }
 
             @Override
-            public void b(Response<BaseRespon> response) {
-               Logger.d("addVirtualDevice=======" + JsonUtils.toJson(response.a()));
+            public void onSuccess(Response<BaseRespon> response) {
+               Logger.d("addVirtualDevice=======" + JsonUtils.toJson(response.body()));
 
-                if (response.a().isSuccess()) {
-                    context.onAddSuccess(response.a());
+                if (response.body().isSuccess()) {
+                    context.onAddSuccess(response.body());
                 } else {
-                    context.showToast(response.a().getMessage());
+                    context.showToast(response.body().getMessage());
                 }
             }
         });
