@@ -43,7 +43,7 @@ public class OtaManager {
             public void onConnectSuccess() {
                 // Assumes startWork() has already filled workHandlers; if it has not, the reply
                 // finds no handler and is only logged.
-                sendWork("WORK_GET_ENCRY_NUM", CommandBuilder.buildInfoQuery()); // 连接成功后启动流程第一步
+                sendWork("WORK_GET_ENCRY_NUM", CommandBuilder.buildQueryCommand()); // 连接成功后启动流程第一步
             }
 
             @Override
@@ -227,7 +227,7 @@ public class OtaManager {
         info.put("device", BleManager.INATAN.getDevice().getName()); // 蓝牙设备名
         info.put("mac", BleManager.INATAN.getDevice().getAddress()); // 蓝牙设备 MAC
         info.put("errorMsg", "指令： " + work + " cmdBack：" + cmdBack);
-        CrashLogger.report("P01升级失败", info);
+        CrashLogger.uploadDeviceLog("P01升级失败", info);
     }
 
     public static void reportInstanceFailure(OtaManager reporter, String work, String cmdBack) {

@@ -151,7 +151,7 @@ public class P01LockController
                 super.onConnectSuccess();
                 // Every flow starts with the info query; its reply goes to the WORK_GET_ENCRY_NUM
                 // entry of the current flow.
-                sendWork("WORK_GET_ENCRY_NUM", CommandBuilder.buildInfoQuery());
+                sendWork("WORK_GET_ENCRY_NUM", CommandBuilder.buildQueryCommand());
             }
 
             @Override
@@ -453,7 +453,7 @@ public class P01LockController
                     power = PacketDecoder.parseStatusCode(resultByte);
                     // The address parsed from the reply replaces the given id, so reset is
                     // addressed with the id the lock reports.
-                    P01LockController.deviceId = PacketDecoder.splitAddressStatus(result);
+                    P01LockController.deviceId = PacketDecoder.extractDeviceId(result);
                     com.orhanobut.logger.Logger.d("========encryStr:" + encryStr);
                     com.orhanobut.logger.Logger.d("========power   :" + power);
                     byte[] datas = CommandBuilder.buildPaddedCommand(getDeviceId(), encryStr, "FF");
@@ -663,7 +663,7 @@ public class P01LockController
                     sendWork("WORK_SYNC_TIME", datas);
                     // onReady and onNumber fire after the time-sync command has already been sent.
                     if (getUnlockCallback() != null)
-                        getUnlockCallback().onReady();
+                        getUnlockCallback().onClear();
                     if (getUnlockCallback() != null)
                         getUnlockCallback().onNumber(power);
                 } else
@@ -1152,7 +1152,7 @@ public class P01LockController
                     power = PacketDecoder.parseStatusCode(resultByte);
                     com.orhanobut.logger.Logger.d("========encryStr:" + encryStr);
                     com.orhanobut.logger.Logger.d("========power   :" + power);
-                    byte[] datas = CommandBuilder.buildPasswordCommand(getDeviceId(), encryStr, startTime, endTime, createId, "01", password);
+                    byte[] datas = CommandBuilder.buildTimeSlotCommand(getDeviceId(), encryStr, startTime, endTime, createId, "01", password);
                     sendWork("WORK_ADD_PWD", datas);
                 } else
                 {
@@ -1173,7 +1173,7 @@ public class P01LockController
                     newPwd = result.substring(4, 8);
                     com.orhanobut.logger.Logger.d("========添加密码成功-->" + getNewPwd());
                     if (pwdCallback != null)
-                        pwdCallback.onCode(getNewPwd());
+                        pwdCallback.onFail(getNewPwd());
                 } else
                 {
                     com.orhanobut.logger.Logger.d("========添加密码失败-->");

@@ -52,7 +52,7 @@ public class PrivLockManager {
         bleCallback = new ConnectCallback("P01PrivLockManagerMsgHandle") {
             @Override
             public void onConnectSuccess() {
-                sendWork("WORK_GET_ENCRY_NUM", CommandBuilder.buildInfoQuery()); // 连接成功后启动流程第一步
+                sendWork("WORK_GET_ENCRY_NUM", CommandBuilder.buildQueryCommand()); // 连接成功后启动流程第一步
             }
 
             @Override

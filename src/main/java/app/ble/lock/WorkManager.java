@@ -468,7 +468,7 @@ public class WorkManager {
         bleHandler = new ConnectCallback("P01ReplaceMsgHandle") {
             @Override
             public void onConnectSuccess() {
-                sendWork(WORK_GET_ENCRY_NUM, CommandBuilder.buildInfoQuery());
+                sendWork(WORK_GET_ENCRY_NUM, CommandBuilder.buildQueryCommand());
             }
 
             @Override

@@ -1,6 +1,6 @@
 package app.ble.util;
 
-import app.ble.core.scan.DevicePage;
+import app.core.base.ble.BleScanRecord;
 import app.lock.protocol.command.OtaRecordCodec;
 
 import java.util.Locale;
@@ -8,7 +8,7 @@ import java.util.Locale;
 public class BleDeviceUtils {
 
     public static boolean isSupportedDevice(String mac, byte[] scanRecord) {
-        DevicePage pagerByData = DevicePage.parse(scanRecord);
+        BleScanRecord pagerByData = BleScanRecord.parse(scanRecord);
 
         if (pagerByData.getManufacturerData() == null || pagerByData.getManufacturerData().size() == 0) {
             return false;
@@ -28,7 +28,7 @@ public class BleDeviceUtils {
     }
 
     public static boolean isConnectableDevice(String mac, byte[] scanRecord) {
-        DevicePage pagerByData = DevicePage.parse(scanRecord);
+        BleScanRecord pagerByData = BleScanRecord.parse(scanRecord);
         if (pagerByData.getManufacturerData() == null || pagerByData.getManufacturerData().size() == 0) {
             return false;
         }
@@ -80,7 +80,7 @@ public class BleDeviceUtils {
     }
 
     public static String getDeviceCode(byte[] scanRecord) {
-        DevicePage deviceCode = DevicePage.parse(scanRecord);
+        BleScanRecord deviceCode = BleScanRecord.parse(scanRecord);
         if (deviceCode.getManufacturerData() == null || deviceCode.getManufacturerData().size() == 0) {
             return "";
         }

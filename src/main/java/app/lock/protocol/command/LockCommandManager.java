@@ -227,7 +227,7 @@ public class LockCommandManager {
                 }
 
                 if (getPasswordListener() != null) {
-                    getPasswordListener().onMessage(reason);
+                    getPasswordListener().onChange(reason);
                 }
 
                 if (getDeletePasswordListener() != null) {
@@ -235,10 +235,10 @@ public class LockCommandManager {
                 }
 
                 if (getManagerCardListener() != null) {
-                    getManagerCardListener().onStringValue("连接失败");
+                    getManagerCardListener().onInfo("连接失败");
                 }
                 if (getSwitchModeListener() != null) {
-                    getSwitchModeListener().onFinish("连接失败");
+                    getSwitchModeListener().onRetryMessage("连接失败");
                 }
                 if (getChangeDeviceListener() != null) {
                     getChangeDeviceListener().onUpdate("连接失败");
@@ -267,13 +267,13 @@ public class LockCommandManager {
             }
 
             @Override
-            public void onDisconnected(String reason) {
+            public void onSendFail(String reason) {
                 if (getConnectCallback() != null) {
                     getConnectCallback().onFinish("连接失败");
                 }
 
                 if (getPasswordListener() != null) {
-                    getPasswordListener().onMessage("连接失败");
+                    getPasswordListener().onChange("连接失败");
                 }
 
                 if (getLockOpenListener() != null) {
@@ -285,11 +285,11 @@ public class LockCommandManager {
                 }
 
                 if (getSwitchModeListener() != null) {
-                    getSwitchModeListener().onFinish("连接失败");
+                    getSwitchModeListener().onRetryMessage("连接失败");
                 }
 
                 if (getManagerCardListener() != null) {
-                    getManagerCardListener().onStringValue("连接失败");
+                    getManagerCardListener().onInfo("连接失败");
                 }
                 if (getChangeDeviceListener() != null) {
                     getChangeDeviceListener().onUpdate("连接失败");
@@ -303,7 +303,7 @@ public class LockCommandManager {
                 }
 
                 if (getPasswordListener() != null) {
-                    getPasswordListener().onMessage("连接失败");
+                    getPasswordListener().onChange("连接失败");
                 }
 
                 if (getLockOpenListener() != null) {
@@ -315,11 +315,11 @@ public class LockCommandManager {
                 }
 
                 if (getSwitchModeListener() != null) {
-                    getSwitchModeListener().onFinish("连接失败");
+                    getSwitchModeListener().onRetryMessage("连接失败");
                 }
 
                 if (getManagerCardListener() != null) {
-                    getManagerCardListener().onStringValue("连接失败");
+                    getManagerCardListener().onInfo("连接失败");
                 }
                 if (getChangeDeviceListener() != null) {
                     getChangeDeviceListener().onUpdate("连接失败");
@@ -410,7 +410,7 @@ public class LockCommandManager {
                 // read from byte 4.
                 if (cmdBack.startsWith("0000") && data.length == 12) {
                     Logger.log("========获取设备信息成功");
-                    devOpenType = ResponseParser.getFirstBit(data[4]);
+                    devOpenType = OtaRecordCodec.getFirstBit(data[4]);
                     Logger.log("========devOpenType:" + devOpenType);
                     sendCommandNow("WORK_GET_ENCRY_NUM", CommandBuilder.buildGetEncryptNum());
                 } else {
@@ -429,10 +429,10 @@ public class LockCommandManager {
                 if (data.length == 16) {
                     Logger.log("========获取加密序号成功");
                     //获取加密密钥
-                    encryptStr = ResponseParser.getEncryptKey(data);
-                    hardVersion = ResponseParser.getHardwareVersion(cmdBack);
-                    softVersion = ResponseParser.getSoftVersion(data);
-                    power = ResponseParser.getCounter(data);
+                    encryptStr = OtaRecordCodec.getEncryptKey(data);
+                    hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
+                    softVersion = OtaRecordCodec.getSoftVersion(data);
+                    power = OtaRecordCodec.getCounter(data);
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     // A fresh 8-digit lock password and a 10-digit offline password are generated
@@ -627,7 +627,7 @@ public class LockCommandManager {
                     Logger.log("==========删除开锁记录失败-->添加失败");
                     reportAddDeviceFailure(getCurrWorkName(), cmdBack);
                 }
-                workStatusListener.onComplete();
+                workStatusListener.onSuccess();
                 devInfoMode = false;
             }
 
@@ -651,10 +651,10 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    encryptStr = ResponseParser.getEncryptKey(data);
-                    hardVersion = ResponseParser.getHardwareVersion(cmdBack);
-                    softVersion = ResponseParser.getSoftVersion(data);
-                    power = ResponseParser.getCounter(data);
+                    encryptStr = OtaRecordCodec.getEncryptKey(data);
+                    hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
+                    softVersion = OtaRecordCodec.getSoftVersion(data);
+                    power = OtaRecordCodec.getCounter(data);
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("========获取加密序号成功");
@@ -666,7 +666,7 @@ public class LockCommandManager {
                     Logger.log("========获取加密序号错误");
                     reportFailure("切换私有锁公共锁失败", getCurrWorkName(), cmdBack);
                     if (getSwitchModeListener() != null) {
-                        getSwitchModeListener().onFinish("切换失败");
+                        getSwitchModeListener().onRetryMessage("切换失败");
                     }
                 }
             }
@@ -686,13 +686,13 @@ public class LockCommandManager {
                     } else {
                         Logger.log("==========私有锁切换公共锁成功 ");
                         if (getSwitchModeListener() != null) {
-                            getSwitchModeListener().onSuccess("切换成功");
+                            getSwitchModeListener().onGiveUp("切换成功");
                         }
                     }
                 } else {
                     Logger.log("==========切换状态失败");
                     if (getSwitchModeListener() != null) {
-                        getSwitchModeListener().onFinish("切换失败");
+                        getSwitchModeListener().onRetryMessage("切换失败");
                     }
                     if (switchType.equals("00")) {
                         reportFailure("公共锁切换私有锁失败", getCurrWorkName(), cmdBack);
@@ -716,7 +716,7 @@ public class LockCommandManager {
                 } else {
                     Logger.log("==========重置离线密钥失败 ");
                     if (getSwitchModeListener() != null) {
-                        getSwitchModeListener().onFinish("切换失败");
+                        getSwitchModeListener().onRetryMessage("切换失败");
                     }
                     reportFailure("切换私有锁失败", getCurrWorkName(), cmdBack);
 
@@ -731,12 +731,12 @@ public class LockCommandManager {
                 if (cmdBack.startsWith(lastTwoChars(encryptStr)) && cmdBack.substring(2, 4).equals("00")) {
                     Logger.log("=========清空临时密码成功-->切换成功");
                     if (getSwitchModeListener() != null) {
-                        getSwitchModeListener().onSuccess("切换成功");
+                        getSwitchModeListener().onGiveUp("切换成功");
                     }
                 } else {
                     Logger.log("==========重置离线密钥成功-->清空临时密码失败 ");
                     if (getSwitchModeListener() != null) {
-                        getSwitchModeListener().onFinish("切换失败");
+                        getSwitchModeListener().onRetryMessage("切换失败");
                     }
                     reportFailure("切换私有锁失败", getCurrWorkName(), cmdBack);
                 }
@@ -763,10 +763,10 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    encryptStr = ResponseParser.getEncryptKey(data);
-                    hardVersion = ResponseParser.getHardwareVersion(cmdBack);
-                    softVersion = ResponseParser.getSoftVersion(data);
-                    power = ResponseParser.getCounter(data);
+                    encryptStr = OtaRecordCodec.getEncryptKey(data);
+                    hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
+                    softVersion = OtaRecordCodec.getSoftVersion(data);
+                    power = OtaRecordCodec.getCounter(data);
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("========获取加密序号成功");
@@ -776,7 +776,7 @@ public class LockCommandManager {
                 } else {
                     Logger.log("========获取加密序号错误");
                     reportFailure("添加管理密码失败", getCurrWorkName(), cmdBack);
-                    getPasswordListener().onMessage("");
+                    getPasswordListener().onChange("");
                 }
             }
         });
@@ -788,12 +788,12 @@ public class LockCommandManager {
                 // segment is passed to the listener.
                 if (cmdBack.length() == 10 && cmdBack.substring(2, 4).equals("00")) {
                     Logger.log("==========添加密码成功");
-                    String backPwd = ResponseParser.getVersionSegment(cmdBack);
-                    getPasswordListener().onPasswordAdded(backPwd);
+                    String backPwd = OtaRecordCodec.getVersionSegment(cmdBack);
+                    getPasswordListener().onFail(backPwd);
                 } else {
                     Logger.log("==========添加密码失败");
                     reportFailure("添加管理密码失败", getCurrWorkName(), cmdBack);
-                    getPasswordListener().onMessage("");
+                    getPasswordListener().onChange("");
                 }
 
             }
@@ -895,12 +895,12 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    encryptStr = ResponseParser.getEncryptKey(data);
-                    hardVersion = ResponseParser.getHardwareVersion(cmdBack);
-                    softVersion = ResponseParser.getSoftVersion(data);
-                    power = ResponseParser.getCounter(data);
+                    encryptStr = OtaRecordCodec.getEncryptKey(data);
+                    hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
+                    softVersion = OtaRecordCodec.getSoftVersion(data);
+                    power = OtaRecordCodec.getCounter(data);
                     if (getManagerCardListener() != null) {
-                        getManagerCardListener().onSuccess();
+                        getManagerCardListener().onDone();
                     }
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
@@ -908,7 +908,7 @@ public class LockCommandManager {
                 } else {
                     Logger.log("========获取加密序号错误");
                     if (getManagerCardListener() != null) {
-                        getManagerCardListener().onStringValue("连接失败");
+                        getManagerCardListener().onInfo("连接失败");
                     }
                     reportFailure("添加管理卡失败", getCurrWorkName(), cmdBack);
                 }
@@ -926,7 +926,7 @@ public class LockCommandManager {
                 } else {
                     Logger.log("==========添加管理卡失败");
                     if (getManagerCardListener() != null) {
-                        getManagerCardListener().onStringValue("添加管理卡失败");
+                        getManagerCardListener().onInfo("添加管理卡失败");
                     }
                     reportFailure("添加管理卡失败", getCurrWorkName(), cmdBack);
                 }
@@ -958,21 +958,21 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    setEncryptStr(ResponseParser.getEncryptKey(data));
-                    setHardVersion(ResponseParser.getHardwareVersion(cmdBack));
-                    setSoftVersion(ResponseParser.getSoftVersion(data));
-                    setPower(ResponseParser.getCounter(data));
+                    setEncryptStr(OtaRecordCodec.getEncryptKey(data));
+                    setHardVersion(OtaRecordCodec.getHardwareVersion(cmdBack));
+                    setSoftVersion(OtaRecordCodec.getSoftVersion(data));
+                    setPower(OtaRecordCodec.getCounter(data));
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("========获取加密序号成功--》更新管理卡");
 
                     if (getManagerCardListener() != null) {
-                        getManagerCardListener().onSuccess();
+                        getManagerCardListener().onDone();
                     }
                 } else {
                     Logger.log("========获取加密序号错误");
                     if (getManagerCardListener() != null) {
-                        getManagerCardListener().onStringValue("连接失败");
+                        getManagerCardListener().onInfo("连接失败");
                     }
                     reportFailure("更新管理卡失败", getCurrWorkName(), cmdBack);
                 }
@@ -990,7 +990,7 @@ public class LockCommandManager {
                 } else {
                     Logger.log("==========更新管理卡失败");
                     if (getManagerCardListener() != null) {
-                        getManagerCardListener().onStringValue("更新管理卡失败");
+                        getManagerCardListener().onInfo("更新管理卡失败");
                     }
                     reportFailure("更新管理卡失败", getCurrWorkName(), cmdBack);
                 }
@@ -1020,10 +1020,10 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    setEncryptStr(ResponseParser.getEncryptKey(data));
-                    setHardVersion(ResponseParser.getHardwareVersion(cmdBack));
-                    setSoftVersion(ResponseParser.getSoftVersion(data));
-                    setPower(ResponseParser.getCounter(data));
+                    setEncryptStr(OtaRecordCodec.getEncryptKey(data));
+                    setHardVersion(OtaRecordCodec.getHardwareVersion(cmdBack));
+                    setSoftVersion(OtaRecordCodec.getSoftVersion(data));
+                    setPower(OtaRecordCodec.getCounter(data));
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("========获取加密序号成功--》删除指密卡");
@@ -1046,7 +1046,7 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (data.length == 4 && cmdBack.substring(2, 4).equals("00")) {
                     Logger.log("==========删除指纹密码卡成功");
-                    getDeletePasswordListener().onDeleted(cardNumber);
+                    getDeletePasswordListener().onFail(cardNumber);
                 } else {
                     Logger.log("==========删除指纹密码卡失败");
                     getDeletePasswordListener().onMessage("删除失败");
@@ -1093,10 +1093,10 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    encryptStr = ResponseParser.getEncryptKey(data);
-                    hardVersion = ResponseParser.getHardwareVersion(cmdBack);
-                    softVersion = ResponseParser.getSoftVersion(data);
-                    power = ResponseParser.getCounter(data);
+                    encryptStr = OtaRecordCodec.getEncryptKey(data);
+                    hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
+                    softVersion = OtaRecordCodec.getSoftVersion(data);
+                    power = OtaRecordCodec.getCounter(data);
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("========获取加密序号成功--》删除公共锁离线密钥");
@@ -1157,10 +1157,10 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    encryptStr = ResponseParser.getEncryptKey(data);
-                    hardVersion = ResponseParser.getHardwareVersion(cmdBack);
-                    softVersion = ResponseParser.getSoftVersion(data);
-                    power = ResponseParser.getCounter(data);
+                    encryptStr = OtaRecordCodec.getEncryptKey(data);
+                    hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
+                    softVersion = OtaRecordCodec.getSoftVersion(data);
+                    power = OtaRecordCodec.getCounter(data);
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("========获取加密序号成功--》写入私有锁离线密码");
@@ -1282,15 +1282,15 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("0000") && data.length == 16) {
                     //获取加密密钥
-                    setEncryptStr(ResponseParser.getEncryptKey(data));
-                    setHardVersion(ResponseParser.getHardwareVersion(cmdBack));
-                    setSoftVersion(ResponseParser.getSoftVersion(data));
-                    setPower(ResponseParser.getCounter(data));
+                    setEncryptStr(OtaRecordCodec.getEncryptKey(data));
+                    setHardVersion(OtaRecordCodec.getHardwareVersion(cmdBack));
+                    setSoftVersion(OtaRecordCodec.getSoftVersion(data));
+                    setPower(OtaRecordCodec.getCounter(data));
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + " hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("========获取加密序号成功");
                     if (getLockOpenListener() != null) {
-                        getLockOpenListener().onReady();
+                        getLockOpenListener().onClear();
                     }
                     //生成要发送的加密序号
                     encryptStr = incrementSerial(encryptStr);
@@ -1334,10 +1334,10 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 // A valid battery reply starts with 0000 and is 7 bytes.
                 if (cmdBack.startsWith("0000") && data.length == 7) {
-                    int dianliang = ResponseParser.getWorkStatus(data);
+                    int dianliang = OtaRecordCodec.getWorkStatus(data);
                     Logger.log("========获取电量成功 当前电量：" + dianliang);
                     if (getLockOpenListener() != null) {
-                        getLockOpenListener().onIntValue(dianliang);
+                        getLockOpenListener().onNumber(dianliang);
                     }
                 } else {
                     Logger.log("========获取电量错误");
@@ -1432,7 +1432,7 @@ public class LockCommandManager {
                 if (data.length == 4 && cmdBack.substring(2, 4).equals("00")) {
                     Logger.log("==========同步入住密码成功-->接口提交");
                     if (getLockOpenListener() != null) {
-                        getLockOpenListener().onRuzhuId(getCurrRuzhuId());
+                        getLockOpenListener().onIntValue(getCurrRuzhuId());
                     }
                 } else {
                     Logger.log("==========同步入住密码失败");
@@ -1450,7 +1450,7 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 Logger.log("==========获取开门记录数量返回");
                 if (data.length == 6) {
-                    String valStr = ResponseParser.getSerialPart(cmdBack);
+                    String valStr = OtaRecordCodec.getSerialPart(cmdBack);
                     // The count comes back as a hex segment. For example "0a" gives 10 records.
                     // The same hex text is sent back unchanged in the record request.
                     setRecordCount(Integer.parseInt(valStr, 16));
@@ -1471,7 +1471,7 @@ public class LockCommandManager {
                 Logger.log("==========获取开门记录返回");
                 if (data.length == 20) {
                     //记录
-                    String currRecord = ResponseParser.formatRecord(cmdBack, CommandBuilder.buildRecordKey(getOldPassword()));
+                    String currRecord = OtaRecordCodec.formatRecord(cmdBack, CommandBuilder.buildRecordKey(getOldPassword()));
                     Logger.log("==========记录==" + currRecord);
                     getLockRecords().add(currRecord);
                     //记录未收全时，超时后上报已有记录
@@ -1731,7 +1731,7 @@ public class LockCommandManager {
             devInfo.put("mac", "" + BleManager.INATAN.getDevice().getName());
         }
         devInfo.put("errorMsg", "指令： " + order + " cmdBack：" + cmdBack);
-        CrashLogger.reportDeviceInfo(errorTitle, devInfo);
+        CrashLogger.uploadDeviceLog(errorTitle, devInfo);
     }
 
     /**
@@ -1744,7 +1744,7 @@ public class LockCommandManager {
             devInfo.put("mac", "" + BleManager.INATAN.getDevice().getName());
         }
         devInfo.put("errorMsg", "指令： " + order + " cmdBack：" + cmdBack);
-        CrashLogger.reportDeviceInfo("添加设备失败", devInfo);
+        CrashLogger.uploadDeviceLog("添加设备失败", devInfo);
     }
 
     /**
@@ -1770,7 +1770,7 @@ public class LockCommandManager {
 
                 if (cmdBack.startsWith("0000") && data.length == 12) {
                     Logger.log("========获取设备信息成功");
-                    devOpenType = ResponseParser.getFirstBit(data[4]);
+                    devOpenType = OtaRecordCodec.getFirstBit(data[4]);
                     Logger.log("========devOpenType:" + devOpenType);
 
                     // A type mismatch aborts before any write to the lock.
@@ -1795,10 +1795,10 @@ public class LockCommandManager {
                 if (data.length == 16) {
                     Logger.log("========获取加密序号成功");
                     //获取加密密钥
-                    encryptStr = ResponseParser.getEncryptKey(data);
-                    hardVersion = ResponseParser.getHardwareVersion(cmdBack);
-                    softVersion = ResponseParser.getSoftVersion(data);
-                    power = ResponseParser.getCounter(data);
+                    encryptStr = OtaRecordCodec.getEncryptKey(data);
+                    hardVersion = OtaRecordCodec.getHardwareVersion(cmdBack);
+                    softVersion = OtaRecordCodec.getSoftVersion(data);
+                    power = OtaRecordCodec.getCounter(data);
                     Logger.log("========encryStr:" + encryptStr);
                     Logger.log("========power：" + power + "hardVersion:" + hardVersion + " softVersion " + softVersion);
                     Logger.log("==========encryStr" + encryptStr);
@@ -1830,7 +1830,7 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (cmdBack.startsWith("00f1f1f1")) {
                     Logger.log("==========初始化门锁失败");
-                    getChangeDeviceListener().onCancel();
+                    getChangeDeviceListener().onStart();
                     return;
                 }
                 if (cmdBack.startsWith(lastTwoChars(encryptStr)) && cmdBack.substring(2, 4).equals("00")) {
@@ -2044,7 +2044,7 @@ public class LockCommandManager {
             devInfo.put("mac", BleManager.INATAN.getDevice().getName());
         }
         devInfo.put("errorMsg", "指令： " + order + " cmdBack：" + cmdBack);
-        CrashLogger.reportDeviceInfo("添加设备失败", devInfo);
+        CrashLogger.uploadDeviceLog("添加设备失败", devInfo);
     }
 
     /**
@@ -2057,6 +2057,6 @@ public class LockCommandManager {
             devInfo.put("mac", "" + BleManager.INATAN.getDevice().getName());
         }
         devInfo.put("errorMsg", "指令： " + order + " cmdBack：" + cmdBack);
-        CrashLogger.reportDeviceInfo("开锁失败", devInfo);
+        CrashLogger.uploadDeviceLog("开锁失败", devInfo);
     }
 }

@@ -46,7 +46,7 @@ public class OtaGateway {
             public void onConnectSuccess() {
                 // The first step after connecting is to fetch the encryption sequence. Every later
                 // command depends on the key it returns.
-                sendCommand("WORK_GET_ENCRY_NUM", CommandBuilder.buildGetEncryNumCommand());
+                sendCommand("WORK_GET_ENCRY_NUM", CommandBuilder.buildGetEncryptNum());
             }
 
             @Override
@@ -95,7 +95,7 @@ public class OtaGateway {
         options.put("device", BleManager.INATAN.getDevice().getName());
         options.put("mac", BleManager.INATAN.getDevice().getAddress());
         options.put("errorMsg", "指令： " + workName + " cmdBack：" + back);
-        CrashLogger.reportDeviceInfo("A2升级失败", options);
+        CrashLogger.uploadDeviceLog("A2升级失败", options);
     }
 
     //指令直接发到蓝牙上
@@ -183,7 +183,7 @@ public class OtaGateway {
     }
 
     private String encodePayload(String cmd) {
-        return CommandBuilder.encryptData(cmd, encryKey);
+        return CommandBuilder.deriveKey(cmd, encryKey);
     }
 
     private String lastByteHex(String hex) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.net.callback.BleManager;
-import lib.smart.core.ble.ParsedAd;
+import app.core.base.ble.BleScanRecord;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.ProgressListener;
 import app.common.core.net.json.JsonUtils;
@@ -326,7 +326,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
      * zero, so 0xA21 becomes "0A21". Values with fewer than two hex digits give "".
      */
     public String parseDevType(byte[] bytes) {
-        ParsedAd parsedAd = ParsedAd.parseData(bytes);
+        BleScanRecord parsedAd = BleScanRecord.parse(bytes);
         if (parsedAd.getManufacturerData() == null || parsedAd.getManufacturerData().size() == 0) {
             return "";
         } else {

@@ -224,7 +224,7 @@ public class P01FirmwareUpdateActivity extends BaseActivity {
 
 
     public void startUpgrade() {
-        upgradeManager.startSession(new LockSession.SessionListener() {
+        upgradeManager.setSessionListener(new LockSession.SessionListener() {
             @Override
             public void onProgress(int bytesSent, int bytesTotal) {
                 // Multiplies before dividing so the integer result is a percent, e.g. 512 * 100 /
