@@ -7,11 +7,9 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -41,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Use: {@code LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:01").install();} (or p01), then
  * let the main looper run (idleFor) while the app scans and talks; {@link #reset()} is the
- * lock's reset button. The adapter is switched on and BLE reported as supported.
+ * lock's reset button. The adapter is switched on.
  */
 public class LockStandIn {
     public static final UUID SERVICE = UUID.fromString("0000fee0-0000-1000-8000-00805f9b34fb");
@@ -109,8 +107,6 @@ public class LockStandIn {
     }
 
     public LockStandIn install() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         adapter().enable();
         BluetoothDevice device = adapter().getRemoteDevice(mac);
         ShadowBluetoothDevice shadow = shadowOf(device);

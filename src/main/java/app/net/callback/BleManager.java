@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -197,8 +196,7 @@ public enum BleManager {
     };
 
     public boolean isSupperBle(Context context) {
-        return BluetoothAdapter.getDefaultAdapter() != null
-                && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+        return BluetoothAdapter.getDefaultAdapter() != null;
     }
 
     public void init(Context context) {
