@@ -156,7 +156,7 @@ public class ApartmentApi {
                     public void onSuccess(Response<BaseRespon<List<AreaBean>>> response) {
                         com.orhanobut.logger.Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            callback.onAreaListLoaded(response.body());
+                            callback.onParentAreasLoaded(response.body());
                         } else {
                             callback.onError(response.body().getMessage());
                         }
@@ -323,7 +323,7 @@ public class ApartmentApi {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 com.orhanobut.logger.Logger.d("=======error:" + msg);
-                activity.onError(msg);
+                activity.showError(msg);
             }
 
             @Override
@@ -334,7 +334,7 @@ public class ApartmentApi {
                     // their group.
                     activity.onRecordsLoaded(response.body(), groupId);
                 } else {
-                    activity.onError(response.body().getMessage());
+                    activity.showError(response.body().getMessage());
                 }
             }
         });
@@ -751,9 +751,9 @@ public class ApartmentApi {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 com.orhanobut.logger.Logger.d("=======error:" + msg);
-                // Transport errors go to onError, while a server refusal goes to onTransferFailed.
+                // Transport errors go to showError, while a server refusal goes to showPrompt.
                 // The two are kept distinct for this screen.
-                activity.onError(msg);
+                activity.showError(msg);
             }
 
             @Override
@@ -762,7 +762,7 @@ public class ApartmentApi {
                 if (response.body().isSuccess()) {
                     activity.onTransferSuccess(response.body());
                 } else {
-                    activity.onTransferFailed(response.body().getMessage());
+                    activity.showPrompt(response.body().getMessage());
                 }
             }
         });

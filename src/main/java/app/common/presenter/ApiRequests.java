@@ -80,7 +80,7 @@ public class ApiRequests {
                         String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
-                        activity.showError(msg);
+                        activity.onError(msg);
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class ApiRequests {
                         if (response.body().isSuccess()) {
                             activity.onDeleteSuccess(response.body());
                         } else {
-                            activity.showError(response.body().getMessage());
+                            activity.onError(response.body().getMessage());
                         }
                     }
                 });
@@ -110,7 +110,7 @@ public class ApiRequests {
                         String msg = response.getException().getMessage();
                         com.orhanobut.logger.Logger.d("=======error:" + msg);
 
-                        activity.showError(msg);
+                        activity.onError(msg);
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class ApiRequests {
                         if (response.body().isSuccess()) {
                             activity.onSaveSuccess(response.body());
                         } else {
-                            activity.showError(response.body().getMessage());
+                            activity.onError(response.body().getMessage());
                         }
                     }
                 });

@@ -40,7 +40,7 @@ public final class ApiUrls {
     public static final String apiGroupDelGroup = baseurl + "/group/delete";
     public static final String groupRecordsUrl = baseurl + "/group/records";
     public static final String groupTransferUrl = baseurl + "/group/transfer";
-    public static final String countUrl = baseurl + "/group/count/";
+    public static final String countUrl = baseurl + "/card/count/";
     public static final String areaListUrl = baseurl + "/area/list/";
     public static final String areaChildrenUrl = baseurl + "/area/children/";
     public static final String defaultAreasUrl = baseurl + "/area/default";
@@ -52,12 +52,12 @@ public final class ApiUrls {
     // staff
     public static final String groupMembersUrl = baseurl + "/staff/list";
     public static final String apigetGroupStaff = baseurl + "/staff/list";
-    public static final String workerInfoUrl = baseurl + "/staff/add";
+    public static final String workerInfoUrl = baseurl + "/ticket/add";
     public static final String apiaddGroupStaff = baseurl + "/staff/add";
     public static final String workerUpdateUrl = baseurl + "/staff/update";
     public static final String apiupdateGroupStaff = baseurl + "/staff/update";
     public static final String apideleteGroupStaff = baseurl + "/staff/delete";
-    public static final String workerInstallUrl = baseurl + "/staff/install";
+    public static final String workerInstallUrl = baseurl + "/ticket/update";
     public static final String workerByIdUrl = baseurl + "/staff/byGroup/";
     public static final String memberPriorityUrl = baseurl + "/staff/priority/";
     public static final String apigetPriority = baseurl + "/staff/priority/";
@@ -122,9 +122,9 @@ public final class ApiUrls {
     public static final String apideleteDeviceBind = baseurl + "/bind/delete";
     public static final String apiqueryDeviceBind = baseurl + "/bind/query/";
     public static final String commonUrl = baseurl + "/device/common";
-    public static final String operationUrl = baseurl + "/device/operation";
+    public static final String operationUrl = baseurl + "/card/operation";
     public static final String POST_JSON = baseurl + "/device/postJson";
-    public static final String jsonPostUrl = baseurl + "/device/jsonPost";
+    public static final String jsonPostUrl = baseurl + "/staff/add";
 
     // password
     public static final String apiinstantPass = baseurl + "/pass/instant";

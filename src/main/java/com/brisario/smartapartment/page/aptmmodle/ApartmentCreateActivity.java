@@ -120,7 +120,7 @@ public class ApartmentCreateActivity extends BaseActivity implements AreaCallbac
     }
 
     @Override
-    public void onProvinceLoaded(BaseRespon<List<AreaBean>> respon) {
+    public void onAreasLoaded(BaseRespon<List<AreaBean>> respon) {
         areaPicker.setProvinceData(respon.getData());
     }
 

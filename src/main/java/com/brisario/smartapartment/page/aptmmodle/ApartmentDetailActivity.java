@@ -61,6 +61,9 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
     @BindView(R.id.img_left)
     public ImageView imgLeft;
 
+    @BindView(R.id.imgHeadPic)
+    public ImageView imgHeadPic;
+
     @BindView(R.id.tv_title)
     public TextView tvTitle; //头部标签
 
@@ -188,10 +191,10 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
             R.id.aptm_detail_wp_img_add, R.id.apartment_detail_del_tv, R.id.apartment_detail_transfer_tv})
     public void onAboutClick(View view) {
         switch (view.getId()) {
-            case R.id.apartment_detail_del_tv:
+            case R.id.apartmentDetailDelTv:
                 tryDeleteApartment();
                 break;
-            case R.id.apartment_detail_transfer_tv:
+            case R.id.apartmentDetailTransferTv:
                 showTransferConfirm();
                 break;
             case R.id.aptm_detail_wp_img_add:
@@ -239,13 +242,13 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
                 toggleSection(aptmDetailWpRv, aptmDetailWpImgArrow);
                 break;
 
-            case R.id.rl_left:
+            case R.id.rlLeft:
                 finish();
                 break;
-            case R.id.rl_edit_head:
+            case R.id.rlEditHead:
                 openRecordPage();
                 break;
-            case R.id.rl_set_head:
+            case R.id.rlSetHead:
                 // The info page gets the current name, phone, address and id. Edits made there
                 // come back through the gateway info read in onPostResume.
                 Intent intent = new Intent(this, ApartmentInfoActivity.class);
@@ -583,13 +586,13 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
      * by the delete, transfer or tip dialogs.
      */
     public void showRenameCardDialog(final MangerCard card) {
-        dialogBuilder.setLeftClickListener(new View.OnClickListener() {
+        dialogBuilder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
             }
         });
-        dialogBuilder.setRightClickListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = dialogBuilder.getInputValue();
@@ -666,7 +669,7 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
     }
 
     public void showTipDialog(String message) {
-        dialogBuilder.setRightClickListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -766,13 +769,13 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
     }
 
     public void showDeleteConfirm() {
-        dialogBuilder.setLeftClickListener(new View.OnClickListener() {
+        dialogBuilder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
             }
         });
-        dialogBuilder.setRightClickListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = dialogBuilder.getInputValue();
@@ -802,7 +805,7 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
     }
 
     public void showTransferConfirm() {
-        dialogBuilder.setRightClickListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String value = dialogBuilder.getInputValue();

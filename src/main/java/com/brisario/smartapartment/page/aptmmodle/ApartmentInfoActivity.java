@@ -81,13 +81,13 @@ public class ApartmentInfoActivity extends BaseActivity implements AreaCallback 
     @OnClick({R.id.rlLeft, R.id.rlRight, R.id.aptm_info_address_LL})
     public void onAboutClick(View view) {
         switch (view.getId()) {
-            case R.id.rlLeft:
+            case R.id.rl_left:
                 finish();
                 break;
-            case R.id.rlRight:
+            case R.id.rl_right:
                 submitGroupUpdate();
                 break;
-            case R.id.aptm_info_address_LL:
+            case R.id.aptm_info_addressLL:
                 areaPicker.show();
                 break;
         }

@@ -177,7 +177,7 @@ public class GroupRecordActivity extends BaseActivity {
     public TextView createFooterView(String text) {
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                PrivateBindPage.dpToPx(this, 40.0F));
+                PrivateBindPage.dp2px(this, 40.0F));
         TextView footerView = new TextView(this);
         footerView.setLayoutParams(params);
         footerView.setText(text);

@@ -137,7 +137,7 @@ public class A2ManageCardAddActivity extends BaseActivity implements CountResult
         presenter = new ApartmentApi();
         // The result arrives in onCountResult and fills cardId; until then the add button shows an
         // error dialog instead of scanning.
-        presenter.loadManagerCards(this, groupId);
+        presenter.getCount(this, groupId);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class A2ManageCardAddActivity extends BaseActivity implements CountResult
         request.setCardno(cardNo + "");
         // Type 0 marks an added card; the update activity sends 1.
         request.setType(0);
-        presenter.submitManagerCard(this, JsonUtils.toJson(request));
+        presenter.submitOperation(this, JsonUtils.toJson(request));
     }
 
 

@@ -121,7 +121,7 @@ public class A2ManageCardUpdateActivity extends BaseActivity implements CountRes
         groupId = getIntent().getStringExtra("GID");
         prepareBle();
         presenter = new ApartmentApi();
-        presenter.loadManagerCards(this, groupId);
+        presenter.getCount(this, groupId);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class A2ManageCardUpdateActivity extends BaseActivity implements CountRes
         request.setCardno(cardNo + "");
         // Type 1 marks an update; the add activity sends 0.
         request.setType(1);
-        presenter.submitManagerCard(this, JsonUtils.toJson(request));
+        presenter.submitOperation(this, JsonUtils.toJson(request));
     }
 
     @Override

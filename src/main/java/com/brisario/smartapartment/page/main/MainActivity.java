@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
                         // for deletion at VM exit and the stored path is cleared.
                         File file = new File(AppUpdater.apkPath);
                         file.deleteOnExit();
-                        AppPrefs.setApkPath(MyApplication.getInstance(), "");
+                        AppPrefs.setAppDownloadver(MyApplication.getInstance(), "");
                         Logger.d("=======没有更新删除原来安装包");
                     }
                 }
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
             R.id.main_create_gy})
     public void onAboutClick(View view) {
         switch (view.getId()) {
-            case R.id.main_useHead:
+            case R.id.main_use_head:
             case R.id.main_use_ll:
                 openActivity(UserInfoActivity.class);
                 break;
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
             // User info is cleared before the login screen opens, so the login page starts signed
             // out.
             case R.id.main_exit:
-                AppPrefs.clearUserInfo(MainActivity.this);
+                AppPrefs.clearToken(MainActivity.this);
                 finish();
                 openActivity(LoginActivity.class);
                 break;
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
             case R.id.main_to_form:
                 openActivity(ReportFormActivity.class);
                 break;
-            case R.id.main_clear_cache:
+            case R.id.main_other_set:
                 openActivity(ExportDataActivity.class);
                 break;
             case R.id.main_create_gy:
@@ -408,9 +408,9 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
     @Override
     public void onResume() {
         super.onResume();
-        mainUserName.setText(AppPrefs.getUserName(this));
-        String phone = AppPrefs.getPhone(this);
-        String email = AppPrefs.getEmail(this);
+        mainUserName.setText(AppPrefs.getMnickname(this));
+        String phone = AppPrefs.getMphone(this);
+        String email = AppPrefs.getMemail(this);
         // Falls back to the email when no phone is stored.
         if (TextUtils.isEmpty(phone)) {
             mainUserPhone.setText(email);
@@ -497,20 +497,20 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
 
     public void loadHeadImage() {
         // mainUseHead   imgHeadPic
-        String avatar = AppPrefs.getHeadUrl(this);
+        String avatar = AppPrefs.getMappheadimgurl(this);
         if (TextUtils.isEmpty(avatar)) {
             return;
         }
 
-        RequestCreator request = Picasso.a(this).a(avatar);
-        request.b(R.drawable.default_avatar);
-        request.a(R.drawable.default_avatar);
-        request.a(mainUseHead);
+        RequestCreator request = Picasso.with(this).load(avatar);
+        request.placeholder(R.drawable.default_avatar);
+        request.error(R.drawable.default_avatar);
+        request.into(mainUseHead);
 
-        request = Picasso.a(this).a(avatar);
-        request.b(R.drawable.default_avatar);
-        request.a(R.drawable.default_avatar);
-        request.a(imgHeadPic);
+        request = Picasso.with(this).load(avatar);
+        request.placeholder(R.drawable.default_avatar);
+        request.error(R.drawable.default_avatar);
+        request.into(imgHeadPic);
     }
 
     /**
@@ -946,10 +946,10 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
         String updateContent = update.getAcontent();
 
         dialogBuilder.setTitle("更新");
-        dialogBuilder.setConfirmText(getString(R.string.lock_yes));
-        dialogBuilder.setContent(updateContent);
-        dialogBuilder.setSubTitle("新版本V" + update.getAversion());
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setRightText(getString(R.string.lock_yes));
+        dialogBuilder.setMessage(updateContent);
+        dialogBuilder.setTitle("新版本V" + update.getAversion());
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
 
             }
         });
-        dialogBuilder.createDialog(this).show();
+        dialogBuilder.createConfirmDialog(this).show();
     }
 
     /**
@@ -991,7 +991,7 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        MyApplication.getInstance().getDao().update(expandBean);
+                        MyApplication.getInstance().getDao().insert(expandBean);
                     }
                 }).start();
                 break;
@@ -1008,10 +1008,10 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
         String updateContent = update.getAcontent();
 
         dialogBuilder.setTitle("更新");
-        dialogBuilder.setConfirmText(getString(R.string.lock_yes));
-        dialogBuilder.setContent(updateContent);
-        dialogBuilder.setSubTitle("新版本V" + update.getAversion());
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setRightText(getString(R.string.lock_yes));
+        dialogBuilder.setMessage(updateContent);
+        dialogBuilder.setTitle("新版本V" + update.getAversion());
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 installHelper.downloadApk(MainActivity.this, update.getAurl());

@@ -179,20 +179,20 @@ public class MainRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
         String dtype = roomBean.getDtype();
         // 无角色，记录异常
         if (dmdrole == null) {
-            CrashLogger.reportWithUserData("主页点击门锁,无角色", "noRole", roomBean.getName());
+            CrashLogger.uploadUserData("主页点击门锁,无角色", "noRole", roomBean.getName());
             activity.showToast("门锁异常请联系管理员");
             return;
         }
         // 无门锁类型，记录异常
         if (dtype == null) {
-            CrashLogger.reportWithUserData("主页点击门锁,无门锁类型", "no dtype", roomBean.getName());
+            CrashLogger.uploadUserData("主页点击门锁,无门锁类型", "no dtype", roomBean.getName());
             activity.showToast("门锁异常请联系管理员");
             return;
         }
 
         // 无公共锁标识，记录异常
         if (dpubflag == null) {
-            CrashLogger.reportWithUserData("主页点击门锁,无公共锁标识", "no publicFlag", roomBean.getName());
+            CrashLogger.uploadUserData("主页点击门锁,无公共锁标识", "no publicFlag", roomBean.getName());
             activity.showToast("门锁异常请联系管理员");
             return;
         }
@@ -245,7 +245,7 @@ public class MainRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
             }
 
         } else {  //租客和未知
-            CrashLogger.reportWithUserData("主页点击门锁,角色出错", "noRole", "roomBean.getMdrole()=" + roomBean.getMdrole());
+            CrashLogger.uploadUserData("主页点击门锁,角色出错", "noRole", "roomBean.getMdrole()=" + roomBean.getMdrole());
             activity.showToast("门锁异常请联系管理员");
             return;
         }

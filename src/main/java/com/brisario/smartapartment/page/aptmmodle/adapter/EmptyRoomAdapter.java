@@ -139,7 +139,7 @@ public class EmptyRoomAdapter extends BaseQuickAdapter<RoomBean,BaseViewHolder> 
             nextIntent=intent.setClass(activity, A2InstallOprActivity.class);
         }else {
             nextIntent=intent.setClass(activity, A2OperateActivity.class);
-            CrashLogger.reportWithUserData("空房点击门锁","noRole","roomBean.getMdrole()="+roomBean.getMdrole());
+            CrashLogger.uploadUserData("空房点击门锁","noRole","roomBean.getMdrole()="+roomBean.getMdrole());
         }
         // The whole RoomBean is passed under "DEVINFO". The target screens read the device from
         // this key.

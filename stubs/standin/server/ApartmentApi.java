@@ -1,0 +1,557 @@
+package standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Server stand-in: the apartment (group) endpoints of the home page and the apartment screens:
+ * the signed-in account's apartments with its role in each, their rooms by role, create, edit,
+ * delete and transfer an apartment, its operation log, regions, empty-room search and the
+ * manager cards.
+ * <p>
+ * Tables: "groups" (Group by gid), "members" (Member by id: every account's role in an
+ * apartment; the creator is ROLE0001, staff and installers are added by StaffApi, other areas add
+ * theirs with {@link #addMember}), "groupRecords" (the operation log, {@link #record}),
+ * "managerCards", "areas" (regions, filled on first use). Rooms are the rows of "devices", read by
+ * the field names of net.bean.LockDeviceBean plus "gid" (an installer's rows also carry "tkid",
+ * the ticket they were added under, and "delivered" "1" once handed over); an owner's locks are
+ * the rows of "escrows" (did, gid and the owner's "account" or "mid"); orders are the rows of
+ * "orders" (did, rentstarttime, rentendtime). Rows of other areas' tables are read through their
+ * JSON form, so any record class with those fields will do.
+ */
+public class ApartmentApi {
+
+    public static final String OWNER = "ROLE0001";
+    public static final String ADMIN = "ROLE0002";
+    public static final String SUBADMIN = "ROLE0003";
+    public static final String RECEPTION = "ROLE0004";
+    public static final String CLEANER = "ROLE0005";
+    public static final String INSTALLER = "ROLE0006";
+    public static final String YEZHU = "ROLE0009";
+    /** Every permission code: 01 add locks, 02 lock settings, 03 passwords, 04 orders, 05 reports, 06 installers. */
+    public static final String ALL_PRIORITIES = "01#02#03#04#05#06";
+
+    private static final Random RANDOM = new Random();
+
+    /** An apartment. */
+    public static class Group {
+        public String gid;
+        public String mid;
+        public String gname;
+        public String gimg = "";
+        public String gaddress;
+        public String gphone;
+        public String dhotelkey;
+        public String gaddtime;
+    }
+
+    /** An account's role in an apartment; the fields of net.bean.GroupMember. */
+    public static class Member {
+        public int id;
+        public String gid;
+        public String mid;
+        public String addmid;
+        public String roleid;
+        public String priority = "";
+        public String addtime;
+        public String maccount;
+        public String mphone;
+        public String memail;
+        public String gmname;
+        public String gmstarttime = "";
+        public String gmendtime = "";
+        public String mappheadimgurl;
+        public String remark = "";
+    }
+
+    /** A manager card of an apartment; cardstatus 0 valid, 1 replaced. */
+    public static class ManagerCard {
+        public int id;
+        public String gid;
+        public String cardno;
+        public String cardname;
+        public int cardstatus;
+        public String cardaddtime;
+        public String carddeltime = "";
+    }
+
+    public static void register(ApiServer server) {
+        server.on("/group/list", ApartmentApi::groupList);
+        server.on("/group/add", ApartmentApi::addGroup);
+        server.on("/group/update", ApartmentApi::updateGroup);
+        server.on("/group/delete", ApartmentApi::deleteGroup);
+        server.on("/group/records", ApartmentApi::records);
+        server.on("/group/transfer", ApartmentApi::transfer);
+        server.on("/group/emptyRooms", ApartmentApi::emptyRooms);
+        server.on("/device/list/", ApartmentApi::deviceList);
+        server.on("/ticket/undelivered/", ApartmentApi::undeliveredList);
+        server.on("/escrow/list/", ApartmentApi::escrowList);
+        server.on("/area/default", call -> areas(call.store, "0"));
+        server.on("/area/children/", call -> areas(call.store, call.param(0)));
+        server.on("/area/list/", call -> areas(call.store, call.param(0)));
+        server.on("/card/list/", ApartmentApi::cardList);
+        server.on("/card/update", ApartmentApi::renameCard);
+        server.on("/card/count/", ApartmentApi::nextCardNo);
+        server.on("/card/operation", ApartmentApi::issueCard);
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    // region shared helpers
+
+    /** The rows of a table in their JSON form. */
+    public static List<JsonObject> rows(Store store, String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Object row : store.table(table).values()) {
+            JsonElement json = ApiServer.GSON.toJsonTree(row);
+            if (json.isJsonObject()) {
+                rows.add(json.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    public static String text(JsonObject row, String name) {
+        JsonElement e = row.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    public static Group group(Store store, String gid) {
+        Group group = store.<Group>table("groups").get(gid);
+        if (group == null) {
+            throw new ApiServer.ApiError(1010, "公寓不存在");
+        }
+        return group;
+    }
+
+    /** The account's role in the apartment, or null. */
+    public static Member member(Store store, String gid, Store.User user) {
+        for (Member m : store.<Member>table("members").values()) {
+            if (m.gid.equals(gid) && m.mid.equals(user.mid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's role in the apartment, refused unless it is one of roles. */
+    public static Member requireRole(ApiServer.Call call, String gid, String... roles) {
+        Member m = member(call.store, group(call.store, gid).gid, call.user());
+        if (m != null) {
+            for (String role : roles) {
+                if (role.equals(m.roleid)) {
+                    return m;
+                }
+            }
+        }
+        throw new ApiServer.ApiError(1009, "没有权限");
+    }
+
+    /** The registered account with this phone, email or account name, or null. */
+    public static Store.User findUser(Store store, String account) {
+        for (Store.User user : store.users.values()) {
+            if (account.equals(user.maccount) || account.equals(user.mphone) || account.equals(user.memail)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public static Member addMember(Store store, String gid, Store.User user, Store.User addedBy, String roleid, String priority) {
+        Member m = new Member();
+        m.id = Integer.parseInt(store.nextId());
+        m.gid = gid;
+        m.mid = user.mid;
+        m.addmid = addedBy.mid;
+        m.roleid = roleid;
+        m.priority = priority;
+        m.addtime = now();
+        m.maccount = user.maccount;
+        m.mphone = user.mphone;
+        m.memail = user.memail;
+        m.gmname = user.mnickname;
+        m.mappheadimgurl = user.mappheadimgurl;
+        store.<Member>table("members").put(String.valueOf(m.id), m);
+        return m;
+    }
+
+    /**
+     * Adds a line to the apartment's operation log: who did what (the code the app shows as text:
+     * 1010-1015 staff added/removed, 1016/1017 manager cards, 2000-2002 locks, 11-17 orders,
+     * 4000-4002 tickets), to whom.
+     */
+    public static void record(Store store, String gid, Store.User actor, String code, String targetAccount, String targetName) {
+        JsonObject r = new JsonObject();
+        r.addProperty("recordid", store.nextId());
+        r.addProperty("gid", gid);
+        r.addProperty("mid", actor.mid);
+        r.addProperty("maccount", actor.maccount);
+        r.addProperty("mname", actor.mnickname);
+        r.addProperty("rcontent", code);
+        r.addProperty("rcontentid", code);
+        r.addProperty("rcontentmaccount", targetAccount);
+        r.addProperty("rcontentmname", targetName);
+        r.addProperty("rtime", now());
+        store.<JsonObject>table("groupRecords").put(text(r, "recordid"), r);
+    }
+
+    /** Staff count only inside their validity window ("yyyy-MM-dd HH:mm", empty for none). */
+    static boolean inValidity(Member m) {
+        String time = now().substring(0, 16);
+        return (m.gmstarttime.isEmpty() || m.gmstarttime.compareTo(time) <= 0)
+                && (m.gmendtime.isEmpty() || m.gmendtime.compareTo(time) > 0);
+    }
+
+    // endregion
+
+    /** The caller's apartments, each with the caller's role and permissions in it. */
+    static Object groupList(ApiServer.Call call) {
+        Store.User user = call.user();
+        List<JsonObject> list = new ArrayList<>();
+        for (Member m : call.store.<Member>table("members").values()) {
+            Group group = call.store.<Group>table("groups").get(m.gid);
+            if (group == null || !m.mid.equals(user.mid) || !inValidity(m)) {
+                continue;
+            }
+            JsonObject g = ApiServer.GSON.toJsonTree(group).getAsJsonObject();
+            g.addProperty("roleid", m.roleid);
+            g.addProperty("priority", m.priority);
+            int pub = 0;
+            int pri = 0;
+            for (JsonObject d : rows(call.store, "devices")) {
+                if (group.gid.equals(text(d, "gid"))) {
+                    if ("0".equals(text(d, "dpubflag"))) {
+                        pri++;
+                    } else {
+                        pub++;
+                    }
+                }
+            }
+            g.addProperty("gpubcount", pub);
+            g.addProperty("gpricount", pri);
+            list.add(g);
+        }
+        return list;
+    }
+
+    static Object addGroup(ApiServer.Call call) {
+        Store.User user = call.user();
+        String name = call.field("gname").trim();
+        if (name.isEmpty()) {
+            throw new ApiServer.ApiError(1001, "公寓名称不能为空");
+        }
+        Group group = new Group();
+        group.gid = call.store.nextId();
+        group.mid = user.mid;
+        group.gname = name;
+        group.gaddress = call.field("gaddress");
+        group.gphone = call.field("gphone");
+        group.dhotelkey = String.format("%06d", RANDOM.nextInt(1000000));
+        group.gaddtime = now();
+        call.store.<Group>table("groups").put(group.gid, group);
+        addMember(call.store, group.gid, user, user, OWNER, ALL_PRIORITIES);
+        return null;
+    }
+
+    static Object updateGroup(ApiServer.Call call) {
+        String gid = call.field("gid");
+        requireRole(call, gid, OWNER, ADMIN, SUBADMIN);
+        String name = call.field("gname").trim();
+        if (name.isEmpty()) {
+            throw new ApiServer.ApiError(1001, "公寓名称不能为空");
+        }
+        Group group = group(call.store, gid);
+        group.gname = name;
+        group.gphone = call.field("gphone");
+        group.gaddress = call.field("gaddress");
+        return null;
+    }
+
+    /** The owner's password (as the app sends it) confirms; an apartment that still has locks stays. */
+    static Object deleteGroup(ApiServer.Call call) {
+        String gid = call.field("gid");
+        requireRole(call, gid, OWNER);
+        if (!call.user().password.equals(call.field("mpassword"))) {
+            throw new ApiServer.ApiError(1008, "密码错误");
+        }
+        for (JsonObject d : rows(call.store, "devices")) {
+            if (gid.equals(text(d, "gid"))) {
+                throw new ApiServer.ApiError(1011, "此公寓下面存在设备，请先删除设备");
+            }
+        }
+        call.store.table("groups").remove(gid);
+        for (String table : new String[]{"members", "tickets", "managerCards", "groupRecords"}) {
+            Iterator<Map.Entry<String, Object>> rows = call.store.<Object>table(table).entrySet().iterator();
+            while (rows.hasNext()) {
+                if (gid.equals(text(ApiServer.GSON.toJsonTree(rows.next().getValue()).getAsJsonObject(), "gid"))) {
+                    rows.remove();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A page of the log, newest first: pageNum from 1, pageSize rows. */
+    static Object records(ApiServer.Call call) {
+        String gid = call.field("gid");
+        if (member(call.store, group(call.store, gid).gid, call.user()) == null) {
+            throw new ApiServer.ApiError(1009, "没有权限");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject r : rows(call.store, "groupRecords")) {
+            if (gid.equals(text(r, "gid"))) {
+                all.add(0, r);
+            }
+        }
+        int size = Integer.parseInt(call.field("pageSize"));
+        int from = (Integer.parseInt(call.field("pageNum")) - 1) * size;
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+    }
+
+    /** Hands the apartment to the account of the phone the code was texted to (SMS type 3). */
+    static Object transfer(ApiServer.Call call) {
+        String gid = call.field("gid");
+        Member owner = requireRole(call, gid, OWNER);
+        String phone = call.field("account").trim();
+        Store.User to = findUser(call.store, phone);
+        if (to == null) {
+            throw new ApiServer.ApiError(1004, "该手机号未注册");
+        }
+        if (to.mid.equals(owner.mid)) {
+            throw new ApiServer.ApiError(1012, "不能转移给自己");
+        }
+        AccountApi.checkCode(call.store, phone, call.field("code"));
+        Member old = member(call.store, gid, to);
+        if (old != null) {
+            call.store.table("members").remove(String.valueOf(old.id));
+        }
+        call.store.table("members").remove(String.valueOf(owner.id));
+        group(call.store, gid).mid = to.mid;
+        addMember(call.store, gid, to, call.user(), OWNER, ALL_PRIORITIES);
+        return null;
+    }
+
+    /** The apartment's locks with the caller's role in them (RoomBean.ROLE_*: the digit of its role id). */
+    static Object deviceList(ApiServer.Call call) {
+        String gid = call.param(0);
+        Member m = member(call.store, group(call.store, gid).gid, call.user());
+        if (m == null) {
+            throw new ApiServer.ApiError(1009, "没有权限");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject d : rows(call.store, "devices")) {
+            if (gid.equals(text(d, "gid"))) {
+                d.addProperty("mdrole", m.roleid.substring(m.roleid.length() - 1));
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    /** The locks an installer added under his tickets here and has not handed over yet. */
+    static Object undeliveredList(ApiServer.Call call) {
+        String gid = call.param(0);
+        Store.User user = call.user();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject d : rows(call.store, "devices")) {
+            if (!gid.equals(text(d, "gid")) || "1".equals(text(d, "delivered"))) {
+                continue;
+            }
+            for (JsonObject t : rows(call.store, "tickets")) {
+                if (text(t, "tkid").equals(text(d, "tkid")) && user.mid.equals(text(t, "mid"))
+                        && !"1".equals(text(t, "tdelstatus"))) {
+                    d.addProperty("mdrole", "6");
+                    list.add(d);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The locks here held in escrow for the caller (an owner, ROLE0009), with the escrow's flags. */
+    static Object escrowList(ApiServer.Call call) {
+        String gid = call.param(0);
+        Store.User user = call.user();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : rows(call.store, "escrows")) {
+            String account = text(e, "account");
+            if (!gid.equals(text(e, "gid")) || !(user.mid.equals(text(e, "mid")) || !account.isEmpty()
+                    && (account.equals(user.maccount) || account.equals(user.mphone) || account.equals(user.memail)))) {
+                continue;
+            }
+            for (JsonObject d : rows(call.store, "devices")) {
+                if (text(d, "did").equals(text(e, "did"))) {
+                    for (String flag : new String[]{"openflag", "recordflag", "orderflag"}) {
+                        if (e.has(flag)) {
+                            d.add(flag, e.get(flag));
+                        }
+                    }
+                    d.addProperty("mdrole", "9");
+                    list.add(d);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The caller's apartments (not as installer or owner) with their private locks of the room
+     * type ("all", "1", "2", "3", "other") that no order holds between sstart and send.
+     */
+    static Object emptyRooms(ApiServer.Call call) {
+        Store.User user = call.user();
+        String start = call.field("sstart");
+        String end = call.field("send");
+        String type = call.field("stype");
+        if (start.compareTo(end) >= 0) {
+            throw new ApiServer.ApiError(1001, "起始时间必须小于结束时间");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Object o : (List<?>) groupList(call)) {
+            JsonObject g = (JsonObject) o;
+            String role = text(g, "roleid");
+            if (role.equals(INSTALLER) || role.equals(YEZHU)) {
+                continue;
+            }
+            List<JsonObject> rooms = new ArrayList<>();
+            for (JsonObject d : rows(call.store, "devices")) {
+                String roomType = text(d, "droomtype");
+                boolean typeMatches = type.equals("all") || type.equals(roomType)
+                        || (type.equals("other") && !roomType.equals("1") && !roomType.equals("2") && !roomType.equals("3"));
+                if (text(g, "gid").equals(text(d, "gid")) && "0".equals(text(d, "dpubflag")) && typeMatches
+                        && !booked(call.store, text(d, "did"), start, end)) {
+                    d.addProperty("mdrole", role.substring(role.length() - 1));
+                    rooms.add(d);
+                }
+            }
+            if (!rooms.isEmpty()) {
+                g.add("didlist", ApiServer.GSON.toJsonTree(rooms));
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    static boolean booked(Store store, String did, String start, String end) {
+        for (JsonObject o : rows(store, "orders")) {
+            if (did.equals(text(o, "did")) && text(o, "rentstarttime").compareTo(end) < 0
+                    && text(o, "rentendtime").compareTo(start) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Regions: provinces have parent "0"; each level lists the children of a code. The table is
+     * filled with a few regions on first use.
+     */
+    static Object areas(Store store, String parent) {
+        Map<String, String[]> areas = store.table("areas");
+        if (areas.isEmpty()) {
+            String[][] seed = {
+                    {"440000", "广东省", "0"}, {"440300", "深圳市", "440000"}, {"440305", "南山区", "440300"},
+                    {"440304", "福田区", "440300"}, {"440100", "广州市", "440000"}, {"440106", "天河区", "440100"},
+                    {"330000", "浙江省", "0"}, {"330100", "杭州市", "330000"}, {"330106", "西湖区", "330100"},
+                    {"110000", "北京市", "0"}, {"110100", "北京市", "110000"}, {"110105", "朝阳区", "110100"},
+                    {"110108", "海淀区", "110100"}};
+            for (String[] area : seed) {
+                areas.put(area[0], area);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] area : areas.values()) {
+            if (area[2].equals(parent)) {
+                JsonObject a = new JsonObject();
+                a.addProperty("id", Integer.parseInt(area[0]));
+                a.addProperty("areacode", area[0]);
+                a.addProperty("areaname", area[1]);
+                a.addProperty("pareacode", area[2]);
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    // region manager cards
+
+    static Object cardList(ApiServer.Call call) {
+        String gid = call.param(0);
+        requireRole(call, gid, OWNER, ADMIN, SUBADMIN, RECEPTION, CLEANER);
+        List<ManagerCard> list = new ArrayList<>();
+        for (ManagerCard card : call.store.<ManagerCard>table("managerCards").values()) {
+            if (card.gid.equals(gid)) {
+                list.add(card);
+            }
+        }
+        return list;
+    }
+
+    static Object renameCard(ApiServer.Call call) {
+        ManagerCard card = call.store.<ManagerCard>table("managerCards").get(call.field("id"));
+        if (card == null) {
+            throw new ApiServer.ApiError(1013, "门卡不存在");
+        }
+        requireRole(call, card.gid, OWNER, ADMIN, SUBADMIN);
+        String name = call.field("cardname").trim();
+        if (name.isEmpty()) {
+            throw new ApiServer.ApiError(1001, "门卡名称不能为空");
+        }
+        card.cardname = name;
+        return null;
+    }
+
+    /** The number the next manager card of the apartment gets: one past every card it has had. */
+    static Object nextCardNo(ApiServer.Call call) {
+        String gid = call.param(0);
+        requireRole(call, gid, OWNER, ADMIN, SUBADMIN);
+        int count = 0;
+        for (ManagerCard card : call.store.<ManagerCard>table("managerCards").values()) {
+            if (card.gid.equals(gid)) {
+                count++;
+            }
+        }
+        return count + 1;
+    }
+
+    /** A card the locks took: type 0 adds it, type 1 replaces all the apartment's valid cards with it. */
+    static Object issueCard(ApiServer.Call call) {
+        String gid = call.field("gid");
+        requireRole(call, gid, OWNER, ADMIN, SUBADMIN);
+        String name = call.field("cardname").trim();
+        if (name.isEmpty()) {
+            throw new ApiServer.ApiError(1001, "门卡名称不能为空");
+        }
+        Map<String, ManagerCard> cards = call.store.table("managerCards");
+        if ("1".equals(call.field("type"))) {
+            for (ManagerCard card : cards.values()) {
+                if (card.gid.equals(gid) && card.cardstatus == 0) {
+                    card.cardstatus = 1;
+                    card.carddeltime = now();
+                }
+            }
+        }
+        ManagerCard card = new ManagerCard();
+        card.id = Integer.parseInt(call.store.nextId());
+        card.gid = gid;
+        card.cardno = call.field("cardno");
+        card.cardname = name;
+        card.cardaddtime = now();
+        cards.put(String.valueOf(card.id), card);
+        record(call.store, gid, call.user(), "1".equals(call.field("type")) ? "1017" : "1016", "", name);
+        return null;
+    }
+
+    // endregion
+}
