@@ -221,7 +221,7 @@ public class UserApiClient {
                 String result=JsonUtils.toJson(resp.body());
                 Logger.d("======="+result);
                 if(resp.body().isSuccess()){
-                    userInfoActivity.onHeadUploaded(resp.body());
+                    userInfoActivity.onAvatarUploaded(resp.body());
                 }else{
                     String errMsg=resp.body().getMessage();
                     userInfoActivity.showMessage(errMsg);

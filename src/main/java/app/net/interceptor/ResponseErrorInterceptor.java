@@ -83,6 +83,9 @@ public class ResponseErrorInterceptor implements Interceptor {
                     if (reslt.getStatus() == 0) {
                         reportError(requestUrl,requestBody);
                     }
+                    if (reslt.getStatus() == 1002) {
+                        MyApplication.getInstance().forceLogout(reslt.getMessage());
+                    }
                 } catch (Exception e) {
                     Logger.d("UnknownErrorInterceptor---- Exception"+e.getMessage());
                 }

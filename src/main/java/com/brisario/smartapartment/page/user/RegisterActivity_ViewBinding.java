@@ -47,8 +47,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the inflated layout, so a layout edit that
     // drops this view fails at bind time, not on first use.
-    view = Utils.findRequiredView(source, R.id.register_back, "field 'back' and method 'onAboutClick'");
-    target.back = Utils.castView(view, R.id.register_back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'back' and method 'onAboutClick'");
+    target.back = Utils.castView(view, R.id.iv_back, "field 'back'", ImageView.class);
     backView = view;
     // The debouncing listener drops a click that arrives while another debounced click is still
     // being handled, so a double tap does not run onAboutClick twice.
@@ -58,8 +58,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.register_tologin_tv, "field 'tologinTv' and method 'onAboutClick'");
-    target.tologinTv = Utils.castView(view, R.id.register_tologin_tv, "field 'tologinTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tologin_tv, "field 'tologinTv' and method 'onAboutClick'");
+    target.tologinTv = Utils.castView(view, R.id.tologin_tv, "field 'tologinTv'", TextView.class);
     tologinTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,11 +67,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.phoneEd = Utils.findRequiredViewAsType(source, R.id.register_phone_ed, "field 'phoneEd'", EditText.class);
-    target.codeEd = Utils.findRequiredViewAsType(source, R.id.register_CODE_ed, "field 'codeEd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.Register_GETCODE_tv, "field 'getCodeTv' and method 'onAboutClick'");
+    target.phoneEd = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'phoneEd'", EditText.class);
+    target.codeEd = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'codeEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.getcode_tv, "field 'getCodeTv' and method 'onAboutClick'");
     // The cast fails at bind time unless the layout declares this id as a CountdownView.
-    target.getCodeTv = Utils.castView(view, R.id.Register_GETCODE_tv, "field 'getCodeTv'", CountdownView.class);
+    target.getCodeTv = Utils.castView(view, R.id.getcode_tv, "field 'getCodeTv'", CountdownView.class);
     getCodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,9 +79,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.passwordEd = Utils.findRequiredViewAsType(source, R.id.register_password_ed, "field 'passwordEd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.register_regist_btn, "field 'registBtn' and method 'onAboutClick'");
-    target.registBtn = Utils.castView(view, R.id.register_regist_btn, "field 'registBtn'", Button.class);
+    target.passwordEd = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'passwordEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.regist_btn, "field 'registBtn' and method 'onAboutClick'");
+    target.registBtn = Utils.castView(view, R.id.regist_btn, "field 'registBtn'", Button.class);
     registBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.register_ysxy_tv, "field 'registerYsxy' and method 'onAboutClick'");
-    target.registerYsxy = Utils.castView(view, R.id.register_ysxy_tv, "field 'registerYsxy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.register_DemoText, "field 'registerYsxy' and method 'onAboutClick'");
+    target.registerYsxy = Utils.castView(view, R.id.register_DemoText, "field 'registerYsxy'", TextView.class);
     registerYsxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -147,6 +147,6 @@ public class UserForgetPasswordActivity extends BaseActivity
 
     //request
     CodeSendRequest codeSendRequest = new CodeSendRequest(phone, "2");
-    presenter.sendCode(this, JsonUtils.toJson(codeSendRequest));
+    presenter.postJson(this, JsonUtils.toJson(codeSendRequest));
   }
 }

@@ -2,7 +2,9 @@ package com.brisario.smartapartment.page.user;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -111,10 +113,10 @@ public class UserInfoActivity extends BaseActivity  {
         // With no stored URL, no request is made and the view keeps the image from its layout.
         if (TextUtils.isEmpty(headUrl))
             return;
-        RequestCreator request = Picasso.a(this).a(headUrl);
-        request.b(R.mipmap.icon_user_head_pic);
-        request.a(R.mipmap.icon_user_head_pic);
-        request.a(userHear);
+        RequestCreator request = Picasso.with(this).load(headUrl);
+        request.placeholder(R.mipmap.icon_user_head_pic);
+        request.error(R.mipmap.icon_user_head_pic);
+        request.into(userHear);
     }
 
     /**
@@ -171,13 +173,13 @@ public class UserInfoActivity extends BaseActivity  {
         AppPrefs.setMappheadimgurl(this, headUrl);
         if (TextUtils.isEmpty(headUrl))
             return;
-        RequestCreator request = Picasso.a(this).a(headUrl);
-        request.b(R.mipmap.icon_user_head_pic);
+        RequestCreator request = Picasso.with(this).load(headUrl);
+        request.placeholder(R.mipmap.icon_user_head_pic);
         // Unlike loadHeadPic, this request passes the NO_CACHE values of MemoryPolicy and NetworkPolicy.
-        request.a(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
-        request.a(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
-        request.a(R.mipmap.icon_user_head_pic);
-        request.a(userHear);
+        request.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
+        request.networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0]);
+        request.error(R.mipmap.icon_user_head_pic);
+        request.into(userHear);
     }
 
 
@@ -272,7 +274,7 @@ public class UserInfoActivity extends BaseActivity  {
      * Static wrapper used from the anonymous listener, taking the activity explicitly.
      */
     public static boolean hasPermission(UserInfoActivity activity,String permission){
-        return activity.checkPermission(permission);
+        return ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
     public void showMessage(String message){

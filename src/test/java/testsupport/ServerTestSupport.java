@@ -1,0 +1,96 @@
+package testsupport;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import app.common.core.net.ApiUrls;
+import app.common.core.net.CryptoUtil;
+import app.common.widget.AppPrefs;
+import com.brisario.smartapartment.net.bean.UserInfo;
+import standin.server.ApiServer;
+import standin.server.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers for tests that drive screens against the server stand-in: start it in-process on the
+ * port of ApiUrls.baseurl (-Dapi.baseurl=http://localhost:PORT), wait on the main looper for a
+ * server reply's effect, and an account signed in as the login job leaves it.
+ */
+public final class ServerTestSupport {
+
+    private ServerTestSupport() {
+    }
+
+    /** The server stand-in on the port of ApiUrls.baseurl; stop it in @After. */
+    public static ApiServer startServer() throws IOException {
+        return ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
+    }
+
+    /** Idles the main looper (where replies are handled) until the condition holds; fails after 10 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** An account in the server's store, as registering leaves it. */
+    public static Store.User addUser(ApiServer server, String phone, String password) {
+        Store.User user = new Store.User();
+        user.mid = server.store.nextId();
+        user.maccount = phone;
+        user.mphone = phone;
+        user.mnickname = phone;
+        user.memail = "";
+        user.mappheadimgurl = "";
+        user.password = CryptoUtil.encrypt(password);
+        server.store.users.put(phone, user);
+        return user;
+    }
+
+    /** A new account, signed in: its token and profile saved in the app's prefs as after logging in. */
+    public static Store.User signIn(ApiServer server, String phone, String password) {
+        Store.User user = addUser(server, phone, password);
+        UserInfo info = new UserInfo();
+        info.setMid(user.mid);
+        info.setMaccount(phone);
+        info.setMphone(phone);
+        info.setMnickname(user.mnickname);
+        info.setToken(server.store.newToken(user));
+        Context context = RuntimeEnvironment.getApplication();
+        AppPrefs.saveUserInfo(context, info);
+        AppPrefs.setUserAccount(context, phone);
+        AppPrefs.setMaccount(context, phone);
+        return user;
+    }
+
+    /** The next started activity of the given class (others started before it are passed over), or null. */
+    public static Intent nextStarted(Class<?> activity) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
