@@ -368,9 +368,9 @@ public class ReportFormActivity extends BaseActivity implements
     // 加载统计数据
     public void loadStatistics(String groupId, String roomId, String days){
         // 加载租房统计
-        statisticsPresenter.loadRentStatistics(ReportFormActivity.this, groupId, roomId, days);
+        statisticsPresenter.getRentStatistics(ReportFormActivity.this, groupId, roomId, days);
         // 加载昨日统计
-        statisticsPresenter.loadYesterdayStatistics(ReportFormActivity.this, groupId, roomId);
+        statisticsPresenter.getYesterdayStatistics(ReportFormActivity.this, groupId, roomId);
     }
 
     // 排序楼栋和房间
