@@ -68,7 +68,7 @@ public final class ApiUrls {
     public static final String ADD_ESCROW = baseurl + "/escrow/add";
     public static final String EDIT_ESCROW = baseurl + "/escrow/edit";
     public static final String DELETE_ESCROW = baseurl + "/escrow/delete/";
-    public static final String OWNER_STATUS = baseurl + "/escrow/status";
+    public static final String OWNER_STATUS = baseurl + "/device/privateMax";
 
     // ticket
     public static final String ticketListUrl = baseurl + "/ticket/list/";
@@ -83,8 +83,8 @@ public final class ApiUrls {
     public static final String apiTickeddeliverDevice = baseurl + "/ticket/deliver/";
     public static final String deliverUrl = baseurl + "/ticket/deliver";
     public static final String createDeliveryUrl = baseurl + "/ticket/createDelivery";
-    public static final String deliveryStatusUrl = baseurl + "/ticket/deliveryStatus";
-    public static final String lockDeliveryInfoUrl = baseurl + "/ticket/deliveryInfo";
+    public static final String deliveryStatusUrl = baseurl + "/ticket/deliveryStatus/";
+    public static final String lockDeliveryInfoUrl = baseurl + "/ticket/deliveryInfo/";
     public static final String deliveryRecordUrl = baseurl + "/ticket/deliveryRecord";
     public static final String apiTickedtestPass = baseurl + "/ticket/testPass/";
 
@@ -112,9 +112,9 @@ public final class ApiUrls {
     public static final String PARSE_QR_CODE = baseurl + "/device/qr/";
     public static final String UPLOAD_POWER = baseurl + "/device/power";
     public static final String UPDATE_VERSION = baseurl + "/device/version";
-    public static final String LOCK_STATUS = baseurl + "/device/status/";
-    public static final String ROOM_STATUS = baseurl + "/device/roomStatus/";
-    public static final String ROOM_INFO = baseurl + "/device/roomInfo/";
+    public static final String LOCK_STATUS = baseurl + "/auth/rentPassDone/";
+    public static final String ROOM_STATUS = baseurl + "/auth/done/";
+    public static final String ROOM_INFO = baseurl + "/device/unbindPrivate/";
     public static final String CHECK_OTA_UPDATE = baseurl + "/ota/check/";
     public static final String CHECK_BT_OTA_URL = baseurl + "/ota/checkBt/";
     public static final String apiaddDeviceBind = baseurl + "/bind/add";

@@ -44,12 +44,12 @@ public class A2InstallOprActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);
+    target.imgLeft = Utils.findRequiredViewAsType(source, R.id.imgLeft, "field 'imgLeft'", ImageView.class);
     target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.img_head_pic, "field 'imgHeadPic'", ImageView.class);
     // The description names both the field and the handler, so a missing view is reported against
     // the field and the click method together.
-    view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onAboutClick'");
-    target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlLeft, "field 'rlLeft' and method 'onAboutClick'");
+    target.rlLeft = Utils.castView(view, R.id.rlLeft, "field 'rlLeft'", RelativeLayout.class);
     viewRlLeft = view;
     // DebouncingOnClickListener ignores further clicks on any debounced view until the main
     // thread's next frame, so a double tap calls onAboutClick only once.
@@ -62,8 +62,8 @@ public class A2InstallOprActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_edit_head, "field 'rlEditHead' and method 'onAboutClick'");
-    target.rlEditHead = Utils.castView(view, R.id.rl_edit_head, "field 'rlEditHead'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlEditHead, "field 'rlEditHead' and method 'onAboutClick'");
+    target.rlEditHead = Utils.castView(view, R.id.rlEditHead, "field 'rlEditHead'", RelativeLayout.class);
     viewRlEditHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class A2InstallOprActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_set_head, "field 'rlSetHead' and method 'onAboutClick'");
-    target.rlSetHead = Utils.castView(view, R.id.rl_set_head, "field 'rlSetHead'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlSetHead, "field 'rlSetHead' and method 'onAboutClick'");
+    target.rlSetHead = Utils.castView(view, R.id.rlSetHead, "field 'rlSetHead'", RelativeLayout.class);
     viewRlSetHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,11 +81,11 @@ public class A2InstallOprActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as plain View with no cast, so any view class is accepted for these two ids.
-    target.inatallLockopenShap = Utils.findRequiredView(source, R.id.inatall_lockopen_shap, "field 'inatallLockopenShap'");
-    target.inatallLockopenShap1 = Utils.findRequiredView(source, R.id.inatall_lockopen_shap1, "field 'inatallLockopenShap1'");
-    target.inatallLockopenState = Utils.findRequiredViewAsType(source, R.id.inatall_lockopen_state, "field 'inatallLockopenState'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.inatall_lockopen, "field 'inatallLockopen' and method 'onAboutClick'");
-    target.inatallLockopen = Utils.castView(view, R.id.inatall_lockopen, "field 'inatallLockopen'", FrameLayout.class);
+    target.inatallLockopenShap = Utils.findRequiredView(source, R.id.inatall_lock_shap, "field 'inatallLockopenShap'");
+    target.inatallLockopenShap1 = Utils.findRequiredView(source, R.id.inatall_lock_shap1, "field 'inatallLockopenShap1'");
+    target.inatallLockopenState = Utils.findRequiredViewAsType(source, R.id.inatall_lock_openState, "field 'inatallLockopenState'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.inatall_lock_openRl, "field 'inatallLockopen' and method 'onAboutClick'");
+    target.inatallLockopen = Utils.castView(view, R.id.inatall_lock_openRl, "field 'inatallLockopen'", FrameLayout.class);
     viewInatallLockopen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class A2InstallOprActivity_ViewBinding implements Unbinder {
     target.inatallLockPowerView = Utils.findRequiredViewAsType(source, R.id.inatall_lock_power_view, "field 'inatallLockPowerView'", BatteryView.class);
     target.inatallLockPower = Utils.findRequiredViewAsType(source, R.id.inatall_lock_power, "field 'inatallLockPower'", TextView.class);
     target.inatallLockLinkstate = Utils.findRequiredViewAsType(source, R.id.inatall_lock_linkstate, "field 'inatallLockLinkstate'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.inatall_lock_create_password, "field 'inatallLockCreatePassword' and method 'onAboutClick'");
-    target.inatallLockCreatePassword = Utils.castView(view, R.id.inatall_lock_create_password, "field 'inatallLockCreatePassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.inatall_lock_createPassword, "field 'inatallLockCreatePassword' and method 'onAboutClick'");
+    target.inatallLockCreatePassword = Utils.castView(view, R.id.inatall_lock_createPassword, "field 'inatallLockCreatePassword'", TextView.class);
     viewInatallLockCreatePassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class A2InstallOprActivity_ViewBinding implements Unbinder {
       }
     });
     target.inatallLockPasswordTv = Utils.findRequiredViewAsType(source, R.id.inatall_lock_password_tv, "field 'inatallLockPasswordTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.inatall_lock_hand_over, "field 'inatallLockHandOver' and method 'onAboutClick'");
-    target.inatallLockHandOver = Utils.castView(view, R.id.inatall_lock_hand_over, "field 'inatallLockHandOver'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.inatall_lock_handOver, "field 'inatallLockHandOver' and method 'onAboutClick'");
+    target.inatallLockHandOver = Utils.castView(view, R.id.inatall_lock_handOver, "field 'inatallLockHandOver'", TextView.class);
     viewInatallLockHandOver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -192,7 +192,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         roomTypeList = createRoomTypeList();
         PickerBuilder builder = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void onOptionSelected(final int options1, int options2, int options3, final View v) {
+            public void onOptionsSelect(final int options1, int options2, int options3, final View v) {
                 roomType = roomTypeList.get(options1);
                 // Choosing "编辑" clears the field and makes it editable, so the typed text, not
                 // roomType, is what the submit methods read.
@@ -207,10 +207,10 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         });
         builder.setSubmitText(getString(2131689546));
         builder.setCyclic(false, false, false);
-        builder.setTitle("请选择房型");
+        builder.setTitleText("请选择房型");
         builder.setCancelable(true);
         roomTypePicker = builder.build();
-        roomTypePicker.setData(roomTypeList);
+        roomTypePicker.setPicker(roomTypeList);
         adjustPickerLayout(roomTypePicker);
     }
 
@@ -230,7 +230,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         blockList.add("编辑");
         PickerBuilder builder = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void onOptionSelected(final int options1, int options2, int options3, final View v) {
+            public void onOptionsSelect(final int options1, int options2, int options3, final View v) {
                 blockName = blockList.get(options1);
                 // Same rule as the room type picker: "编辑" switches the block field to free text.
                 if (blockName.equals("编辑")) {
@@ -244,10 +244,10 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         });
         builder.setSubmitText(getString(2131689546));
         builder.setCyclic(false, false, false);
-        builder.setTitle("请选择楼栋");
+        builder.setTitleText("请选择楼栋");
         builder.setCancelable(true);
         blockPicker = builder.build();
-        blockPicker.setData(blockList);
+        blockPicker.setPicker(blockList);
         adjustPickerLayout(blockPicker);
     }
 
@@ -374,7 +374,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     public void onDestroy() {
         super.onDestroy();
         // The shared dialog builder is released together with the activity.
-        dialogBuilder.release();
+        dialogBuilder.reset();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
                 Gravity.BOTTOM);
         ((FrameLayout.LayoutParams) layoutParams).leftMargin = 0;
         ((FrameLayout.LayoutParams) layoutParams).rightMargin = 0;
-        View dialogView = pickerView.getView();
+        View dialogView = pickerView.getDialogContainerLayout();
         dialogView.setLayoutParams(layoutParams);
     }
 
@@ -437,7 +437,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     }
 
     @Override
-    public void onStringsLoaded(BaseRespon<List<String>> baseRespon) {
+    public void showStringList(BaseRespon<List<String>> baseRespon) {
 
         // An empty or missing server list keeps the picker as it was, with only "编辑".
         if (baseRespon.getData() == null || baseRespon.getData().size() == 0) {
@@ -449,11 +449,11 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         blockList.clear();
         blockList.addAll(baseRespon.getData());
         blockList.add("编辑");
-        blockPicker.setData(blockList);
+        blockPicker.setPicker(blockList);
     }
 
     @Override
-    public void onRoomTypesLoaded(BaseRespon<List<String>> baseRespon) {
+    public void onStringsLoaded(BaseRespon<List<String>> baseRespon) {
 
         if (baseRespon.getData() == null || baseRespon.getData().size() == 0) {
             Logger.log("==========没有房型");
@@ -477,7 +477,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         });
         // "编辑" is appended after sorting so the free-text option always stays last in the picker.
         roomTypeList.add("编辑");
-        roomTypePicker.setData(roomTypeList);
+        roomTypePicker.setPicker(roomTypeList);
     }
 
     /**
@@ -560,25 +560,25 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     }
 
     @Override
-    public void onError2(String errorMessage) {
+    public void onFail(String errorMessage) {
         showConnectFail(errorMessage,"");
         CrashLogger.appendAndUpload("ble checkDevfail");
     }
 
     @Override
-    public void onError3(String errorMessage) {
+    public void onPasswordError(String errorMessage) {
         showConnectFail("添加失败",errorMessage);
         CrashLogger.appendAndUpload("ble addDevFail"+errorMessage);
     }
 
     @Override
-    public void onError4(String errorMessage) {
+    public void onDeleteError(String errorMessage) {
         showConnectFail("添加失败",errorMessage);
         CrashLogger.appendAndUpload("ble ticketAddDevFail");
     }
 
     @Override
-    public void onForceBindFail(String errorMessage) {
+    public void onAuthError(String errorMessage) {
         showMessage(errorMessage);
         CrashLogger.appendAndUpload("ble forceBindDeviceFail");
     }
@@ -591,9 +591,9 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     public void onSuccess(BaseRespon respon) {
         if(BleManager.INATAN.isConnect()){
             if (devType.equals("A2")) {
-                LockCommandManager.getInstance().continueInitLock();
+                LockCommandManager.getInstance().updateLxPassword();
             } else if (devType.equals("01") ) {
-                P01LockController.getInstance().continueInitFlow();
+                P01LockController.getInstance().changeManagerPwd();
             }
         } else {
             showMessage("请重新添加");
@@ -602,7 +602,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     }
 
     @Override
-    public void onSuccess2(BaseRespon list) {
+    public void onPasswordSuccess(BaseRespon list) {
         CrashLogger.appendAndUpload("ble 添加成功");
         // Set before disconnecting, so the handshake's failure callback that follows the
         // disconnect is ignored instead of showing the fail layer.
@@ -691,7 +691,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
 
         if (devType.equals("A2")) {
             DevCheckRequest request = new DevCheckRequest(bleName, bleMac, 1);
-            devAddPresenter.submitRequest(this, JsonUtils.toJson(request));
+            p01AddPresenter.submitJson(this, JsonUtils.toJson(request));
         } else if (devType.equals("01")) {
             Map<String, String> map = new HashMap<>();
             map.put("dtype", "01");
@@ -808,7 +808,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     @Override
     public void onDeleteResult(BaseRespon baseRespon, String tag) {
         CrashLogger.appendAndUpload("ble ticketAddDevSuccess 添加成功");
-        // Same ordering as onSuccess2: the flag must be set before the disconnect so the
+        // Same ordering as onPasswordSuccess: the flag must be set before the disconnect so the
         // handshake's failure callback stays silent.
         connectSucceeded = true;
         BleManager.INATAN.disConnectByCode();
@@ -847,7 +847,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
             deviceD.setDbtoffkey(LockCommandManager.getOfflinePassword());
             deviceD.setDhardver(LockCommandManager.getHardVersion());
             deviceD.setDsoftver(LockCommandManager.getSoftVersion());
-            deviceD.setDpower(LockCommandManager.getPowerValue());
+            deviceD.setDpower(LockCommandManager.getPower());
 
             deviceD.setDpubflag(LockCommandManager.devOpenType);
             deviceD.setDtype("A2");
@@ -923,7 +923,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         // this must run only after its onSuccess.
         deviceD.setDpubflag(LockCommandManager.devOpenType);
 
-        deviceD.setDpower(LockCommandManager.getPowerValue());
+        deviceD.setDpower(LockCommandManager.getPower());
         deviceD.setDhardver(LockCommandManager.getHardVersion());
         deviceD.setDsoftver(LockCommandManager.getSoftVersion());
         deviceD.setDbtauthkey(LockCommandManager.getNewPassword());
@@ -1046,7 +1046,6 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         }
     }
 
-    @Override
     public void onRescan() {
         startBleScan();
     }
@@ -1070,7 +1069,6 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         dialog.show();
     }
 
-    @Override
     public void onScanFinished() {
         scanning = false;
     }

@@ -53,7 +53,7 @@ public class DevAddByBleActivity_ViewBinding implements Unbinder {
 
     View view;
     target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);
-    target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.img_head_pic, "field 'imgHeadPic'", ImageView.class);
+    target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.img_headpic, "field 'imgHeadPic'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onAboutClick'");
     target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
     viewRlLeft = view;
@@ -82,10 +82,10 @@ public class DevAddByBleActivity_ViewBinding implements Unbinder {
     });
     // The edit fields get no click binding. Only the surrounding rows do, so taps are handled by
     // the row containers.
-    target.devAddNameEd = Utils.findRequiredViewAsType(source, R.id.dev_add_name_ed, "field 'devAddNameEd'", EditText.class);
-    target.devAddTypeTv = Utils.findRequiredViewAsType(source, R.id.dev_add_type_tv, "field 'devAddTypeTv'", MyEditText.class);
-    view = Utils.findRequiredView(source, R.id.dev_add_type_ll, "field 'devAddTypeLl' and method 'onAboutClick'");
-    target.devAddTypeLl = Utils.castView(view, R.id.dev_add_type_ll, "field 'devAddTypeLl'", LinearLayout.class);
+    target.devAddNameEd = Utils.findRequiredViewAsType(source, R.id.edinfo_name, "field 'devAddNameEd'", EditText.class);
+    target.devAddTypeTv = Utils.findRequiredViewAsType(source, R.id.edinfo_type, "field 'devAddTypeTv'", MyEditText.class);
+    view = Utils.findRequiredView(source, R.id.devinfo_type_ll, "field 'devAddTypeLl' and method 'onAboutClick'");
+    target.devAddTypeLl = Utils.castView(view, R.id.devinfo_type_ll, "field 'devAddTypeLl'", LinearLayout.class);
     viewDevAddTypeLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,9 +93,9 @@ public class DevAddByBleActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.devAddLayerEd = Utils.findRequiredViewAsType(source, R.id.dev_add_layer_ed, "field 'devAddLayerEd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.dev_add_layer_ll, "field 'devAddLayerLl' and method 'onAboutClick'");
-    target.devAddLayerLl = Utils.castView(view, R.id.dev_add_layer_ll, "field 'devAddLayerLl'", LinearLayout.class);
+    target.devAddLayerEd = Utils.findRequiredViewAsType(source, R.id.edinfo_layer, "field 'devAddLayerEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edaddinfo_layer_ll, "field 'devAddLayerLl' and method 'onAboutClick'");
+    target.devAddLayerLl = Utils.castView(view, R.id.edaddinfo_layer_ll, "field 'devAddLayerLl'", LinearLayout.class);
     viewDevAddLayerLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,10 +103,10 @@ public class DevAddByBleActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.devAddInfoEd = Utils.findRequiredViewAsType(source, R.id.dev_add_info_ed, "field 'devAddInfoEd'", EditText.class);
-    target.devAddEdinfoLl = Utils.findRequiredViewAsType(source, R.id.dev_add_edinfo_ll, "field 'devAddEdinfoLl'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.dev_add_to_scand, "field 'devAddToScand' and method 'onAboutClick'");
-    target.devAddToScand = Utils.castView(view, R.id.dev_add_to_scand, "field 'devAddToScand'", TextView.class);
+    target.devAddInfoEd = Utils.findRequiredViewAsType(source, R.id.edinfo_info, "field 'devAddInfoEd'", EditText.class);
+    target.devAddEdinfoLl = Utils.findRequiredViewAsType(source, R.id.devadd_ed_info_layer, "field 'devAddEdinfoLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_ctoscan, "field 'devAddToScand' and method 'onAboutClick'");
+    target.devAddToScand = Utils.castView(view, R.id.tv_ctoscan, "field 'devAddToScand'", TextView.class);
     viewDevAddToScand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,9 +114,9 @@ public class DevAddByBleActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.devAddLoudongEd = Utils.findRequiredViewAsType(source, R.id.dev_add_loudong_ed, "field 'devAddLoudongEd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.dev_add_loudong_ll, "field 'devAddLoudongLl' and method 'onAboutClick'");
-    target.devAddLoudongLl = Utils.castView(view, R.id.dev_add_loudong_ll, "field 'devAddLoudongLl'", LinearLayout.class);
+    target.devAddLoudongEd = Utils.findRequiredViewAsType(source, R.id.edinfo_loudong, "field 'devAddLoudongEd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edaddinfo_loudong_ll, "field 'devAddLoudongLl' and method 'onAboutClick'");
+    target.devAddLoudongLl = Utils.castView(view, R.id.edaddinfo_loudong_ll, "field 'devAddLoudongLl'", LinearLayout.class);
     viewDevAddLoudongLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,8 +126,8 @@ public class DevAddByBleActivity_ViewBinding implements Unbinder {
     });
     // The views from here on form the connecting, failure and device-list sections. They are bound
     // without listeners, apart from cancel and retry.
-    target.devAddConnectingPb = Utils.findRequiredViewAsType(source, R.id.dev_add_connecting_pb, "field 'devAddConnectingPb'", WaveLoadingView.class);
-    target.devAddConnectingLl = Utils.findRequiredViewAsType(source, R.id.dev_add_connecting_ll, "field 'devAddConnectingLl'", LinearLayout.class);
+    target.devAddConnectingPb = Utils.findRequiredViewAsType(source, R.id.devadd_wavepb, "field 'devAddConnectingPb'", WaveLoadingView.class);
+    target.devAddConnectingLl = Utils.findRequiredViewAsType(source, R.id.devadd_connecting_layer, "field 'devAddConnectingLl'", LinearLayout.class);
     target.devaddBleFailTv = Utils.findRequiredViewAsType(source, R.id.devadd_ble_fail_tv, "field 'devaddBleFailTv'", TextView.class);
     target.devaddBleFailTvTips = Utils.findRequiredViewAsType(source, R.id.devadd_ble_fail_tv_tips, "field 'devaddBleFailTvTips'", TextView.class);
     // Cancel and retry sit in the failure section and both route to onAboutClick.
@@ -149,7 +149,7 @@ public class DevAddByBleActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.devAddFailLl = Utils.findRequiredViewAsType(source, R.id.dev_add_fail_ll, "field 'devAddFailLl'", LinearLayout.class);
+    target.devAddFailLl = Utils.findRequiredViewAsType(source, R.id.devadd_fail_layer, "field 'devAddFailLl'", LinearLayout.class);
     target.devaddBleList = Utils.findRequiredViewAsType(source, R.id.devadd_ble_list, "field 'devaddBleList'", FrameLayout.class);
     // The refresh layout and the list are only bound here. Their listeners and adapter are not set
     // by this class.

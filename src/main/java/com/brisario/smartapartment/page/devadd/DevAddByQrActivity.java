@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import app.net.callback.BleManager;
 import app.common.presenter.ApiResultListener;
 import app.common.presenter.RemoteApi;
+import app.common.presenter.DeviceRequests;
 import app.common.presenter.LockPresenter;
 import app.ui.callback.PasswordCallback;
 import app.ui.callback.AuthCallback;
@@ -79,25 +80,25 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
   }
 
   @Override
-  public void onForceBindFail(String msg) {
+  public void onAuthError(String msg) {
     showToast(msg);
     CrashLogger.appendAndUpload("sm forceBindDeviceFail"+msg);
   }
 
   @Override
-  public void onAddDevFail(String msg) {
+  public void onPasswordError(String msg) {
     showConnectFail("添加失败", msg);
     CrashLogger.appendAndUpload("sm addDevFail"+msg);
   }
 
   @Override
-  public void onTicketAddDevFail(String msg) {
+  public void onDeleteError(String msg) {
     showConnectFail("添加失败", msg);
     CrashLogger.appendAndUpload("sm ticketAddDevFail"+msg);
   }
 
   @Override
-  public void onTicketAddDevSuccess(BaseRespon respon) {
+  public void onPasswordSuccess(BaseRespon respon) {
     CrashLogger.appendAndUpload("sm 添加成功");
     BleManager.INATAN.disConnectByCode();
     ToastUtil.showShortToast(this, getString(R.string.add_dev_success));
@@ -259,7 +260,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
       }
 
       // On timeout the device is force-bound on the server with the MAC and name found by the
-      // scan; the result returns through onSuccess or onForceBindFail.
+      // scan; the result returns through onSuccess or onAuthError.
       @Override public void onTimeout() {
         addDevPresenter.forceBindDevice(DevAddByQrActivity.this,bleMac, bleName);
       }
@@ -288,7 +289,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
     request.setDbtoffkey(LockCommandManager.getOfflinePassword());
     request.setDtype(devType);
     request.setDpubflag(LockCommandManager.devOpenType);//公开 私有
-    request.setDpower(LockCommandManager.getPowerValue());//电量
+    request.setDpower(LockCommandManager.getPower());//电量
     request.setDhardver(LockCommandManager.getHardVersion());//硬件版本
     request.setDsoftver(LockCommandManager.getSoftVersion());//软件版本
     request.setDbtname(bleName);//蓝牙名称
@@ -302,14 +303,14 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
     // role comes from the intent and must not be null here; the GROUP_ROLE_WP role goes through
     // the ticket presenter with devType, every other role through submitDeviceData.
     if (role.equals(GyBean.GROUP_ROLE_WP)) {
-      ticketPresenter.addTicketDevice(this, devType, JsonUtils.toJson(request));
+      ticketPresenter.uploadDeliveryRecord(this, devType, JsonUtils.toJson(request));
     } else {
       addDevPresenter.submitDeviceData(this, JsonUtils.toJson(request));
     }
   }
 
   public void showErrorMessage(String errorMsg) {
-    showErrorTip(errorMsg);
+    showTip(errorMsg);
   }
 
   /**
@@ -336,7 +337,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
     roomBean.setDbtoffkey(LockCommandManager.getOfflinePassword());
     roomBean.setDhardver(LockCommandManager.getHardVersion());
     roomBean.setDsoftver(LockCommandManager.getSoftVersion());//软件版本
-    roomBean.setDpower(LockCommandManager.getPowerValue());
+    roomBean.setDpower(LockCommandManager.getPower());
     // This value is overwritten by the dtype parameter a few lines below.
     roomBean.setDtype("A2");
     roomBean.setDbtname(bleName);
@@ -351,7 +352,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
 
   public void requestDevCheck(String name, String mac) {
     DevCheckRequest checkRequest = new DevCheckRequest(name, mac, 1);
-    addDevPresenter.submitRequest(this, JsonUtils.toJson(checkRequest));
+    new DeviceRequests().submitJson(this, JsonUtils.toJson(checkRequest));
   }
 
   //===================二维码绑定设备============================

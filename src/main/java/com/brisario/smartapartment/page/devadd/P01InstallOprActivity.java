@@ -380,7 +380,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
      */
     public void showDeviceNotFoundDialog() {
         // 创建一个弹出框
-        dialogBuilder.setRightClickListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -413,7 +413,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
 
     public void showCheckResetDialog() {
         // 创建一个弹出框
-        dialogBuilder.setRightClickListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -446,8 +446,8 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
      * concurrent flow, and the flags are reset before the callbacks can fire.
      */
     public final void unlock() {
-        // Returns without doing anything when startShakeAnimationIfAllowed returns false.
-        if (!startShakeAnimationIfAllowed())
+        // Returns without doing anything when Bluetooth is not ready (isBleReady).
+        if (!isBleReady())
             return;
 
 
@@ -691,14 +691,14 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
      * Two-button confirmation; only the right button continues to doInstall.
      */
     public void showInstallDialog() {
-        dialogBuilder.setLeftClickListener(new View.OnClickListener() {
+        dialogBuilder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
             }
         });
 
-        dialogBuilder.setRightClickListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
