@@ -98,7 +98,7 @@ public class GatewayPresenter {
             public void onSuccess(final Response<BaseRespon<List<GateWayBindLockBean>>> response) {
                 Logger.log("=======queryBoundGatewayDevice" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    callback.onBindLocksLoaded(response.body());
+                    callback.onQueryBindLocksSuccess(response.body());
                 } else {
                     callback.onVerifyFailed(response.body().getMessage());
                 }

@@ -104,7 +104,7 @@ public class A2GateWayHandler {
         msg.put("device", BleManager.INATAN.getDevice().getName());
         msg.put("mac", BleManager.INATAN.getDevice().getAddress());
         msg.put("errorMsg", "指令： " + work + " cmdBack：" + result);
-        CrashLogger.reportDeviceInfo("网关升级失败", msg);
+        CrashLogger.uploadDeviceLog("网关升级失败", msg);
     }
 
     public void clearCallback() {

@@ -95,7 +95,7 @@ public class P01GateWayHandler {
         msg.put("device", BleManager.INATAN.getDevice().getName());
         msg.put("mac", BleManager.INATAN.getDevice().getAddress());
         msg.put("errorMsg", "指令： " + work + " cmdBack：" + result);
-        CrashLogger.reportDeviceInfo("P01网关升级失败", msg);
+        CrashLogger.uploadDeviceLog("P01网关升级失败", msg);
     }
 
     public void clearCallback() {

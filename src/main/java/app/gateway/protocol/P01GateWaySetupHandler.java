@@ -97,7 +97,7 @@ public class P01GateWaySetupHandler {
         msg.put("device", BleManager.INATAN.getDevice().getName());
         msg.put("mac", BleManager.INATAN.getDevice().getAddress());
         msg.put("errorMsg", "指令： " + work + " cmdBack：" + result);
-        CrashLogger.reportDeviceInfo("P01网关写入数据失败", msg);
+        CrashLogger.uploadDeviceLog("P01网关写入数据失败", msg);
     }
 
     public void clearCallback() {

@@ -415,7 +415,7 @@ public class A2GateWayBindLockActivity extends BaseActivity implements GatewaySc
 
 
     public void collectCanBindRooms(List<RoomBean> rooms) {
-        HashMap<String, String> keyRegistry = MyApplication.getInstance().getKeyRegistry();
+        HashMap<String, String> keyRegistry = MyApplication.getInstance().getKeyRegicstry();
         for (int i = 0; i < rooms.size(); i++) {
             // A room counts as bound when its device id is in the registry, whatever its type.
             // Unregistered rooms of other types fall into neither list.
@@ -428,7 +428,7 @@ public class A2GateWayBindLockActivity extends BaseActivity implements GatewaySc
     }
 
     public void collectBoundRooms(List<RoomBean> rooms) {
-        HashMap<String, String> keyRegistry = MyApplication.getInstance().getKeyRegistry();
+        HashMap<String, String> keyRegistry = MyApplication.getInstance().getKeyRegicstry();
         for (int i = 0; i < rooms.size(); i++) {
             boolean registried = keyRegistry.containsKey(rooms.get(i).getDid());
             if (registried) {

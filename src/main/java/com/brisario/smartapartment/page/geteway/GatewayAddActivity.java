@@ -198,7 +198,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
      */
     public void showConnectFail(String msg) {
         Logger.d("========showConnectFail:");
-        gatewayConnectingPb.cancelAnimation();
+        gatewayConnectingPb.stopLoading();
         rlRight.setVisibility(View.INVISIBLE);
         gatewayEdinfoLl.setVisibility(View.GONE);
         gatewayConnectingLl.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
 
         gatewayFailLl.setVisibility(View.VISIBLE);
         gatewayFailTv.setText(msg);
-        gatewayConnectingPb.cancelAnimation();
+        gatewayConnectingPb.stopLoading();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         bindPresenter = new RemoteApi();
         // Building names arrive later through showStringList. The picker must already exist by
         // then, so initLayerPicker runs first.
-        bindPresenter.loadBuildings(this, gatewayId);
+        bindPresenter.getBlock(this, gatewayId);
         presenter = new GatewayPresenter();
         openBluetooth();
         showEditInfo();
@@ -269,7 +269,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         add.setGwqrcode("");
         add.setBlockname(gatewayLoudong);
         add.setGwremark(gatewayInfo);
-        presenter.addGatewayWithCode(this, JsonUtils.toJson(add));
+        presenter.addBtGateway(this, JsonUtils.toJson(add));
     }
 
     @OnClick({R.id.rlLeft, R.id.gateway_layer_ll, R.id.gateway_loudong_ll, R.id.gateway_add_next, R.id.gateway_cancel, R.id.gateway_retry})
@@ -340,7 +340,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         layerOptions.add("编辑");
         PickerBuilder builder = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void onOptionSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 selectedBuilding = layerOptions.get(options1);
                 if (selectedBuilding.equals("编辑")) {
                     gatewayLoudongEd.setEnabled(true);
@@ -355,7 +355,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         builder.setCancelText(getString(R.string.CANCEL));
         builder.setCyclic(false, false, false);
         builder.setTitleText("请选择楼栋");
-        builder.setDialog(true);
+        builder.isDialog(true);
         optionsPicker = builder.build();
         optionsPicker.setPicker(layerOptions);
         adjustPickerLayout(optionsPicker);
@@ -424,7 +424,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         gatewayConnectingLl.setVisibility(View.GONE);
         gatewayFailLl.setVisibility(View.GONE);
         gatewayListFl.setVisibility(View.VISIBLE);
-        gatewayConnectingPb.cancelAnimation();
+        gatewayConnectingPb.stopLoading();
         hideKeyboard();
         startScan();
     }
@@ -437,7 +437,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
     }
 
     public void showConnecting() {
-        gatewayConnectingPb.startAnimation();
+        gatewayConnectingPb.startLoading();
         gatewayEdinfoLl.setVisibility(View.GONE);
         gatewayConnectingLl.setVisibility(View.VISIBLE);
         gatewayFailLl.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
      * The second parameter receives the colon-free MAC, not the screen's gatewayId field.
      */
     public void connectBleDevice(String name, String gatewayId) {
-        presenter.getConnectInfo(this, name, gatewayId);
+        presenter.checkP01Gateway(this, name, gatewayId);
     }
 
     /**

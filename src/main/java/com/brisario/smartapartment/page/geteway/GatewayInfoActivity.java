@@ -148,7 +148,7 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
         gatewayUpdater = new GatewayPresenter();
         loader = new RemoteApi();
         // Asynchronous load. The result arrives in showStringList, and failures arrive in onError.
-        loader.loadBlockNames(this, gateway.getGid());
+        loader.getBlock(this, gateway.getGid());
 
     }
 
@@ -159,7 +159,7 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
         blockNames.add("编辑");
         PickerBuilder pvb = new PickerBuilder(this, new OnOptionSelectListener() {
             @Override
-            public void onOptionSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes blockNames, so the picker must always be given this same list
                 // instance.
                 selectedBlock = blockNames.get(options1);
@@ -178,7 +178,7 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
         pvb.setCancelText(getString(R.string.queding));
         pvb.setCyclic(false, false, false);
         pvb.setTitleText("请选择楼栋");
-        pvb.setDialogMode(true);
+        pvb.isDialog(true);
         blockPicker = pvb.build();
         blockPicker.setPicker(blockNames);
         // Must run after build(), since it sizes the container created by build.
@@ -212,7 +212,7 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
         // The request is sent as a JSON string. The reply comes back through gatewayUpdater to
         // this view.
         String s = JsonUtils.toJson(gatewayUpdateRequest);
-        gatewayUpdater.updateGateway(this, s);
+        gatewayUpdater.editGateway(this, s);
     }
 
     /**
@@ -300,7 +300,7 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
         );
         params.leftMargin = 0;
         params.rightMargin = 0;
-        View dialogView = pickerView.getDialogContainer();
+        View dialogView = pickerView.getDialogContainerLayout();
         dialogView.setLayoutParams(params);
     }
 

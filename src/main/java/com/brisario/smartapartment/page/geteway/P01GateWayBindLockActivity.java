@@ -490,7 +490,7 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
      */
     public void filterBoundRooms(List<RoomBean> roomBeans) {
         // A room counts as bound when its did is a key in the app's key registry.
-        HashMap<String, String> roomMap = MyApplication.getInstance().getKeyRegistry();
+        HashMap<String, String> roomMap = MyApplication.getInstance().getKeyRegicstry();
         for (int i = 0; i < roomBeans.size(); i++) {
             boolean hasReg = roomMap.containsKey(roomBeans.get(i).getDid());
             if (hasReg) {
@@ -505,7 +505,7 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
      * @param roomBeans
      */
     public void filterBindableRooms(List<RoomBean> roomBeans) {
-        HashMap<String, String> roomMap = MyApplication.getInstance().getKeyRegistry();
+        HashMap<String, String> roomMap = MyApplication.getInstance().getKeyRegicstry();
         for (int i = 0; i < roomBeans.size(); i++) {
             boolean hasReg = roomMap.containsKey(roomBeans.get(i).getDid());
             // Only rooms of type "01" that are not yet in the registry can be offered for binding;
