@@ -142,7 +142,7 @@ public class DeviceRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        callback.onError3(error);
+                        callback.onPasswordError(error);
                     }
 
                     @Override
@@ -150,10 +150,10 @@ public class DeviceRequests {
                         Logger.d("=======" + JsonUtils.toJson(response.body()));
                         BaseRespon result = response.body();
                         if (result.isSuccess()) {
-                            callback.onSuccess2(result);
+                            callback.onPasswordSuccess(result);
                         } else {
                             String bizErrorStr = result.getMessage();
-                            callback.onError3(bizErrorStr);
+                            callback.onPasswordError(bizErrorStr);
                         }
                     }
                 });
@@ -265,7 +265,7 @@ public class DeviceRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        activity.onGenerateFailed(error);
+                        activity.onError(error);
                     }
 
                     @Override
@@ -277,7 +277,7 @@ public class DeviceRequests {
                             // of password it asked for.
                             activity.applyPasswordType(result, type);
                         } else {
-                            activity.onGenerateFailed(result.getMessage());
+                            activity.onError(result.getMessage());
                         }
                     }
                 });
@@ -383,7 +383,7 @@ public class DeviceRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        callback.onError4(error);
+                        callback.onDeleteError(error);
                     }
 
                     @Override
@@ -393,7 +393,7 @@ public class DeviceRequests {
                         if (result.isSuccess()) {
                             callback.onDeleteResult(result, deviceId);
                         } else {
-                            callback.onError4(result.getMessage());
+                            callback.onDeleteError(result.getMessage());
                         }
                     }
                 });

@@ -75,7 +75,7 @@ public class FirmwareUpdater {
         public void onDfuCompleted(final String deviceAddress) {
             com.orhanobut.logger.Logger.d("======duf:升级完成");
             dismissProgressDialog();
-            activity.onUpdateSuccess();
+            activity.updateDeviceVersion();
             activity.showTitleDialog("升级成功");
         }
 

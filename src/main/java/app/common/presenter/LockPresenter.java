@@ -52,7 +52,7 @@ public class LockPresenter {
                     callback.onDeleteResult(response.body(), lockId);
                 } else {
                     String msg = response.body().getMessage();
-                    callback.onError4(msg);
+                    callback.onDeleteError(msg);
                 }
             }
 
@@ -61,7 +61,7 @@ public class LockPresenter {
                 super.onError(response);
                 String msg = response.getException().getMessage();
                 Logger.log("=======error:" + msg);
-                callback.onError4(msg);
+                callback.onDeleteError(msg);
             }
         });
     }

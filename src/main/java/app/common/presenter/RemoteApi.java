@@ -316,7 +316,7 @@ public class RemoteApi  {
                Logger.d("=======" + "getRoomtype" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.showRoomTypes(response.body());
+                    context.onStringsLoaded(response.body());
                 } else {
                     context.onError(response.body().getMessage());
                 }
@@ -328,7 +328,7 @@ public class RemoteApi  {
      * The body is attached before the token header. The order makes no difference, because both
      * are set before execute.
      */
-    public void postJson(final JsonPostView context, String json) {
+    public void postJson(final JsonResultListener context, String json) {
         String url = ApiUrls.POST_JSON;
         Logger.d("=======" + url + " json:" + json);
 
@@ -342,16 +342,16 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
-                context.onPostError(error);
+                context.onError(error);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
                 Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    context.onPostSuccess(response.body());
+                    context.onSuccess(response.body());
                 } else {
-                    context.onPostError(response.body().getMessage());
+                    context.onError(response.body().getMessage());
                 }
             }
         });
@@ -376,7 +376,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String errMsg = response.getException().getMessage();
                Logger.d("=======error:" + errMsg);
-                context.onSubmitError(errMsg);
+                context.onPasswordError(errMsg);
             }
 
             @Override
@@ -384,9 +384,9 @@ public class RemoteApi  {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.onSubmitSuccess(response.body());
+                    context.onPasswordSuccess(response.body());
                 } else {
-                    context.onSubmitError(response.body().getMessage());
+                    context.onPasswordError(response.body().getMessage());
                 }
             }
         });
@@ -414,7 +414,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String errMsg = response.getException().getMessage();
                Logger.d("=======error:" + errMsg);
-                context.onForceBindError(errMsg);
+                context.onAuthError(errMsg);
             }
 
             @Override
@@ -422,9 +422,9 @@ public class RemoteApi  {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.onForceBindSuccess(response.body());
+                    context.onSuccess(response.body());
                 } else {
-                    context.onForceBindError(response.body().getMessage());
+                    context.onAuthError(response.body().getMessage());
                 }
             }
         });
@@ -523,7 +523,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onRoomPwdError(error);
+                context.onError(error);
             }
 
             @Override
@@ -531,9 +531,9 @@ public class RemoteApi  {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.onRoomPwdLoaded(response.body());
+                    context.onRoomPasswordLoaded(response.body());
                 } else {
-                    context.onRoomPwdError(response.body().getMessage());
+                    context.onError(response.body().getMessage());
                 }
             }
         });
@@ -608,7 +608,7 @@ public class RemoteApi  {
     /**
      * Queries one admin password by id, which is appended raw to the path.
      */
-    public void queryAdminPass(AdminPassQueryCallback context, String passId) {
+    public void queryAdminPass(SimpleResultCallback context, String passId) {
         String url = ApiUrls.QUERY_ADMIN_PASS + passId;
         Logger.d("=======" + url);
 
@@ -700,7 +700,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onError(error);
+                context.onFailure(error);
             }
 
             @Override
@@ -710,7 +710,7 @@ public class RemoteApi  {
                 if (response.body().isSuccess()) {
                     context.onSuccess(response.body());
                 } else {
-                    context.onError(response.body().getMessage());
+                    context.onFailure(response.body().getMessage());
                 }
             }
         });
@@ -736,7 +736,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.showRoomStatusError(roomId,error);
+                context.showErrorCode2(roomId,error);
             }
 
             @Override
@@ -746,7 +746,7 @@ public class RemoteApi  {
                 if (response.body().isSuccess()) {
                     context.showRoomResult(response.body(), roomId);
                 } else {
-                    context.showRoomStatusError(roomId,response.body().getMessage());
+                    context.showErrorCode2(roomId,response.body().getMessage());
                 }
             }
         });
@@ -768,7 +768,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.showAuthError(error);
+                context.showError2(error);
             }
 
             @Override
@@ -778,7 +778,7 @@ public class RemoteApi  {
                 if (response.body().isSuccess()) {
                     context.showTenantAuthList(response.body());
                 } else {
-                    context.showAuthError(response.body().getMessage());
+                    context.showError2(response.body().getMessage());
                 }
             }
         });
@@ -859,15 +859,15 @@ public class RemoteApi  {
                 if (msgType.equals("1")) {
                     BaseRespon<List<DevRecord>> response2 = JsonUtils.fromJson(json, new TypeToken<BaseRespon<List<DevRecord>>>() {
                     }.getType());
-                    context.showDevRecords(response2);
+                    context.onDevRecordsLoaded(response2);
                 }else if (msgType.equals("2")) {
                     BaseRespon<List<DevRecordOrder>> response2 = JsonUtils.fromJson(json, new TypeToken<BaseRespon<List<DevRecordOrder>>>() {
                     }.getType());
-                    context.showOrderRecords(response2);
+                    context.onOrderRecordsLoaded(response2);
                 }else if (msgType.equals("3")) {
                     BaseRespon<List<DevRecordOpr>> response2 = JsonUtils.fromJson(json, new TypeToken<BaseRespon<List<DevRecordOpr>>>() {
                     }.getType());
-                    context.showOprRecords(response2);
+                    context.onOprRecordsLoaded(response2);
                 }
 
             }
@@ -877,7 +877,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onError(error);
+                context.onRecordError(error);
             }
         });
     }
@@ -957,7 +957,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.showRentPassError( error);
+                context.showError2( error);
             }
 
             @Override
@@ -967,7 +967,7 @@ public class RemoteApi  {
                 if (response.body().isSuccess()) {
                     context.showPasswords(response.body());
                 } else {
-                    context.showRentPassError(response.body().getMessage());
+                    context.showError2(response.body().getMessage());
                 }
             }
         });
@@ -1038,9 +1038,9 @@ public class RemoteApi  {
 
 
     /**
-     * Checks the owner status. The URL takes no parameter and the result goes to onResult.
+     * Asks how many inner locks one public lock may hold. The URL takes no parameter and the number comes back to onResultSuccess.
      */
-    public void getOwnerStatus(final OwnerStatusCallback context) {
+    public void getOwnerStatus(final ResultCallback2 context) {
         String url = ApiUrls.OWNER_STATUS;
        Logger.d("=======" + url);
 
@@ -1053,7 +1053,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onError(error);
+                context.onResultError(error);
             }
 
             @Override
@@ -1061,9 +1061,9 @@ public class RemoteApi  {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.onResult(response.body());
+                    context.onResultSuccess(response.body());
                 } else {
-                    context.onError(response.body().getMessage());
+                    context.onResultError(response.body().getMessage());
                 }
             }
         });
@@ -1094,16 +1094,16 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
-                context.onBindError(error);
+                context.onError(error);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
                 Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    context.onBindSuccess(response.body(), mac, uuids);
+                    context.onResult(response.body(), mac, uuids);
                 } else {
-                    context.onBindError(response.body().getMessage());
+                    context.onError(response.body().getMessage());
                 }
             }
         });
@@ -1132,16 +1132,16 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onDeletePubError(error);
+                context.onDeleteP01Error(error);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    context.onDeletePubSuccess(response.body());
+                    context.onDeleteP01Success(response.body());
                 } else {
-                    context.onDeletePubError(response.body().getMessage());
+                    context.onDeleteP01Error(response.body().getMessage());
                 }
             }
         });
@@ -1165,16 +1165,16 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onRoomInfoError(error);
+                context.onCheckError(error);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    context.onRoomInfoResult(response.body(), building);
+                    context.onCheckResult(response.body(), building);
                 } else {
-                    context.onRoomInfoError(response.body().getMessage());
+                    context.onCheckError(response.body().getMessage());
                 }
             }
         });
@@ -1200,7 +1200,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onDeleteVirtualError(error, mac);
+                context.onErrorWith(error, mac);
             }
 
             @Override
@@ -1208,9 +1208,9 @@ public class RemoteApi  {
                Logger.d("deletePubdevForVirtualDev=======" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.onDeleteVirtualSuccess(response.body(), mac);
+                    context.onSuccessWith(response.body(), mac);
                 } else {
-                    context.onDeleteVirtualError(response.body().getMessage(), mac);
+                    context.onErrorWith(response.body().getMessage(), mac);
                 }
             }
         });
@@ -1240,7 +1240,7 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                Logger.d("=======error:" + error);
-                context.onSwitchError( error);
+                context.onError( error);
             }
 
             @Override
@@ -1248,9 +1248,9 @@ public class RemoteApi  {
                Logger.d("changePubOrPri=======" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.onSwitchSuccess(response.body());
+                    context.onSuccess(response.body());
                 } else {
-                    context.onSwitchError( response.body().getMessage());
+                    context.onError( response.body().getMessage());
                 }
             }
         });
@@ -1283,7 +1283,7 @@ public class RemoteApi  {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
 
                 if (response.body().isSuccess()) {
-                    context.onAuthRentLoaded(response.body());
+                    context.onAuthRentSuccess(response.body());
                 } else {
                     context.onAuthRentError( response.body().getMessage());
                 }
@@ -1296,7 +1296,7 @@ public class RemoteApi  {
      * Posts the caller's replacement JSON as it is. The caller must be an Activity because it
      * hosts the dialog.
      */
-    public void replaceDevice(ReplaceDeviceView context, String json) {
+    public void replaceDevice(AuthRentResultCallback context, String json) {
         String url = ApiUrls.REPLACE_DEVICE;
         Logger.d("=======" + url);
         PostRequest<BaseRespon> request1 = OkGo.<BaseRespon>post(url).tag(context);
@@ -1307,16 +1307,16 @@ public class RemoteApi  {
                 super.onError(response);
                 String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
-                context.onReplaceError(error);
+                context.onAuthRentFailure(error);
             }
 
             @Override
             public void onSuccess(Response<BaseRespon> response) {
                 Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    context.onReplaceSuccess(response.body());
+                    context.onAuthRentSucceeded(response.body());
                 } else {
-                    context.onReplaceError(response.body().getMessage());
+                    context.onAuthRentFailure(response.body().getMessage());
                 }
             }
         });
@@ -1349,9 +1349,9 @@ public class RemoteApi  {
                 if (response.body().isSuccess()) {
                     // no data means there is no newer firmware
                     if (response.body().getData() != null) {
-                        activity.onOtaUpdateFound(response.body());
+                        activity.onVersionChecked(response.body());
                     } else {
-                        activity.onNoOtaUpdate();
+                        activity.showLatestVersion();
                     }
                 } else {
                     activity.showToast(response.body().getMessage());

@@ -117,7 +117,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
             authFailCounts.put(id, ++failCount);
         } else {
             Logger.d("============deleteUpdateAuthFail 授权失败太多次");
-            CrashLogger.reportWithUserData("上传已更新授权失败", "deleteUpdateAuthFail",
+            CrashLogger.uploadUserData("上传已更新授权失败", "deleteUpdateAuthFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + errorMsg);
         }
     }
@@ -167,7 +167,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
         // doneCallback is called only after the retries run out, not when the upload succeeds.
         if (uploadRetryCount < maxUploadRetries) {
             if (pendingRecords != null && pendingRecords.size() > 0) {
-                repo.uploadRecords(this, lockId, pendingRecords);
+                repo.uploadRecord(this, lockId, pendingRecords);
                 uploadRetryCount++;
             }
         } else {
@@ -175,7 +175,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
             if (doneCallback != null) {
                 doneCallback.onDone();
             }
-            CrashLogger.reportWithUserData("上传记录失败", "upLoadRecordFail",
+            CrashLogger.uploadUserData("上传记录失败", "upLoadRecordFail",
                     "门锁" + room.getName() + " 原因：" + errorMsg);
         }
     }
@@ -204,7 +204,7 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
             hotelFailCounts.put(id, ++failCount);
         } else {
             Logger.d("============deleteUpdateHotelFail 授权失败太多次");
-            CrashLogger.reportWithUserData("上传已更新酒店订单失败", "deleteUpdateHotelFail",
+            CrashLogger.uploadUserData("上传已更新酒店订单失败", "deleteUpdateHotelFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + errorMsg);
         }
     }

@@ -50,7 +50,7 @@ public class PrivateLockBinder implements ResultCallback2, LockDeviceCallback, A
     }
 
     public void loadLockList() {
-        repo.queryStatus(this);
+        repo.getOwnerStatus(this);
     }
 
     @Override

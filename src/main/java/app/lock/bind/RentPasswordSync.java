@@ -156,7 +156,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
             pwdRetryCounts.put(resultCode, ++retryCount);
         } else {
             Logger.d("============deleteUpdateAuthFail 授权失败太多次");
-            CrashLogger.reportWithUserData("上传已更新授权失败", "deleteUpdateAuthFail",
+            CrashLogger.uploadUserData("上传已更新授权失败", "deleteUpdateAuthFail",
                     "门锁" + room.getName() + "id==" + resultCode + "原因：" + errorDesc);
         }
     }
@@ -187,7 +187,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
             deleteRetryCounts.put(resultCode, ++retryCount);
         } else {
             Logger.d("==========3次失败，不再执行入住密码删除");
-            CrashLogger.reportWithUserData("上传已更新入住密码失败",
+            CrashLogger.uploadUserData("上传已更新入住密码失败",
                     "deleteUpdateRentpassFail", "门锁" + room.getName() + "id==" + resultCode + "原因：" + errorDesc);
         }
     }
@@ -256,7 +256,7 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
             if (uploadCallback != null) {
                 uploadCallback.onUploadDone();
             }
-            CrashLogger.reportWithUserData("上传记录失败", "upLoadRecordFail",
+            CrashLogger.uploadUserData("上传记录失败", "upLoadRecordFail",
                     "门锁" + room.getName() + " 原因：" + errorDesc);
         }
     }

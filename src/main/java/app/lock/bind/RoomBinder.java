@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import app.net.callback.BleManager;
 import app.room.util.RoomSorter;
 import app.common.presenter.ApartmentApi;
-import app.client.core.net.listener.BindMaxNumListener;
+import app.common.presenter.ResultCallback2;
 import app.common.presenter.LockDeviceCallback;
-import app.client.core.net.listener.PubRoomDataListener;
+import app.common.presenter.ApiCallback;
 import app.common.presenter.RemoteApi;
-import app.client.core.net.listener.RoomBindListener;
+import app.common.presenter.PasswordCheckListener;
 
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.LockDeviceBean;
@@ -25,7 +25,7 @@ import java.util.List;
  * 封装房间列表加载、筛选、公共锁绑定流程
  * 通过回调接口通知调用方结果
  */
-public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMaxNumListener, PubRoomDataListener {
+public class RoomBinder implements LockDeviceCallback, PasswordCheckListener, ResultCallback2, ApiCallback {
 
     /** 公共锁最大可绑定私有锁数量 */
     public static int bindMaxNum;
@@ -93,7 +93,7 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
      * 加载房间列表
      */
     public void loadRooms() {
-        model.queryStatus(this);
+        model.getOwnerStatus(this);
     }
 
     /**
@@ -124,14 +124,14 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
     }
 
     @Override
-    public void onCheckSuccess(BaseRespon response, String types) {
+    public void onCheckResult(BaseRespon response, String types) {
         if (bindCallback != null) {
             bindCallback.onBindSuccess();
         }
     }
 
     @Override
-    public void onCheckFailed(String error) {
+    public void onCheckError(String error) {
         if (bindCallback != null) {
             bindCallback.onBindError(error);
         }
@@ -145,7 +145,7 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
         // NumberFormatException. Room loading via inch() only starts after this value is set, so
         // bindMaxNum is valid when the pool is first refreshed.
         bindMaxNum = Integer.parseInt((String) response.getData());
-        bindApi.inch(this, targetRoom.getGid());
+        bindApi.getDeviceList(this, targetRoom.getGid());
     }
 
     @Override
@@ -273,7 +273,7 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
      */
     public void assignNumbers(List<String> numbers, NumberCallback callback) {
         numberCallback = callback;
-        model.changePubRoomData2(this, targetRoom.getDid(), numbers);
+        model.bindPrivateDevice(this, targetRoom.getDid(), numbers);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class RoomBinder implements LockDeviceCallback, RoomBindListener, BindMax
      */
     public void bindRoom(String bindDid, String did, BindCallback callback) {
         this.bindCallback = callback;
-        model.queryRoomInfo(this, did, bindDid);
+        model.getRoomInfo(this, did, bindDid);
     }
 
     /**

@@ -134,7 +134,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             authFailCounts.put(id, ++failCount);
         } else {
             Logger.d("============deleteUpdateAuthFail 授权失败太多次");
-            CrashLogger.reportWithUserData("上传已更新授权失败", "deleteUpdateAuthFail",
+            CrashLogger.uploadUserData("上传已更新授权失败", "deleteUpdateAuthFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + errorMsg);
         }
     }
@@ -157,7 +157,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
         // the time stamp follows the last '+' of a record
         String uploadTime = record.substring(record.lastIndexOf("+") + 1);
         Logger.d("=======uploadTime: " + uploadTime);
-        return DateUtils.isValidDate(uploadTime);
+        return DateUtils.isValidTime(uploadTime);
     }
 
     public void deleteRentPass(int id) {
@@ -178,7 +178,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             rentPassFailCounts.put(id, ++failCount);
         } else {
             Logger.d("==========3次失败，不再执行入住密码删除");
-            CrashLogger.reportWithUserData("上传已更新入住密码失败", "deleteUpdateRentpassFail",
+            CrashLogger.uploadUserData("上传已更新入住密码失败", "deleteUpdateRentpassFail",
                     "门锁" + room.getName() + "id==" + id + "原因：" + message);
         }
     }
@@ -205,7 +205,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             } else {
                 Logger.d("=======recordList.size(): " + pendingRecords.size());
                 uploadRetryCount = 0;
-                repo.uploadRecords(this, room.getDid(), pendingRecords);
+                repo.uploadRecord(this, room.getDid(), pendingRecords);
             }
         }
     }
@@ -217,7 +217,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
         if (uploadRetryCount < maxUploadRetries) {
             // With no pending records, nothing is retried and the callback is never called.
             if (pendingRecords != null && pendingRecords.size() > 0) {
-                repo.uploadRecords(this, lockId, pendingRecords);
+                repo.uploadRecord(this, lockId, pendingRecords);
                 uploadRetryCount++;
             }
         } else {
@@ -225,7 +225,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
             if (doneCallback != null) {
                 doneCallback.onDone();
             }
-            CrashLogger.reportWithUserData("上传记录失败", "upLoadRecordFail",
+            CrashLogger.uploadUserData("上传记录失败", "upLoadRecordFail",
                     "门锁" + room.getName() + " 原因：" + errorMsg);
         }
     }

@@ -158,10 +158,10 @@ public class TempDataHolder {
 
         if (hasOngoingOrder(orderList)) {
             orderStates.put(key, "ORDER_ON_GOING");
-            MyApplication.getInstance().markRoomOccupied(did, prinum);
+            MyApplication.getInstance().setRoomBeanGoing(did, prinum);
         } else {
             orderStates.put(key, "ORDER_ON_NOT_START");
-            MyApplication.getInstance().markRoomEmpty(did, prinum);
+            MyApplication.getInstance().setRoomBeanFree(did, prinum);
         }
     }
 

@@ -69,8 +69,8 @@ public class LockSelDialog {
             @Override
             public void onClick(View view) {
                 List<SelRoomBean> selects = new ArrayList<>();
-                selects.addAll(publicAdapter.getSelectedList());
-                selects.addAll(privateAdapter.getSelectedList());
+                selects.addAll(publicAdapter.getSelList());
+                selects.addAll(privateAdapter.getSelList());
                 com.orhanobut.logger.Logger.d("======已选私有锁：" + selects.size());
 
                 // The limit applies to the public and private selections added together, e.g. 2 +

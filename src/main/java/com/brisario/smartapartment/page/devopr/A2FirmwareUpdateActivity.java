@@ -282,7 +282,7 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
                 if (Integer.parseInt(currSoftVersion.substring(currSoftVersion.length() - 1)) > 5) {
                     OtaGateway.getInstance().sendEnableOta(roomInfo.getDbtauthkey());
                 } else {
-                    firmwareUpdater.checkFirmwareUpdate(A2FirmwareUpdateActivity.this,
+                    firmwareUpdater.checkOtaUpdate(A2FirmwareUpdateActivity.this,
                             currHardVersion, currSoftVersion);
                 }
             }
@@ -294,7 +294,7 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
                 BleManager.INATAN.disConnectByCode();
                 cancelled = true;
                 A2FirmwareUpdateActivity.onUpgradeStarted(A2FirmwareUpdateActivity.this);
-                firmwareUpdater.checkFirmwareUpdate(A2FirmwareUpdateActivity.this,
+                firmwareUpdater.checkOtaUpdate(A2FirmwareUpdateActivity.this,
                         currHardVersion, currSoftVersion);
             }
         });

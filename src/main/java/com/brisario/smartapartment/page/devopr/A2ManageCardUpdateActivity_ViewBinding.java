@@ -35,7 +35,7 @@ public class A2ManageCardUpdateActivity_ViewBinding implements Unbinder {
 
     View view;
     target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);
-    target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.img_headPic, "field 'imgHeadPic'", ImageView.class);
+    target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.img_head_pic, "field 'imgHeadPic'", ImageView.class);
     // Found as a plain View first, because the same view needs both the typed field and a click
     // listener.
     view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onAboutClick'");
@@ -55,8 +55,8 @@ public class A2ManageCardUpdateActivity_ViewBinding implements Unbinder {
     target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
     // This view and the back row both call onAboutClick, so the handler must tell them apart by
     // view id.
-    view = Utils.findRequiredView(source, R.id.card_update_faka, "field 'cardUpdateFaka' and method 'onAboutClick'");
-    target.cardUpdateFaka = Utils.castView(view, R.id.card_update_faka, "field 'cardUpdateFaka'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cardUpdateFaka, "field 'cardUpdateFaka' and method 'onAboutClick'");
+    target.cardUpdateFaka = Utils.castView(view, R.id.cardUpdateFaka, "field 'cardUpdateFaka'", TextView.class);
     cardUpdateFakaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -158,7 +158,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
         LockCommandManager.getInstance().startAddPassword(roomBean.getDbtauthkey(), mdnum, newPassword, new DeviceCodeListener() {
             @Override
             public void onChange(final String s) {
-                showErrorMessage("添加失败");
+                showMessage("添加失败");
                 hideLoading();
                 if (s.equals("DEV_NO_SCAN") || s.equals("DEV_CONNECT_TIMEOUT")) {
                     // 显示dialog
@@ -207,7 +207,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
             @Override
             public void onMessage(String s) {
                 hideLoading();
-                showErrorMessage("删除失败");
+                showMessage("删除失败");
                 if (s.equals("DEV_NO_SCAN") || s.equals("DEV_CONNECT_TIMEOUT")) {
                     // 显示dialog
                     showNotFoundDialog();

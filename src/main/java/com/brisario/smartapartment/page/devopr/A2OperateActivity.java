@@ -428,7 +428,7 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
         }
         // The order list reloads on every resume. orderItems stays null until this response
         // arrives, and the mode-switch menu treats null as a network problem.
-        infoPresenter.loadOrderList(this, devId);
+        infoPresenter.getOrderList(this, devId);
         resetLockState();
         startBleScan();
     }
@@ -484,7 +484,7 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
         } else {
             // An empty or null order list marks the room as empty, and the stored schedules are
             // cleared below.
-            MyApplication.getInstance().markRoomEmpty(roomBean.getDid(), roomBean.getPrinum());
+            MyApplication.getInstance().setRoomBeanFree(roomBean.getDid(), roomBean.getPrinum());
             TempDataHolder.updateOrderState(roomBean.getDid(), roomBean.getPrinum(), (List<OrderitemBean>) null);
 
         }
@@ -549,7 +549,6 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
     }
 
 
-    @Override
     public void onBluetoothClosed() {
         Logger.log("=====DevOperateActivity 蓝牙关闭");
     }
@@ -741,7 +740,7 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
                     return;
                 }
 
-                if (!canSwitchMode()) {
+                if (!isBleReady()) {
                     return;
                 }
                 popupWindow.dismiss();
@@ -785,7 +784,7 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
             }
         }
 
-        if (!canSwitchMode()) {
+        if (!isBleReady()) {
             return;
 
         }
@@ -1175,9 +1174,9 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
     public SelDateLimitBean buildDateLimit(String roid, String start, String end) {
         Calendar startCalendar = Calendar.getInstance();
 
-        startCalendar.setTime(DateUtils.parse(start));
+        startCalendar.setTime(DateUtils.parseDate(start));
         Calendar endCalendar = Calendar.getInstance();
-        endCalendar.setTime(DateUtils.parse(end));
+        endCalendar.setTime(DateUtils.parseDate(end));
         SelDateLimitBean bean = new SelDateLimitBean();
         bean.setRoid(roid);
         bean.setStartYear(startCalendar.get(Calendar.YEAR));

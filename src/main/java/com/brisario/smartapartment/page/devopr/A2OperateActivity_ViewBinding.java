@@ -49,12 +49,12 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgLeft = Utils.findRequiredViewAsType(source, R.id.imgLeft, "field 'imgLeft'", ImageView.class);
-        target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.imgHeadPic, "field 'imgHeadPic'", ImageView.class);
+        target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);
+        target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.iv_head_pic, "field 'imgHeadPic'", ImageView.class);
         // Looks the view up once and uses it twice: once cast into the typed field, and once kept
         // as a plain View so its listener can be cleared in unbind.
-        view = Utils.findRequiredView(source, R.id.rlLeft, "field 'rlLeft' and method 'onAboutClick'");
-        target.rlLeft = Utils.castView(view, R.id.rlLeft, "field 'rlLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onAboutClick'");
+        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
         rlLeftView = view;
         // All nine clickable views send clicks to the same onAboutClick, which has to tell them
         // apart by the id of v. The debouncing base class drops a second tap that comes right
@@ -65,9 +65,9 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.rlEditHead, "field 'rlEditHead' and method 'onAboutClick'");
-        target.rlEditHead = Utils.castView(view, R.id.rlEditHead, "field 'rlEditHead'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_edit_head, "field 'rlEditHead' and method 'onAboutClick'");
+        target.rlEditHead = Utils.castView(view, R.id.rl_edit_head, "field 'rlEditHead'", RelativeLayout.class);
         rlEditHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.rlSetHead, "field 'rlSetHead' and method 'onAboutClick'");
-        target.rlSetHead = Utils.castView(view, R.id.rlSetHead, "field 'rlSetHead'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_set_head, "field 'rlSetHead' and method 'onAboutClick'");
+        target.rlSetHead = Utils.castView(view, R.id.rl_set_head, "field 'rlSetHead'", RelativeLayout.class);
         rlSetHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,17 +84,17 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        target.devOperatePowerLl = Utils.findRequiredViewAsType(source, R.id.devOperatePowerLl, "field 'devOperatePowerLl'", LinearLayout.class);
-        target.devOperatePowerView = Utils.findRequiredViewAsType(source, R.id.devOperatePowerView, "field 'devOperatePowerView'", BatteryView.class);
-        target.devOperatePower = Utils.findRequiredViewAsType(source, R.id.devOperatePower, "field 'devOperatePower'", TextView.class);
-        target.devOperateLinkstate = Utils.findRequiredViewAsType(source, R.id.devOperateLinkstate, "field 'devOperateLinkstate'", TextView.class);
+        target.devOperatePowerLl = Utils.findRequiredViewAsType(source, R.id.dev_operate_power_ll, "field 'devOperatePowerLl'", LinearLayout.class);
+        target.devOperatePowerView = Utils.findRequiredViewAsType(source, R.id.dev_operate_power_view, "field 'devOperatePowerView'", BatteryView.class);
+        target.devOperatePower = Utils.findRequiredViewAsType(source, R.id.dev_operate_power, "field 'devOperatePower'", TextView.class);
+        target.devOperateLinkstate = Utils.findRequiredViewAsType(source, R.id.dev_operate_linkstate, "field 'devOperateLinkstate'", TextView.class);
         // Both of these are bound as plain View with no cast, so the layout may use any view type
         // for them.
-        target.devOperateLockopenShap = Utils.findRequiredView(source, R.id.devOperateLockopenShap, "field 'devOperateLockopenShap'");
-        target.devOperateLockopenShap1 = Utils.findRequiredView(source, R.id.devOperateLockopenShap1, "field 'devOperateLockopenShap1'");
-        target.devOperateLockopenstate = Utils.findRequiredViewAsType(source, R.id.devOperateLockopenstate, "field 'devOperateLockopenstate'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.devOperateLockopen, "field 'devOperateLockopen' and method 'onAboutClick'");
-        target.devOperateLockopen = Utils.castView(view, R.id.devOperateLockopen, "field 'devOperateLockopen'", FrameLayout.class);
+        target.devOperateLockopenShap = Utils.findRequiredView(source, R.id.dev_operate_lockopen_shap, "field 'devOperateLockopenShap'");
+        target.devOperateLockopenShap1 = Utils.findRequiredView(source, R.id.dev_operate_lockopen_shap1, "field 'devOperateLockopenShap1'");
+        target.devOperateLockopenstate = Utils.findRequiredViewAsType(source, R.id.dev_operate_lockopenstate, "field 'devOperateLockopenstate'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.dev_operate_lockopen, "field 'devOperateLockopen' and method 'onAboutClick'");
+        target.devOperateLockopen = Utils.castView(view, R.id.dev_operate_lockopen, "field 'devOperateLockopen'", FrameLayout.class);
         devOperateLockopenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,10 +102,10 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        target.devOperateLockState = Utils.findRequiredViewAsType(source, R.id.devOperateLockState, "field 'devOperateLockState'", TextView.class);
-        target.devOperateMidLl = Utils.findRequiredViewAsType(source, R.id.devOperateMidLl, "field 'devOperateMidLl'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.devOperateMangerPwd, "field 'devOperateMangerPwd' and method 'onAboutClick'");
-        target.devOperateMangerPwd = Utils.castView(view, R.id.devOperateMangerPwd, "field 'devOperateMangerPwd'", LinearLayout.class);
+        target.devOperateLockState = Utils.findRequiredViewAsType(source, R.id.dev_operate_lockstate, "field 'devOperateLockState'", TextView.class);
+        target.devOperateMidLl = Utils.findRequiredViewAsType(source, R.id.dev_operate_mid_ll, "field 'devOperateMidLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.dev_operate_manger_pwd, "field 'devOperateMangerPwd' and method 'onAboutClick'");
+        target.devOperateMangerPwd = Utils.castView(view, R.id.dev_operate_manger_pwd, "field 'devOperateMangerPwd'", LinearLayout.class);
         devOperateMangerPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,8 +113,8 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.devOperateSeePassword, "field 'devOperateSeePassword' and method 'onAboutClick'");
-        target.devOperateSeePassword = Utils.castView(view, R.id.devOperateSeePassword, "field 'devOperateSeePassword'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.dev_operate_see_password, "field 'devOperateSeePassword' and method 'onAboutClick'");
+        target.devOperateSeePassword = Utils.castView(view, R.id.dev_operate_see_password, "field 'devOperateSeePassword'", LinearLayout.class);
         devOperateSeePasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,8 +122,8 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.devOperateRecord, "field 'devOperateRecord' and method 'onAboutClick'");
-        target.devOperateRecord = Utils.castView(view, R.id.devOperateRecord, "field 'devOperateRecord'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.dev_operate_record, "field 'devOperateRecord' and method 'onAboutClick'");
+        target.devOperateRecord = Utils.castView(view, R.id.dev_operate_record, "field 'devOperateRecord'", LinearLayout.class);
         devOperateRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,9 +131,9 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        target.devOperateOrder = Utils.findRequiredViewAsType(source, R.id.devOperateOrder, "field 'devOperateOrder'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.devOperateOrderLl, "field 'devOperateOrderLl' and method 'onAboutClick'");
-        target.devOperateOrderLl = Utils.castView(view, R.id.devOperateOrderLl, "field 'devOperateOrderLl'", LinearLayout.class);
+        target.devOperateOrder = Utils.findRequiredViewAsType(source, R.id.dev_operate_order, "field 'devOperateOrder'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.dev_operate_order_ll, "field 'devOperateOrderLl' and method 'onAboutClick'");
+        target.devOperateOrderLl = Utils.castView(view, R.id.dev_operate_order_ll, "field 'devOperateOrderLl'", LinearLayout.class);
         devOperateOrderLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,9 +141,9 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        target.devOperateArrow = Utils.findRequiredViewAsType(source, R.id.devOperateArrow, "field 'devOperateArrow'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.devOperateAdd, "field 'devOperateAdd' and method 'onAboutClick'");
-        target.devOperateAdd = Utils.castView(view, R.id.devOperateAdd, "field 'devOperateAdd'", ImageView.class);
+        target.devOperateArrow = Utils.findRequiredViewAsType(source, R.id.dev_operate_arrow, "field 'devOperateArrow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.dev_operate_add, "field 'devOperateAdd' and method 'onAboutClick'");
+        target.devOperateAdd = Utils.castView(view, R.id.dev_operate_add, "field 'devOperateAdd'", ImageView.class);
         devOperateAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class A2OperateActivity_ViewBinding implements Unbinder {
                 target.onAboutClick(v);
             }
         });
-        target.devOperateRv = Utils.findRequiredViewAsType(source, R.id.devOperateRv, "field 'devOperateRv'", RecyclerView.class);
+        target.devOperateRv = Utils.findRequiredViewAsType(source, R.id.dev_operate_rv, "field 'devOperateRv'", RecyclerView.class);
     }
 
     /**

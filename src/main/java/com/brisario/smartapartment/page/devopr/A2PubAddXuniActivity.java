@@ -53,7 +53,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
 
     @BindView(R.id.imgLeft)
     public ImageView imgLeft;
-    @BindView(R.id.imgHeadPic)
+    @BindView(R.id.img_head_pic)
     public ImageViewPlus imgHeadPic;
     @BindView(R.id.imgRight)
     public ImageView imgRight;
@@ -136,7 +136,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
 
         new ApartmentApi();
         presenter = new RemoteApi();
-        presenter.getBuildings((StringListView) this, roomBean.getGid());
+        presenter.getBlock((StringListView) this, roomBean.getGid());
 
         presenter.getRoomTypes((StringListCallback) this, roomBean.getGid());
 
@@ -246,7 +246,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
                         public void onError(String s) {
                             if (connected) return;
                             disconnectBle();
-                            showErrorMsg("添加虚拟门锁失败，请重试");
+                            showMessage("添加虚拟门锁失败，请重试");
                         }
 
                         @Override
@@ -342,7 +342,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
     @Override
     public void onError(String s) {
         hideLoading();
-        showErrorMsg(s);
+        showMessage(s);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
 
     public void onAddSuccess(BaseRespon result) {//添加成功
         disconnectBle();
-        showSuccessMsg("添加虚拟设备成功");
+        showMessage("添加虚拟设备成功");
         finish();
     }
 

@@ -35,14 +35,14 @@ public class A2PubAddXuniActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);
+        target.imgLeft = Utils.findRequiredViewAsType(source, R.id.imgLeft, "field 'imgLeft'", ImageView.class);
         // This id is a bare integer, not an R.id constant, so renaming or regenerating resources
         // will not update it; it must still resolve to an ImageViewPlus or binding fails here.
         target.imgHeadPic = Utils.findRequiredViewAsType(source, 2131231164, "field 'imgHeadPic'", ImageViewPlus.class);
         // findRequiredView throws if the id is absent, so every view bound here must exist in the
         // inflated layout. The string names the field and method only for that error message.
-        view = Utils.findRequiredView(source, R.id.rl_left, "field 'rlLeft' and method 'onAbouck'");
-        target.rlLeft = Utils.castView(view, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rlLeft, "field 'rlLeft' and method 'onAbouck'");
+        target.rlLeft = Utils.castView(view, R.id.rlLeft, "field 'rlLeft'", RelativeLayout.class);
         rlLeftView = view;
         // DebouncingOnClickListener drops clicks that arrive before the previous one is handled,
         // so rapid double taps call onAbouck once.
@@ -52,15 +52,15 @@ public class A2PubAddXuniActivity_ViewBinding implements Unbinder {
                 target.onAbouck(v);
             }
         });
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.imgRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'imgRight'", ImageView.class);
-        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-        target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
-        target.devAddXuniNameEd = Utils.findRequiredViewAsType(source, R.id.dev_add_xuni_name_ed, "field 'devAddXuniNameEd'", EditText.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.imgRight = Utils.findRequiredViewAsType(source, R.id.imgRight, "field 'imgRight'", ImageView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", TextView.class);
+        target.rlRight = Utils.findRequiredViewAsType(source, R.id.rlRight, "field 'rlRight'", RelativeLayout.class);
+        target.devAddXuniNameEd = Utils.findRequiredViewAsType(source, R.id.devAddXuniNameEd, "field 'devAddXuniNameEd'", EditText.class);
         // Bound as MyEditText; the layout view must be that type or the cast throws.
-        target.devAddXuniTypeTv = Utils.findRequiredViewAsType(source, R.id.dev_add_xuni_type_tv, "field 'devAddXuniTypeTv'", MyEditText.class);
-        view = Utils.findRequiredView(source, R.id.dev_add_xuni_type_ll, "field 'devAddXuniTypeLl' and method 'onAbouck'");
-        target.devAddXuniTypeLl = Utils.castView(view, R.id.dev_add_xuni_type_ll, "field 'devAddXuniTypeLl'", LinearLayout.class);
+        target.devAddXuniTypeTv = Utils.findRequiredViewAsType(source, R.id.devAddXuniTypeTv, "field 'devAddXuniTypeTv'", MyEditText.class);
+        view = Utils.findRequiredView(source, R.id.devAddXuniTypeLl, "field 'devAddXuniTypeLl' and method 'onAbouck'");
+        target.devAddXuniTypeLl = Utils.castView(view, R.id.devAddXuniTypeLl, "field 'devAddXuniTypeLl'", LinearLayout.class);
         devAddXuniTypeLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class A2PubAddXuniActivity_ViewBinding implements Unbinder {
                 target.onAbouck(v);
             }
         });
-        target.devAddXuniLayerTv = Utils.findRequiredViewAsType(source, R.id.dev_add_xuni_layer_tv, "field 'devAddXuniLayerTv'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.dev_add_xuni_layer_ll, "field 'devAddXuniLayerLl' and method 'onAbouck'");
-        target.devAddXuniLayerLl = Utils.castView(view, R.id.dev_add_xuni_layer_ll, "field 'devAddXuniLayerLl'", LinearLayout.class);
+        target.devAddXuniLayerTv = Utils.findRequiredViewAsType(source, R.id.devAddXuniLayerTv, "field 'devAddXuniLayerTv'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.devAddXuniLayerLl, "field 'devAddXuniLayerLl' and method 'onAbouck'");
+        target.devAddXuniLayerLl = Utils.castView(view, R.id.devAddXuniLayerLl, "field 'devAddXuniLayerLl'", LinearLayout.class);
         devAddXuniLayerLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class A2PubAddXuniActivity_ViewBinding implements Unbinder {
                 target.onAbouck(v);
             }
         });
-        target.devAddXuniLoudongEd = Utils.findRequiredViewAsType(source, R.id.dev_add_xuni_loudong_ed, "field 'devAddXuniLoudongEd'", MyEditText.class);
-        view = Utils.findRequiredView(source, R.id.dev_add_xuni_loudong_ll, "field 'devAddXuniLoudongLl' and method 'onAbouck'");
-        target.devAddXuniLoudongLl = Utils.castView(view, R.id.dev_add_xuni_loudong_ll, "field 'devAddXuniLoudongLl'", LinearLayout.class);
+        target.devAddXuniLoudongEd = Utils.findRequiredViewAsType(source, R.id.devAddXuniLoudongEd, "field 'devAddXuniLoudongEd'", MyEditText.class);
+        view = Utils.findRequiredView(source, R.id.devAddXuniLoudongLl, "field 'devAddXuniLoudongLl' and method 'onAbouck'");
+        target.devAddXuniLoudongLl = Utils.castView(view, R.id.devAddXuniLoudongLl, "field 'devAddXuniLoudongLl'", LinearLayout.class);
         devAddXuniLoudongLlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class A2PubAddXuniActivity_ViewBinding implements Unbinder {
                 target.onAbouck(v);
             }
         });
-        target.devAddXuniInfoEd = Utils.findRequiredViewAsType(source, R.id.dev_add_xuni_info_ed, "field 'devAddXuniInfoEd'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.dev_add_xuni_to_scand, "field 'devAddXuniToScand' and method 'onAbouck'");
-        target.devAddXuniToScand = Utils.castView(view, R.id.dev_add_xuni_to_scand, "field 'devAddXuniToScand'", TextView.class);
+        target.devAddXuniInfoEd = Utils.findRequiredViewAsType(source, R.id.devAddXuniInfoEd, "field 'devAddXuniInfoEd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.devAddXuniToScand, "field 'devAddXuniToScand' and method 'onAbouck'");
+        target.devAddXuniToScand = Utils.castView(view, R.id.devAddXuniToScand, "field 'devAddXuniToScand'", TextView.class);
         devAddXuniToScandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class A2PubAddXuniActivity_ViewBinding implements Unbinder {
                 target.onAbouck(v);
             }
         });
-        target.devAddXuniEdinfoLl = Utils.findRequiredViewAsType(source, R.id.dev_add_xuni_edinfo_ll, "field 'devAddXuniEdinfoLl'", LinearLayout.class);
+        target.devAddXuniEdinfoLl = Utils.findRequiredViewAsType(source, R.id.devAddXuniEdinfoLl, "field 'devAddXuniEdinfoLl'", LinearLayout.class);
     }
 
     /**

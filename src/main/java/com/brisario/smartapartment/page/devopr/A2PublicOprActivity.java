@@ -41,7 +41,7 @@ import app.common.presenter.DeleteP01DeviceCallback;
 import app.common.presenter.OrderRequests;
 import app.common.presenter.PasswordVerifyListener;
 import app.common.presenter.RemoteApi;
-import core.base.app.net.presenter.ResultCallback;
+import app.common.presenter.ResultCallback;
 import app.common.widget.ToastUtil;
 import app.common.ui.dialog.LockSelDialog;
 
@@ -87,7 +87,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     public TextView devPubPower;
     @BindView(R.id.dev_pub_power_ll)
     public LinearLayout devPubPowerLl;
-    @BindView(R.id.dev_pub_lockState)
+    @BindView(R.id.dev_pub_lock_status)
     public TextView devPubLockState;
     @BindView(R.id.dev_pub_lock_ll)
     public LinearLayout devPubLockLl;
@@ -287,7 +287,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
         lockBinder.setResultCallback(new PrivateLockBinder.ResultCallback() {
             @Override
-            public void onLockList(List<RoomBean> roomList1) {
+            public void onRoomsResult(List<RoomBean> roomList1) {
                 // The list is only stored when the adapter exists. roomList is what the popup uses
                 // to decide whether inner locks are still bound.
                 if(adapter == null){
@@ -380,23 +380,23 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         });
     }
     public void showDeletePublicLockDialog() {
-        dialogBuilder.setCancelListener(new View.OnClickListener() {
+        dialogBuilder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
             }
         });
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                verifyPassword(dialogBuilder.getInputText(), "CHECK_TYPE_DEL_PUBLIC_LOCK");
+                verifyPassword(dialogBuilder.getInputValue(), "CHECK_TYPE_DEL_PUBLIC_LOCK");
             }
         });
         dialogBuilder.setTitle(getString(R.string.hint));
         dialogBuilder.setHint(getString(R.string.only_bind_one_public_ble));
-        dialogBuilder.setCancelText(getString(R.string.cancel));
-        dialogBuilder.setConfirmButton(getString(R.string.make_sure), getResources().getColor(R.color.red));
-        dialogBuilder.buildInputDialog(this).show();
+        dialogBuilder.setLeftText(getString(R.string.cancel));
+        dialogBuilder.setRightButton(getString(R.string.make_sure), getResources().getColor(R.color.red));
+        dialogBuilder.createInputDialog(this).show();
     }
     public BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -557,7 +557,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             }
 
             @Override
-            public void onConnected() {  //连接设备 禁用点击
+            public void onClear() {  //连接设备 禁用点击
                 showConnectedState();
                 // The button stays disabled for the whole connected session. showDisconnected
                 // re-enables it.
@@ -584,13 +584,13 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 tenantAuthSync.uploadRecords(value, new TenantAuthSync.DoneCallback() {
                     @Override
                     public void onDone() {
-                        onFinished();
+                        onCancel();
                     }
                 });
             }
 
             @Override
-            public void onFinished() {
+            public void onCancel() {
                 unlockDone = true;
                 BleManager.INATAN.disConnectByCode();
 
@@ -693,7 +693,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
         lockBinder.splitUnboundLocks(new PrivateLockBinder.SelectionCallback() {
             @Override
-            public void onSplit(List<SelRoomBean> bindList, List<SelRoomBean> unbindList) {
+            public void onSelected(List<SelRoomBean> bindList, List<SelRoomBean> unbindList) {
                 // The dialog data is filled through this callback, which may run after show()
                 // below.
                 lockSelDialog.setLockData(bindList, unbindList);
@@ -741,13 +741,13 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         devPubLockopen.setEnabled(true);
     }
     public final void confirmBindLocks(List<String> offlinePasswords) {
-        dialogBuilder.setCancelListener(new View.OnClickListener() {
+        dialogBuilder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
             }
         });
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -759,9 +759,9 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
         dialogBuilder.setTitle("绑定内门锁");
         dialogBuilder.setMessage("确定绑定当前选中的房间锁?");
-        dialogBuilder.setCancelButton("取消", getResources().getColor(R.color.red));
-        dialogBuilder.setConfirmButton("确定", getResources().getColor(R.color.white));
-        dialogBuilder.buildConfirmDialog(this).show();
+        dialogBuilder.setLeftButton("取消", getResources().getColor(R.color.red));
+        dialogBuilder.setRightButton("确定", getResources().getColor(R.color.white));
+        dialogBuilder.createConfirmDialog(this).show();
     }
     public void bindLocks(List<String> list) {
         if (!isBleReady()) {
@@ -778,15 +778,15 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 showLoading("正在绑定私有锁...");
                 // After the BLE step, the offline passwords are uploaded. The selector dialog is
                 // only closed on success.
-                lockBinder.uploadPasswords(new PrivateLockBinder.UnbindListener() {
+                lockBinder.startBind(new PrivateLockBinder.UnbindListener() {
                     @Override
-                    public void onFailure (String msg){
+                    public void onUnbindError (String msg){
                         hideLoading();
                         showToast(msg);
                     }
 
                     @Override
-                    public void onSuccess () {
+                    public void onUnbindSuccess () {
                         hideLoading();
                         lockSelDialog.dismiss3();
                         tenantAuthSync.fetchAll();
@@ -811,7 +811,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         BleManager.INATAN.connectDevice(mac, "A2MsgHandle");
     }
     public void showNotFoundDialog() {
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -819,19 +819,19 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         });
         dialogBuilder.setTitle("未搜索到设备");
         dialogBuilder.setMessage("请检查设备是否打开");
-        dialogBuilder.setSingleButtonText("我知道了");
-        dialogBuilder.buildSingleButtonDialog(this).show();
+        dialogBuilder.setRightText("我知道了");
+        dialogBuilder.createAlertDialog(this).show();
     }
     public void showCheckResetDialog() {
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
             }
         });
         dialogBuilder.setTitle("请检查设备是否重置");
-        dialogBuilder.setSingleButtonText("我知道了");
-        dialogBuilder.buildSingleButtonDialog(this).show();
+        dialogBuilder.setRightText("我知道了");
+        dialogBuilder.createAlertDialog(this).show();
     }
     /**
      * 开锁结束之后定时恢复到关锁状态
@@ -862,7 +862,6 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     }
 
 
-    @Override
     public void onBluetoothClosed() {
         Logger.d("=====DevOperateActivity 蓝牙关闭");
     }
@@ -935,11 +934,11 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 // the local list only when that call succeeds.
                 lockBinder.bindRoom(did, selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
                     @Override
-                    public void onFailure(String error) {
+                    public void onBindError(String error) {
                         showToast("解绑失败");
                     }
                     @Override
-                    public void onSuccess() {
+                    public void onBindSuccess() {
                         hideLoading();
                         tenantAuthSync.fetchAll();
                         lockBinder.removeRoom(selectedRoom);
@@ -986,7 +985,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 tenantAuthSync.fetchAll();
                 hideLoading();
                 showToast("解绑成功");
-                lockBinder.removeVirtualRoom(selectedRoom);
+                lockBinder.removeRoom(selectedRoom);
             }
             @Override
             public void onFailed(String error) {
@@ -1000,12 +999,12 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 // password is deleted only after the server call succeeds.
                 lockBinder.unbindRoom(roomBean.getDid(), selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
                     @Override
-                    public void onFailure(String error) {
+                    public void onBindError(String error) {
                         hideLoading();
                         showToast("解绑失败：" + error);
                     }
                     @Override
-                    public void onSuccess() {
+                    public void onBindSuccess() {
                         LockCommandManager.getInstance().deleteLxPassword(selectedRoom.getPrinum());
                     }
                 });
@@ -1062,7 +1061,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         // server is only told about the new mode, "1", after the lock reports success.
         LockCommandManager.getInstance().startSwitchMode(authKey, "00", roomBean.getDbtoffkey(), new RetryListener() {
             @Override
-            public void onFailed(String error) {
+            public void onRetryMessage(String error) {
                 hideLoading();
                 BleManager.INATAN.disConnectByCode();
                 showDisconnected(true);
@@ -1082,7 +1081,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             }
 
             @Override
-            public void onSwitched(String s) {
+            public void onGiveUp(String s) {
                 hideLoading();
                 BleManager.INATAN.disConnectByCode();
                 showDisconnected(true);
@@ -1091,7 +1090,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             }
 
             @Override
-            public void onDeviceReset() {
+            public void onRetry() {
                 hideLoading();
                 BleManager.INATAN.disConnectByCode();
                 showDisconnected(true);
@@ -1104,7 +1103,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
 
     public void showUnbindDialog() {
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -1119,9 +1118,9 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         });
         dialogBuilder.setTitle("解除绑定");
         dialogBuilder.setMessage("是否解除当前绑定的房间锁?");
-        dialogBuilder.setCancelButton("取消", getResources().getColor(R.color.white));
-        dialogBuilder.setConfirmButton("确定", getResources().getColor(R.color.red));
-        dialogBuilder.buildConfirmDialog(this).show();
+        dialogBuilder.setLeftButton("取消", getResources().getColor(R.color.white));
+        dialogBuilder.setRightButton("确定", getResources().getColor(R.color.red));
+        dialogBuilder.createConfirmDialog(this).show();
     }
     @Override
     public void onDeleteP01Success(BaseRespon baseRespon) {
@@ -1130,7 +1129,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
     }
 
     @Override
-    public void onDeleteP01Failed(String msg) {
+    public void onDeleteP01Error(String msg) {
         hideLoading();
         showToast(msg);
     }

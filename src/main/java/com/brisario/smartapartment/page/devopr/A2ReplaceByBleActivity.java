@@ -23,6 +23,7 @@ import app.common.core.net.json.JsonUtils;
 import app.common.presenter.ApiResultListener;
 import app.common.presenter.AuthRentCallback;
 import app.common.presenter.AuthRentResultCallback;
+import app.common.presenter.DeviceRequests;
 import app.common.presenter.RemoteApi;
 
 import app.common.widget.ToastUtil;
@@ -358,12 +359,10 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
     return false;
   }
 
-  @Override
   public void onScanStopped() {
     scanning = false;
   }
 
-  @Override
   public void onScanRequested() {
     startScan();
   }
@@ -426,7 +425,7 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
   }
 
   public void startScan() {
-    if (!isBleAvailable()) return;
+    if (!isBleReady()) return;
     // Drops any current link and clears old results before scanning again.
     INATAN.disConnectByCode();
     bleDevices.clear();
@@ -462,7 +461,7 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
     // the change finishes.
     replaceDevRequest.setDbtname(INATAN.getDevice().getName());
     replaceDevRequest.setDmac(INATAN.getDevice().getAddress());
-    replaceDevRequest.setDpower(LockCommandManager.getPowerValue());
+    replaceDevRequest.setDpower(LockCommandManager.getPower());
     replaceDevRequest.setDhardver(LockCommandManager.getHardVersion());
     replaceDevRequest.setDsoftver(LockCommandManager.getSoftVersion());
     String json = JsonUtils.toJson(replaceDevRequest);
@@ -493,7 +492,7 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
     selectedAddress = device.getBleDevice().getAddress();
     // The trailing 1 is sent to the check endpoint unchanged.
     DevCheckRequest checkRequest = new DevCheckRequest(device.getBleDevice().getName(), selectedAddress, 1);
-    presenter.checkDevice(this, JsonUtils.toJson(checkRequest));
+    new DeviceRequests().submitJson(this, JsonUtils.toJson(checkRequest));
   }
 
   public void showMessageDialog(String msg) {

@@ -25,6 +25,7 @@ import app.common.presenter.ApiResultListener;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.AuthRentCallback;
 import app.common.presenter.AuthRentResultCallback;
+import app.common.presenter.DeviceRequests;
 import app.common.ui.dialog.DialogBuilder;
 import app.common.widget.ToastUtil;
 import shared.logging.core.Logger;
@@ -239,7 +240,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
         devReplaceConnectingLl.setVisibility(View.GONE);
         devReplaceFailLl.setVisibility(View.GONE);
         devReplaceConnectingLl.setVisibility(View.VISIBLE);
-        devReplaceConnectingPb.startAnimation();
+        devReplaceConnectingPb.startLoading();
     }
 
     public void showConnectFail(String fail) {
@@ -249,7 +250,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
         devReplaceConnectingLl.setVisibility(View.GONE);
         devReplaceFailLl.setVisibility(View.GONE);
         devReplaceFailLl.setVisibility(View.VISIBLE);
-        devReplaceConnectingPb.stopAnimation();
+        devReplaceConnectingPb.stopLoading();
     }
 
     public void showAlreadyBound() {
@@ -259,7 +260,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
         dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                devReplaceConnectingPb.stopAnimation();
+                devReplaceConnectingPb.stopLoading();
                 dialogBuilder.dismiss();
                 showConnectFail("门锁已被绑定了");
             }
@@ -367,7 +368,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
 
         DevCheckRequest checkRequest = new DevCheckRequest(device.getName(), devAddress, 1);
 
-        remoteApi.submitRequest(this, JsonUtils.toJson(checkRequest));
+        new DeviceRequests().submitJson(this, JsonUtils.toJson(checkRequest));
 
     }
 
@@ -397,7 +398,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
     }
 
     @Override
-    public void onReplaceSuccess(BaseRespon respon) {
+    public void onAuthRentSucceeded(BaseRespon respon) {
         ToastUtil.showShortToast(this, "更新设备成功");
         // Closes this screen and the earlier screens of the add or replace flow, so the user
         // returns past all of them.
@@ -409,7 +410,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
     }
 
     @Override
-    public void onRequestFailure(String message) {
+    public void onFail(String message) {
         showConnectFail(message);
     }
 
@@ -535,7 +536,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
         LockCommandManager.getInstance().startChangeDevice(pubFlag, lockPwd, btAuthKey, btOffKey,userId, new ProgressListener() {
             @Override
             public void onStart() {
-                devReplaceConnectingPb.stopAnimation();
+                devReplaceConnectingPb.stopLoading();
 
                 // onStart shows a hint to hold the reset key. Dismissing the hint closes the
                 // screen.
@@ -593,7 +594,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
         // BleManager must still hold the connected device at this point, or this line throws.
         request.setDbtname(BleManager.INATAN.getDevice().getName());
         request.setDmac(BleManager.INATAN.getDevice().getAddress());
-        request.setDpower(LockCommandManager.getPowerValue());
+        request.setDpower(LockCommandManager.getPower());
         request.setDhardver(LockCommandManager.getHardVersion());
         request.setDsoftver(LockCommandManager.getSoftVersion());
         // The factory fields are filled only when QR info was parsed, and the request is sent

@@ -156,7 +156,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
      */
     public void setEndTime(Date date) {
         endDate = date;
-        String statrEndtv = DateUtils.formatShowTime(date);
+        String statrEndtv = DateUtils.formatDate(date);
         roomSeeTimeEndtv.setText(statrEndtv);
         boolean isStartDateAfter = startDate.after(date);
         boolean isStartDateEqualsEndDate = DateUtils.isSameTime(date, startDate);
@@ -184,7 +184,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
      */
     public void setStartTime(Date date) {
         startDate = date;
-        String statrTimetv = DateUtils.formatShowTime(date);
+        String statrTimetv = DateUtils.formatDate(date);
         roomSeeTimeStatrtv.setText(statrTimetv);
 
         Logger.d("=====setStartTime " + DateUtils.formatFullTime(date));
@@ -274,10 +274,10 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
         }
 
 
-        Logger.d("====startDate" + DateUtils.formatRequestTime(startDate));
-        Logger.d("====endDate" + DateUtils.formatRequestTime(endDate));
-        String startTime = DateUtils.formatRequestTime(startDate);
-        String endTime = DateUtils.formatRequestTime(endDate);
+        Logger.d("====startDate" + DateUtils.formatFullTime(startDate));
+        Logger.d("====endDate" + DateUtils.formatFullTime(endDate));
+        String startTime = DateUtils.formatFullTime(startDate);
+        String endTime = DateUtils.formatFullTime(endDate);
         LimitTimePasswordRequest limitTimePassRequest = new LimitTimePasswordRequest(deviceId, startTime, endTime);
         presenter.getTempPassCode(this, JsonUtils.toJson(limitTimePassRequest));
     }
@@ -287,7 +287,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
      */
     public void showStartTimePicker() {
         isPickingStart = true;
-        timePicker.setTitle("请选择开始时间");
+        timePicker.setTitleText("请选择开始时间");
         // Opens the picker on the current start value so that confirming without scrolling keeps
         // it.
         Calendar startCalendar = Calendar.getInstance();
@@ -301,7 +301,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
      */
     public void showEndTimePicker() {
         isPickingStart = false;
-        timePicker.setTitle("请选择结束时间");
+        timePicker.setTitleText("请选择结束时间");
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(endDate);
         timePicker.setDate(endCalendar);
@@ -338,7 +338,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
         String startTime = DateUtils.formatFullTime(nowDate);
         String endTime = DateUtils.formatFullTime(new Date(nowDate.getTime() + 1000 * 60 * 10));
         LimitTimePasswordRequest limitTimePassRequest = new LimitTimePasswordRequest(deviceId, startTime, endTime);
-        presenter.createInstantPass(this, JsonUtils.toJson(limitTimePassRequest));
+        presenter.getInstantPass(this, JsonUtils.toJson(limitTimePassRequest));
     }
 
 
@@ -362,9 +362,9 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
         //默认开始时间为当前时间，结束时间为一天后
         startDate = new Date();
         endDate = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-        String startTime = DateUtils.formatShowTime(startDate);
+        String startTime = DateUtils.formatDate(startDate);
         roomSeeTimeStatrtv.setText(startTime);
-        String endTime = DateUtils.formatShowTime(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000));
+        String endTime = DateUtils.formatDate(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000));
         roomSeeTimeEndtv.setText(endTime);
 
 
@@ -396,11 +396,11 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
 
         String timePickerTitle = getString(R.string.time_picker_dialog_title_time);
 
-        pickerBuilder.setTitle(timePickerTitle)
-                .setRange(selectedDate, endDate)
-                .setShowAsDialog(false)
+        pickerBuilder.setTitleText(timePickerTitle)
+                .setRangeDate(selectedDate, endDate)
+                .isDialog(false)
                 .setType(new boolean[]{true, true, true, true, false, false})
-                .setLoop(true);
+                .setCyclic(true);
 
         timePicker = pickerBuilder.build();
 
@@ -411,7 +411,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         mLayoutParams.leftMargin = 0;
         mLayoutParams.rightMargin = 0;
-        timePicker.getContentContainer().setLayoutParams(mLayoutParams);
+        timePicker.getDialogContainerLayout().setLayoutParams(mLayoutParams);
         Window mWindow = mDialog.getWindow();
         if (mWindow != null) {
             // 设置弹出动画
@@ -426,7 +426,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
      */
     public void showShareDialog() {
         DialogBuilder.OnShareSelectedListener listener = (String tag) -> {
-            shareDialogHelper.dismiss();
+            dialogBuilder.dismiss();
             switch (tag) {
                 case "wx":
                     shareByWeChat();
@@ -439,7 +439,7 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
                     break;
             }
         };
-        shareDialogHelper.create(this, listener).show();
+        dialogBuilder.showShareDialog(this, listener).show();
 
     }
 
@@ -524,9 +524,9 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
      */
     public void requestPassword() {
         if (passType.equals("TYPE_ONE_TIME")) {
-            presenter.getTempPassList(this, deviceId, "6");
+            presenter.getRoomTempPasswords(this, deviceId, "6");
         } else {
-            presenter.getTempPassList(this, deviceId, "2");
+            presenter.getRoomTempPasswords(this, deviceId, "2");
         }
     }
 

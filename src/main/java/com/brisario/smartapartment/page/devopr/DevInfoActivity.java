@@ -196,7 +196,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
 
         });
 
-        pickerBuilder.setConfirmText(getString(R.string.activity_diaplay_title));
+        pickerBuilder.setSubmitText(getString(R.string.activity_diaplay_title));
         pickerBuilder.setCyclic(false, false, false);
         pickerBuilder.setTitleText("请选择楼栋");
         pickerBuilder.setCancelable(true);
@@ -260,7 +260,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
 
         });
 
-        pickerBuilder.setConfirmText(getString(R.string.activity_diaplay_title));
+        pickerBuilder.setSubmitText(getString(R.string.activity_diaplay_title));
         pickerBuilder.setCyclic(false, false, false);
         pickerBuilder.setTitleText("请选择房型");
         pickerBuilder.setCancelable(true);
@@ -379,7 +379,7 @@ public class DevInfoActivity extends BaseActivity implements StringListView, Str
                 ScreenUtil.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         flp.leftMargin = 0;
         flp.rightMargin = 0;
-        pv.getContentContainer().setLayoutParams(flp);
+        pv.getDialogContainerLayout().setLayoutParams(flp);
     }
 
 

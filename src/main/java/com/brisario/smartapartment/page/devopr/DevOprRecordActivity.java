@@ -345,7 +345,7 @@ public class DevOprRecordActivity extends BaseActivity implements DevRecordCallb
      */
     public TextView createFooterView(String content){
         AbsListView.LayoutParams params =new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                PrivateBindPage.dpToPx(this,40));
+                PrivateBindPage.dp2px(this,40));
         TextView tv =new TextView(this);
         tv.setLayoutParams(params);
         tv.setText(content);

@@ -150,7 +150,7 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
 
 
     private void addPassword() {
-        hideSoftKeyboard(mangerPwdTv);
+        hideKeyboard(mangerPwdTv);
         String pwd = mangerPwdTv.getText().toString().trim();
         if (TextUtils.isEmpty(pwd)) {
             ToastUtil.showShortToast(P01MangerPasswordActivity.this, "密码不能为空");
@@ -329,7 +329,7 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
      * 删除密码
      */
     private void deletePasswordOnDevice(String msg) {
-        hideSoftKeyboard(mangerPwdTv);
+        hideKeyboard(mangerPwdTv);
         // Needs the stored record because the lock slot to delete comes from
         // adminPass.getBindnum().
         if (adminPass == null) {

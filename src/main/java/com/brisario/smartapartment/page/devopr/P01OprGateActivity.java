@@ -819,7 +819,6 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
         }
     }
 
-    @Override
     public void onBluetoothOff() {
         Logger.d("=====P01OprGateActivity 蓝牙关闭");
     }
@@ -837,9 +836,9 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
     }
 
     public final void showModeSwitchDialog() {
-        dialogBuilder.createModeSelectDialog(this, roomInfo.getDpubflag(), new DialogBuilder.OnTypeSelectedListener() {
+        dialogBuilder.showTypeDialog(this, roomInfo.getDpubflag(), new DialogBuilder.OnTypeSelectedListener() {
             @Override
-            public void onTypeSelected(String type) {
+            public void onSelected(String type) {
                 // Types "0", "2" and "3" map to the lock flags "01", "1F" and "20". Any other type
                 // confirms but does nothing.
                 dialogHelper.showConfirmDialog("模式切换", "门锁将切换成公共锁模式，请输入账户登陆密码确认切换", "请输入账户登录密码", new ConfirmDialogHelper.ConfirmListener() {

@@ -70,15 +70,15 @@ public class P01OprGateActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.devOperatePowerLl = Utils.findRequiredViewAsType(source, R.id.dev_operate_power_ll, "field 'devOperatePowerLl'", LinearLayout.class);
-    target.devOperatePowerView = Utils.findRequiredViewAsType(source, R.id.dev_operate_power_view, "field 'devOperatePowerView'", BatteryView.class);
-    target.devOperatePower = Utils.findRequiredViewAsType(source, R.id.dev_operate_power, "field 'devOperatePower'", TextView.class);
+    target.devOperatePowerLl = Utils.findRequiredViewAsType(source, R.id.remote_control_power, "field 'devOperatePowerLl'", LinearLayout.class);
+    target.devOperatePowerView = Utils.findRequiredViewAsType(source, R.id.remote_control_power_state, "field 'devOperatePowerView'", BatteryView.class);
+    target.devOperatePower = Utils.findRequiredViewAsType(source, R.id.dev_operate_power_lable, "field 'devOperatePower'", TextView.class);
     target.devOperateLinkstate = Utils.findRequiredViewAsType(source, R.id.dev_operate_linkstate, "field 'devOperateLinkstate'", TextView.class);
     // These two are bound as plain View without a cast, so the layout may use any view type for
     // them.
     target.devOperateLockopenShap = Utils.findRequiredView(source, R.id.dev_operate_lockopen_shap, "field 'devOperateLockopenShap'");
     target.devOperateLockopenShap1 = Utils.findRequiredView(source, R.id.dev_operate_lockopen_shap1, "field 'devOperateLockopenShap1'");
-    target.devOperateLockopenstate = Utils.findRequiredViewAsType(source, R.id.dev_operate_lockopenstate, "field 'devOperateLockopenstate'", ImageView.class);
+    target.devOperateLockopenstate = Utils.findRequiredViewAsType(source, R.id.dev_operate_lockopen_state, "field 'devOperateLockopenstate'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.dev_operate_lockopen, "field 'devOperateLockopen' and method 'onAboutClick'");
     target.devOperateLockopen = Utils.castView(view, R.id.dev_operate_lockopen, "field 'devOperateLockopen'", FrameLayout.class);
     devOperateLockopenView = view;
@@ -88,10 +88,10 @@ public class P01OprGateActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.devOperateLockState = Utils.findRequiredViewAsType(source, R.id.dev_operate_lockState, "field 'devOperateLockState'", TextView.class);
-    target.devOperateMidLl = Utils.findRequiredViewAsType(source, R.id.dev_operate_mid_ll, "field 'devOperateMidLl'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.dev_operate_manger_pwd, "field 'devOperateMangerPwd' and method 'onAboutClick'");
-    target.devOperateMangerPwd = Utils.castView(view, R.id.dev_operate_manger_pwd, "field 'devOperateMangerPwd'", LinearLayout.class);
+    target.devOperateLockState = Utils.findRequiredViewAsType(source, R.id.dev_operate_lock_state, "field 'devOperateLockState'", TextView.class);
+    target.devOperateMidLl = Utils.findRequiredViewAsType(source, R.id.dev_operate_mang_ll, "field 'devOperateMidLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.dev_operate_manger, "field 'devOperateMangerPwd' and method 'onAboutClick'");
+    target.devOperateMangerPwd = Utils.castView(view, R.id.dev_operate_manger, "field 'devOperateMangerPwd'", LinearLayout.class);
     devOperateMangerPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class P01OprGateActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.dev_operate_see_password, "field 'devOperateSeePassword' and method 'onAboutClick'");
-    target.devOperateSeePassword = Utils.castView(view, R.id.dev_operate_see_password, "field 'devOperateSeePassword'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_fk, "field 'devOperateSeePassword' and method 'onAboutClick'");
+    target.devOperateSeePassword = Utils.castView(view, R.id.ll_fk, "field 'devOperateSeePassword'", LinearLayout.class);
     devOperateSeePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -226,7 +226,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
         } else {
             // An empty or null order list marks the room as empty and clears the cached order
             // state for the same device and priority pair.
-            MyApplication.getInstance().markRoomEmpty(roomBean.getDid(), roomBean.getPrinum());
+            MyApplication.getInstance().setRoomBeanFree(roomBean.getDid(), roomBean.getPrinum());
             TempDataHolder.updateOrderState(roomBean.getDid(), roomBean.getPrinum(), (List<OrderitemBean>) null);
         }
         // The adapter also receives null or empty data, which clears the list shown on screen.
@@ -372,7 +372,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
             tvTitle.setText(roomBean.getName());
         }
         //获取订单
-        orderUtils.refreshOrderStatus(this, deviceId);
+        orderUtils.getOrderList(this, deviceId);
         mHandleBle.fetchUnsyncedAuth();
         // The UI is reset to disconnected and locked before scanning starts again.
         resetLockUi(true);
@@ -575,7 +575,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
                 // After onGiveUp has run, late retry messages are ignored so they cannot show a
                 // second error.
                 if (switchFinished) return;
-                onBleGiveUp();
+                hideLoading();
                 BleManager.INATAN.disConnectByCode();
                 resetLockUi(true);
                 if (msgRes.equals("连接失败")) {
@@ -590,7 +590,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
 
             @Override
             public void onRetry() {
-                onBleGiveUp();
+                hideLoading();
                 BleManager.INATAN.disConnectByCode();
                 resetLockUi(true);
                 showCheckResetDialog();
@@ -604,7 +604,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
                 BleManager.INATAN.disConnectByCode();
                 resetLockUi(true);
                 // The dtype value comes from the type dialog and is passed through unchanged.
-                mDevUtils.changeDeviceMode(P01OprPriActivity.this, groupId, deviceId, dtype, "1");
+                mDevUtils.changePubOrPri(P01OprPriActivity.this, groupId, deviceId, dtype, "1");
             }
         });
         BleManager.INATAN.connectDevice(deviceMac, "P01MsgHandle");
@@ -657,7 +657,6 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
     }
 
 
-    @Override
     public void onBluetoothOff() {
         Logger.log("=====P01OperateActivity 蓝牙关闭");
     }
@@ -1018,7 +1017,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
             ToastUtil.showShortToast(this, getString(R.string.please_input_password));
             return;
         }
-        hotelUtils.verifyAdminPassword(P01OprPriActivity.this, passwd, type);
+        hotelUtils.verifyPassword(P01OprPriActivity.this, passwd, type);
     }
 
 
@@ -1039,7 +1038,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
             ToastUtil.showShortToast(this, getString(R.string.please_input_password));
             return;
         }
-        mDevUtils.verifyDevicePassword(P01OprPriActivity.this, deviceId, inputValue);
+        mDevUtils.deleteDevice(P01OprPriActivity.this, deviceId, inputValue);
     }
 
     public void showReplaceDeviceDialog() {

@@ -106,7 +106,7 @@ public class P01OprPriActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.devOperateLockState = Utils.findRequiredViewAsType(source, R.id.dev_operate_lock_state, "field 'devOperateLockState'", TextView.class);
+    target.devOperateLockState = Utils.findRequiredViewAsType(source, R.id.dev_operate_lockState, "field 'devOperateLockState'", TextView.class);
     target.devOperateMidLl = Utils.findRequiredViewAsType(source, R.id.dev_operate_mid_ll, "field 'devOperateMidLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.dev_operate_manger_pwd, "field 'devOperateMangerPwd' and method 'onAboutClick'");
     target.devOperateMangerPwd = Utils.castView(view, R.id.dev_operate_manger_pwd, "field 'devOperateMangerPwd'", LinearLayout.class);

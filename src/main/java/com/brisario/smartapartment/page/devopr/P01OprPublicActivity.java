@@ -299,7 +299,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
         lockStateManager = new HotelAuthSync(batteryRecorder, lockApi, device);
         // The order list arrives in onOrderItems. When it is empty, that method is what triggers
         // loadBindLocks.
-        lockInfoApi.loadOrderList(this, did);
+        lockInfoApi.getOrderList(this, did);
     }
 
     /**
@@ -517,7 +517,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
         lockStateManager.fetchUnsyncedAuth();
 
         if (hasOrders) {
-            lockInfoApi.loadOrderList(this, did);
+            lockInfoApi.getOrderList(this, did);
         }
         if (hasBindLocks) {
             if (publicLockSelManager != null) {
@@ -921,7 +921,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
                 showLoading("正在绑定私有锁...");
                 publicLockSelManager.assignNumbers(ids, new RoomBinder.NumberCallback() {
                     @Override
-                    public void onDone() {
+                    public void onSuccess() {
                     }
 
                     @Override
@@ -974,7 +974,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
         lockSelectDialog.hidePrivateHeader();
         publicLockSelManager.loadSelectableRooms(new RoomBinder.SelectionCallback() {
             @Override
-            public void onSelectionReady(List<SelRoomBean> privateRooms, List<SelRoomBean> publicRooms) {
+            public void onSelectionResult(List<SelRoomBean> privateRooms, List<SelRoomBean> publicRooms) {
                 lockSelectDialog.setLockData(privateRooms, publicRooms);
             }
         });
@@ -1021,7 +1021,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
         } else {
             // An empty or null list marks the room empty and clears its cached order state. Bound
             // locks are then loaded, since only a room with no orders shows that list.
-            MyApplication.getInstance().markRoomEmpty(device.getDid(), device.getPrinum());
+            MyApplication.getInstance().setRoomBeanFree(device.getDid(), device.getPrinum());
             TempDataHolder.updateOrderState(device.getDid(), device.getPrinum(), (List<OrderitemBean>) null);
             hasOrders = false;
             loadBindLocks();
@@ -1071,7 +1071,6 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
         p01PubLockopen.setEnabled(true);
     }
 
-    @Override
     public void onBleClosed() {
         Logger.log("=====P01PublicOprActivity 蓝牙关闭");
     }
@@ -1467,7 +1466,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
     public final void showSwitchModeDialog() {
         dialogBuilder.showTypeDialog(this, device.getDpubflag(), new DialogBuilder.OnTypeSelectedListener() {
             @Override
-            public void onTypeSelected(final String type) {
+            public void onSelected(final String type) {
                 passwordDialog.showConfirmDialog("模式切换", "门锁将切换成内门锁模式，请输入账户登录密码确认切换", "请输入账户登录密码", new ConfirmDialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirm() {

@@ -53,7 +53,7 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
     // satisfies it.
     target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
     target.imgLeft = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'imgLeft'", ImageView.class);
-    target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.img_head_pic, "field 'imgHeadPic'", ImageView.class);
+    target.imgHeadPic = Utils.findRequiredViewAsType(source, R.id.img_headPic, "field 'imgHeadPic'", ImageView.class);
     View view;
     // The lookup message names both the field and the method. A missing id therefore shows that
     // the click handler would also be lost.
@@ -73,7 +73,7 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // The header image views are bound apart from their RelativeLayout containers. Only the
     // containers receive clicks.
-    target.rlEditHeadImg = Utils.findRequiredViewAsType(source, R.id.rl_edit_head_img, "field 'rlEditHeadImg'", ImageView.class);
+    target.rlEditHeadImg = Utils.findRequiredViewAsType(source, R.id.rl_editHead_img, "field 'rlEditHeadImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_edit_head, "field 'rlEditHead' and method 'onAboutClick'");
     target.rlEditHead = Utils.castView(view, R.id.rl_edit_head, "field 'rlEditHead'", RelativeLayout.class);
     rlEditHeadView = view;
@@ -83,7 +83,7 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.rlSetHeadImg = Utils.findRequiredViewAsType(source, R.id.rl_set_head_img, "field 'rlSetHeadImg'", ImageView.class);
+    target.rlSetHeadImg = Utils.findRequiredViewAsType(source, R.id.rl_setHead_img, "field 'rlSetHeadImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_set_head, "field 'rlSetHead' and method 'onAboutClick'");
     target.rlSetHead = Utils.castView(view, R.id.rl_set_head, "field 'rlSetHead'", RelativeLayout.class);
     rlSetHeadView = view;
@@ -93,9 +93,9 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.p01PubPowerView = Utils.findRequiredViewAsType(source, R.id.p01_pub_power_view, "field 'p01PubPowerView'", BatteryView.class);
+    target.p01PubPowerView = Utils.findRequiredViewAsType(source, R.id.p01_pub_powerView, "field 'p01PubPowerView'", BatteryView.class);
     target.p01PubPower = Utils.findRequiredViewAsType(source, R.id.p01_pub_power, "field 'p01PubPower'", TextView.class);
-    target.p01PubPowerLl = Utils.findRequiredViewAsType(source, R.id.p01_pub_power_ll, "field 'p01PubPowerLl'", LinearLayout.class);
+    target.p01PubPowerLl = Utils.findRequiredViewAsType(source, R.id.p01_pub_powerLl, "field 'p01PubPowerLl'", LinearLayout.class);
     target.p01PubLinkstate = Utils.findRequiredViewAsType(source, R.id.p01_pub_linkstate, "field 'p01PubLinkstate'", TextView.class);
     // Both shape views are bound without a cast, so the layout may use any view type for them.
     target.p01PubLockopenShap = Utils.findRequiredView(source, R.id.p01_pub_lockopen_shap, "field 'p01PubLockopenShap'");
@@ -112,9 +112,9 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.p01PubLockState = Utils.findRequiredViewAsType(source, R.id.p01_pub_lock_state, "field 'p01PubLockState'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.p01_pub_see_password, "field 'p01PubSeePassword' and method 'onAboutClick'");
-    target.p01PubSeePassword = Utils.castView(view, R.id.p01_pub_see_password, "field 'p01PubSeePassword'", LinearLayout.class);
+    target.p01PubLockState = Utils.findRequiredViewAsType(source, R.id.p01_pub_lockState, "field 'p01PubLockState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.p01_pub_seePassword, "field 'p01PubSeePassword' and method 'onAboutClick'");
+    target.p01PubSeePassword = Utils.castView(view, R.id.p01_pub_seePassword, "field 'p01PubSeePassword'", LinearLayout.class);
     p01PubSeePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.p01_pub_manger_pwd, "field 'p01PubMangerPwd' and method 'onAboutClick'");
-    target.p01PubMangerPwd = Utils.castView(view, R.id.p01_pub_manger_pwd, "field 'p01PubMangerPwd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.p01_pub_mangerPwd, "field 'p01PubMangerPwd' and method 'onAboutClick'");
+    target.p01PubMangerPwd = Utils.castView(view, R.id.p01_pub_mangerPwd, "field 'p01PubMangerPwd'", LinearLayout.class);
     p01PubMangerPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,12 +140,12 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.p01PubMidLl = Utils.findRequiredViewAsType(source, R.id.p01_pub_mid_ll, "field 'p01PubMidLl'", LinearLayout.class);
-    target.p01PubOrderArrow = Utils.findRequiredViewAsType(source, R.id.p01_pub_order_arrow, "field 'p01PubOrderArrow'", ImageView.class);
+    target.p01PubMidLl = Utils.findRequiredViewAsType(source, R.id.p01_pub_midLl, "field 'p01PubMidLl'", LinearLayout.class);
+    target.p01PubOrderArrow = Utils.findRequiredViewAsType(source, R.id.p01_pub_orderArrow, "field 'p01PubOrderArrow'", ImageView.class);
     // The add icon and its row each get their own listener. Both route to onAboutClick, which sees
     // a different view id for each.
-    view = Utils.findRequiredView(source, R.id.p01_pub_order_add, "field 'p01PubOrderAdd' and method 'onAboutClick'");
-    target.p01PubOrderAdd = Utils.castView(view, R.id.p01_pub_order_add, "field 'p01PubOrderAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.p01_pub_orderAdd, "field 'p01PubOrderAdd' and method 'onAboutClick'");
+    target.p01PubOrderAdd = Utils.castView(view, R.id.p01_pub_orderAdd, "field 'p01PubOrderAdd'", ImageView.class);
     p01PubOrderAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,8 +153,8 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.p01_pub_order_ll, "field 'p01PubOrderLl' and method 'onAboutClick'");
-    target.p01PubOrderLl = Utils.castView(view, R.id.p01_pub_order_ll, "field 'p01PubOrderLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.p01_pub_orderLl, "field 'p01PubOrderLl' and method 'onAboutClick'");
+    target.p01PubOrderLl = Utils.castView(view, R.id.p01_pub_orderLl, "field 'p01PubOrderLl'", LinearLayout.class);
     p01PubOrderLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,13 +163,13 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
       }
     });
     // The order list and its container are plain bindings. They get no click handling from here.
-    target.p01PubOrderRv = Utils.findRequiredViewAsType(source, R.id.p01_pub_order_rv, "field 'p01PubOrderRv'", RecyclerView.class);
+    target.p01PubOrderRv = Utils.findRequiredViewAsType(source, R.id.p01_pub_orderRv, "field 'p01PubOrderRv'", RecyclerView.class);
     target.p01PubOrder = Utils.findRequiredViewAsType(source, R.id.p01_pub_order, "field 'p01PubOrder'", LinearLayout.class);
-    target.p01PubBindArrow = Utils.findRequiredViewAsType(source, R.id.p01_pub_bind_arrow, "field 'p01PubBindArrow'", ImageView.class);
+    target.p01PubBindArrow = Utils.findRequiredViewAsType(source, R.id.p01_pub_bindArrow, "field 'p01PubBindArrow'", ImageView.class);
     // The bind section mirrors the order section: arrow, add icon, clickable row, list and
     // container.
-    view = Utils.findRequiredView(source, R.id.p01_pub_bind_add, "field 'p01PubBindAdd' and method 'onAboutClick'");
-    target.p01PubBindAdd = Utils.castView(view, R.id.p01_pub_bind_add, "field 'p01PubBindAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.p01_pub_bindAdd, "field 'p01PubBindAdd' and method 'onAboutClick'");
+    target.p01PubBindAdd = Utils.castView(view, R.id.p01_pub_bindAdd, "field 'p01PubBindAdd'", ImageView.class);
     p01PubBindAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,8 +177,8 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.p01_pub_bind_ll, "field 'p01PubBindLl' and method 'onAboutClick'");
-    target.p01PubBindLl = Utils.castView(view, R.id.p01_pub_bind_ll, "field 'p01PubBindLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.p01_pub_bindLl, "field 'p01PubBindLl' and method 'onAboutClick'");
+    target.p01PubBindLl = Utils.castView(view, R.id.p01_pub_bindLl, "field 'p01PubBindLl'", LinearLayout.class);
     p01PubBindLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,7 +186,7 @@ public class P01OprPublicActivity_ViewBinding implements Unbinder {
         target.onAboutClick(v);
       }
     });
-    target.p01PubBindRv = Utils.findRequiredViewAsType(source, R.id.p01_pub_bind_rv, "field 'p01PubBindRv'", RecyclerView.class);
+    target.p01PubBindRv = Utils.findRequiredViewAsType(source, R.id.p01_pub_bindRv, "field 'p01PubBindRv'", RecyclerView.class);
     target.p01PubBind = Utils.findRequiredViewAsType(source, R.id.p01_pub_bind, "field 'p01PubBind'", LinearLayout.class);
   }
 

@@ -42,6 +42,7 @@ import app.common.presenter.RemoteApi;
 import app.common.presenter.ApiResultListener;
 import app.common.presenter.AuthRentCallback;
 import app.common.presenter.AuthRentResultCallback;
+import app.common.presenter.DeviceRequests;
 import app.ble.lock.WorkManager;
 import app.net.callback.BleManager;
 import app.ble.util.BleDeviceUtils;
@@ -301,15 +302,15 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         DialogBuilder builder = dialogBuilder;
         builder.setTitle("提示");
         builder.setMessage(msg);
-        builder.setButtonText("我知道了");
-        builder.setButtonListener(new View.OnClickListener() {
+        builder.setRightText("我知道了");
+        builder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialogBuilder.dismiss();
                 showScanList();
             }
         });
-        Dialog dialog = builder.create(this);
+        Dialog dialog = builder.createAlertDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -366,15 +367,15 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
     public void showLongPressResetDialog() {
         DialogBuilder builder = dialogBuilder;
         builder.setTitle("请长按复位键重置门锁");
-        builder.setButtonText("我知道了");
-        builder.setButtonListener(new View.OnClickListener() {
+        builder.setRightText("我知道了");
+        builder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialogBuilder.dismiss();
                 showScanList();
             }
         });
-        Dialog dialog = builder.create(this);
+        Dialog dialog = builder.createAlertDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -389,11 +390,11 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
     public void connectLockAndSync() {
         // Cleared before every new flow so an error on a fresh attempt is shown again.
         replayRequested = false;
-        WorkManager.getInstance().startWorkFlow(lockPassword, bthAuthKey, offKey, userId,
+        WorkManager.getInstance().start(lockPassword, bthAuthKey, offKey, userId,
                 new WorkManager.WorkListener() {
                     @Override
                     public void onSuccess() {
-                        devReplaceConnectingPb.stopWave();
+                        devReplaceConnectingPb.stopLoading();
                         showLongPressResetDialog();
                     }
 
@@ -422,7 +423,7 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         devReplaceConnectingLl.setVisibility(View.GONE);
         devReplaceFailLl.setVisibility(View.GONE);
         devreplaceBleList.setVisibility(View.VISIBLE);
-        devReplaceConnectingPb.stopWave();
+        devReplaceConnectingPb.stopLoading();
         // Scanning is delayed 500 ms after the view switch, likely to let the disconnect in
         // startScan settle.
         devreplaceBleList.postDelayed(new Runnable() {
@@ -457,7 +458,7 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         devReplaceConnectingLl.setVisibility(View.GONE);
         devReplaceFailLl.setVisibility(View.GONE);
         devReplaceConnectingLl.setVisibility(View.VISIBLE);
-        devReplaceConnectingPb.startWave();
+        devReplaceConnectingPb.startLoading();
     }
 
     public void showConnectFailed() {
@@ -467,7 +468,7 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         devReplaceConnectingLl.setVisibility(View.GONE);
         devReplaceFailLl.setVisibility(View.GONE);
         devReplaceFailLl.setVisibility(View.VISIBLE);
-        devReplaceConnectingPb.stopWave();
+        devReplaceConnectingPb.stopLoading();
     }
 
     @Override
@@ -495,16 +496,16 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         DialogBuilder builder = dialogBuilder;
         builder.setTitle("设备已经被绑定了");
         builder.setMessage("");
-        builder.setButtonText("我知道了");
-        builder.setButtonListener(new View.OnClickListener() {
+        builder.setRightText("我知道了");
+        builder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                devReplaceConnectingPb.stopWave();
+                devReplaceConnectingPb.stopLoading();
                 dialogBuilder.dismiss();
                 showScanList();
             }
         });
-        Dialog dialog = builder.create(this);
+        Dialog dialog = builder.createAlertDialog(this);
         // This dialog alone also blocks the back key, so the user must acknowledge the bound
         // device.
         dialog.setCancelable(false);
@@ -522,7 +523,7 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         // The check request carries the picked device's name and address; the value 1 is passed
         // unchanged.
         DevCheckRequest devCheckRequest = new DevCheckRequest(bleDevice.getBleDevice().getName(), bleAddress, 1);
-        devicePresenter.submitRequest(this, JsonUtils.toJson(devCheckRequest));
+        new DeviceRequests().submitJson(this, JsonUtils.toJson(devCheckRequest));
     }
 
     /**
@@ -548,15 +549,15 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         DialogBuilder builder = dialogBuilder;
         builder.setTitle("提示");
         builder.setMessage("设备检测失败，无法添加");
-        builder.setButtonText("我知道了");
-        builder.setButtonListener(new View.OnClickListener() {
+        builder.setRightText("我知道了");
+        builder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialogBuilder.dismiss();
                 showScanList();
             }
         });
-        Dialog dialog = builder.create(this);
+        Dialog dialog = builder.createAlertDialog(this);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import app.common.presenter.DeviceRequests;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.RoomPasswordCallback;
-import app.common.base.ui.dialog.ShareDialog;
+import app.common.ui.dialog.DialogBuilder;
 import app.common.core.widget.picker.builder.TimePickerBuilder;
 import app.common.core.widget.picker.listener.OnTimeSelectListener;
 import app.common.core.widget.picker.view.TimePickerView;
@@ -239,8 +239,8 @@ public class P01TempPwdActivity extends BaseActivity
         // The default end is 24 hours after now, in milliseconds: 24 * 3600 * 1000 = 86,400,000.
         // This fits in an int.
         endTime = new Date(System.currentTimeMillis() + 24 * 3600 * 1000);
-        roomSeeTimeStatrtv.setText(DateUtils.formatDateTime(startTime));
-        roomSeeTimeEndtv.setText(DateUtils.formatDateTime(new Date(System.currentTimeMillis() + 24 * 3600 * 1000)));
+        roomSeeTimeStatrtv.setText(DateUtils.formatDate(startTime));
+        roomSeeTimeEndtv.setText(DateUtils.formatDate(new Date(System.currentTimeMillis() + 24 * 3600 * 1000)));
 
         //可选范围：从当前整点起五十年
         Calendar startCal = Calendar.getInstance();
@@ -256,7 +256,7 @@ public class P01TempPwdActivity extends BaseActivity
 
         TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void onDateSelect(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (pickingStartTime) {
                     onStartTimePicked(date);
                 } else {
@@ -270,7 +270,7 @@ public class P01TempPwdActivity extends BaseActivity
         pvTime.setCyclic(false);
         // Only year, month, day and hour columns are shown. Minutes and seconds are not picked.
         pvTime.setType(new boolean[]{true, true, true, true, false, false});
-        pvTime.setDialogMode(true);
+        pvTime.isDialog(true);
         timePicker = pvTime.build();
 
         // The dialog content is pinned to the bottom at full width, so the picker shows as a
@@ -282,7 +282,7 @@ public class P01TempPwdActivity extends BaseActivity
                 Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        timePicker.getDialogContainer().setLayoutParams(params);
+        timePicker.getDialogContainerLayout().setLayoutParams(params);
 
         Window dialogWindow = mDialog.getWindow();
         if (dialogWindow != null) {
@@ -347,8 +347,8 @@ public class P01TempPwdActivity extends BaseActivity
         if (endTime.getTime() - startTime.getTime() > 203 * 24 * 3600 * 1000L) {
             showMessage("最长时效为203天");
         } else {
-            String startTimeString = DateUtils.formatForRequest(startTime);
-            String endTimeString = DateUtils.formatForRequest(endTime);
+            String startTimeString = DateUtils.formatFullTime(startTime);
+            String endTimeString = DateUtils.formatFullTime(endTime);
             Logger.log("====startTime" + startTimeString);
             Logger.log("====entTime" + endTimeString);
             createPasswordPresenter.generateTempPassword(this, deviceId, "2",
@@ -373,9 +373,9 @@ public class P01TempPwdActivity extends BaseActivity
     public void refreshPasswordList() {
         // "6" 为单次密码，"2" 为限时密码
         if (passwordType.equals("TYPE_ONE_TIME")) {
-            passwordListPresenter.loadTempPasswords(this, deviceId, "6");
+            passwordListPresenter.getRoomTempPasswords(this, deviceId, "6");
         } else {
-            passwordListPresenter.loadTempPasswords(this, deviceId, "2");
+            passwordListPresenter.getRoomTempPasswords(this, deviceId, "2");
         }
     }
 
@@ -419,7 +419,7 @@ public class P01TempPwdActivity extends BaseActivity
      */
     public void onEndTimePicked(Date date) {
         endTime = date;
-        String endTimeString = DateUtils.formatDateTime(date);
+        String endTimeString = DateUtils.formatDate(date);
         roomSeeTimeEndtv.setText(endTimeString);
         boolean startIsAfterEnd = startTime.after(endTime);
         boolean sameDay = DateUtils.isSameDay(endTime, startTime);
@@ -439,9 +439,9 @@ public class P01TempPwdActivity extends BaseActivity
 
     public void onStartTimePicked(Date date) {
         startTime = date;
-        String endTimeString = DateUtils.formatDateTime(date);
+        String endTimeString = DateUtils.formatDate(date);
         roomSeeTimeStatrtv.setText(endTimeString);
-        Logger.log("=====setStartTime " + DateUtils.formatFullDateTime(date));
+        Logger.log("=====setStartTime " + DateUtils.formatFullTime(date));
 
         // Unlike the end-time checks, there is no "before now" test here and no 203-day test.
         boolean startIsAfterEnd  = endTime.before(startTime);
@@ -476,10 +476,10 @@ public class P01TempPwdActivity extends BaseActivity
     }
 
     public void showShareDialog() {
-        shareDialog.create(this, new ShareDialog.OnShareClickListener() {
+        dialogBuilder.showShareDialog(this, new DialogBuilder.OnShareSelectedListener() {
             @Override
-            public void onShareClick(String key) {
-                shareDialog.dismiss();
+            public void onSelected(String key) {
+                dialogBuilder.dismiss();
                 switch (key) {
                     case "wx":
                         shareByWeChat();

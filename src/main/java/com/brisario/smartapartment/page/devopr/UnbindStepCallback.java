@@ -14,7 +14,7 @@ public class UnbindStepCallback implements RoomBinder.BindCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onBindSuccess() {
         owner.outer.unbindSucceeded = true;
         owner.outer.hideLoading();
         owner.outer.showMessage("解绑成功");
@@ -25,7 +25,7 @@ public class UnbindStepCallback implements RoomBinder.BindCallback {
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onBindError(String errorMsg) {
         owner.outer.hideLoading();
         owner.outer.showMessage("解绑失败");
     }

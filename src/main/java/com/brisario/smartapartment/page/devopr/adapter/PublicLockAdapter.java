@@ -88,9 +88,9 @@ public class PublicLockAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
                 String blockName = roomBean.getBlockname();
                 // Device, building and block names plus the hotel password are stored before
                 // navigation, presumably for the next screen to read.
-                AppPrefs.saveDeviceName(activity, openDeviceName);
-                AppPrefs.saveGyName(activity, gyName);
-                AppPrefs.saveBlockName(activity, blockName);
+                AppPrefs.setRoomName(activity, openDeviceName);
+                AppPrefs.setGyName(activity, gyName);
+                AppPrefs.setBlockName(activity, blockName);
                 cacheHotelPwd(item.getHotelPwd());
 
 
@@ -187,7 +187,7 @@ public class PublicLockAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
             }
         }else {
             // 捕获未定义的角色
-            CrashLogger.reportWithUserData(
+            CrashLogger.uploadUserData(
                     "公共锁跳转",
                     "noRole",
                     "roomBean.getMdrole()=" + roomBean.getMdrole()
@@ -217,7 +217,7 @@ public class PublicLockAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
     }
 
     public final void cacheHotelPwd(String pwd) {
-        MyApplication.getInstance().setHotelPwd(pwd);
+        MyApplication.getInstance().setCurrentUser(pwd);
     }
 
 }

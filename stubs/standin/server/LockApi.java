@@ -1,0 +1,575 @@
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Server stand-in: the endpoints of the lock screens: device info and edit, delete, switch mode,
+ * replace, firmware version, inner locks of a public lock (bind, unbind, delete a virtual lock),
+ * temporary and admin passwords, records, the keys and passwords waiting to be written to a lock
+ * (tenant auths, check-in passwords, P01 hotel orders), and the firmware check with the file
+ * download. The device check, blocks, room types, battery and adding a virtual lock are
+ * DeviceApi's.
+ * <p>
+ * Rooms are the JsonObject rows of "devices" (the fields of net.bean.LockDeviceBean plus "gid";
+ * a virtual lock has dext2 "1" and its public lock's did as pubdid). Tables: "tempPasswords"
+ * (net.bean.RoomTempPwd rows), "adminPasswords" (by did), "lockRecords" (net.bean.DevRecord
+ * rows), "deviceRecords" (net.bean.DevRecordOpr rows plus did), "tenantAuths" (net.bean.TenantAuth
+ * rows plus "source" and "done"); check-in passwords are the "rentPasswords" of the orders, read (like orders and escrows) through their JSON form.
+ */
+public class LockApi {
+
+    /** How many inner locks one public lock may hold. */
+    public static final int PRIVATE_MAX = 10;
+    /** The firmware each hardware version can take: hardware, latest software, file name. */
+    public static final String[][] FIRMWARE = {{"A2H1", "A2S1.0.7", "a2_s107.zip"}, {"P01H1", "P01S2.1.6", "p01_s216.bin"}};
+
+    public static void register(ApiServer server) {
+        server.on("/device/edit", LockApi::edit);
+        server.on("/device/deleteByAccount/", LockApi::deleteWithPassword);
+        server.on("/device/remove/", LockApi::deleteWithPassword);
+        server.on("/device/deletePublic/", call -> delete(call, call.param(1)));
+        server.on("/device/p01Remove/", call -> delete(call, call.param(1)));
+        server.on("/device/switchMode", LockApi::switchMode);
+        server.on("/device/replace", LockApi::replace);
+        server.on("/device/version", call -> set(call, "dhardver", "dsoftver"));
+        server.on("/device/privateMax", call -> String.valueOf(PRIVATE_MAX));
+        server.on("/device/bindPrivate/", LockApi::bindPrivate);
+        server.on("/device/unbindPrivate/", LockApi::unbindPrivate);
+        server.on("/device/deleteVirtual/", call -> delete(call, call.param(0)));
+        server.on("/pass/instant", call -> tempPassword(call, "6").get("dpass").getAsString());
+        server.on("/pass/tempCode", call -> tempPassword(call, "2").get("dpass").getAsString());
+        server.on("/pass/temp", call -> tempPassword(call, call.field("dpasstype")).get("dpass").getAsString());
+        server.on("/pass/roomTemp/", LockApi::tempPasswords);
+        server.on("/pass/admin/query/", call -> call.store.table("adminPasswords").get(call.param(0)));
+        server.on("/pass/admin/add", LockApi::addAdminPassword);
+        server.on("/pass/admin/delete/", LockApi::deleteAdminPassword);
+        server.on("/record/upload", LockApi::uploadRecords);
+        server.on("/record/list", LockApi::records);
+        server.on("/auth/update/", call -> tenantAuths(call.store, device(call.store, call.param(0)), true));
+        server.on("/auth/done/", LockApi::authDone);
+        server.on("/auth/rentPass/", call -> rentPasswords(call.store, call.param(0), false));
+        server.on("/auth/rentPassDone/", LockApi::rentPasswordDone);
+        server.on("/auth/hotel/", call -> rentPasswords(call.store, call.param(0), true));
+        server.on("/auth/hotelOrder/", LockApi::rentPasswordDone);
+        server.on("/auth/task/", LockApi::authAndRent);
+        server.on("/ota/check/", LockApi::firmware);
+        server.on("/ota/checkBt/", LockApi::firmware);
+        server.on("/ota/file/", LockApi::firmwareFile);
+    }
+
+    // region rules
+
+    public static JsonObject device(Store store, String did) {
+        JsonObject d = store.<JsonObject>table("devices").get(did);
+        if (d == null) {
+            throw new ApiServer.ApiError(1014, "设备不存在");
+        }
+        return d;
+    }
+
+    /** The room's apartment staff member making the call; refused for anyone else. */
+    static ApartmentApi.Member staff(ApiServer.Call call, JsonObject device) {
+        ApartmentApi.Member m = ApartmentApi.member(call.store, ApartmentApi.text(device, "gid"), call.user());
+        if (m == null) {
+            throw new ApiServer.ApiError(1009, "没有权限");
+        }
+        return m;
+    }
+
+    /** The inner locks (and virtual locks) bound to a public lock. */
+    public static List<JsonObject> innerLocks(Store store, String pubDid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject d : store.<JsonObject>table("devices").values()) {
+            if (pubDid.equals(ApartmentApi.text(d, "pubdid"))) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    static boolean hasOrders(Store store, String did) {
+        for (JsonObject o : ApartmentApi.rows(store, "orders")) {
+            if (did.equals(ApartmentApi.text(o, "did"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The locks an order opens: its room and the public locks of its publist. */
+    static List<String> locks(JsonObject order) {
+        List<String> dids = new ArrayList<>();
+        dids.add(ApartmentApi.text(order, "did"));
+        String publist = ApartmentApi.text(order, "publist");
+        for (JsonElement e : ApiServer.GSON.fromJson(publist.isEmpty() ? "[]" : publist, JsonArray.class)) {
+            dids.add(e.getAsString());
+        }
+        return dids;
+    }
+
+    /** A flag of an order's JSON setting (authpassset, authbtset) is 1. */
+    static boolean flagged(JsonObject order, String setting) {
+        String json = ApartmentApi.text(order, setting);
+        return !json.isEmpty() && ApiServer.GSON.fromJson(json, JsonObject.class).get("flag").getAsInt() == 1;
+    }
+
+    /** A time as the server keeps it, "yyyy-MM-dd HH:mm:ss" (the screens send it to the minute). */
+    static String fullTime(String time) {
+        String full = time.trim().length() == 16 ? time.trim() + ":00" : time.trim();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        f.setLenient(false);
+        try {
+            f.parse(full);
+        } catch (java.text.ParseException e) {
+            throw new ApiServer.ApiError(1001, "时间格式不正确");
+        }
+        return full;
+    }
+
+    /** A line of the lock's operation log (rcontentid: 16/17 temp passwords, else note1 names it). */
+    public static void log(ApiServer.Call call, String did, String code, String note, String content) {
+        Store.User user = call.user();
+        JsonObject r = new JsonObject();
+        r.addProperty("did", did);
+        r.addProperty("mname", user.mnickname);
+        r.addProperty("rtime", ApartmentApi.now());
+        r.addProperty("rcontentid", code);
+        r.addProperty("rcontent", content);
+        r.addProperty("note1", code + note);
+        call.store.<JsonObject>table("deviceRecords").put(call.store.nextId(), r);
+    }
+
+    /**
+     * A password the lock accepts in its time window: derived from the lock's offline key, the
+     * type and the window, 8 digits (6 for a one-time password).
+     */
+    public static String password(String key, String type, String start, String end) {
+        try {
+            byte[] h = MessageDigest.getInstance("SHA-256").digest((key + "|" + type + "|" + start + "|" + end).getBytes(StandardCharsets.UTF_8));
+            long v = ((h[0] & 0x7fL) << 24) | ((h[1] & 0xffL) << 16) | ((h[2] & 0xffL) << 8) | (h[3] & 0xffL);
+            return "6".equals(type) ? String.format("%06d", v % 1000000) : String.format("%08d", v % 100000000);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String first(String... values) {
+        for (String v : values) {
+            if (!v.isEmpty()) {
+                return v;
+            }
+        }
+        return "";
+    }
+
+    static String plusMinutes(String time, int minutes) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+            return f.format(new java.util.Date(f.parse(time).getTime() + minutes * 60000L));
+        } catch (java.text.ParseException e) {
+            throw new ApiServer.ApiError(1001, "时间格式不正确");
+        }
+    }
+
+    // endregion
+
+    static Object edit(ApiServer.Call call) {
+        JsonObject d = device(call.store, call.field("did"));
+        staff(call, d);
+        String name = call.field("dname").trim();
+        if (name.isEmpty()) {
+            throw new ApiServer.ApiError(1001, "房间名称不能为空");
+        }
+        for (String f : new String[]{"dname", "dfloor", "droomtype", "dremark", "blockname"}) {
+            d.addProperty(f, f.equals("dname") ? name : call.field(f));
+        }
+        log(call, ApartmentApi.text(d, "did"), "22", "修改设备信息", name);
+        return null;
+    }
+
+    /** Delete a lock after the account's password (as the app sends it, encrypted) checks out. */
+    static Object deleteWithPassword(ApiServer.Call call) {
+        if (!call.user().password.equals(call.param(1))) {
+            throw new ApiServer.ApiError(1008, "密码错误");
+        }
+        return delete(call, call.param(0));
+    }
+
+    /** A room goes with its passwords; a lock with orders, or a public lock with inner locks, stays. */
+    static Object delete(ApiServer.Call call, String did) {
+        JsonObject d = device(call.store, did);
+        ApartmentApi.Member m = staff(call, d);
+        if (hasOrders(call.store, did)) {
+            throw new ApiServer.ApiError(1015, "请先删除订单");
+        }
+        if (!innerLocks(call.store, did).isEmpty()) {
+            throw new ApiServer.ApiError(1016, "请先解绑内门锁");
+        }
+        call.store.table("devices").remove(did);
+        call.store.table("adminPasswords").remove(did);
+        call.store.<JsonObject>table("tempPasswords").values().removeIf(p -> did.equals(ApartmentApi.text(p, "did")));
+        ApartmentApi.record(call.store, m.gid, call.user(), "2001", ApartmentApi.text(d, "dmac"), ApartmentApi.text(d, "dname"));
+        return null;
+    }
+
+    /**
+     * A lock's mode: A2 sends type "2" (now a public lock, dpubflag "1") or "1" (private again);
+     * P01 sends the new dpubflag. A lock with orders or inner locks keeps its mode.
+     */
+    static Object switchMode(ApiServer.Call call) {
+        String did = call.field("did");
+        JsonObject d = device(call.store, did);
+        staff(call, d);
+        if (hasOrders(call.store, did)) {
+            throw new ApiServer.ApiError(1015, "请先删除订单");
+        }
+        if (!innerLocks(call.store, did).isEmpty()) {
+            throw new ApiServer.ApiError(1016, "请先解绑内门锁");
+        }
+        String flag = call.field("dpubflag");
+        if (flag.isEmpty()) {
+            flag = "2".equals(call.field("type")) ? "1" : "0";
+        }
+        d.addProperty("dpubflag", flag);
+        log(call, did, "23", "切换模式", flag);
+        return null;
+    }
+
+    /** The room takes a new lock: its MAC, name, battery and versions; a MAC in use elsewhere is refused. */
+    static Object replace(ApiServer.Call call) {
+        String did = call.field("did");
+        JsonObject d = device(call.store, did);
+        staff(call, d);
+        String mac = call.field("dmac");
+        for (JsonObject other : call.store.<JsonObject>table("devices").values()) {
+            if (other != d && mac.equalsIgnoreCase(ApartmentApi.text(other, "dmac")) && !did.equals(ApartmentApi.text(other, "pubdid"))) {
+                throw new ApiServer.ApiError(1017, "门锁已被绑定了");
+            }
+        }
+        for (String f : new String[]{"dmac", "dbtname", "dpower", "dhardver", "dsoftver", "dfactorynum", "dfactorydate"}) {
+            d.addProperty(f, call.field(f));
+        }
+        for (JsonObject inner : innerLocks(call.store, did)) {
+            if ("1".equals(ApartmentApi.text(inner, "dext2"))) {
+                inner.addProperty("dmac", mac);
+            }
+        }
+        log(call, did, "21", "更换设备", mac);
+        return null;
+    }
+
+    static Object set(ApiServer.Call call, String... fields) {
+        JsonObject d = device(call.store, call.field("did"));
+        staff(call, d);
+        for (String f : fields) {
+            d.addProperty(f, call.field(f));
+        }
+        return null;
+    }
+
+    /** Pairs "did#number" bind inner locks to the public lock; a number is used once, up to PRIVATE_MAX. */
+    static Object bindPrivate(ApiServer.Call call) {
+        String pubDid = call.param(0);
+        JsonObject pub = device(call.store, pubDid);
+        staff(call, pub);
+        List<String> taken = new ArrayList<>();
+        for (JsonObject inner : innerLocks(call.store, pubDid)) {
+            taken.add(ApartmentApi.text(inner, "prinum"));
+        }
+        JsonArray pairs = call.json().getAsJsonArray("didlist");
+        if (taken.size() + pairs.size() > PRIVATE_MAX) {
+            throw new ApiServer.ApiError(1018, "绑定的内门锁数量不能超过" + PRIVATE_MAX + "个");
+        }
+        for (JsonElement e : pairs) {
+            String[] pair = e.getAsString().split("#");
+            JsonObject d = device(call.store, pair[0]);
+            if (taken.contains(pair[1]) || !ApartmentApi.text(d, "pubdid").isEmpty()) {
+                throw new ApiServer.ApiError(1019, "门锁已被绑定了");
+            }
+            taken.add(pair[1]);
+            d.addProperty("pubdid", pubDid);
+            d.addProperty("prinum", pair[1]);
+        }
+        return null;
+    }
+
+    /** The path names the inner lock, then its public lock. */
+    static Object unbindPrivate(ApiServer.Call call) {
+        JsonObject d = device(call.store, call.param(0));
+        staff(call, d);
+        if (!call.param(1).equals(ApartmentApi.text(d, "pubdid"))) {
+            throw new ApiServer.ApiError(1019, "门锁未绑定");
+        }
+        d.addProperty("pubdid", "");
+        d.addProperty("prinum", "");
+        return null;
+    }
+
+    /** A new temporary password of the lock for the window asked for (a one-time one lasts 10 minutes). */
+    static JsonObject tempPassword(ApiServer.Call call, String type) {
+        String did = call.field("did");
+        JsonObject d = device(call.store, did);
+        staff(call, d);
+        String start = fullTime(first(call.field("starttime"), call.field("dpassstart"), ApartmentApi.now()));
+        String end = fullTime(first(call.field("endtime"), call.field("dpassend"), plusMinutes(start, 10)));
+        if (start.compareTo(end) >= 0) {
+            throw new ApiServer.ApiError(1001, "开始时间必须早于结束时间");
+        }
+        String key = ApartmentApi.text(d, "dbtoffkey").isEmpty() ? did : ApartmentApi.text(d, "dbtoffkey");
+        JsonObject p = new JsonObject();
+        p.addProperty("id", Integer.parseInt(call.store.nextId()));
+        p.addProperty("did", did);
+        p.addProperty("dpass", password(key, type, start, end));
+        p.addProperty("dpasstype", type);
+        p.addProperty("dpassstart", start);
+        p.addProperty("dpassend", end);
+        p.addProperty("daddtime", ApartmentApi.now());
+        call.store.<JsonObject>table("tempPasswords").put(p.get("id").getAsString(), p);
+        log(call, did, "6".equals(type) ? "17" : "16", "", p.get("dpass").getAsString());
+        return p;
+    }
+
+    /** The lock's temporary passwords of one type ("6" one-time, "2" timed), newest first. */
+    static Object tempPasswords(ApiServer.Call call) {
+        staff(call, device(call.store, call.param(0)));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : call.store.<JsonObject>table("tempPasswords").values()) {
+            if (call.param(0).equals(ApartmentApi.text(p, "did")) && call.param(1).equals(ApartmentApi.text(p, "dpasstype"))) {
+                list.add(0, p);
+            }
+        }
+        return list;
+    }
+
+    /** The lock's admin password: bindnum is the slot the lock gave it, bindcontent the password. */
+    static Object addAdminPassword(ApiServer.Call call) {
+        String did = call.field("did");
+        staff(call, device(call.store, did));
+        String pwd = call.field("bindcontext");
+        if (pwd.length() < 6 || pwd.length() > 10) {
+            throw new ApiServer.ApiError(1001, "密码长度为6-10位");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("bindnum", call.field("bindnum"));
+        p.addProperty("bindcontent", pwd);
+        call.store.<JsonObject>table("adminPasswords").put(did, p);
+        log(call, did, "18", "设置管理密码", call.field("bindnum"));
+        return null;
+    }
+
+    static Object deleteAdminPassword(ApiServer.Call call) {
+        String did = call.param(0);
+        staff(call, device(call.store, did));
+        if (call.store.table("adminPasswords").remove(did) == null) {
+            throw new ApiServer.ApiError(1001, "没有密码");
+        }
+        log(call, did, "19", "删除管理密码", "");
+        return null;
+    }
+
+    /** The lock's open records as the app reads them off the lock: "type+slot+user+time". */
+    static Object uploadRecords(ApiServer.Call call) {
+        String did = call.field("did");
+        staff(call, device(call.store, did));
+        JsonArray list = ApiServer.GSON.fromJson(call.field("loglist"), JsonArray.class);
+        for (JsonElement e : list) {
+            String[] parts = e.getAsString().split("\\+");
+            if (parts.length < 4) {
+                throw new ApiServer.ApiError(1001, "记录格式不正确");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("did", did);
+            r.addProperty("dopentype", Integer.parseInt(parts[0]));
+            r.addProperty("dopennum", parts[1]);
+            r.addProperty("dopenname", parts[2]);
+            r.addProperty("mname", parts[2]);
+            r.addProperty("dopentime", parts[3]);
+            call.store.<JsonObject>table("lockRecords").put(call.store.nextId(), r);
+        }
+        return null;
+    }
+
+    /** A page (pagenum from 1) of the lock's open records (1), orders (2) or operations (3), newest first. */
+    static Object records(ApiServer.Call call) {
+        String did = call.field("did");
+        staff(call, device(call.store, did));
+        List<Object> all = new ArrayList<>();
+        String type = call.field("msgtype");
+        if ("2".equals(type)) {
+            for (String table : new String[]{"orderHistory", "orders"}) {
+                for (JsonObject o : ApartmentApi.rows(call.store, table)) {
+                    if (did.equals(ApartmentApi.text(o, "did"))) {
+                        all.add(0, o);
+                    }
+                }
+            }
+        } else {
+            for (JsonObject r : call.store.<JsonObject>table("1".equals(type) ? "lockRecords" : "deviceRecords").values()) {
+                if (did.equals(ApartmentApi.text(r, "did"))) {
+                    all.add(0, r);
+                }
+            }
+        }
+        int size = Integer.parseInt(call.field("pagesize"));
+        int from = (Integer.parseInt(call.field("pagenum")) - 1) * size;
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+    }
+
+    /**
+     * The Bluetooth keys the lock holds for people (net.bean.TenantAuth): the owner of an escrow
+     * ("00", no end) and the tenant of a running order that grants one ("01", the order's times),
+     * each numbered once per lock. pending: only those not yet written to the lock.
+     */
+    public static List<JsonObject> tenantAuths(Store store, JsonObject device, boolean pending) {
+        String did = ApartmentApi.text(device, "did");
+        Map<String, JsonObject> auths = store.table("tenantAuths");
+        List<String[]> wanted = new ArrayList<>();
+        for (JsonObject e : ApartmentApi.rows(store, "escrows")) {
+            if (did.equals(ApartmentApi.text(e, "did"))) {
+                wanted.add(new String[]{"escrow", ApartmentApi.text(e, "mid"), "00", ApartmentApi.text(e, "addtime"), null});
+            }
+        }
+        for (JsonObject o : ApartmentApi.rows(store, "orders")) {
+            if (locks(o).contains(did) && flagged(o, "authbtset") && !ApartmentApi.text(o, "mid").isEmpty()) {
+                wanted.add(new String[]{ApartmentApi.text(o, "roid"), ApartmentApi.text(o, "mid"), "01",
+                        ApartmentApi.text(o, "rentstarttime"), ApartmentApi.text(o, "rentendtime")});
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] w : wanted) {
+            JsonObject a = null;
+            int count = 0;
+            for (JsonObject old : auths.values()) {
+                if (did.equals(ApartmentApi.text(old, "did"))) {
+                    count++;
+                    if (w[0].equals(ApartmentApi.text(old, "source"))) {
+                        a = old;
+                    }
+                }
+            }
+            if (a == null) {
+                a = new JsonObject();
+                a.addProperty("id", Integer.parseInt(store.nextId()));
+                a.addProperty("did", did);
+                a.addProperty("source", w[0]);
+                a.addProperty("mid", w[1]);
+                a.addProperty("mdnum", 10 + count);
+                a.addProperty("mrole", w[2]);
+                a.addProperty("dstart", w[3]);
+                a.addProperty("dend", w[4]);
+                a.addProperty("mdtype", "01");
+                a.addProperty("done", false);
+                auths.put(a.get("id").getAsString(), a);
+            }
+            if (!pending || !a.get("done").getAsBoolean()) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** The check-in passwords waiting for the lock (RuzhuPwd), or as P01 hotel orders (AuthHotelOrder). */
+    static Object rentPasswords(Store store, String did, boolean hotel) {
+        JsonObject d = device(store, did);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : ApartmentApi.rows(store, "rentPasswords")) {
+            if (!did.equals(ApartmentApi.text(p, "did"))) {
+                continue;
+            }
+            JsonObject j = new JsonObject();
+            j.add("id", p.get("id"));
+            j.addProperty("did", did);
+            j.add(hotel ? "dpass" : "ppass", p.get("ppass"));
+            j.add(hotel ? "mdtype" : "ptype", p.get("ptype"));
+            j.add(hotel ? "dstart" : "pstart", p.get("pstart"));
+            j.add(hotel ? "dend" : "pend", p.get("pend"));
+            if (hotel) {
+                j.add("hotelorderid", p.get("roid"));
+                j.addProperty("prinum", ApartmentApi.text(d, "prinum"));
+            }
+            list.add(j);
+        }
+        return list;
+    }
+
+    /** A key the lock took (or that was dropped) is no longer waiting. */
+    static Object authDone(ApiServer.Call call) {
+        JsonObject a = call.store.<JsonObject>table("tenantAuths").get(call.param(0));
+        if (a == null) {
+            throw new ApiServer.ApiError(1001, "授权不存在");
+        }
+        a.addProperty("done", true);
+        return null;
+    }
+
+    /** A check-in password the lock took is no longer waiting. */
+    static Object rentPasswordDone(ApiServer.Call call) {
+        if (call.store.table("rentPasswords").remove(call.param(0)) == null) {
+            throw new ApiServer.ApiError(1001, "密码不存在");
+        }
+        return null;
+    }
+
+    /** All a new lock of the room needs: its people's keys and the running orders' passwords. */
+    static Object authAndRent(ApiServer.Call call) {
+        JsonObject d = device(call.store, call.param(0));
+        staff(call, d);
+        JsonArray passwords = new JsonArray();
+        for (JsonObject o : ApartmentApi.rows(call.store, "orders")) {
+            if (locks(o).contains(call.param(0)) && flagged(o, "authpassset")) {
+                JsonObject auth = ApiServer.GSON.fromJson(ApartmentApi.text(o, "authpassset"), JsonObject.class);
+                JsonObject p = new JsonObject();
+                p.addProperty("id", 0);
+                p.addProperty("did", call.param(0));
+                p.addProperty("ppass", auth.get("pass").getAsString());
+                p.addProperty("ptype", "4");
+                p.add("pstart", o.get("rentstarttime"));
+                p.add("pend", o.get("rentendtime"));
+                passwords.add(p);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("updateauth", ApiServer.GSON.toJsonTree(tenantAuths(call.store, d, false)));
+        result.add("updaterentpass", passwords);
+        return result;
+    }
+
+    /** The newer firmware for this hardware, or nothing when the lock has the latest. */
+    static Object firmware(ApiServer.Call call) {
+        call.user();
+        for (String[] f : FIRMWARE) {
+            if (f[0].equals(call.param(0))) {
+                if (f[1].compareTo(call.param(1)) <= 0) {
+                    return null;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("bthardver", f[0]);
+                o.addProperty("btsoftver", f[1]);
+                o.addProperty("bturl", "http://localhost:" + call.exchange.getLocalAddress().getPort() + "/ota/file/" + f[2]);
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The firmware file: its name, version and a filler body, so the update path has a real file. */
+    static Object firmwareFile(ApiServer.Call call) {
+        for (String[] f : FIRMWARE) {
+            if (f[2].equals(call.param(0))) {
+                byte[] body = new byte[4096];
+                byte[] head = (f[0] + " " + f[1]).getBytes(StandardCharsets.UTF_8);
+                System.arraycopy(head, 0, body, 0, head.length);
+                return body;
+            }
+        }
+        throw new ApiServer.ApiError(404, "文件不存在");
+    }
+}
