@@ -954,8 +954,8 @@ public class P01LockController
         boolean permanent = TextUtils.isEmpty(authHotelOrder.getDstart());
         if (!permanent)
         {
-            startTime = DateUtils.formatDate(authHotelOrder.getDstart());
-            endTime = DateUtils.formatDate(authHotelOrder.getDend());
+            startTime = DateUtils.toHexTime(authHotelOrder.getDstart());
+            endTime = DateUtils.toHexTime(authHotelOrder.getDend());
         }
         String hotelOrderNo = authHotelOrder.getHotelorderid();
         String doorNum = authHotelOrder.getPrinum();
@@ -1074,8 +1074,8 @@ public class P01LockController
         String endTime = "FFFFFFFFFF";
         if (!TextUtils.isEmpty(tenantAuth.getDstart()))
         {
-            startTime = DateUtils.formatDate(tenantAuth.getDstart());
-            endTime = DateUtils.formatDate(tenantAuth.getDend());
+            startTime = DateUtils.toHexTime(tenantAuth.getDstart());
+            endTime = DateUtils.toHexTime(tenantAuth.getDend());
         }
 
         com.orhanobut.logger.Logger.d("=====P01授权信息 ");

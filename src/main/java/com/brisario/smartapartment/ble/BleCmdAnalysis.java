@@ -81,9 +81,9 @@ public class BleCmdAnalysis {
         String hour = byteToHex(dayB);
         String minute = byteToHex(houB);
         String month = byteToHex(yueB);
-        // The year is the current year from DateUtils with the record's raw year hex appended
+        // The year is the century from DateUtils with the record's two-digit year hex appended
         // after it.
-        String year = DateUtils.getCurrYear() + yearHex;
+        String year = DateUtils.getYearPrefix() + yearHex;
 
         String id = Integer.valueOf(idHex, 16) + "";
         String t1 = index + "+";

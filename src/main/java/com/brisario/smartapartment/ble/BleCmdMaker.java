@@ -64,7 +64,7 @@ public class BleCmdMaker {
     public static byte[] syncTime(String mac,String localPassword,String key)
     {
 
-        String sendData = DateUtils.getSyTime();
+        String sendData = DateUtils.getCurrentTime();
 
         return buildEncryData(mac, "41", key, buildCmdData(localPassword,sendData));
     }

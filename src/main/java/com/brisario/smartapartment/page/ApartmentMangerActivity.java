@@ -155,10 +155,10 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             gid = intent.getStringExtra("GID");
             apartmentMangerDelTv.setVisibility(View.GONE);
             startDate = new Date();
-            apartmentMangerStarttimeTv.setText(DateUtils.getTimes(startDate));
+            apartmentMangerStarttimeTv.setText(DateUtils.formatFullTime(startDate));
             // The default end is one day after now: 24 * 60 * 60 * 1000 = 86,400,000 ms, which
             // still fits in an int.
-            apartmentMangerEndttimeTv.setText(DateUtils.getTimes(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
+            apartmentMangerEndttimeTv.setText(DateUtils.formatFullTime(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
 
         } else if (TYPE_ED.equals(type)) {
             isAddType = false;
@@ -410,8 +410,8 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             }
         })
                 .setCancelText(getString(R.string.cancel))
-                .setRangDate(startDate, endDate)
-                .isCyclic(true)
+                .setRangeDate(startDate, endDate)
+                .setCyclic(true)
                 .setTitleText("请选择时间")
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
@@ -453,7 +453,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             startDate = data;
-            String time = DateUtils.getTimes(startDate);
+            String time = DateUtils.formatFullTime(startDate);
             apartmentMangerStarttimeTv.setText(time);
         }
     }
@@ -473,7 +473,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
         if (startDate != null && startDate.after(endDate)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
-            String time = DateUtils.getTimes(endDate);
+            String time = DateUtils.formatFullTime(endDate);
             apartmentMangerEndttimeTv.setText(time);
         }
     }

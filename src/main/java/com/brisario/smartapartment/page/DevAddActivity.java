@@ -288,7 +288,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
 
             @Override
             public void resetLock() {
-                devAddConnectingPb.stop();
+                devAddConnectingPb.stopLoading();
                 showLockDialog();
             }
         });
@@ -460,7 +460,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
         devaddBleList.setVisibility(View.VISIBLE);
-        devAddConnectingPb.stop();
+        devAddConnectingPb.stopLoading();
         startScan();
     }
 
@@ -526,7 +526,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
         devAddConnectingLl.setVisibility(View.VISIBLE);
-        devAddConnectingPb.start();
+        devAddConnectingPb.startLoading();
     }
 
 
@@ -542,7 +542,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.VISIBLE);
-        devAddConnectingPb.stop();
+        devAddConnectingPb.stopLoading();
     }
 
     void showAddView(){
@@ -551,7 +551,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddEdinfoLl.setVisibility(View.GONE);
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
-        devAddConnectingPb.stop();
+        devAddConnectingPb.stopLoading();
         devAddEdinfoLl.setVisibility(View.VISIBLE);
         // The save action in the title bar appears only once the device has reported success, so
         // addDevice cannot be reached before a connection completes.
@@ -581,7 +581,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         request.setDname(name);
         request.setDfloor(layoutType);
         request.setDroomtype(roomType);
-        request.setDtimezone(DateUtils.getCurrentTimeZone());
+        request.setDtimezone(DateUtils.getTimeZone());
         request.setDremark(info);
         BleAddModle currModle = (BleAddModle) bleManager.getCurrModle();
         // Both keys come from the current add mode of the shared manager, so it must still be in

@@ -222,8 +222,8 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     private void initTimePicker() {
         Date date = new Date();
         startDate = date;
-        roomSeeTimeStatrtv.setText(DateUtils.getSelTimes(date));
-        roomSeeTimeEndtv.setText(DateUtils.getSelTimes(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
+        roomSeeTimeStatrtv.setText(DateUtils.formatFullTime(date));
+        roomSeeTimeEndtv.setText(DateUtils.formatFullTime(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(date);
         Calendar endCalendar = Calendar.getInstance();
@@ -244,7 +244,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
 
             }
         })
-                .setCancelText(getString(R.string.cancel)).setRangDate(startCalendar, endCalendar).isCyclic(true)
+                .setCancelText(getString(R.string.cancel)).setRangeDate(startCalendar, endCalendar).setCyclic(true)
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)//是否显示为对话框样式
                 .build();
@@ -280,7 +280,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             this.startDate = startDate;
-            String times = DateUtils.getTimes(startDate);
+            String times = DateUtils.formatFullTime(startDate);
             roomSeeTimeStatrtv.setText(times);
         }
     }
@@ -299,7 +299,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
         if (startDate.after(date)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
-            String times = DateUtils.getTimes(date);
+            String times = DateUtils.formatFullTime(date);
             roomSeeTimeEndtv.setText(times);
 
         }
@@ -349,10 +349,10 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
      */
     void createOnTime() {
         Date date = new Date();
-        String startTime = DateUtils.getTimes(date);
+        String startTime = DateUtils.formatFullTime(date);
         // A one-time password is requested with a window from now to ten minutes later (10 * 60 *
         // 1000 = 600,000 ms).
-        String endTime = DateUtils.getTimes(new Date(date.getTime() + 10 * 60 * 1000));
+        String endTime = DateUtils.formatFullTime(new Date(date.getTime() + 10 * 60 * 1000));
 
         LimitTimePasswordRequest limitTimePasswordRequest = new LimitTimePasswordRequest(did, startTime, endTime);
         devModle.onTimePassword(this, Convert.toJson(limitTimePasswordRequest));

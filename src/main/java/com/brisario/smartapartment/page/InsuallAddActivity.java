@@ -243,7 +243,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
             public void resetLock() {
                 // Stops the wave animation before the reset dialog appears, because the connecting
                 // panel stays visible behind it.
-                devAddConnectingPb.stop();
+                devAddConnectingPb.stopLoading();
                 showLockDialog();
             }
         });
@@ -496,7 +496,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
         devAddRequest.setDname(name);
         devAddRequest.setDfloor(layoutType);
         devAddRequest.setDroomtype(roomType);
-        devAddRequest.setDtimezone(DateUtils.getCurrentTimeZone());
+        devAddRequest.setDtimezone(DateUtils.getTimeZone());
         devAddRequest.setDremark(devInfo);
 
         BleAddModle currModle = (BleAddModle) bleManager.getCurrModle();

@@ -129,9 +129,9 @@ public class OrderAddActivity extends BaseActivity {
         setRv();
         initTimePicker();
         startDate = new Date();
-        orderAddStarttimeTv.setText(DateUtils.getTimes(startDate));
+        orderAddStarttimeTv.setText(DateUtils.formatFullTime(startDate));
         // The default end is 24 hours ahead: 60 * 60 * 24 * 1000 = 86,400,000 ms.
-        orderAddEndtimeTv.setText(DateUtils.getTimes((new Date(System.currentTimeMillis() + 60 * 60 * 24 * 1000))));
+        orderAddEndtimeTv.setText(DateUtils.formatFullTime((new Date(System.currentTimeMillis() + 60 * 60 * 24 * 1000))));
 
         orderModle = new OrderModle();
     }
@@ -223,8 +223,8 @@ public class OrderAddActivity extends BaseActivity {
 
         });
         pvTime = bulder.setCancelText(getString(R.string.cancel))
-                .setRangDate(selectedDate, endDate)
-                .isCyclic(true)
+                .setRangeDate(selectedDate, endDate)
+                .setCyclic(true)
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
                 .build();
@@ -269,7 +269,7 @@ public class OrderAddActivity extends BaseActivity {
             return;
         }
         startDate = date;
-        String time = DateUtils.getTimes(date);
+        String time = DateUtils.formatFullTime(date);
         orderAddStarttimeTv.setText(time);
     }
 
@@ -286,7 +286,7 @@ public class OrderAddActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
             return;
         }
-        String time = DateUtils.getTimes(date);
+        String time = DateUtils.formatFullTime(date);
         orderAddEndtimeTv.setText(time);
     }
 

@@ -226,10 +226,10 @@ public class OrderUpdateActivity extends BaseActivity {
     void setOrderItem(OrderitemBean orderitemBean) {
         this.orderitemBean = orderitemBean;
         orderUpdateMoney.setText(this.orderitemBean.getRentprice() + "");
-        startDate = DateUtils.timesToDate(this.orderitemBean.getRentstarttime());
-        endDate = DateUtils.timesToDate(this.orderitemBean.getRentendtime());
-        orderUpdateStarttimeTv.setText(DateUtils.getTimes(startDate));
-        orderUpdateEndtimeTv.setText(DateUtils.getTimes(endDate));
+        startDate = DateUtils.parseDate(this.orderitemBean.getRentstarttime());
+        endDate = DateUtils.parseDate(this.orderitemBean.getRentendtime());
+        orderUpdateStarttimeTv.setText(DateUtils.formatFullTime(startDate));
+        orderUpdateEndtimeTv.setText(DateUtils.formatFullTime(endDate));
 
         boolean flag = getFlag(this.orderitemBean.getAuthbtset());
         orderUpdateCanCb.setChecked(flag);
@@ -342,8 +342,8 @@ public class OrderUpdateActivity extends BaseActivity {
             }
         })
                 .setCancelText(getString(R.string.cancel))
-                .setRangDate(startCalendar, endCalendar)
-                .isCyclic(true)
+                .setRangeDate(startCalendar, endCalendar)
+                .setCyclic(true)
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
                 .build();
@@ -377,7 +377,7 @@ public class OrderUpdateActivity extends BaseActivity {
             return;
         }
         startDate = date;
-        String dateStr = DateUtils.getTimes(date);
+        String dateStr = DateUtils.formatFullTime(date);
         orderUpdateStarttimeTv.setText(dateStr);
     }
 
@@ -397,7 +397,7 @@ public class OrderUpdateActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
             return;
         }
-        String dateStr = DateUtils.getTimes(date);
+        String dateStr = DateUtils.formatFullTime(date);
         orderUpdateEndtimeTv.setText(dateStr);
     }
 

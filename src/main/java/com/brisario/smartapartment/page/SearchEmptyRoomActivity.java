@@ -174,12 +174,12 @@ public class SearchEmptyRoomActivity extends BaseActivity {
 
 
         startDate = new Date();
-        String startTime = DateUtils.getemptyRoomTimes(startDate);
+        String startTime = DateUtils.formatDate(startDate);
         emptyRoomStartTime.setText(startTime);
 
         //结束时间默认值为24小时之后
         endDate = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-        String endTime = DateUtils.getemptyRoomTimes(endDate);
+        String endTime = DateUtils.formatDate(endDate);
         emptyRoomEndTime.setText(endTime);
 
         Date date = new Date();
@@ -208,8 +208,8 @@ public class SearchEmptyRoomActivity extends BaseActivity {
         })
 
                 .setCancelText(getString(R.string.cancel))
-                .setRangDate(selectedDate, endDate)
-                .isCyclic(true)
+                .setRangeDate(selectedDate, endDate)
+                .setCyclic(true)
                 .setTitleText("请选择时间")
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
@@ -249,7 +249,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             startDate = inDate;
-            String string = DateUtils.getemptyRoomTimes(startDate);
+            String string = DateUtils.formatDate(startDate);
             emptyRoomStartTime.setText(string);
         }
     }
@@ -269,7 +269,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             endDate = inDate;
-            String string = DateUtils.getemptyRoomTimes(endDate);
+            String string = DateUtils.formatDate(endDate);
             emptyRoomEndTime.setText(string);
         }
     }
@@ -283,8 +283,8 @@ public class SearchEmptyRoomActivity extends BaseActivity {
     void getEmptyRoom() {
         SearchEmptyRoomRequest request = new SearchEmptyRoomRequest();
         request.setStype(searchType);
-        request.setSstart(DateUtils.getTimes(startDate));
-        request.setSend(DateUtils.getTimes(endDate));
+        request.setSstart(DateUtils.formatFullTime(startDate));
+        request.setSend(DateUtils.formatFullTime(endDate));
         groupModle.queryEmptyRoom(this, Convert.toJson(request));
     }
 

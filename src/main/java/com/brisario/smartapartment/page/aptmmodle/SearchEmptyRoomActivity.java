@@ -126,21 +126,21 @@ public class SearchEmptyRoomActivity extends BaseActivity {
         }else {
             SearchEmptyRoomRequest request = new SearchEmptyRoomRequest();
             request.setStype(roomType);
-            request.setSstart(DateUtils.formatForRequest(startDate));
-            request.setSend(DateUtils.formatForRequest(endDate));
+            request.setSstart(DateUtils.formatFullTime(startDate));
+            request.setSend(DateUtils.formatFullTime(endDate));
             presenter.searchEmptyRooms(this, JsonUtils.toJson(request));
         }
     }
 
     public final void initTimePicker() {
         startDate = new Date();//当前系统时间
-        emptyRoomStartTime.setText(DateUtils.formatDisplay(startDate));
+        emptyRoomStartTime.setText(DateUtils.formatDate(startDate));
         long currentTime = System.currentTimeMillis();
         // Three days in milliseconds: 1000*60*60*24*3 = 259,200,000. The trailing L makes the
         // product a long; this value would also fit in an int.
         long dayTime = 1000*60*60*24*3L;
         endDate = new Date(currentTime+dayTime);//默认3天
-        emptyRoomEndTime.setText(DateUtils.formatDisplay(endDate));
+        emptyRoomEndTime.setText(DateUtils.formatDate(endDate));
         Date currentDate = new Date();
         // These local Calendars hide the startDate and endDate fields, so the picker's allowed
         // range, from now to fifty years ahead, leaves the search dates untouched.
@@ -184,7 +184,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
      */
     public void setStartDate(Date startDate){
         this.startDate = startDate;
-        String dateDisplay = DateUtils.formatDisplay(startDate);
+        String dateDisplay = DateUtils.formatDate(startDate);
         emptyRoomStartTime.setText(dateDisplay);
         if(endDate.before(startDate)){
             ToastUtil.showShortToast(this, "起始时间必须小于结束时间");
@@ -199,7 +199,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
      */
     public void setEndDate(Date endDate){
         this.endDate = endDate;
-        String dateDisplay = DateUtils.formatDisplay(endDate);
+        String dateDisplay = DateUtils.formatDate(endDate);
         emptyRoomEndTime.setText(dateDisplay);
         if(startDate.after(endDate)){
             ToastUtil.showShortToast(this, "起始时间必须小于结束时间");
@@ -230,7 +230,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
 
     public void showEndTimePicker(){
         pickingStartTime = false;
-        timePicker.setTitle("请选择结束时间");
+        timePicker.setTitleText("请选择结束时间");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(endDate);
         timePicker.setDate(calendar);
@@ -239,7 +239,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
 
     public void showStartTimePicker(){
         pickingStartTime = true;
-        timePicker.setTitle("请选择开始时间");
+        timePicker.setTitleText("请选择开始时间");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
         timePicker.setDate(calendar);

@@ -275,7 +275,7 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
     public void showEndTimePicker () {
         isStartSelection = false;
 
-        timePicker.setTitle("请选择结束时间");
+        timePicker.setTitleText("请选择结束时间");
         Calendar c = Calendar.getInstance();
         c.setTime(endDate);
         // Opening on the current end date lets the user adjust it rather than start from the range
@@ -287,7 +287,7 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
     public void showStartTimePicker () {
         isStartSelection = true;
 
-        timePicker.setTitle("请选择开始时间");
+        timePicker.setTitleText("请选择开始时间");
         Calendar c = Calendar.getInstance();
         c.setTime(startDate);
         timePicker.setDate(c);

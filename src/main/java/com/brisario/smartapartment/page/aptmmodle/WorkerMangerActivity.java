@@ -289,7 +289,7 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
         // range bounds.
         boolean[] type = {true, true, true, true, false, false};
         pickerBuilder.setType(type);
-        pickerBuilder.setDialogMode(true);
+        pickerBuilder.isDialog(true);
 
         timePicker = pickerBuilder.build();
         Dialog positionDialog = timePicker.getDialog();
@@ -299,7 +299,7 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
         layoutParams.rightMargin = 0;
         // Content stretches full width at the bottom with no side margins; the window below is
         // also anchored to the bottom.
-        timePicker.getContentContainer().setLayoutParams(layoutParams);
+        timePicker.getDialogContainerLayout().setLayoutParams(layoutParams);
         // show the picker dialog at the bottom of the screen
         Window dateWindow = positionDialog.getWindow();
         // getWindow can return null before the dialog is attached, so animation and gravity are

@@ -267,8 +267,8 @@ public class A2OrderAddActivity extends BaseActivity {
         // startDate is the reference that setEndTime compares against. It must be set here, before
         // any end pick.
         startDate = calendar.getTime();
-        orderAddStarttimeTv.setText(DateUtils.formatDateTime(d));
-        orderAddEndtimeTv.setText(DateUtils.formatDateTime(d1));
+        orderAddStarttimeTv.setText(DateUtils.formatDate(d));
+        orderAddEndtimeTv.setText(DateUtils.formatDate(d1));
     }
     /**
      * 显示结束时间选择器
@@ -335,7 +335,7 @@ public class A2OrderAddActivity extends BaseActivity {
 
 
         }
-        Logger.log("============handleSelEnd"+DateUtils.formatDateTime(startC.getTime())+":"+DateUtils.formatDateTime(endC.getTime()));
+        Logger.log("============handleSelEnd"+DateUtils.formatDate(startC.getTime())+":"+DateUtils.formatDate(endC.getTime()));
 
         showTimePicker(startC,endC,dayFlags);
 
@@ -385,12 +385,12 @@ public class A2OrderAddActivity extends BaseActivity {
             }
         });
         pickerBuilder.setCancelText(getString(R.string.cancel));
-        pickerBuilder.setRange(calstart, calend);
+        pickerBuilder.setRangeDate(calstart, calend);
         pickerBuilder.setDate(calstart);
         pickerBuilder.setType(dayFlags);
 
         pickerBuilder.setCyclic(false);
-        pickerBuilder.setDialogMode(true);
+        pickerBuilder.isDialog(true);
         // A new picker is built on every open, replacing the previous one. The show methods rely
         // on this field being assigned here before they call show().
         timePicker = pickerBuilder.build();
@@ -402,7 +402,7 @@ public class A2OrderAddActivity extends BaseActivity {
                 Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        timePicker.getDialogContainer().setLayoutParams(params);
+        timePicker.getDialogContainerLayout().setLayoutParams(params);
 
         Window window = timeDialog.getWindow();
         if (window != null) {
@@ -422,7 +422,7 @@ public class A2OrderAddActivity extends BaseActivity {
         }
         startDate = date;
 
-        String time = DateUtils.formatDateTime(date);
+        String time = DateUtils.formatDate(date);
         orderAddStarttimeTv.setText(time);
         // Keeps the end consistent with the start. The 107 mode copies only the hour onto endDay.
         // The 366 mode copies month, day and hour.
@@ -447,7 +447,7 @@ public class A2OrderAddActivity extends BaseActivity {
         d.setTime(date);
         int hour = d.get(Calendar.HOUR_OF_DAY);
         endCal.set(Calendar.HOUR_OF_DAY, hour);
-        orderAddEndtimeTv.setText(DateUtils.formatDateTime(endCal.getTime()));
+        orderAddEndtimeTv.setText(DateUtils.formatDate(endCal.getTime()));
     }
     public void updateEndDay(Date date) {
 
@@ -463,20 +463,20 @@ public class A2OrderAddActivity extends BaseActivity {
         endCal.set(Calendar.DAY_OF_MONTH, day1);
         endCal.set(Calendar.HOUR_OF_DAY, hour1);
 
-        orderAddEndtimeTv.setText(DateUtils.formatDateTime(endCal.getTime()));
+        orderAddEndtimeTv.setText(DateUtils.formatDate(endCal.getTime()));
     }
 
     public void setEndTime(Date date) {
 
-        Logger.log("=============setEndTime startDate"+ DateUtils.formatDateTime(startDate));
-        Logger.log("=============setEndTime selDate  "+ DateUtils.formatDateTime(date));
+        Logger.log("=============setEndTime startDate"+ DateUtils.formatDate(startDate));
+        Logger.log("=============setEndTime selDate  "+ DateUtils.formatDate(date));
         // Equal times are rejected as well, so the end must be strictly after startDate.
         if (isSameOrEarlier(startDate,date)) {
 
             ToastUtil.showShortToast(this, getString(R.string.pickerview_wheel_endtime_errors));
             return;
         }
-        String time = DateUtils.formatDateTime(date);
+        String time = DateUtils.formatDate(date);
         orderAddEndtimeTv.setText(time);
         // In the long mode, the chosen end keeps its year but is realigned to the start's month,
         // day and hour before display.
@@ -493,7 +493,7 @@ public class A2OrderAddActivity extends BaseActivity {
             endCal.set(Calendar.MONTH,month);
             endCal.set(Calendar.DAY_OF_MONTH,day);
             endCal.set(Calendar.HOUR_OF_DAY,hour);
-            orderAddEndtimeTv.setText(DateUtils.formatDateTime(endCal.getTime()));
+            orderAddEndtimeTv.setText(DateUtils.formatDate(endCal.getTime()));
         }
     }
 

@@ -988,7 +988,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
         if (tempSchedules == null || tempSchedules.size() == 0) {
             return false;
         }
-        Logger.log("=============开始时间" + DateUtils.formatDateTime(startTime) + " 结束时间" + DateUtils.formatDateTime(EndTime));
+        Logger.log("=============开始时间" + DateUtils.formatDate(startTime) + " 结束时间" + DateUtils.formatDate(EndTime));
 
 
         // 获取开始时间和结束时间的时间戳

@@ -393,7 +393,7 @@ public class P01OrderAddActivity extends BaseActivity {
 
         params.leftMargin = 0;
         params.rightMargin = 0;
-        timePickerView.getDialogView().setLayoutParams(params);
+        timePickerView.getDialogContainerLayout().setLayoutParams(params);
 
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
@@ -756,7 +756,7 @@ public class P01OrderAddActivity extends BaseActivity {
         showStartPicker();
         // showStartPicker must run first, because it creates the timePickerView used below.
         pickingStart = true;
-        timePickerView.setTitle("请选择开始时间");
+        timePickerView.setTitleText("请选择开始时间");
         timePickerView.show();
     }
 
@@ -772,7 +772,7 @@ public class P01OrderAddActivity extends BaseActivity {
             return;
         }
         pickingStart = false;
-        timePickerView.setTitle("请选择结束时间");
+        timePickerView.setTitleText("请选择结束时间");
         timePickerView.show();
     }
 

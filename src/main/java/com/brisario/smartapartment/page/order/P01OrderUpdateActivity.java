@@ -916,8 +916,8 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
             return false;
         }
 
-        Logger.d("=============开始时间" + DateUtils.formatDateTime(startTime)
-                + " 结束时间" + DateUtils.formatDateTime(endTime));
+        Logger.d("=============开始时间" + DateUtils.formatDate(startTime)
+                + " 结束时间" + DateUtils.formatDate(endTime));
 
         // 转换为时间戳进行比较
         long startMillis = startTime.getTime();
@@ -932,13 +932,13 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
             Logger.d("=============" + slStart + " ~ " + slEnd);
 
             // 转换时间段为时间戳
-            long slStartMillis = DateUtils.toMillis(
+            long slStartMillis = DateUtils.toTimeMillis(
                     limit.getStartYear(),
                     limit.getStartMouth(),
                     limit.getStartDay(),
                     limit.getStartHour()
             );
-            long slEndMillis = DateUtils.toMillis(
+            long slEndMillis = DateUtils.toTimeMillis(
                     limit.getEndYear(),
                     limit.getEndMouth(),
                     limit.getEndDay(),

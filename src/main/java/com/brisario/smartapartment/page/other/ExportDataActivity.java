@@ -196,15 +196,15 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
      */
     public final void initTimePicker() {
         endDate = new Date();
-        exportEndTime.setText(DateUtils.formatDisplay(endDate));
+        exportEndTime.setText(DateUtils.formatDate(endDate));
 
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(endDate);
         startCalendar.add(Calendar.MONTH, -1);
         startDate = startCalendar.getTime();
-        exportStartTime.setText(DateUtils.formatDisplay(startDate));
+        exportStartTime.setText(DateUtils.formatDate(startDate));
 
-        minDate = DateUtils.parse("2020-01-01");
+        minDate = DateUtils.parseDate("2020-01-01");
         Calendar minCalendar = Calendar.getInstance();
         minCalendar.setTime(minDate);
 
@@ -213,7 +213,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
         maxCalendar.setTime(maxDate);
         TimePickerBuilder tp = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void onDateSelect(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (pickingStartTime) {
                     onStartDateSelected(date);
                 } else {
@@ -229,7 +229,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
         tp.setTitleText("请选择时间");
         // Only the year, month and day columns are shown; hour, minute and second are hidden.
         tp.setType(new boolean[]{true, true, true, false, false, false});
-        tp.setDialog(true);
+        tp.isDialog(true);
         timePicker = tp.build();
 
         // The picker dialog content sits at the bottom of the screen at full width.
@@ -237,7 +237,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         flp.leftMargin = 0;
         flp.rightMargin = 0;
-        timePicker.getDialogContainer().setLayoutParams(flp);
+        timePicker.getDialogContainerLayout().setLayoutParams(flp);
     }
 
 
@@ -327,7 +327,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
     public void onEndDateSelected(Date date) {
 
         endDate = date;
-        String endDateStr = DateUtils.formatDisplay(date);
+        String endDateStr = DateUtils.formatDate(date);
         exportEndTime.setText(endDateStr);
 
         // A later start and the same calendar day show the same warning. The date is stored either
@@ -342,7 +342,7 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
     public void onStartDateSelected(Date date) {
         //设置开始日期
         startDate = date;
-        String startDateStr = DateUtils.formatDisplay(date);
+        String startDateStr = DateUtils.formatDate(date);
         exportStartTime.setText(startDateStr);
 
         // Same rule as onEndDateSelected, seen from the start side: the date is kept, only a
@@ -423,8 +423,8 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
             ToastUtil.showShortToast(this, "开始时间不能晚于结束时间");
         } else {
             //等于，也不存在的
-            String startStr = DateUtils.formatRequest(startDate);
-            String endStr = DateUtils.formatRequest(endDate);
+            String startStr = DateUtils.formatFullTime(startDate);
+            String endStr = DateUtils.formatFullTime(endDate);
 
 
             // Cleared before the request so an empty result cannot leave the previous file

@@ -52,7 +52,7 @@ public class ExportDataSelDateActivity extends BaseActivity implements CalendarC
     }
 
     @Override
-    public void logSelectedDate(int year, int month, int day) {
+    public void onDateRangeChanged(int year, int month, int day) {
         Logger.debug("=======data" + year + "--" + month + "--" + day);
     }
 
@@ -61,10 +61,10 @@ public class ExportDataSelDateActivity extends BaseActivity implements CalendarC
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText("选择时间");
 
-        // The controller must be set before setUpCalendar so the calendar has a receiver for its
+        // The controller must be set before init so the calendar has a receiver for its
         // callbacks.
         calendarView.setController(this);
-        calendarView.setUpCalendar();
+        calendarView.init();
 
         Intent intent = getIntent();
         // The "startDay" and "endDay" extras use the same keys that returnSelectedDays writes.
