@@ -3,6 +3,7 @@ package launcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,19 +33,22 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import app.common.core.net.ApiUrls;
+import standin.lock.LockStandIn;
 import standin.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a person would, with Robolectric as its host: the server stand-in, then the
- * launcher activity the manifest names (after MyApplication.onCreate). Each screen is saved as
+ * launcher activity the manifest names (after MyApplication.onCreate), with the app's permissions
+ * granted and two lock stand-ins near (an A2 and a P01 in factory state). Each screen is saved as
  * target/screen.png; commands read from standard input drive the screens:
  * {@code views}, {@code click <id>}, {@code type <id> <text>}, {@code back}, {@code quit}.
  * Run: {@code mvn -q -B test-compile exec:java} (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -56,6 +61,10 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         ApiServer server = ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        LockStandIn.a2("C4:00:00:00:00:01").install();
+        LockStandIn.p01("C4:00:00:00:00:02").install();
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -123,12 +132,19 @@ public class AppLauncher {
 
     private void show() throws Exception {
         View root = root();
+        View screen = current().getWindow().getDecorView();
         System.out.println("== " + current().getClass().getSimpleName()
                 + (ShadowToast.getTextOfLatestToast() != null ? "  toast: " + ShadowToast.getTextOfLatestToast() : ""));
         print(root, "");
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+        if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            screen.draw(canvas);
+            if (root != screen && root.getWidth() > 0) {
+                canvas.drawColor(0x80000000);
+                canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+                root.draw(canvas);
+            }
             File file = new File("target/screen.png");
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
