@@ -5,5 +5,5 @@ import com.brisario.smartapartment.net.bean.OrderitemBean;
 
 public interface OrderItemCallback {
     void onOrderLoaded(BaseRespon<OrderitemBean> respon);
-    void onOrderError(String error);
+    void onRequestError(String error);
 }

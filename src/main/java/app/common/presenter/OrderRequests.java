@@ -64,9 +64,9 @@ public class OrderRequests {
                         // isSuccess() separates the two, and only the failure branch passes along
                         // the server's message.
                         if (response.body().isSuccess()) {
-                            activity.onOrderAdded(response.body());
+                            activity.onOrderAddSuccess(response.body());
                         } else {
-                            activity.onOrderAddFailed(response.body().getMessage());
+                            activity.showToast(response.body().getMessage());
                         }
                     }
 
@@ -79,7 +79,7 @@ public class OrderRequests {
                         // receive null if the exception has no message.
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        activity.onOrderAddFailed(error);
+                        activity.showToast(error);
                     }
                 });
     }
@@ -90,7 +90,7 @@ public class OrderRequests {
      *
      * @param oldState 之前的状态
      */
-    public void changeOrderState(UpdateView updateView, String json, int oldState) {
+    public void changeOrderState(CountedResultListener updateView, String json, int oldState) {
         Logger.d("=======" + ApiUrls.ORDER_STATE + "oldState =" + oldState);
         // oldState is not sent to the server. The closure keeps it and hands it back in
         // onUpdateSuccess, so the view knows which state the order left.
@@ -100,9 +100,9 @@ public class OrderRequests {
             public void onSuccess(Response<BaseRespon> response) {
                 Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    updateView.onUpdateSuccess(response.body(), oldState);
+                    updateView.onResultWithCount(response.body(), oldState);
                 } else {
-                    updateView.onUpdateFailed(response.body().getMessage());
+                    updateView.onError(response.body().getMessage());
                 }
             }
 
@@ -111,7 +111,7 @@ public class OrderRequests {
                 super.onError(response);
                 String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
-                updateView.onUpdateFailed(error);
+                updateView.onError(error);
             }
         });
     }
@@ -119,7 +119,7 @@ public class OrderRequests {
     /**
      * 删除订单
      */
-    public void deleteOrder(DeleteView deleteView, String json) {
+    public void deleteOrder(DataResultListener deleteView, String json) {
         Logger.d("=======" + ApiUrls.ORDER_DELETE + json);
         // Here the "json" argument is appended straight onto the URL rather than sent as a body,
         // because a DELETE carries no JSON body. It must already be a valid path or query suffix,
@@ -131,9 +131,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon> response) {
                         Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            deleteView.onDeleteSuccess(response.body());
+                            deleteView.onData(response.body());
                         } else {
-                            deleteView.onDeleteFailed(response.body().getMessage());
+                            deleteView.onFailed(response.body().getMessage());
                         }
                     }
 
@@ -143,7 +143,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        deleteView.onDeleteFailed(error);
+                        deleteView.onFailed(error);
                     }
                 });
     }
@@ -152,7 +152,7 @@ public class OrderRequests {
      * Loads the order list. keyWord is appended raw to the URL, so the caller must encode it. No
      * progress dialog is shown, because this uses a plain JsonCallback.
      */
-    public void getOrderList(OrderListView view, String keyWord) {
+    public void getOrderList(OrderItemsListener view, String keyWord) {
         Logger.d("=======getOrderList " + ApiUrls.ORDER_LIST + keyWord);
         // The empty-string prefix forces string concatenation. The URL is just ORDER_LIST followed
         // by keyWord.
@@ -163,9 +163,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon<List<OrderitemBean>>> response) {
                         Logger.d("=======getOrderList " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            view.onOrderList(response.body());
+                            view.onOrderItems(response.body());
                         } else {
-                            view.onOrderListFailed(response.body().getMessage());
+                            view.onVerifyFailed(response.body().getMessage());
                         }
                     }
 
@@ -174,7 +174,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        view.onOrderListFailed(error);
+                        view.onVerifyFailed(error);
                     }
                 });
     }
@@ -183,7 +183,7 @@ public class OrderRequests {
     /**
      * 获取订单详情
      */
-    public void getOrderDetail(OrderDetailView view, String keyWord) {
+    public void getOrderDetail(OrderItemCallback view, String keyWord) {
         Logger.d("=======" + ApiUrls.ORDER_DETAIL + keyWord);
         OkGo.<BaseRespon<OrderitemBean>>get("" + ApiUrls.ORDER_DETAIL + keyWord)
                 .tag(view).headers("token", getToken())
@@ -192,9 +192,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon<OrderitemBean>> response) {
                         Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            view.onOrderDetail(response.body());
+                            view.onOrderLoaded(response.body());
                         } else {
-                            view.onOrderDetailFailed(response.body().getMessage());
+                            view.onRequestError(response.body().getMessage());
                         }
                     }
 
@@ -203,7 +203,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        view.onOrderDetailFailed(error);
+                        view.onRequestError(error);
                     }
                 });
     }
@@ -252,9 +252,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon> response) {
                         Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            activity.onOrderAdded(response.body());
+                            activity.onAddOrderSuccess(response.body());
                         } else {
-                            activity.onOrderAddFailed(response.body().getMessage());
+                            activity.showToast(response.body().getMessage());
                         }
                     }
 
@@ -263,7 +263,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        activity.onOrderAddFailed(error);
+                        activity.showToast(error);
                     }
                 });
     }
@@ -281,9 +281,9 @@ public class OrderRequests {
             public void onSuccess(Response<BaseRespon> response) {
                 Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    activity.onOrderUpdated(response.body());
+                    activity.showSaveSuccess(response.body());
                 } else {
-                    activity.onOrderUpdateFailed(response.body().getMessage());
+                    activity.onRequestError(response.body().getMessage());
                 }
             }
 
@@ -292,7 +292,7 @@ public class OrderRequests {
                 super.onError(response);
                 String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
-                activity.onOrderUpdateFailed(error);
+                activity.onRequestError(error);
             }
         });
     }
@@ -300,7 +300,7 @@ public class OrderRequests {
     /**
      * 删除订单
      */
-    public void deleteP01Order(DeleteView deleteView, String json) {
+    public void deleteP01Order(DataResultListener deleteView, String json) {
         String url = ApiUrls.P01_ORDER_DELETE + json;
         Logger.d("=======" + url);
         OkGo.<BaseRespon>delete(url)
@@ -310,9 +310,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon> response) {
                         Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            deleteView.onDeleteSuccess(response.body());
+                            deleteView.onData(response.body());
                         } else {
-                            deleteView.onDeleteFailed(response.body().getMessage());
+                            deleteView.onFailed(response.body().getMessage());
                         }
                     }
 
@@ -321,7 +321,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        deleteView.onDeleteFailed(error);
+                        deleteView.onFailed(error);
                     }
                 });
     }
@@ -331,7 +331,7 @@ public class OrderRequests {
      *
      * @param oldState 之前的状态
      */
-    public void changeP01OrderState(UpdateView updateView, String json, int oldState) {
+    public void changeP01OrderState(CountedResultListener updateView, String json, int oldState) {
         String url = ApiUrls.P01_ORDER_STATE;
         Logger.d("=======" + url);
         OkGo.<BaseRespon>post(url).tag(updateView).upJson(json)
@@ -340,9 +340,9 @@ public class OrderRequests {
             public void onSuccess(Response<BaseRespon> response) {
                 Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    updateView.onUpdateSuccess(response.body(), oldState);
+                    updateView.onResultWithCount(response.body(), oldState);
                 } else {
-                    updateView.onUpdateFailed(response.body().getMessage());
+                    updateView.onError(response.body().getMessage());
                 }
             }
 
@@ -351,7 +351,7 @@ public class OrderRequests {
                 super.onError(response);
                 String error = response.getException().getMessage();
                 Logger.d("=======error:" + error);
-                updateView.onUpdateFailed(error);
+                updateView.onError(error);
             }
         });
     }
@@ -370,9 +370,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon> response) {
                         Logger.d("=======" + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            activity.onOrderUpdated(response.body());
+                            activity.showSuccessToast(response.body());
                         } else {
-                            activity.onOrderUpdateFailed(response.body().getMessage());
+                            activity.showError(response.body().getMessage());
                         }
                     }
 
@@ -381,7 +381,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        activity.onOrderUpdateFailed(error);
+                        activity.showError(error);
                     }
                 });
     }
@@ -404,9 +404,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon<ExportOrderData>> response) {
                         Logger.d("=======exportData  " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            activity.onExportOrderData(response.body());
+                            activity.onOrderLoaded(response.body());
                         } else {
-                            activity.onExportFailed(response.body().getMessage());
+                            activity.onGroupsFailed(response.body().getMessage());
                         }
                     }
 
@@ -415,7 +415,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        activity.onExportFailed(error);
+                        activity.onGroupsFailed(error);
                     }
                 });
     }
@@ -440,9 +440,9 @@ public class OrderRequests {
                     public void onSuccess(Response<BaseRespon<ExportIncomeData>> response) {
                         Logger.d("=======exportData  " + JsonUtils.toJson(response.body()));
                         if (response.body().isSuccess()) {
-                            activity.onExportIncomeData(response.body());
+                            activity.onIncomeLoaded(response.body());
                         } else {
-                            activity.onExportFailed(response.body().getMessage());
+                            activity.onGroupsFailed(response.body().getMessage());
                         }
                     }
 
@@ -451,7 +451,7 @@ public class OrderRequests {
                         super.onError(response);
                         String error = response.getException().getMessage();
                         Logger.d("=======error:" + error);
-                        activity.onExportFailed(error);
+                        activity.onGroupsFailed(error);
                     }
                 });
     }

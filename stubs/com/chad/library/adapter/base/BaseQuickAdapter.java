@@ -56,6 +56,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(T item) {
+        mData.add(item);
+        notifyDataSetChanged();
+    }
+
     public List<T> getData() {
         return mData;
     }
@@ -126,6 +131,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         notifyItemChanged(position);
         return count;
+    }
+
+    /** Expands every expandable item, the last first so the positions above stay put. */
+    public void expandAll() {
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            expand(i);
+        }
     }
 
     /**

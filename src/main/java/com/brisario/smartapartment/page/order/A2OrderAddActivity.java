@@ -67,14 +67,14 @@ public class A2OrderAddActivity extends BaseActivity {
     @BindView(R.id.order_add_endtime_tv)
     public TextView orderAddEndtimeTv;
     // 是否发送开锁密码
-    @BindView(R.id.order_add_cansend_cb)
+    @BindView(R.id.order_add_cansend_pwd_cb)
     public CheckBox orderAddCansendPwdCb;
-    @BindView(R.id.order_add_cansend)
+    @BindView(R.id.order_add_cansend_pwd)
     public RelativeLayout orderAddCansendPwd;
     // 是否允许蓝牙开锁
     @BindView(R.id.order_add_can_cb)
     public CheckBox orderAddCanCb;
-    @BindView(R.id.order_add_can)
+    @BindView(R.id.order_add_can_ble)
     public RelativeLayout orderAddCanBle;
     // 订单金额
     @BindView(R.id.order_add_money)
@@ -125,7 +125,7 @@ public class A2OrderAddActivity extends BaseActivity {
         return false;
     }
 
-    @OnClick({R.id.rl_left, R.id.order_add_starttime, R.id.order_add_endtime, R.id.order_add_cansend, R.id.order_add_can,
+    @OnClick({R.id.rl_left, R.id.order_add_starttime, R.id.order_add_endtime, R.id.order_add_cansend_pwd, R.id.order_add_can_ble,
             R.id.order_add_create_order, R.id.order_add_people})
     public void onAboutClick(View view) {
         switch (view.getId()) {
@@ -143,13 +143,13 @@ public class A2OrderAddActivity extends BaseActivity {
 
                 break;
             }
-            case R.id.order_add_cansend: {
+            case R.id.order_add_cansend_pwd: {
                 // Tapping this row only checks the box and never unchecks it. The row on 146, by
                 // contrast, toggles its box.
                 orderAddCansendPwdCb.setChecked(true);
                 break;
             }
-            case R.id.order_add_can: {
+            case R.id.order_add_can_ble: {
                 orderAddCanCb.toggle();
                 break;
             }
@@ -625,7 +625,7 @@ public class A2OrderAddActivity extends BaseActivity {
 
         request.setSendpassflag(sendpassflag);
         request.setBtauthflag(btauthflag);
-        orderPresenter.addOrderA2(this,JsonUtils.toJson(request));
+        orderPresenter.addOrder(this,JsonUtils.toJson(request));
     }
 
     //租客账号是否有重复

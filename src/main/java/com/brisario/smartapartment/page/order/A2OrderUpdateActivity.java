@@ -87,7 +87,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
     @BindView(R.id.order_update_money)
     public EditText orderUpdateMoney;
 
-    @BindView(R.id.order_update_createDongjie)
+    @BindView(R.id.order_update_create_dongjie)
     public TextView orderUpdateCreateDongjie;
     @BindView(R.id.order_update_tuizu)
     public TextView orderUpdateTuizu;
@@ -210,7 +210,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
         orderUpdateRefresh.setRefreshing(true);
         // roomId holds the order's roid and is the key for load, update, freeze and delete.
         roomId = orderItem.getRoid();
-        orderPresenter.loadOrderDetail(this, roomId);
+        orderPresenter.getOrderDetail(this, roomId);
 
     }
 
@@ -468,7 +468,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
             R.id.order_update_starttime, R.id.order_update_endtime,
             R.id.order_update_ruzhu_ll, R.id.order_update_can_ble,
             R.id.order_update_people, R.id.order_update_tuizu,
-            R.id.order_update_createDongjie
+            R.id.order_update_create_dongjie
     })
     public void onAboutClick(View view) {
         switch (view.getId()) {
@@ -502,7 +502,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
                 showDeleteDialog();
                 break;
 
-            case R.id.order_update_createDongjie: // 冻结或解冻订单
+            case R.id.order_update_create_dongjie: // 冻结或解冻订单
                 onFreezeClick();
 
                 break;
@@ -567,7 +567,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
 
         dialogBuilder.showShareDialog(this, new DialogBuilder.OnShareSelectedListener() {
             @Override
-            public void onShareSelected(String option) {
+            public void onSelected(String option) {
 
                 dialogBuilder.dismiss();
 
@@ -648,7 +648,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
         request.setRoid(roomId);
         request.setRostate(lockState);
 
-        orderPresenter.updateOrderState(this, JsonUtils.toJson(request), lockState);
+        orderPresenter.changeOrderState(this, JsonUtils.toJson(request), lockState);
     }
 
 
@@ -824,7 +824,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
         data.setStarttime(startTime);
         data.setEndtime(endTime);
 
-        orderPresenter.updateOrderA2(A2OrderUpdateActivity.this, JsonUtils.toJson(data));
+        orderPresenter.updateOrder(A2OrderUpdateActivity.this, JsonUtils.toJson(data));
 
     }
 

@@ -230,7 +230,7 @@ public class OrderHistoryActivity extends BaseActivity {
   public void onResume() {
     super.onResume();
     String roid = getIntent().getStringExtra("ROID");
-    presenter.loadOrderHistory(this, roid);
+    presenter.getOrderHistory(this, roid);
   }
 
   /**

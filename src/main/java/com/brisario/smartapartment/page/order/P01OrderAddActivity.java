@@ -302,7 +302,7 @@ public class P01OrderAddActivity extends BaseActivity {
         } else {
             orderAddRequest.setPublist(new ArrayList<String>());
         }
-        orderPresenter.addOrder(this, JsonUtils.toJson(orderAddRequest));
+        orderPresenter.addP01Order(this, JsonUtils.toJson(orderAddRequest));
     }
 
     @OnClick({R.id.rl_left, R.id.p01_order_add_starttime, R.id.p01_order_add_endtime,

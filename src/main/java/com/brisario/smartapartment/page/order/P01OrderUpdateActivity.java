@@ -71,7 +71,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
     @BindView(R.id.img_headPic)
     public ImageView imgHeadPic;                   // 头像图片
 
-    @BindView(R.id.order_orderNo)
+    @BindView(R.id.order_order_no)
     public TextView orderOrderNo;                  // 订单编号显示
 
     @BindView(R.id.p01_order_update_ruzhu_arrow)
@@ -372,7 +372,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
         // 更新适配器数据
         tenantAdapter.setNewData(tenants);
         // Tenant rows become read-only while the order is frozen.
-        tenantAdapter.applyEditState(isFrozen());
+        tenantAdapter.setLocked(isFrozen());
     }
 
     /**
@@ -516,7 +516,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
         roomId = orderItem.getRoid();
 
         // 请求订单详细信息
-        orderPresenter.loadOrderDetail(this, roomId);
+        orderPresenter.getOrderDetail(this, roomId);
     }
 
     /**
@@ -632,7 +632,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
      * 删除订单（退租）
      */
     public void deleteOrder() {
-        orderPresenter.deleteRoom(this, roomId);
+        orderPresenter.deleteP01Order(this, roomId);
     }
 
     /**
@@ -822,7 +822,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
         updateRequest.setEndtime(strAET);
 
         // 发送更新请求
-        orderPresenter.updateOrder(this, JsonUtils.toJson(updateRequest));
+        orderPresenter.updateP01Order(this, JsonUtils.toJson(updateRequest));
     }
 
     @Override
@@ -1013,12 +1013,12 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
             // 设置为未冻结状态
             p01OrderUpdateDongjie.setText("冻结订单");
             p01OrderUpdateDongjie.setBackground(getResources().getDrawable(R.drawable.btn_green_bg));
-            tenantAdapter.applyEditState(isFrozen());
+            tenantAdapter.setLocked(isFrozen());
         } else {
             // 设置为已冻结状态
             p01OrderUpdateDongjie.setText("解除冻结");
             p01OrderUpdateDongjie.setBackground(getResources().getDrawable(R.drawable.btn_red_bg));
-            tenantAdapter.applyEditState(isFrozen());
+            tenantAdapter.setLocked(isFrozen());
         }
     }
 
@@ -1028,7 +1028,6 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
         p01OrderUpdateRefresh.setRefreshing(false);
     }
 
-    @Override
     public void onError5(String messageCode) {
         ToastUtil.showShortToast(this, messageCode);
         p01OrderUpdateRefresh.setRefreshing(false);
@@ -1128,7 +1127,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
         request.setRostate(rostate);
 
         // 发送更新请求
-        orderPresenter.updateRoom(this, JsonUtils.toJson(request), rostate);
+        orderPresenter.changeP01OrderState(this, JsonUtils.toJson(request), rostate);
     }
 
     /**

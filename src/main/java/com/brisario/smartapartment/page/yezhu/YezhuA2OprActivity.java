@@ -25,7 +25,7 @@ import app.net.callback.BleManager;
 import app.ble.util.BleDeviceUtils;
 import app.lock.protocol.command.LockCommandManager;
 import app.gateway.listener.ConfigListener;
-import app.main.core.mvp.presenter.OrderListView;
+import app.common.presenter.OrderItemsListener;
 import app.common.presenter.RemoteApi;
 import app.common.presenter.OrderRequests;
 import app.lock.bind.RentPasswordSync;
@@ -45,13 +45,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class YezhuA2OprActivity extends BaseActivity implements OrderListView {
+public class YezhuA2OprActivity extends BaseActivity implements OrderItemsListener {
   @BindView(R.id.dev_yezhu_operate_arrow) public ImageView devYezhuOperateArrow;
   @BindView(R.id.dev_yezhu_operate_linkstate) public TextView devYezhuOperateLinkstate;
   @BindView(R.id.dev_yezhu_operate_lock_state) public TextView devYezhuOperateLockState;
   @BindView(R.id.dev_yezhu_operate_lockopen) public FrameLayout devYezhuOperateLockopen;
   @BindView(R.id.dev_yezhu_operate_lockopen_shap) public View devYezhuOperateLockopenShap;
-  @BindView(R.id.dev_yezhu_operate_lockopen_shap_1) public View devYezhuOperateLockopenShap1;
+  @BindView(R.id.dev_yezhu_operate_lockopen_shap1) public View devYezhuOperateLockopenShap1;
   @BindView(R.id.dev_yezhu_operate_mid_ll) public LinearLayout devYezhuOperateMidLl;
   @BindView(R.id.dev_yezhu_operate_open_list) public LinearLayout devYezhuOperateOpenList;
   @BindView(R.id.dev_yezhu_operate_openstate) public ImageView devYezhuOperateOpenstate;
@@ -212,7 +212,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderListView {
       return;
     }
 
-    if (!checkPermission()) {
+    if (!isBleReady()) {
       return;
     }
 
@@ -252,7 +252,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderListView {
             }
             if (value.equals("连接超时")) {
               showDisconnected(true);
-              showErrorToast("连接失败");
+              showToast("连接失败");
             }
             if (value.equals("连接失败")) {
               showDisconnected(true);
@@ -276,7 +276,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderListView {
               showUnlocked();
               scheduleUnlockReset();
             } else {
-              showErrorToast("开锁失败");
+              showToast("开锁失败");
               showDisconnected(true);
               showCheckDeviceDialog();
             }
@@ -585,7 +585,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderListView {
     super.onResume();
     //更新房间订单列表
     if (orderEnabled) {
-      openRecordLoader.loadOrders(this, did);
+      openRecordLoader.getOrderList(this, did);
     }
     //搜索
     showDisconnected(true);
@@ -599,7 +599,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderListView {
     super.onDestroy();
     BleManager.INATAN.stopScan(leScanCallback);
     BleManager.INATAN.disConnectByCode();
-    LockCommandManager.release();
+    LockCommandManager.getInstance().clearListeners();
     lockController.start();
     lockController = null;
   }

@@ -118,9 +118,9 @@ public class YezhuMangerActivity extends BaseActivity  {
         request.setRemark(tip);
         // Reads the three flags from the adapter as the user left them, not from the loaded
         // record.
-        request.setOrderflag(powerAdapter.getOrderFlag());
-        request.setRecordflag(powerAdapter.getRecordFlag());
-        request.setOpenflag(powerAdapter.getOpenFlag());
+        request.setOrderflag(powerAdapter.getFirstPriorityFlag());
+        request.setRecordflag(powerAdapter.getSecondPriorityFlag());
+        request.setOpenflag(powerAdapter.getThirdPriorityFlag());
 
         // 删除按钮可见表示业主已存在，走修改；否则走添加
         if (yezhuMangerDelTv.getVisibility() == View.VISIBLE)
@@ -157,7 +157,7 @@ public class YezhuMangerActivity extends BaseActivity  {
      * @param message 提示内容
      */
     public void showToast(String message) {
-        toast(message);
+        super.showToast(message);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class YezhuMangerActivity extends BaseActivity  {
     public void onAddSuccess(BaseRespon respon ){
         // Reloads the details so the delete text appears and the next save goes through saveEscrow
         // instead of adding again.
-        toast("添加成功");
+        showToast("添加成功");
         presenter.getEscrow(this, did);
     }
 
@@ -225,7 +225,7 @@ public class YezhuMangerActivity extends BaseActivity  {
      * 删除业主账户的回调
      */
     public void onDeleteSuccess(BaseRespon respon){
-        toast("删除成功");
+        showToast("删除成功");
         // The record is gone, so the screen closes rather than staying with stale fields.
         finish();
     }
@@ -234,7 +234,7 @@ public class YezhuMangerActivity extends BaseActivity  {
      * 更新业主账户的回调
      */
     public void onUpdateSuccess(BaseRespon respon){
-        toast("修改成功");
+        showToast("修改成功");
     }
 
     /**

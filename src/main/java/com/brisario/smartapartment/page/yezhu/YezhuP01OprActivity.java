@@ -33,6 +33,7 @@ import app.common.widget.ToastUtil;
 import shared.logging.core.Logger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.OrderitemBean;
@@ -414,7 +415,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 			return;
 		}
 
-		if (!checkCanOperate()) {
+		if (!isBleReady()) {
 			return;
 		}
 
@@ -540,7 +541,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 		// The order list is reloaded on every return to the screen, but only when orders are
 		// permitted. The link view is then reset and scanning restarts.
 		if (orderFlag) {
-			orderHelper.loadOrderList(this,deviceId);
+			orderHelper.getOrderList(this,deviceId);
 		}
 
 		showDisconnectedState(true);

@@ -1,0 +1,440 @@
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Server stand-in: the order endpoints of the A2 and P01 locks (add, edit, freeze/unfreeze,
+ * check out, list, detail, finished order) and a lock's owner account (escrow: get, add, edit,
+ * delete).
+ * <p>
+ * Tables: "orders" (Order by roid, the running orders: the fields of net.bean.OrderitemBean),
+ * "orderHistory" (Order by roid, the orders checked out, with rentunregtime), "escrows" (Escrow
+ * by did: the owner of a lock and what he may do there), "rentPasswords" (RentPassword by id: the
+ * tenants' passwords waiting to be written to the locks, the fields of net.bean.RuzhuPwd plus the
+ * order's roid; ptype 4 check-in, 10 check-out, 12 changed times). Rooms are the rows of
+ * "devices" (did, gid, dtype, name); staff roles come from ApartmentApi's "members".
+ */
+public class OrderApi {
+
+    /** Order permission of a staff member (ApartmentApi.ALL_PRIORITIES). */
+    public static final String ORDER_PRIORITY = "04";
+
+    private static final Random RANDOM = new Random();
+
+    /** An order; the fields of net.bean.OrderitemBean. */
+    public static class Order {
+        public String roid;
+        public String did;
+        public String gid;
+        public String mid = "";
+        public String pmid;
+        public String maccount;
+        public String mname;
+        public String mcredentials;
+        public String mateinfo = "";
+        public int rentprice;
+        public String rentstarttime;
+        public String rentendtime;
+        public String rentregtime;
+        public String rentstate = "0";
+        public String renttype;
+        public String rentunregtime = "";
+        public String rentunregreason = "";
+        public int rostate;
+        public String authpassset;
+        public String authbtset;
+        public String publist = "[]";
+        public String rext2 = "";
+    }
+
+    /** A lock's owner; the fields of net.bean.YezhuBean. */
+    public static class Escrow {
+        public String did;
+        public String gid;
+        public String mid = "";
+        public String account;
+        public String dmname;
+        public String remark = "";
+        public int openflag;
+        public int recordflag;
+        public int orderflag;
+        public String addtime;
+    }
+
+    /** A password the lock is to take (4), drop (10) or take with new times (12). */
+    public static class RentPassword {
+        public int id;
+        public String did;
+        public String roid;
+        public String ppass;
+        public String ptype;
+        public String pstart;
+        public String pend;
+    }
+
+    public static void register(ApiServer server) {
+        server.on("/order/add", call -> add(call, "A2"));
+        server.on("/order/p01/add", call -> add(call, "P01"));
+        server.on("/order/update", OrderApi::update);
+        server.on("/order/p01/update", OrderApi::update);
+        server.on("/order/state", OrderApi::state);
+        server.on("/order/p01/state", OrderApi::state);
+        server.on("/order/delete/", OrderApi::checkOut);
+        server.on("/order/p01/delete/", OrderApi::checkOut);
+        server.on("/order/list/", OrderApi::list);
+        server.on("/order/detail/", OrderApi::detail);
+        server.on("/order/history/", OrderApi::history);
+        server.on("/escrow/get/", call -> escrow(call, call.param(0), false));
+        server.on("/escrow/add", OrderApi::addEscrow);
+        server.on("/escrow/edit", OrderApi::editEscrow);
+        server.on("/escrow/delete/", OrderApi::deleteEscrow);
+    }
+
+    // region rules
+
+    /** A time as the server keeps it ("yyyy-MM-dd HH:mm:ss"); the screens send it to the minute. */
+    public static String fullTime(String time) {
+        String full = time.trim().length() == 16 ? time.trim() + ":00" : time.trim();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setLenient(false);
+        try {
+            format.parse(full);
+        } catch (ParseException e) {
+            throw new ApiServer.ApiError(1001, "时间格式不正确");
+        }
+        return full;
+    }
+
+    /** The running order of the room, other than roid, that shares time with start..end, or null. */
+    public static Order overlapping(Store store, String did, String roid, String start, String end) {
+        for (Order o : store.<Order>table("orders").values()) {
+            if (o.did.equals(did) && !o.roid.equals(roid)
+                    && o.rentstarttime.compareTo(end) < 0 && o.rentendtime.compareTo(start) > 0) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The order's times, refused unless the start is before the end and the room is free then. */
+    static String[] period(Store store, String did, String roid, String start, String end) {
+        String from = fullTime(start);
+        String to = fullTime(end);
+        if (from.compareTo(to) >= 0) {
+            throw new ApiServer.ApiError(1001, "生效时间必须早于失效时间");
+        }
+        if (overlapping(store, did, roid, from, to) != null) {
+            throw new ApiServer.ApiError(1020, "当前时间段已被出租");
+        }
+        return new String[]{from, to};
+    }
+
+    /** A freeze flips a running order's state: 0 running, 1 frozen; a frozen order takes no edits. */
+    public static void changeState(Order order, int rostate) {
+        if (rostate != 0 && rostate != 1) {
+            throw new ApiServer.ApiError(1001, "订单状态不正确");
+        }
+        if (order.rostate == rostate) {
+            throw new ApiServer.ApiError(1021, rostate == 1 ? "订单已冻结" : "订单未冻结");
+        }
+        order.rostate = rostate;
+    }
+
+    static JsonObject device(Store store, String did) {
+        for (JsonObject d : ApartmentApi.rows(store, "devices")) {
+            if (did.equals(ApartmentApi.text(d, "did"))) {
+                return d;
+            }
+        }
+        throw new ApiServer.ApiError(1014, "设备不存在");
+    }
+
+    /** The caller may handle the apartment's orders: its owner, or staff with the order permission. */
+    static Store.User requireOrderStaff(ApiServer.Call call, String gid) {
+        Store.User user = call.user();
+        ApartmentApi.Member m = ApartmentApi.member(call.store, ApartmentApi.group(call.store, gid).gid, user);
+        if (m == null || !(ApartmentApi.OWNER.equals(m.roleid) || m.priority.contains(ORDER_PRIORITY))) {
+            throw new ApiServer.ApiError(1009, "没有权限");
+        }
+        return user;
+    }
+
+    /** The caller may see the room's orders: its apartment's staff, or its owner when allowed to. */
+    static void requireOrderViewer(ApiServer.Call call, String did) {
+        Store.User user = call.user();
+        String gid = ApartmentApi.text(device(call.store, did), "gid");
+        ApartmentApi.Member m = ApartmentApi.member(call.store, gid, user);
+        if (m != null && !ApartmentApi.YEZHU.equals(m.roleid)) {
+            return;
+        }
+        Escrow e = call.store.<Escrow>table("escrows").get(did);
+        if (e == null || e.orderflag != 1 || !isOwner(e, user)) {
+            throw new ApiServer.ApiError(1009, "没有权限");
+        }
+    }
+
+    static boolean isOwner(Escrow e, Store.User user) {
+        return user.mid.equals(e.mid) || e.account.equals(user.maccount) || e.account.equals(user.mphone)
+                || e.account.equals(user.memail);
+    }
+
+    static Order order(Store store, String roid) {
+        Order order = store.<Order>table("orders").get(roid);
+        if (order == null) {
+            throw new ApiServer.ApiError(1022, "订单不存在");
+        }
+        return order;
+    }
+
+    static List<String> locks(Order order) {
+        List<String> dids = new ArrayList<>();
+        dids.add(order.did);
+        for (JsonElement e : ApiServer.GSON.fromJson(order.publist, JsonArray.class)) {
+            dids.add(e.getAsString());
+        }
+        return dids;
+    }
+
+    /** Queues the order's password for its locks, when the order says it goes to the lock. */
+    static void sendPassword(Store store, Order order, String ptype) {
+        JsonObject auth = ApiServer.GSON.fromJson(order.authpassset, JsonObject.class);
+        if (auth.get("flag").getAsInt() != 1) {
+            return;
+        }
+        for (String did : locks(order)) {
+            RentPassword p = new RentPassword();
+            p.id = Integer.parseInt(store.nextId());
+            p.did = did;
+            p.roid = order.roid;
+            p.ppass = auth.get("pass").getAsString();
+            p.ptype = ptype;
+            p.pstart = order.rentstarttime;
+            p.pend = order.rentendtime;
+            store.<RentPassword>table("rentPasswords").put(String.valueOf(p.id), p);
+        }
+        if ("4".equals(ptype)) {
+            ApiServer.log("SMS to " + order.maccount + ": 您的入住密码 " + auth.get("pass").getAsString() + "，有效期 "
+                    + order.rentstarttime + " 至 " + order.rentendtime);
+        }
+    }
+
+    static String publist(ApiServer.Call call) {
+        JsonElement list = call.json().get("publist");
+        return list != null && list.isJsonArray() ? list.toString() : "[]";
+    }
+
+    static void fill(ApiServer.Call call, Order order) {
+        String name = call.field("name").trim();
+        String account = call.field("account").trim();
+        if (name.isEmpty() || account.isEmpty()) {
+            throw new ApiServer.ApiError(1001, "租客姓名和账号不能为空");
+        }
+        Store.User tenant = ApartmentApi.findUser(call.store, account);
+        order.mid = tenant == null ? "" : tenant.mid;
+        order.mname = name;
+        order.maccount = account;
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("idcard", call.field("idcard"));
+        order.mcredentials = credentials.toString();
+        order.mateinfo = call.field("mateinfo");
+        order.rentprice = call.field("price").isEmpty() ? 0 : Integer.parseInt(call.field("price"));
+        JsonObject bt = new JsonObject();
+        bt.addProperty("flag", "1".equals(call.field("btauthflag")) ? 1 : 0);
+        order.authbtset = bt.toString();
+        order.publist = publist(call);
+    }
+
+    // endregion
+
+    static Object add(ApiServer.Call call, String type) {
+        String did = call.field("did");
+        JsonObject room = device(call.store, did);
+        String gid = ApartmentApi.text(room, "gid");
+        Store.User user = requireOrderStaff(call, gid);
+        Order order = new Order();
+        order.roid = "RENTER" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + call.store.nextId();
+        String[] period = period(call.store, did, order.roid, call.field("starttime"), call.field("endtime"));
+        fill(call, order);
+        order.did = did;
+        order.gid = gid;
+        order.pmid = user.mid;
+        order.renttype = type;
+        order.rentstarttime = period[0];
+        order.rentendtime = period[1];
+        order.rentregtime = ApartmentApi.now();
+        order.rext2 = ApartmentApi.text(room, "name");
+        JsonObject auth = new JsonObject();
+        auth.addProperty("flag", "1".equals(call.field("sendpassflag")) ? 1 : 0);
+        auth.addProperty("pass", String.format("%06d", RANDOM.nextInt(1000000)));
+        order.authpassset = auth.toString();
+        call.store.<Order>table("orders").put(order.roid, order);
+        sendPassword(call.store, order, "4");
+        ApartmentApi.record(call.store, gid, user, "11", order.maccount, order.mname);
+        return null;
+    }
+
+    static Object update(ApiServer.Call call) {
+        Order order = order(call.store, call.field("roid"));
+        Store.User user = requireOrderStaff(call, order.gid);
+        if (order.rostate == 1) {
+            throw new ApiServer.ApiError(1021, "订单已冻结");
+        }
+        String[] period = period(call.store, order.did, order.roid, call.field("starttime"), call.field("endtime"));
+        boolean timesChanged = !period[0].equals(order.rentstarttime) || !period[1].equals(order.rentendtime);
+        JsonObject auth = ApiServer.GSON.fromJson(order.authpassset, JsonObject.class);
+        boolean wasSent = auth.get("flag").getAsInt() == 1;
+        fill(call, order);
+        order.rentstarttime = period[0];
+        order.rentendtime = period[1];
+        auth.addProperty("flag", wasSent || "1".equals(call.field("sendpassflag")) ? 1 : 0);
+        order.authpassset = auth.toString();
+        if (!wasSent) {
+            sendPassword(call.store, order, "4");
+        } else if (timesChanged) {
+            sendPassword(call.store, order, "12");
+        }
+        ApartmentApi.record(call.store, order.gid, user, "13", order.maccount, order.mname);
+        return null;
+    }
+
+    /** Freeze (rostate 1) takes the password off the locks; unfreeze (0) puts it back. */
+    static Object state(ApiServer.Call call) {
+        Order order = order(call.store, call.field("roid"));
+        Store.User user = requireOrderStaff(call, order.gid);
+        changeState(order, Integer.parseInt(call.field("rostate")));
+        sendPassword(call.store, order, order.rostate == 1 ? "10" : "4");
+        ApartmentApi.record(call.store, order.gid, user, order.rostate == 1 ? "14" : "15", order.maccount, order.mname);
+        return null;
+    }
+
+    /** Check-out: the order ends now, leaves the running orders and is kept as a finished one. */
+    static Object checkOut(ApiServer.Call call) {
+        Order order = order(call.store, call.param(0));
+        Store.User user = requireOrderStaff(call, order.gid);
+        if (order.rostate == 0) {
+            sendPassword(call.store, order, "10");
+        }
+        call.store.table("orders").remove(order.roid);
+        order.rentstate = "1";
+        order.rentunregtime = ApartmentApi.now();
+        order.rentunregreason = "退租";
+        call.store.<Order>table("orderHistory").put(order.roid, order);
+        ApartmentApi.record(call.store, order.gid, user, "12", order.maccount, order.mname);
+        return null;
+    }
+
+    /** The running orders of a room, and for a public lock the orders that may open it. */
+    static Object list(ApiServer.Call call) {
+        String did = call.param(0);
+        requireOrderViewer(call, did);
+        List<Order> list = new ArrayList<>();
+        for (Order o : call.store.<Order>table("orders").values()) {
+            if (locks(o).contains(did)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    static Object detail(ApiServer.Call call) {
+        Order order = order(call.store, call.param(0));
+        requireOrderViewer(call, order.did);
+        return order;
+    }
+
+    static Object history(ApiServer.Call call) {
+        Order order = call.store.<Order>table("orderHistory").get(call.param(0));
+        if (order == null) {
+            throw new ApiServer.ApiError(1022, "订单不存在");
+        }
+        requireOrderViewer(call, order.did);
+        return order;
+    }
+
+    // region owners
+
+    /** The lock's owner (null when it has none); only the apartment's managers see it. */
+    static Escrow escrow(ApiServer.Call call, String did, boolean required) {
+        String gid = ApartmentApi.text(device(call.store, did), "gid");
+        ApartmentApi.requireRole(call, gid, ApartmentApi.OWNER, ApartmentApi.ADMIN, ApartmentApi.SUBADMIN);
+        Escrow e = call.store.<Escrow>table("escrows").get(did);
+        if (e == null && required) {
+            throw new ApiServer.ApiError(1023, "业主不存在");
+        }
+        return e;
+    }
+
+    /** Takes the owner's fields from the request; a registered account gets the owner role in the apartment. */
+    static void fillEscrow(ApiServer.Call call, Escrow e) {
+        String account = call.field("account").trim();
+        if (account.isEmpty() || call.field("dmname").trim().isEmpty()) {
+            throw new ApiServer.ApiError(1001, "业主姓名和账号不能为空");
+        }
+        e.account = account;
+        e.dmname = call.field("dmname").trim();
+        e.remark = call.field("remark");
+        e.openflag = "1".equals(call.field("openflag")) ? 1 : 0;
+        e.recordflag = "1".equals(call.field("recordflag")) ? 1 : 0;
+        e.orderflag = "1".equals(call.field("orderflag")) ? 1 : 0;
+        Store.User owner = ApartmentApi.findUser(call.store, account);
+        e.mid = owner == null ? "" : owner.mid;
+        if (owner != null && ApartmentApi.member(call.store, e.gid, owner) == null) {
+            ApartmentApi.addMember(call.store, e.gid, owner, call.user(), ApartmentApi.YEZHU, "");
+        }
+    }
+
+    static Object addEscrow(ApiServer.Call call) {
+        String did = call.field("did");
+        if (escrow(call, did, false) != null) {
+            throw new ApiServer.ApiError(1024, "该门锁已有业主");
+        }
+        Escrow e = new Escrow();
+        e.did = did;
+        e.gid = ApartmentApi.text(device(call.store, did), "gid");
+        e.addtime = ApartmentApi.now();
+        fillEscrow(call, e);
+        call.store.<Escrow>table("escrows").put(did, e);
+        return null;
+    }
+
+    static Object editEscrow(ApiServer.Call call) {
+        Escrow e = escrow(call, call.field("did"), true);
+        String oldMid = e.mid;
+        fillEscrow(call, e);
+        if (!oldMid.equals(e.mid)) {
+            dropOwnerRole(call.store, e.gid, oldMid);
+        }
+        return null;
+    }
+
+    static Object deleteEscrow(ApiServer.Call call) {
+        Escrow e = escrow(call, call.param(0), true);
+        call.store.table("escrows").remove(e.did);
+        dropOwnerRole(call.store, e.gid, e.mid);
+        return null;
+    }
+
+    /** The account loses the owner role in the apartment once it owns none of its locks. */
+    static void dropOwnerRole(Store store, String gid, String mid) {
+        for (Escrow e : store.<Escrow>table("escrows").values()) {
+            if (e.gid.equals(gid) && e.mid.equals(mid)) {
+                return;
+            }
+        }
+        Map<String, ApartmentApi.Member> members = store.table("members");
+        members.values().removeIf(m -> m.gid.equals(gid) && m.mid.equals(mid) && ApartmentApi.YEZHU.equals(m.roleid));
+    }
+
+    // endregion
+}
