@@ -28,8 +28,9 @@ public class ImagePicker {
 
     public ImagePicker(Activity activity) {
         this.activity = activity;
+        photoFile = new File(activity.getCacheDir(), "photo.jpg");
+        // the crop screen writes to a file path, so the cut goes where other apps may write
         File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
-        photoFile = new File(dir, "photo.jpg");
         cropFile = new File(dir, "head.jpg");
     }
 
@@ -73,7 +74,6 @@ public class ImagePicker {
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        // the crop screen writes the cut to this file
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
