@@ -275,7 +275,8 @@ public class OrderApi {
         order.rentregtime = ApartmentApi.now();
         order.rext2 = ApartmentApi.text(room, "name");
         JsonObject auth = new JsonObject();
-        auth.addProperty("flag", "1".equals(call.field("sendpassflag")) ? 1 : 0);
+        // A P01 lock takes every order (as a hotel order); an A2 order says whether its password goes to the lock.
+        auth.addProperty("flag", "P01".equals(type) || "1".equals(call.field("sendpassflag")) ? 1 : 0);
         auth.addProperty("pass", String.format("%06d", RANDOM.nextInt(1000000)));
         order.authpassset = auth.toString();
         call.store.<Order>table("orders").put(order.roid, order);

@@ -1,0 +1,152 @@
+package com.brisario.smartapartment.page.yezhu;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.brisario.smartapartment.net.bean.OrderitemBean;
+import com.brisario.smartapartment.net.bean.RoomBean;
+import com.brisario.smartapartment.page.order.A2OrderUpdateActivity;
+import com.google.gson.JsonObject;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.lock.LockStandIn;
+import standin.server.ApartmentApi;
+import standin.server.ApiServer;
+import standin.server.OrderApi;
+import standin.server.Store;
+import testsupport.ApartmentFixtures;
+import testsupport.ServerTestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A lock's owner (role 9): his account kept by the apartment's manager, and his own lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerTest {
+
+    private ApiServer server;
+    private String gid;
+    private JsonObject room;
+
+    @Before
+    public void setUp() throws Exception {
+        // A tap left waiting for its frame by an earlier test would swallow this test's taps.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        server = ServerTestSupport.startServer();
+        Store.User manager = ServerTestSupport.signIn(server, "13800000001", "123456");
+        gid = ApartmentFixtures.apartment(server, manager, "阳光公寓");
+        room = ApartmentFixtures.room(server, gid, "101", "1楼");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Lets time pass on the main looper (scans, timeouts) while the server's and lock's replies come in. */
+    private static void run(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RoomBean roomBean() {
+        RoomBean r = new RoomBean();
+        r.setDid(room.get("did").getAsString());
+        r.setGid(gid);
+        r.setName("101");
+        r.setDtype(RoomBean.A2_LOCK);
+        r.setDpubflag(RoomBean.PRIVATE_LOCK);
+        r.setDmac(room.get("dmac").getAsString());
+        r.setDbtauthkey(room.get("dbtauthkey").getAsString());
+        return r;
+    }
+
+    @Test
+    public void managerAddsAndDeletesTheOwnersAccount() throws Exception {
+        Store.User owner = ServerTestSupport.addUser(server, "13700000009", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YezhuMangerActivity.class).putExtra("DEV_INFO", roomBean());
+        YezhuMangerActivity screen = Robolectric.buildActivity(YezhuMangerActivity.class, intent).setup().get();
+        screen.yezhuMangerNameed.setText("业主甲");
+        screen.yezhuMangerAccount.setText("13700000009");
+        click(screen.rlRight);
+        run("owner added", () -> screen.yezhuMangerDelTv.getVisibility() == View.VISIBLE);
+        OrderApi.Escrow e = server.store.<OrderApi.Escrow>table("escrows").get(room.get("did").getAsString());
+        assertEquals(owner.mid, e.mid);
+        assertEquals(1, e.orderflag);
+        assertEquals(0, e.openflag);
+        assertEquals(ApartmentApi.YEZHU, ApartmentApi.member(server.store, gid, owner).roleid);
+
+        click(screen.yezhuMangerDelTv);
+        click(screen.dialogBuilder.rightButton);
+        run("owner deleted", screen::isFinishing);
+        assertTrue(server.store.table("escrows").isEmpty());
+        assertNull(ApartmentApi.member(server.store, gid, owner));
+    }
+
+    @Test
+    public void ownerOpensHisLockAndSeesItsOrders() throws Exception {
+        LockStandIn lock = LockStandIn.a2(room.get("dmac").getAsString()).install();
+        lock.password = room.get("dbtauthkey").getAsString();
+        OrderApi.Order order = new OrderApi.Order();
+        order.roid = "RENTER20240101120000" + server.store.nextId();
+        order.did = room.get("did").getAsString();
+        order.gid = gid;
+        order.maccount = "13900000002";
+        order.mname = "张三";
+        order.rentstarttime = "2024-01-01 14:00:00";
+        order.rentendtime = "2099-01-01 12:00:00";
+        order.rentregtime = ApartmentApi.now();
+        server.store.<OrderApi.Order>table("orders").put(order.roid, order);
+        Store.User owner = ServerTestSupport.signIn(server, "13700000009", "123456");
+        OrderApi.Escrow e = new OrderApi.Escrow();
+        e.did = order.did;
+        e.gid = gid;
+        e.mid = owner.mid;
+        e.account = owner.maccount;
+        e.openflag = e.orderflag = e.recordflag = 1;
+        server.store.<OrderApi.Escrow>table("escrows").put(e.did, e);
+        ApartmentApi.addMember(server.store, gid, owner, owner, ApartmentApi.YEZHU, "");
+
+        RoomBean r = roomBean();
+        r.setOpenflag(1);
+        r.setOrderflag(1);
+        r.setRecordflag(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YezhuA2OprActivity.class).putExtra("DEVINFO", r);
+        YezhuA2OprActivity screen = Robolectric.buildActivity(YezhuA2OprActivity.class, intent).setup().get();
+        run("orders shown", () -> screen.deviceOrderAdapter.getData().size() == 1);
+        click(screen.devYezhuOperateLockopen);
+        run("lock opened", () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
+        assertEquals(1, lock.records.size());
+
+        click(screen.devYezhuOperateRv.findViewHolderForAdapterPosition(0).itemView);
+        Intent detail = ServerTestSupport.nextStarted(A2OrderUpdateActivity.class);
+        assertEquals(order.roid, ((OrderitemBean) detail.getSerializableExtra("ORDER_ITEM")).getRoid());
+        assertTrue(detail.getBooleanExtra("IS_ONLY_SEE", false));
+    }
+}
