@@ -15,8 +15,8 @@ import java.util.Random;
 /**
  * Server stand-in: the apartment (group) endpoints of the home page and the apartment screens:
  * the signed-in account's apartments with its role in each, their rooms by role, create, edit,
- * delete and transfer an apartment, its operation log, regions, empty-room search and the
- * manager cards.
+ * delete and transfer an apartment, its operation log, regions, empty-room search, the
+ * manager cards, and the check of the account's password that the screens ask for first.
  * <p>
  * Tables: "groups" (Group by gid), "members" (Member by id: every account's role in an
  * apartment; the creator is ROLE0001, staff and installers are added by StaffApi, other areas add
@@ -102,6 +102,12 @@ public class ApartmentApi {
         server.on("/card/update", ApartmentApi::renameCard);
         server.on("/card/count/", ApartmentApi::nextCardNo);
         server.on("/card/operation", ApartmentApi::issueCard);
+        server.on("/member/verifyPassword/", call -> {
+            if (!call.user().password.equals(call.param(0))) {
+                throw new ApiServer.ApiError(1008, "密码错误");
+            }
+            return null;
+        });
     }
 
     public static String now() {
@@ -257,7 +263,8 @@ public class ApartmentApi {
         group.gname = name;
         group.gaddress = call.field("gaddress");
         group.gphone = call.field("gphone");
-        group.dhotelkey = String.format("%06d", RANDOM.nextInt(1000000));
+        // 8 digits: the P01 locks take the hotel key in a fixed 4-byte field (CommandBuilder.buildScheduleCommand).
+        group.dhotelkey = String.format("%08d", RANDOM.nextInt(100000000));
         group.gaddtime = now();
         call.store.<Group>table("groups").put(group.gid, group);
         addMember(call.store, group.gid, user, user, OWNER, ALL_PRIORITIES);

@@ -7,10 +7,12 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import app.common.core.net.ApiUrls;
+import butterknife.internal.DebouncingOnClickListener;
 import app.common.core.net.CryptoUtil;
 import app.common.widget.AppPrefs;
 import com.brisario.smartapartment.net.bean.UserInfo;
@@ -29,8 +31,19 @@ public final class ServerTestSupport {
     private ServerTestSupport() {
     }
 
-    /** The server stand-in on the port of ApiUrls.baseurl; stop it in @After. */
+    /**
+     * The server stand-in on the port of ApiUrls.baseurl; stop it in @After. Also lets bound
+     * clicks through again: ButterKnife's click guard is re-armed by a post that an earlier test's
+     * looper may never have run.
+     */
     public static ApiServer startServer() throws IOException {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
     }
 

@@ -58,6 +58,8 @@ public class LockStandIn {
     public String commKey = "FFFFFFFF";
     public String nonce = "00000000";
     public boolean publicMode;
+    /** Woken at its keypad by a manager (to take a manager card): advertised like factory state, bit 0. */
+    public boolean woken;
     public String hotelKey = "";
     public final Map<String, String> offline = new LinkedHashMap<>();
     public final Map<String, String> auths = new LinkedHashMap<>();
@@ -157,7 +159,7 @@ public class LockStandIn {
         }
         record[i++] = 3;
         record[i++] = (byte) 0xff;
-        record[i++] = (byte) (0x06 | (factory() ? 1 : 0));
+        record[i++] = (byte) (0x06 | (factory() || woken ? 1 : 0));
         record[i] = (byte) (p01 ? 0x01 : 0xA2);
         return record;
     }

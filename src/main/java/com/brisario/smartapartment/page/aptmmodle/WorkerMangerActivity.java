@@ -326,18 +326,18 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
     }
 
     public void showDeleteDialog() {
-        dialogBuilder.setColoredTitle(getString(R.string.delete_people_ask), getResources().getColor(R.color.dialogTitleRed));
-        dialogBuilder.setContent(getString(R.string.sure));
-        dialogBuilder.setCancelText(getString(R.string.cancel));
-        dialogBuilder.setConfirmText("删除人员");
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setTitle(getString(R.string.delete_people_ask));
+        dialogBuilder.setMessage(getString(R.string.sure));
+        dialogBuilder.setLeftText(getString(R.string.cancel));
+        dialogBuilder.setRightText("删除人员");
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteMember();
                 dialogBuilder.dismiss();
             }
         });
-        dialogBuilder.setCancelListener(new View.OnClickListener() {
+        dialogBuilder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
@@ -381,19 +381,19 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
         }
 
         dialogBuilder.setTitle(getString(R.string.save));
-        dialogBuilder.setContent(getString(R.string.save_ask));
-        dialogBuilder.setConfirmText(getString(R.string.confirm));
+        dialogBuilder.setMessage(getString(R.string.save_ask));
+        dialogBuilder.setRightText(getString(R.string.confirm));
         // An empty cancel text leaves the save dialog with only the confirm choice visible,
         // depending on how the builder renders it.
-        dialogBuilder.setCancelText("");
-        dialogBuilder.setConfirmListener(new View.OnClickListener() {
+        dialogBuilder.setLeftText("");
+        dialogBuilder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveMember();
                 dialogBuilder.dismiss();
             }
         });
-        dialogBuilder.setCancelListener(new View.OnClickListener() {
+        dialogBuilder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();

@@ -1,0 +1,97 @@
+package com.brisario.smartapartment.page.aptmmodle;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import app.common.widget.DateUtils;
+import com.brisario.smartapartment.page.main.HomeTest;
+import standin.server.ApartmentApi;
+import standin.server.ApiServer;
+import standin.server.Store;
+import testsupport.ApartmentFixtures;
+import testsupport.ServerTestSupport;
+
+import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.hub;
+import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.opened;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static testsupport.ServerTestSupport.waitUntil;
+
+/** An apartment's staff and installers, from its hub: add with permissions and dates, delete, tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffTest {
+
+    private ApiServer server;
+    private Store.User owner;
+    private Store.User staff;
+    private String gid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+        owner = ServerTestSupport.signIn(server, "13800000001", "123456");
+        staff = ServerTestSupport.addUser(server, "13800000002", "abcdef");
+        gid = ApartmentFixtures.apartment(server, owner, "阳光公寓");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void addsAManagerWithTheChosenPermissionsForAYear() {
+        hub().aptmDetailGmImgAdd.performClick();
+        WorkerAddActivity add = opened(WorkerAddActivity.class);
+        waitUntil("permissions", () -> add.peoplePowerAdapter.getData().size() == 6);
+        HomeTest.row(add.apartmentMangerPowerLv, 0).performClick();
+        add.apartmentMangerNameed.setText("李");
+        add.apartmentMangerAccount.setText(staff.mphone);
+        add.rlRight.performClick();
+        add.dialogBuilder.rightButton.performClick();
+        waitUntil("added", add::isFinishing);
+        ApartmentApi.Member m = ApartmentApi.member(server.store, gid, staff);
+        assertEquals(ApartmentApi.ADMIN, m.roleid);
+        assertEquals("02#03#04#05#06", m.priority);
+        Calendar end = Calendar.getInstance();
+        end.setTime(DateUtils.parseDate(m.gmstarttime));
+        end.add(Calendar.YEAR, 1);
+        assertEquals(DateUtils.formatDate(end.getTime()), m.gmendtime);
+    }
+
+    @Test
+    public void deletesAStaffMember() {
+        ApartmentApi.Member m = ApartmentApi.addMember(server.store, gid, staff, owner, ApartmentApi.RECEPTION, "03");
+        m.gmstarttime = "2020-01-01 00:00";
+        m.gmendtime = "2099-01-01 00:00";
+        ApartmentDetailActivity hub = hub();
+        hub.aptmDetailQtLl.performClick();
+        HomeTest.row(hub.aptmDetailQtRv, 0).performClick();
+        WorkerMangerActivity edit = opened(WorkerMangerActivity.class);
+        edit.apartmentMangerDelTv.performClick();
+        edit.dialogBuilder.rightButton.performClick();
+        waitUntil("deleted", edit::isFinishing);
+        assertNull(ApartmentApi.member(server.store, gid, staff));
+    }
+
+    @Test
+    public void addsAnInstallerTicket() {
+        hub().aptmDetailWpImgAdd.performClick();
+        WorkerInstallActivity install = opened(WorkerInstallActivity.class);
+        install.apartmentInstallName.setText("张工");
+        install.apartmentInstallAccount.setText(staff.mphone);
+        install.rlRight.performClick();
+        install.dialogBuilder.rightButton.performClick();
+        waitUntil("added", install::isFinishing);
+        JsonObject ticket = server.store.<JsonObject>table("tickets").values().iterator().next();
+        assertEquals(staff.mid, ticket.get("mid").getAsString());
+        assertEquals(ApartmentApi.INSTALLER, ApartmentApi.member(server.store, gid, staff).roleid);
+    }
+}
