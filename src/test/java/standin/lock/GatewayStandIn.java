@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * from its own state: the admin code (A2: its MAC; P01: ffffffffffff until one is written),
  * server address, version (5 ASCII bytes: hardware "V", software "1001"). Frames are
  * head, command, length byte, payload, then the low byte of the sum of length and payload;
- * replies carry a status byte (00 ok, 01 refused) first. A reset frame reboots it: no reply.
+ * replies carry a status byte (00 ok, 01 refused) first. A reset frame reboots it: no reply;
+ * frames that are not a gateway's get none either.
  */
 public class GatewayStandIn {
     public final String mac;
@@ -156,9 +157,12 @@ public class GatewayStandIn {
         });
     }
 
-    /** The reply to one frame (lower-case hex), or null for none. */
+    /** The reply to one frame (lower-case hex), or null for none (frames of other devices too). */
     public String answer(String f) {
-        String head = f.substring(0, 4);
+        String head = f.length() < 8 ? "" : f.substring(0, 4);
+        if (!head.matches("f11[34]|fa1[2-6]")) {
+            return null;
+        }
         String body = f.substring(4, f.length() - 2);
         int length = Integer.parseInt(f.substring(4, 6), 16);
         if (!sum(body).equals(f.substring(f.length() - 2)) || body.length() != 2 + 2 * length) {

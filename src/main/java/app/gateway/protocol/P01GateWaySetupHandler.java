@@ -29,7 +29,7 @@ public class P01GateWaySetupHandler {
     }
 
     public P01GateWaySetupHandler() {
-        bleCallback = new ConnectCallback("P01GateWayMsgHandle") {
+        bleCallback = new ConnectCallback("P01GateWaySetupMsgHandle") {
 
             @Override
             public void onConnectSuccess() {

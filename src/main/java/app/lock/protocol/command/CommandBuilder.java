@@ -266,10 +266,10 @@ public class CommandBuilder {
     }
 
     /**
-     * Version text as bytes (its characters), e.g. "123" gives 0x31 0x32 0x33.
+     * A version as the device reports it (hex text) as bytes, e.g. "313233" gives 0x31 0x32 0x33.
      */
     public static byte[] stringToBytes(String text) {
-        return text.getBytes();
+        return hexToBytes(text);
     }
 
     public static String crypt(int mode, String key, String hex) {

@@ -318,7 +318,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
         super.onStop();
         //先停止所有的回调
         P01GateWaySetupHandler.getInstance().clearCallback();
-        BleManager.INATAN.stopCallback("P01GateWayMsgHandle");
+        BleManager.INATAN.stopCallback("P01GateWaySetupMsgHandle");
         //停止所有的扫描
         BleManager.INATAN.stopScan(scanCallback);
         //停止所有的蓝牙连接
@@ -564,7 +564,7 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
 
     /**
      * The handler is configured before connecting, so its listener is in place when the BLE link
-     * named "P01GateWayMsgHandle" delivers messages. Scanning stops first so the connection is not
+     * named "P01GateWaySetupMsgHandle" delivers messages. Scanning stops first so the connection is not
      * competing with an active scan.
      */
     public void connectGatewayTcp(String gatewaySn, String host, String port) {
@@ -596,6 +596,6 @@ public class GatewayAddActivity extends BaseActivity implements StringListView {
             }
         }, 500);
         //连接蓝牙
-        BleManager.INATAN.connectDevice(deviceAddress, "P01GateWayMsgHandle");
+        BleManager.INATAN.connectDevice(deviceAddress, "P01GateWaySetupMsgHandle");
     }
 }
