@@ -1,96 +1,44 @@
 package standin.lock;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.os.Handler;
-import android.os.Looper;
-
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothGatt;
-
-import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Stand-in for one gateway (A2 or P01) near the phone, beside {@link LockStandIn} on Robolectric's
- * Bluetooth shadows and with the same GATT service. It advertises its name and the manufacturer id
- * the add screen reads (B001 for A2, B101 for P01) and answers the frames of app/gateway/protocol
- * from its own state: the admin code (A2: its MAC; P01: ffffffffffff until one is written),
- * server address, version (5 ASCII bytes: hardware "V", software "1001"). Frames are
- * head, command, length byte, payload, then the low byte of the sum of length and payload;
- * replies carry a status byte (00 ok, 01 refused) first. A reset frame reboots it: no reply;
- * frames that are not a gateway's get none either.
+ * Stand-in for one gateway (A2 or P01) near the phone: LockStandIn's advertising and GATT
+ * service, with the name and manufacturer id the add screen reads (B001 for A2, B101 for P01),
+ * answering the frames of app/gateway/protocol from its own state: the admin code (A2: its MAC;
+ * P01: ffffffffffff until one is written), server address, version (5 ASCII bytes: hardware "V",
+ * software "1001"). Frames are head, command, length byte, payload, then the low byte of the sum
+ * of length and payload; replies carry a status byte (00 ok, 01 refused) first. A reset frame
+ * reboots it: no reply; frames that are not a gateway's get none either.
  */
-public class GatewayStandIn {
-    public final String mac;
-    public final boolean p01;
-    public final String name;
+public class GatewayStandIn extends LockStandIn {
     public String adminCode;
     public String version = "5631303031";
     public String serverIp = "";
     public int serverPort;
     public int reboots;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
-    private BluetoothGattCharacteristic notify;
-    private boolean advertising;
-
-    private final Runnable advertise = new Runnable() {
-        @Override
-        public void run() {
-            if (!advertising) {
-                return;
-            }
-            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-            for (BluetoothAdapter.LeScanCallback callback
-                    : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
-                callback.onLeScan(device, -50, scanRecord());
-            }
-            handler.postDelayed(this, 1000);
-        }
-    };
-
     public GatewayStandIn(String mac, boolean p01) {
-        this.mac = mac;
-        this.p01 = p01;
+        super(mac, p01);
         this.name = "GW_" + mac.replace(":", "").substring(6);
         reset();
     }
 
+    @Override
+    public GatewayStandIn install() {
+        super.install();
+        return this;
+    }
+
     /** The reset button: back to the factory admin code. */
+    @Override
     public void reset() {
         adminCode = p01 ? "ffffffffffff" : mac.replace(":", "").toUpperCase(Locale.US);
     }
 
-    public GatewayStandIn install() {
-        BluetoothAdapter.getDefaultAdapter().enable();
-        ShadowBluetoothDevice shadow = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
-        shadow.setName(name);
-        shadow.setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
-            @Override
-            public void onNewGattConnection(BluetoothGatt newGatt) {
-                accept(newGatt);
-            }
-        });
-        advertising = true;
-        handler.post(advertise);
-        return this;
-    }
-
-    public void remove() {
-        advertising = false;
-        handler.removeCallbacks(advertise);
-    }
-
+    @Override
     public byte[] scanRecord() {
         byte[] n = name.getBytes();
         byte[] record = new byte[2 + n.length + 4];
@@ -105,60 +53,14 @@ public class GatewayStandIn {
         return record;
     }
 
-    private void accept(BluetoothGatt newGatt) {
-        final ShadowBluetoothGatt shadow = shadowOf(newGatt);
-        gatt = newGatt;
-        app = shadow.getGattCallback();
-        BluetoothGattService service = new BluetoothGattService(LockStandIn.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        notify = new BluetoothGattCharacteristic(LockStandIn.NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(LockStandIn.CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(new BluetoothGattCharacteristic(LockStandIn.WRITE,
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        shadow.addDiscoverableService(service);
-        shadow.allowCharacteristicNotification(notify);
-        final BluetoothGattCallback appCallback = app;
-        shadow.setGattCallback(new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                appCallback.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                appCallback.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                appCallback.onDescriptorWrite(g, d, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                appCallback.onCharacteristicWrite(g, c, status);
-                final String reply = answer(hex(c.getValue()));
-                if (reply != null) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            notify.setValue(bytes(reply));
-                            app.onCharacteristicChanged(gatt, notify);
-                        }
-                    });
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                shadow.notifyConnection(mac);
-            }
-        });
+    @Override
+    List<String> answer(String frame) {
+        String reply = reply(frame);
+        return reply == null ? Collections.<String>emptyList() : Collections.singletonList(reply);
     }
 
-    /** The reply to one frame (lower-case hex), or null for none (frames of other devices too). */
-    public String answer(String f) {
+    /** The reply to one frame (lower-case hex), or null for none. */
+    public String reply(String f) {
         String head = f.length() < 8 ? "" : f.substring(0, 4);
         if (!head.matches("f11[34]|fa1[2-6]")) {
             return null;
@@ -208,21 +110,5 @@ public class GatewayStandIn {
             s += b & 0xff;
         }
         return String.format("%02x", s & 0xff);
-    }
-
-    private static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x & 0xff));
-        }
-        return sb.toString();
-    }
-
-    private static byte[] bytes(String hex) {
-        byte[] b = new byte[hex.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
     }
 }

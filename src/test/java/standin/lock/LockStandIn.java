@@ -65,6 +65,10 @@ public class LockStandIn {
     public final Map<String, String> auths = new LinkedHashMap<>();
     public final Map<String, String> passwords = new LinkedHashMap<>();
     public final Map<String, String> cards = new LinkedHashMap<>();
+    /** A user's fingerprints taken at the lock's reader: slot, user. */
+    public final Map<String, String> fingers = new LinkedHashMap<>();
+    /** The slot the next user card or fingerprint takes. */
+    private int nextSlot = 0x40;
     public final Map<String, String> checkIns = new LinkedHashMap<>();
     /** Open records: type, user, time yyMMddHHmmss. */
     public final List<String[]> records = new ArrayList<>();
@@ -90,7 +94,7 @@ public class LockStandIn {
         }
     };
 
-    private LockStandIn(String mac, boolean p01) {
+    LockStandIn(String mac, boolean p01) {
         this.mac = mac;
         this.p01 = p01;
         this.name = (p01 ? "P01_" : "A2_") + mac.replace(":", "").substring(6);
@@ -137,6 +141,7 @@ public class LockStandIn {
         auths.clear();
         passwords.clear();
         cards.clear();
+        fingers.clear();
         checkIns.clear();
         records.clear();
     }
@@ -208,9 +213,13 @@ public class LockStandIn {
         });
     }
 
+    /** The replies to one frame (lower-case hex); GatewayStandIn answers a gateway's. */
+    List<String> answer(String frame) {
+        return p01 ? answerP01(frame) : answerA2(frame);
+    }
+
     private void receive(byte[] frame) {
-        List<String> replies = p01 ? answerP01(hex(frame)) : answerA2(hex(frame));
-        for (final String reply : replies) {
+        for (final String reply : answer(hex(frame))) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -263,7 +272,8 @@ public class LockStandIn {
             return out;
         }
         String plain = password.isEmpty() ? "" : aes(Cipher.DECRYPT_MODE, spread(password, sHex), f.substring(4, 36));
-        if (password.isEmpty() || !frame(addr, cmd, plain).endsWith(check) || !plain.endsWith(sHex)) {
+        // The older app (ble.BleCmdMaker) ends its data with the serial's low three bytes only.
+        if (password.isEmpty() || !frame(addr, cmd, plain).endsWith(check) || !plain.endsWith(sHex.substring(2))) {
             out.add(frame("00", "f1", "f1f1"));
             return out;
         }
@@ -289,8 +299,15 @@ public class LockStandIn {
         } else if (cmd.equals("51")) {
             passwords.put(p.substring(0, 2), trimF(p.substring(2, 12)));
             data = p.substring(0, 2);
+        } else if (cmd.equals("52") && p.startsWith("ff", 2)) {
+            // A user's card (no manager-card action): it takes a slot of its own, answered back.
+            data = hex2(nextSlot++);
+            cards.put(data, p.substring(0, 2));
         } else if (cmd.equals("52")) {
             cards.put(p.substring(0, 2), p.substring(2, 4));
+        } else if (cmd.equals("53")) {
+            data = hex2(nextSlot++);
+            fingers.put(data, p.substring(0, 2));
         } else if (cmd.equals("54")) {
             auths.put(p.startsWith("0001ffff") ? "owner" : p.substring(0, 2), p.substring(2));
         } else if (cmd.equals("55")) {
@@ -304,6 +321,7 @@ public class LockStandIn {
             } else if (what.equals("00")) {
                 passwords.remove(n);
                 cards.remove(n);
+                fingers.remove(n);
             } else if (what.equals("03")) {
                 checkIns.clear();
             } else if (what.equals("04")) {
@@ -515,7 +533,7 @@ public class LockStandIn {
         return String.format("%02x", v & 0xff);
     }
 
-    private static String hex(byte[] b) {
+    static String hex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) {
             sb.append(String.format("%02x", x & 0xff));
@@ -523,7 +541,7 @@ public class LockStandIn {
         return sb.toString();
     }
 
-    private static byte[] bytes(String hex) {
+    static byte[] bytes(String hex) {
         byte[] b = new byte[hex.length() / 2];
         for (int i = 0; i < b.length; i++) {
             b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

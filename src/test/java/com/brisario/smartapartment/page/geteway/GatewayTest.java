@@ -80,8 +80,12 @@ public class GatewayTest {
         server.stop();
     }
 
-    /** The BLE link is one for the process, which outlives each test's application: left idle. */
+    /**
+     * The BLE link is one for the process, which outlives each test's application: left idle, with
+     * no screen's handler listening (a test that leaves its screen running leaves its key on).
+     */
     public static void endBle() {
+        BleManager.INATAN.dispatcher.enabledKeys.clear();
         BleManager.INATAN.disConnectByCode();
         BleManager.INATAN.stopOwnScan();
         BleManager.INATAN.scanDevices.clear();
