@@ -9,8 +9,11 @@ import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.LockDeviceBean;
 import com.brisario.smartapartment.net.bean.RoomBean;
+import com.brisario.smartapartment.page.devadd.A2InstallOprActivity;
 import com.brisario.smartapartment.page.devopr.A2OperateActivity;
 import com.brisario.smartapartment.page.user.LoginActivity;
+import com.brisario.smartapartment.page.yezhu.YezhuA2OprActivity;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
@@ -29,7 +32,10 @@ import java.util.concurrent.FutureTask;
 import app.common.core.net.json.JsonUtils;
 import app.expand.db.GyExpandBean;
 import app.common.widget.AppPrefs;
+import standin.server.ApartmentApi;
 import standin.server.ApiServer;
+import standin.server.OrderApi;
+import standin.server.Store;
 import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
 
@@ -43,11 +49,13 @@ import static testsupport.ServerTestSupport.waitUntil;
 public class HomeTest {
 
     private ApiServer server;
+    private Store.User user;
 
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
-        String gid = ApartmentFixtures.apartment(server, ServerTestSupport.signIn(server, "13800000001", "123456"), "阳光公寓");
+        user = ServerTestSupport.signIn(server, "13800000001", "123456");
+        String gid = ApartmentFixtures.apartment(server, user, "阳光公寓");
         ApartmentFixtures.room(server, gid, "1001", "10楼");
         ApartmentFixtures.room(server, gid, "201", "2楼");
     }
@@ -77,13 +85,44 @@ public class HomeTest {
 
     @Test
     public void roomOpensTheScreenOfItsRoleAndLockType() {
-        MainActivity home = homeWithRooms();
-        row(home.mainGyRv, 0).performClick();
-        RecyclerView rooms = row(home.mainGyRv, 0).findViewById(R.id.f_main_item_room_list);
-        row(rooms, 0).performClick();
-        RoomBean room = (RoomBean) ServerTestSupport.nextStarted(A2OperateActivity.class).getSerializableExtra("DEVINFO");
+        RoomBean room = openRoom(homeWithRooms(), 0, A2OperateActivity.class);
         assertEquals("201", room.getName());
         assertEquals(RoomBean.ROLE_OWNER, room.getMdrole());
+    }
+
+    /** The room of the apartment at the row: its screen, once the row is expanded and the room tapped. */
+    private static RoomBean openRoom(MainActivity home, int row, Class<?> screen) {
+        row(home.mainGyRv, row).performClick();
+        waitUntil("rooms", () -> home.gyList.get(row).isExpen() && !home.mainRefresh.isRefreshing());
+        row((RecyclerView) row(home.mainGyRv, row).findViewById(R.id.f_main_item_room_list), 0).performClick();
+        return (RoomBean) ServerTestSupport.nextStarted(screen).getSerializableExtra("DEVINFO");
+    }
+
+    @Test
+    public void installersSeeTheirUndeliveredLocksAndOwnersTheirEscrowedOnes() {
+        Store.User other = ServerTestSupport.addUser(server, "13800000002", "abcdef");
+        String installing = ApartmentFixtures.apartment(server, other, "工地公寓");
+        ApartmentApi.addMember(server.store, installing, user, other, ApartmentApi.INSTALLER, "");
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("tkid", "t1");
+        ticket.addProperty("gid", installing);
+        ticket.addProperty("mid", user.mid);
+        server.store.<JsonObject>table("tickets").put("t1", ticket);
+        ApartmentFixtures.room(server, installing, "301", "3楼").addProperty("tkid", "t1");
+        ApartmentFixtures.room(server, installing, "302", "3楼");
+        String escrowed = ApartmentFixtures.apartment(server, other, "托管公寓");
+        ApartmentApi.addMember(server.store, escrowed, user, other, ApartmentApi.YEZHU, "");
+        OrderApi.Escrow escrow = new OrderApi.Escrow();
+        escrow.gid = escrowed;
+        escrow.did = ApartmentFixtures.room(server, escrowed, "401", "4楼").get("did").getAsString();
+        escrow.mid = user.mid;
+        server.store.<OrderApi.Escrow>table("escrows").put(escrow.did, escrow);
+        ApartmentFixtures.room(server, escrowed, "402", "4楼");
+        MainActivity home = home();
+        assertEquals("托管公寓", home.gyList.get(0).getGname());
+        assertEquals("401", openRoom(home, 0, YezhuA2OprActivity.class).getName());
+        assertEquals("301", openRoom(home, 1, A2InstallOprActivity.class).getName());
+        assertEquals(1, home.gyList.get(1).getRooms().size());
     }
 
     @Test
