@@ -33,6 +33,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import app.common.core.net.ApiUrls;
+import standin.lock.GatewayStandIn;
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
 
@@ -41,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a person would, with Robolectric as its host: the server stand-in, then the
  * launcher activity the manifest names (after MyApplication.onCreate), with the app's permissions
- * granted and two lock stand-ins near (an A2 and a P01 in factory state). Each screen is saved as
- * target/screen.png; commands read from standard input drive the screens:
+ * granted, an A2 and a P01 lock and an A2 and a P01 gateway near (stand-ins, in factory state).
+ * Each screen is saved as target/screen.png; commands read from standard input drive the screens:
  * {@code views}, {@code click <id>}, {@code type <id> <text>}, {@code back}, {@code quit}.
  * Run: {@code mvn -q -B test-compile exec:java} (see README).
  */
@@ -65,6 +66,8 @@ public class AppLauncher {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         LockStandIn.a2("C4:00:00:00:00:01").install();
         LockStandIn.p01("C4:00:00:00:00:02").install();
+        new GatewayStandIn("C4:00:00:00:B0:01", false).install();
+        new GatewayStandIn("C4:00:00:00:B1:01", true).install();
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
