@@ -14,8 +14,6 @@ import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.view.lvcalendar.SimpleMonthAdapter;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -53,10 +50,6 @@ public class OrderTest {
 
     @Before
     public void setUp() throws Exception {
-        // A tap left waiting for its frame by an earlier test would swallow this test's taps.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         server = ServerTestSupport.startServer();
         Store.User owner = ServerTestSupport.signIn(server, "13800000001", "123456");
         gid = ApartmentFixtures.apartment(server, owner, "阳光公寓");

@@ -9,8 +9,6 @@ import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.page.order.A2OrderUpdateActivity;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,10 +43,6 @@ public class OwnerTest {
 
     @Before
     public void setUp() throws Exception {
-        // A tap left waiting for its frame by an earlier test would swallow this test's taps.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         server = ServerTestSupport.startServer();
         Store.User manager = ServerTestSupport.signIn(server, "13800000001", "123456");
         gid = ApartmentFixtures.apartment(server, manager, "阳光公寓");
@@ -143,6 +136,11 @@ public class OwnerTest {
         click(screen.devYezhuOperateLockopen);
         run("lock opened", () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
         assertEquals(1, lock.records.size());
+
+        click(screen.devYezhuOperateOpenList);
+        Intent records = ServerTestSupport.nextStarted(YezhuDevOprRecordActivity.class);
+        YezhuDevOprRecordActivity list = Robolectric.buildActivity(YezhuDevOprRecordActivity.class, records).setup().get();
+        run("open record listed", () -> list.recordAdapter.getData().size() == 1);
 
         click(screen.devYezhuOperateRv.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = ServerTestSupport.nextStarted(A2OrderUpdateActivity.class);
