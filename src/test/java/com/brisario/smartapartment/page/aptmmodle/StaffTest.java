@@ -66,15 +66,34 @@ public class StaffTest {
         assertEquals(DateUtils.formatDate(end.getTime()), m.gmendtime);
     }
 
-    @Test
-    public void deletesAStaffMember() {
+    /** The staff screen of a reception member, opened from the hub's list. */
+    private WorkerMangerActivity receptionist() {
         ApartmentApi.Member m = ApartmentApi.addMember(server.store, gid, staff, owner, ApartmentApi.RECEPTION, "03");
         m.gmstarttime = "2020-01-01 00:00";
         m.gmendtime = "2099-01-01 00:00";
         ApartmentDetailActivity hub = hub();
         hub.aptmDetailQtLl.performClick();
         HomeTest.row(hub.aptmDetailQtRv, 0).performClick();
-        WorkerMangerActivity edit = opened(WorkerMangerActivity.class);
+        return opened(WorkerMangerActivity.class);
+    }
+
+    @Test
+    public void editsAStaffMembersNameAndPermissions() {
+        WorkerMangerActivity edit = receptionist();
+        waitUntil("permissions", () -> edit.powerAdapter.getData().size() == 2);
+        HomeTest.row(edit.apartmentMangerPowerLv, 1).performClick();
+        edit.apartmentMangerNameed.setText("前台小王");
+        edit.rlRight.performClick();
+        edit.dialogBuilder.rightButton.performClick();
+        waitUntil("saved", edit::isFinishing);
+        ApartmentApi.Member m = ApartmentApi.member(server.store, gid, staff);
+        assertEquals("前台小王", m.gmname);
+        assertEquals("03#04", m.priority);
+    }
+
+    @Test
+    public void deletesAStaffMember() {
+        WorkerMangerActivity edit = receptionist();
         edit.apartmentMangerDelTv.performClick();
         edit.dialogBuilder.rightButton.performClick();
         waitUntil("deleted", edit::isFinishing);
