@@ -64,6 +64,7 @@ public class MyApplication extends Application{
     public GyExpandDao dao = null;
 
     public Handler mainHandler;     //主线程Handler
+    public com.brisario.smartapartment.ble.BleManager tenantBleManager;
 
     public static MyApplication getInstance() {
         return instance;
@@ -198,6 +199,17 @@ public class MyApplication extends Application{
 
     public List<SelDateLimitBean> getDateLimits() {
         return dateLimits;
+    }
+
+    /**
+     * The BLE link of the older tenant screens (ble.BleManager with its operation model), one for
+     * the app; it talks through the same Ble facade that BleManager.INATAN set up in initBle.
+     */
+    public com.brisario.smartapartment.ble.BleManager getBleManager() {
+        if (tenantBleManager == null) {
+            tenantBleManager = new com.brisario.smartapartment.ble.BleManager();
+        }
+        return tenantBleManager;
     }
 
     public final void initBle(){

@@ -7,6 +7,7 @@ import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import app.common.widget.RandomUtil;
+import app.core.base.ble.BleScanRecord;
 import com.orhanobut.logger.Logger;
 
 import java.util.Locale;
@@ -42,7 +43,7 @@ public class BleAddModle implements BleModle {
                 if (device.getBleAddress().equals(bleManager.getConnectMac())) {
                     // The first manufacturer-specific data key becomes the device type, written as
                     // upper-case hex.
-                    int manufacturerId = ScanRecordUtil.parseFromBytes(scanRecord).getManufacturerSpecificData().keyAt(0);
+                    int manufacturerId = BleScanRecord.parse(scanRecord).getManufacturerData().keyAt(0);
                     devType = Integer.toHexString(manufacturerId).toUpperCase(Locale.US);
                     Logger.d("========devType  " + devType);
                     getDataCallBack.onGetDev(device);
@@ -206,14 +207,14 @@ public class BleAddModle implements BleModle {
             Logger.d("========encryStr:" + encryStr);
             // A fresh 8-digit password is made for each run; the new offline password is made
             // once, when the object is created.
-            newPassword = RandomUtil.getNNum(8);
+            newPassword = RandomUtil.randomDigits(8);
             changePassword();
         } else {
             Logger.d("========获取加密序号错误");
         }
     }
 
-    String newPassword, lxnewPassword = RandomUtil.getNNum(10);
+    String newPassword, lxnewPassword = RandomUtil.randomDigits(10);
     private String oldPassword;
 
     void changePassword() {

@@ -429,6 +429,8 @@ public class BleOprModle implements BleModle {
             encryStr = BleCmdAnalysis.getEncryNumStr(bytes);
             Logger.d("========encryStr:" + encryStr);
             EventBus.getDefault().post(new BleConnectEvent("ON_CONNECT_REDY"));
+            // The battery reply is what the tenant screens wait for (PowerEvent, ON_CONNECT_SUCCESS).
+            getDevPower();
 
 
             Logger.d("========获取加密序号成功");

@@ -27,7 +27,7 @@ import com.brisario.smartapartment.net.bean.TenantAuth;
 import com.brisario.smartapartment.net.modle.DevModle;
 import com.brisario.smartapartment.net.modle.RecordeUpdateInterface;
 import com.brisario.smartapartment.net.modle.UpdateAuthInterface;
-import com.brisario.smartapartment.page.mainmodle.RoomBean;
+import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.view.BatteryView;
 import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
@@ -85,12 +85,12 @@ public class TenantActivity extends BaseActivity implements RecordeUpdateInterfa
     private static final String DEVINFO ="DEVINFO";
 
     @Override
-    public int getLayoutResID() {
+    public int getLayoutId() {
         return R.layout.activity_tenant_operate;
     }
 
     @Override
-    public void inti() {
+    public void initData() {
        // Without DEVINFO every device field stays null. The screen still opens, but startConnect
        // returns early because dMac is empty.
        roomBean = (RoomBean) getIntent().getSerializableExtra(DEVINFO);
@@ -110,6 +110,8 @@ public class TenantActivity extends BaseActivity implements RecordeUpdateInterfa
         // Placeholder level shown until the first PowerEvent reports the real value.
         devOperatePowerView.setBattery(50);
         devModle = new DevModle();
+        // The pending authorizations of this lock; setAuth sends them once the lock reports its battery.
+        devModle.getUpdateAuth(this, did);
         setBle();
     }
 
@@ -206,7 +208,9 @@ public class TenantActivity extends BaseActivity implements RecordeUpdateInterfa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleConnectEvent(BleConnectEvent bleConnectEvent) {
-        if (bleConnectEvent.getCode().equals("ON_CONNECT_SUCCESS")) {
+        // Connected once the lock gave its serial: the battery report (PowerEvent) that starts the
+        // authorization queue comes before ON_CONNECT_SUCCESS.
+        if (bleConnectEvent.getCode().equals("ON_CONNECT_REDY")) {
             lockConnect();
         }
         if (bleConnectEvent.getCode().equals("ON_DISCONNECT")) {
@@ -303,7 +307,7 @@ public class TenantActivity extends BaseActivity implements RecordeUpdateInterfa
 
     private void openLock() {
         if (!isConnect) {
-            ToastUtil.showToast(this, "设备未连接，请检查蓝牙设备是否开启");
+            ToastUtil.showShortToast(this, "设备未连接，请检查蓝牙设备是否开启");
             return;
         }
         // Disabling the button for 2000 ms keeps repeated taps from sending several open commands
@@ -400,7 +404,7 @@ public class TenantActivity extends BaseActivity implements RecordeUpdateInterfa
 
     @Override
     public void fail(String s) {
-        ToastUtil.showToast(this,s);
+        ToastUtil.showShortToast(this,s);
     }
 
     @Override

@@ -31,10 +31,10 @@ import com.brisario.smartapartment.net.modle.ZMKAddInterface;
 import com.brisario.smartapartment.net.modle.ZMKDelInterface;
 import com.brisario.smartapartment.net.modle.ZMKInterface;
 import com.brisario.smartapartment.net.modle.ZMKUpdateInterface;
-import com.brisario.smartapartment.page.dialog.DialogBuillder;
-import com.brisario.smartapartment.page.mainmodle.RoomBean;
+import app.common.ui.dialog.DialogBuilder;
+import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.page.tenant.TenantCardAdapter;
-import com.brisario.smartapartment.page.view.EmptyView;
+import com.brisario.smartapartment.view.EmptyView;
 import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
 
@@ -74,7 +74,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
   DevModle devModle;
   String did;
   RoomBean roomBean;
-  DialogBuillder dialogBuillder;
+  DialogBuilder dialogBuillder;
   private static final String DEVINFO = "DEVINFO";
   /**
    * Set when a delete is started. It is read later when the lock reports the result, so only one
@@ -87,7 +87,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
   EmptyView emptyView;
 
   @Override
-  public int getLayoutResID() {
+  public int getLayoutId() {
     return R.layout.activity_tenant_card_list;
   }
 
@@ -97,7 +97,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
    * is missing, did stays null and is still passed to the query.
    */
   @Override
-  public void inti() {
+  public void initData() {
     viewManger();
     setRV();
     roomBean = (RoomBean) getIntent().getSerializableExtra(DEVINFO);
@@ -289,7 +289,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
       viewManger();
       addNetCard(event.getNum());
     } else {
-      ToastUtil.showToast(this, "门卡添加失败");
+      ToastUtil.showShortToast(this, "门卡添加失败");
     }
   }
 
@@ -302,7 +302,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
     if (event.isSuccess()) {
       delNet(delId);
     } else {
-      ToastUtil.showToast(this, "门卡删除失败");
+      ToastUtil.showShortToast(this, "门卡删除失败");
     }
   }
 
@@ -311,7 +311,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
    */
   private void addCard() {
     if (!isConnect) {
-      ToastUtil.showToast(this, "蓝牙未连接，请检查设备");
+      ToastUtil.showShortToast(this, "蓝牙未连接，请检查设备");
       return;
     }
     bleOprModle.addCard(mdnum);
@@ -334,7 +334,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
 
   private void delBleCard(String bindNum) {
     if (!isConnect) {
-      ToastUtil.showToast(this, "蓝牙未连接，请检查设备");
+      ToastUtil.showShortToast(this, "蓝牙未连接，请检查设备");
       return;
     }
     bleOprModle.delBlePwd(bindNum);
@@ -350,28 +350,28 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
    */
   void showUpdateNameDialog(int id) {
     if (dialogBuillder == null) {
-      dialogBuillder = new DialogBuillder();
+      dialogBuillder = new DialogBuilder();
     }
-    dialogBuillder.setCancelListener(new View.OnClickListener() {
+    dialogBuillder.setLeftListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         dialogBuillder.dismiss();
       }
     });
-    dialogBuillder.setOkListener(new View.OnClickListener() {
+    dialogBuillder.setRightListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         dialogBuillder.dismiss();
-        String name = dialogBuillder.getEdStr();
+        String name = dialogBuillder.getInputValue();
         if (TextUtils.isEmpty(name)) {
-          ToastUtil.showToast(TenantCardActivity.this, "名称不能为空");
+          ToastUtil.showShortToast(TenantCardActivity.this, "名称不能为空");
           return;
         }
         updatePwdNodeName(id, name);
       }
     });
-    dialogBuillder.title("修改门卡名称").hit("请输入修改门卡的名称").cancelTxt(getString(R.string.cancel)).okTxt(getString(R.string.confirm));
-    dialogBuillder.showEdDialog(this).show();
+    dialogBuillder.setTitle("修改门卡名称").setHint("请输入修改门卡的名称").setLeftText(getString(R.string.cancel)).setRightText(getString(R.string.confirm));
+    dialogBuillder.createInputDialog(this).show();
   }
 
 
@@ -405,7 +405,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
    */
   @Override
   public void delSuccess(BaseRespon data) {
-    ToastUtil.showToast(this, "删除门卡成功");
+    ToastUtil.showShortToast(this, "删除门卡成功");
     if (tenantCardAdapter.getData().size() > 0) {
       tenantCardAdapter.getData().remove(delPosition);
       tenantCardAdapter.notifyDataSetChanged();
@@ -414,7 +414,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
 
   @Override
   public void updateSuccess(BaseRespon data) {
-    ToastUtil.showToast(this, "修改门卡名称成功");
+    ToastUtil.showShortToast(this, "修改门卡名称成功");
     devModle.queryDeviceBind(this, did, "3");
   }
 
@@ -423,7 +423,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
    */
   @Override
   public void fail(String data) {
-    ToastUtil.showToast(this, data);
+    ToastUtil.showShortToast(this, data);
     cardListRefresh.setRefreshing(false);
   }
 

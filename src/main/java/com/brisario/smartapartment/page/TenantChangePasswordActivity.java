@@ -33,10 +33,10 @@ import com.brisario.smartapartment.net.modle.ZMKAddInterface;
 import com.brisario.smartapartment.net.modle.ZMKDelInterface;
 import com.brisario.smartapartment.net.modle.ZMKInterface;
 import com.brisario.smartapartment.net.modle.ZMKUpdateInterface;
-import com.brisario.smartapartment.page.dialog.DialogBuillder;
-import com.brisario.smartapartment.page.mainmodle.RoomBean;
+import app.common.ui.dialog.DialogBuilder;
+import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.page.tenant.TenantPWDAdapter;
-import com.brisario.smartapartment.page.view.EmptyView;
+import com.brisario.smartapartment.view.EmptyView;
 import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
 
@@ -76,7 +76,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     TenantPWDAdapter tenantPWDAdapter;
     int workState = STATE_LIST;
     RoomBean roomBean;
-    DialogBuillder dialogBuillder;
+    DialogBuilder dialogBuillder;
     String did;
     String dName;
     String dMac;
@@ -103,7 +103,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     boolean isConnect = false;
 
     @Override
-    public int getLayoutResID() {
+    public int getLayoutId() {
         return R.layout.activity_tenant_password;
     }
 
@@ -113,7 +113,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     }
 
     @Override
-    public void inti() {
+    public void initData() {
 
         viewManger();
 
@@ -306,7 +306,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
             viewManger();
             addNetPwd(pwdAddEvent.getNum());
         } else {
-            ToastUtil.showToast(this, "门卡添加失败");
+            ToastUtil.showShortToast(this, "门卡添加失败");
         }
     }
 
@@ -315,7 +315,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
         if (pwdDelEvent.isSuccess()) {
             delNetPwd(delId);
         } else {
-            ToastUtil.showToast(this, "门卡删除失败");
+            ToastUtil.showShortToast(this, "门卡删除失败");
         }
     }
 
@@ -324,19 +324,19 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
         String tenantPwd = tenantPasswordTv.getText().toString().trim();
 
         if (TextUtils.isEmpty(tenantPwd)) {
-            ToastUtil.showToast(this, "密码不能为空");
+            ToastUtil.showShortToast(this, "密码不能为空");
             return;
         }
 
         // Only the length is checked here; six characters pass, five are rejected. Digits are not
         // enforced.
         if (tenantPwd.length() < 6) {
-            ToastUtil.showToast(this, "密码要大于等于6位数字");
+            ToastUtil.showShortToast(this, "密码要大于等于6位数字");
             return;
         }
 
         if (!isConnect) {
-            ToastUtil.showToast(this, "蓝牙未连接，请检查设备");
+            ToastUtil.showShortToast(this, "蓝牙未连接，请检查设备");
             return;
         }
 
@@ -364,7 +364,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     //蓝牙删除密码
     private void delBlePwd(String bindnum) {
         if (!isConnect) {
-            ToastUtil.showToast(this, "蓝牙未连接，请检查设备");
+            ToastUtil.showShortToast(this, "蓝牙未连接，请检查设备");
             return;
         }
 
@@ -384,23 +384,23 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     //修改名称Dialog
     void showUpdateNameDialog(int id) {
         if (dialogBuillder == null) {
-            dialogBuillder = new DialogBuillder();
+            dialogBuillder = new DialogBuilder();
         }
-        dialogBuillder.setCancelListener(new View.OnClickListener() {
+        dialogBuillder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuillder.dismiss();
             }
         });
-        dialogBuillder.setOkListener(new View.OnClickListener() {
+        dialogBuillder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 dialogBuillder.dismiss();
-                String pwdName = dialogBuillder.getEdStr();
+                String pwdName = dialogBuillder.getInputValue();
 
                 if (TextUtils.isEmpty(pwdName)) {
-                    ToastUtil.showToast(TenantChangePasswordActivity.this, "密码名称不能为空");
+                    ToastUtil.showShortToast(TenantChangePasswordActivity.this, "密码名称不能为空");
                     return;
                 }
 
@@ -408,11 +408,11 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
 
             }
         });
-        dialogBuillder.title("修改密码名称")
-                .hit("请输入修改密码的名称")
-                .cancelTxt(getString(R.string.cancel))
-                .okTxt(getString(R.string.confirm));
-        dialogBuillder.showEdDialog(TenantChangePasswordActivity.this).show();
+        dialogBuillder.setTitle("修改密码名称")
+                .setHint("请输入修改密码的名称")
+                .setLeftText(getString(R.string.cancel))
+                .setRightText(getString(R.string.confirm));
+        dialogBuillder.createInputDialog(TenantChangePasswordActivity.this).show();
     }
 
     @Override
@@ -429,14 +429,14 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     @Override
     public void addSuccess(BaseRespon baseRespon) {
         viewManger();
-        ToastUtil.showToast(this, "添加密码成功");
+        ToastUtil.showShortToast(this, "添加密码成功");
         devModle.queryDeviceBind(this, did, "2");
 
     }
 
     @Override
     public void delSuccess(BaseRespon baseRespon) {
-        ToastUtil.showToast(this, "删除密码成功");
+        ToastUtil.showShortToast(this, "删除密码成功");
         // Removes the row at the stored position instead of reloading. This assumes the list has
         // not changed since the row was clicked.
         if (tenantPWDAdapter.getData().size() > 0) {
@@ -447,13 +447,13 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
 
     @Override
     public void updateSuccess(BaseRespon baseRespon) {
-        ToastUtil.showToast(this, "修改密码成功");
+        ToastUtil.showShortToast(this, "修改密码成功");
         devModle.queryDeviceBind(this, did, "2");
     }
 
     @Override
     public void fail(String msg) {
-        ToastUtil.showToast(this, msg);
+        ToastUtil.showShortToast(this, msg);
         passwordListRefresh.setRefreshing(false);
     }
 }

@@ -19,8 +19,8 @@ import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.DevRecord;
 import com.brisario.smartapartment.net.modle.DevModle;
 import com.brisario.smartapartment.net.modle.RecordeListInterface;
-import com.brisario.smartapartment.page.devorder.DeviceRecordAdapter;
-import com.brisario.smartapartment.page.view.EmptyView;
+import com.brisario.smartapartment.page.devopr.adapter.DeviceRecordAdapter;
+import com.brisario.smartapartment.view.EmptyView;
 import app.common.widget.ToastUtil;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class TenantOprRecordActivity extends BaseActivity implements RecordeList
     final int TYPE_RZMM = 5;
 
     @Override
-    public int getLayoutResID() {
+    public int getLayoutId() {
         return R.layout.activity_room_operate_record;
     }
 
@@ -111,7 +111,7 @@ public class TenantOprRecordActivity extends BaseActivity implements RecordeList
     }
 
     @Override
-    public void inti() {
+    public void initData() {
         tvTitle.setText(R.string.operate_record);
         rlRight.setVisibility(View.INVISIBLE);
         // Read before the network request below, which uses it.
@@ -269,7 +269,7 @@ public class TenantOprRecordActivity extends BaseActivity implements RecordeList
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     popDismiss(popTime, cbOperateTime);
-                    ToastUtil.showToast(TenantOprRecordActivity.this, "setOnKeyListener");
+                    ToastUtil.showShortToast(TenantOprRecordActivity.this, "setOnKeyListener");
                     return true;
                 }
                 return false;
@@ -350,7 +350,7 @@ public class TenantOprRecordActivity extends BaseActivity implements RecordeList
 
     @Override
     public void fail(String errorMessage) {
-        ToastUtil.showToast(this, errorMessage);
+        ToastUtil.showShortToast(this, errorMessage);
     }
 
     @Override

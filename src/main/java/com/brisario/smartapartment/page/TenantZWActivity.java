@@ -33,10 +33,10 @@ import com.brisario.smartapartment.net.modle.ZMKAddInterface;
 import com.brisario.smartapartment.net.modle.ZMKDelInterface;
 import com.brisario.smartapartment.net.modle.ZMKInterface;
 import com.brisario.smartapartment.net.modle.ZMKUpdateInterface;
-import com.brisario.smartapartment.page.dialog.DialogBuillder;
-import com.brisario.smartapartment.page.mainmodle.RoomBean;
+import app.common.ui.dialog.DialogBuilder;
+import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.page.tenant.TenantZWAdapter;
-import com.brisario.smartapartment.page.view.EmptyView;
+import com.brisario.smartapartment.view.EmptyView;
 import app.common.widget.ToastUtil;
 import com.orhanobut.logger.Logger;
 
@@ -152,7 +152,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
     private static final String DEVINFO = "DEVINFO";
     String delId = "";
     int delPosition = 0;
-    DialogBuillder dialogBuillder;
+    DialogBuilder dialogBuillder;
 
 
     /**
@@ -160,7 +160,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
      * the adapter and refresh view it creates.
      */
     @Override
-    public void inti() {
+    public void initData() {
         viewManger();
         setRV();
         // If the intent carries no RoomBean, did, dMac and password stay null; the query is still
@@ -284,7 +284,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
             // used as the default name. For example, num "3" gives the name "指纹3".
             addNetZW(event.getNum());
         } else {
-            ToastUtil.showToast(this, "门卡添加失败");
+            ToastUtil.showShortToast(this, "门卡添加失败");
         }
 
     }
@@ -295,7 +295,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
             // This uses the id saved when the delete was started, not data from the event.
             delNet(delId);
         } else {
-            ToastUtil.showToast(this, "门卡删除失败");
+            ToastUtil.showShortToast(this, "门卡删除失败");
         }
     }
 
@@ -304,7 +304,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
      */
     private void addZW() {
         if (!isConnect) {
-            ToastUtil.showToast(this, "蓝牙未连接，请检查设备");
+            ToastUtil.showShortToast(this, "蓝牙未连接，请检查设备");
             return;
         }
         bleOprModle.addZW(mdnum);
@@ -323,7 +323,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
 
     private void delBle(String bindnum) {
         if (!isConnect) {
-            ToastUtil.showToast(this, "蓝牙未连接，请检查设备");
+            ToastUtil.showShortToast(this, "蓝牙未连接，请检查设备");
             return;
         }
         bleOprModle.delBlePwd(bindnum);
@@ -339,33 +339,33 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
      */
     void showUpdateNameDialog(final int id) {
         if (dialogBuillder == null) {
-            dialogBuillder = new DialogBuillder();
+            dialogBuillder = new DialogBuilder();
         }
-        dialogBuillder.setCancelListener(new View.OnClickListener() {
+        dialogBuillder.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuillder.dismiss();
             }
         });
 
-        dialogBuillder.setOkListener(new View.OnClickListener() {
+        dialogBuillder.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before validation, so an empty name closes it and the
                 // user has to tap the row again.
                 dialogBuillder.dismiss();
-                String name = dialogBuillder.getEdStr();
+                String name = dialogBuillder.getInputValue();
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showToast(TenantZWActivity.this, "名称不能为空");
+                    ToastUtil.showShortToast(TenantZWActivity.this, "名称不能为空");
                     return;
                 }
                 updatePwdNodeName(id, name);
 
             }
         });
-        dialogBuillder.title("修改指纹名称").hit("请输入修改指纹的名称")
-                .cancelTxt(getString(R.string.cancel)).okTxt(getString(R.string.confirm));
-        dialogBuillder.showEdDialog(this).show();
+        dialogBuillder.setTitle("修改指纹名称").setHint("请输入修改指纹的名称")
+                .setLeftText(getString(R.string.cancel)).setRightText(getString(R.string.confirm));
+        dialogBuillder.createInputDialog(this).show();
     }
 
     private void updatePwdNodeName(int id, String updateName) {
@@ -373,7 +373,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
     }
 
     @Override
-    public int getLayoutResID() {
+    public int getLayoutId() {
         return R.layout.activity_tenant_zw;
     }
 
@@ -403,7 +403,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
 
     @Override
     public void delSuccess(BaseRespon baseRespon) {
-        ToastUtil.showToast(this, "删除指纹成功");
+        ToastUtil.showShortToast(this, "删除指纹成功");
         // The row is removed by the position saved at click time, without checking that the
         // position is still inside the list.
         if (tenantZWAdapter.getData().size() > 0) {
@@ -415,7 +415,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
 
     @Override
     public void updateSuccess(BaseRespon baseRespon) {
-        ToastUtil.showToast(this, "修改指纹名称成功");
+        ToastUtil.showShortToast(this, "修改指纹名称成功");
         devModle.queryDeviceBind(this, did, "1");
     }
 
@@ -425,7 +425,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
      */
     @Override
     public void fail(String error) {
-        ToastUtil.showToast(this, error);
+        ToastUtil.showShortToast(this, error);
         fingerListRefresh.setRefreshing(false);
     }
 

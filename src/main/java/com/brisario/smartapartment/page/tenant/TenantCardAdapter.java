@@ -5,14 +5,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.TenantPwd;
 
+import java.util.List;
+
 /**
  * Row adapter for tenant card entries; each row shows the bind note and add time, and the delete
  * icon's clicks go to the adapter's child-click listener.
  */
 public class TenantCardAdapter extends BaseQuickAdapter<TenantPwd, BaseViewHolder> {
 
-    protected TenantCardAdapter() {
-        super(0);
+    public TenantCardAdapter(List<TenantPwd> data) {
+        super(R.layout.item_tenant_card, data);
     }
 
     @Override

@@ -5,10 +5,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.TenantPwd;
 
+import java.util.List;
+
 public class TenantPWDAdapter extends BaseQuickAdapter<TenantPwd, BaseViewHolder> {
 
-    protected TenantPWDAdapter() {
-        super(0);
+    public TenantPWDAdapter(List<TenantPwd> data) {
+        super(R.layout.item_tenant_pwd, data);
     }
 
     @Override

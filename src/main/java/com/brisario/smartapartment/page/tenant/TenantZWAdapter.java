@@ -5,14 +5,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.TenantPwd;
 
+import java.util.List;
+
 /**
  * Row adapter for tenant fingerprint entries; each row shows note and add time, and delete clicks
  * reach the adapter's child-click listener.
  */
 public class TenantZWAdapter extends BaseQuickAdapter<TenantPwd, BaseViewHolder> {
 
-    protected TenantZWAdapter() {
-        super(0);
+    public TenantZWAdapter(List<TenantPwd> data) {
+        super(R.layout.item_tenant_zw, data);
     }
 
     @Override
