@@ -184,7 +184,7 @@ public class RemoteApi  {
 
     /**
      * Resolves a scanned QR id for the add-device page. A server-side rejection goes to
-     * onQrScanFail, kept apart from showErrorMessage, which handles the other failure path.
+     * onQrInfoFail, kept apart from showErrorMessage, which handles the other failure path.
      */
     public void parseQrCode(DevAddByQrActivity activity, String qrId) {
         String url = ApiUrls.PARSE_QR_CODE + qrId;
@@ -211,7 +211,7 @@ public class RemoteApi  {
                 if (response.body().isSuccess()) {
                     activity.onQrInfoLoaded(response.body());
                 } else {
-                    activity.onQrScanFail(response.body().getMessage());
+                    activity.onQrInfoFail(response.body().getMessage());
                 }
             }
         });
