@@ -38,14 +38,14 @@ extra=$(IFS=:; echo "${packages[*]}")
 
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/test-classes/com/android/tools"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$manifest" "${res_args[@]}" \
-    --extra-packages "$extra" \
-    -I "$framework" -J "$gen" -F "$target/resources.ap_"
-
 assets=$base/src/main/assets
 [ -d "$assets" ] || assets=$target/no-assets
 mkdir -p "$assets"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$manifest" "${res_args[@]}" \
+    --extra-packages "$extra" \
+    -I "$framework" -J "$gen" -F "$target/resources.ap_" -A "$assets"
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_

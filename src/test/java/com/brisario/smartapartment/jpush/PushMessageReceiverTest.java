@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.core.base.push.PushResultHandler;
 
@@ -16,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Push results reach the app's receiver (declared in the manifest) as the push service sends them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PushMessageReceiverTest {
 
     private static void push(Intent intent) {
