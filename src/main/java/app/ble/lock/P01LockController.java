@@ -451,6 +451,8 @@ public class P01LockController
                 {
                     encryStr = PacketDecoder.extractDeviceId(result);
                     power = PacketDecoder.parseStatusCode(resultByte);
+                    // Hardware and software version, which the add screens submit.
+                    setExtraArgs(PacketDecoder.splitAddressStatus(result));
                     // The address parsed from the reply replaces the given id, so reset is
                     // addressed with the id the lock reports.
                     P01LockController.deviceId = PacketDecoder.extractDeviceId(result);

@@ -1,0 +1,228 @@
+package com.brisario.smartapartment.page.devadd;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brisario.smartapartment.R;
+import com.brisario.smartapartment.net.bean.GyBean;
+import com.brisario.smartapartment.page.geteway.GatewayTest;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.bertsir.zbar.QrManager;
+import standin.lock.LockStandIn;
+import standin.server.ApartmentApi;
+import standin.server.ApiServer;
+import standin.server.Store;
+import testsupport.ApartmentFixtures;
+import testsupport.ServerTestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Adding a lock by BLE or by its QR code, and installing and handing it over, against the server and lock stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DevAddTest {
+
+    private ApiServer server;
+    private Store.User owner;
+    private String gid;
+
+    @Before
+    public void setUp() throws Exception {
+        GatewayTest.endBle();
+        server = ServerTestSupport.startServer();
+        owner = ServerTestSupport.signIn(server, "13800000001", "123456");
+        gid = ApartmentFixtures.apartment(server, owner, "阳光公寓");
+        ApartmentApi.group(server.store, gid).dhotelkey = "12345678";
+    }
+
+    @After
+    public void tearDown() {
+        GatewayTest.endBle();
+        server.stop();
+    }
+
+    /**
+     * Lets the main looper run, its clock keeping pace with real time (the lock's adverts, BLE
+     * timers, server replies), until done holds.
+     */
+    static void run(String what, BooleanSupplier done) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (!done.getAsBoolean()) {
+            long now = System.currentTimeMillis();
+            if (now - start > 20000) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A tap on a child view of a list row. */
+    static void tap(RecyclerView list, int position, int viewId) {
+        run("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        view.getLocationOnScreen(at);
+        list.getLocationOnScreen(listAt);
+        float x = at[0] - listAt[0] + view.getWidth() / 2f;
+        float y = at[1] - listAt[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The add screen as the home page opens it, room "301" typed and the scan started. */
+    private DevAddByBleActivity addScreen(String role) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevAddByBleActivity.class)
+                .putExtra("GID", gid).putExtra("ROLE", role).putExtra("HOTEL_PWD", ApartmentApi.group(server.store, gid).dhotelkey);
+        DevAddByBleActivity screen = Robolectric.buildActivity(DevAddByBleActivity.class, intent).setup().get();
+        screen.devAddNameEd.setText("301");
+        screen.devAddToScand.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /**
+     * The account signed in is an installer with a ticket in the apartment. Its account is 10
+     * digits: a P01 lock takes the account in a 5-byte field of its open frame.
+     */
+    private void signInInstaller() {
+        Store.User installer = ServerTestSupport.signIn(server, "1380000002", "123456");
+        ApartmentApi.addMember(server.store, gid, installer, owner, ApartmentApi.INSTALLER, "");
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("tkid", "T1");
+        ticket.addProperty("gid", gid);
+        ticket.addProperty("mid", installer.mid);
+        server.store.<JsonObject>table("tickets").put("T1", ticket);
+    }
+
+    private JsonObject onlyRoom() {
+        assertEquals(1, server.store.table("devices").size());
+        return server.store.<JsonObject>table("devices").values().iterator().next();
+    }
+
+    private static String text(JsonObject row, String field) {
+        return ApartmentApi.text(row, field);
+    }
+
+    /** The installer's job end to end: add by BLE, then on the install screen open (battery), test password, hand over. */
+    private void addByBleThenInstall(LockStandIn lock, Class<?> installScreen) {
+        signInInstaller();
+        DevAddByBleActivity add = addScreen(GyBean.GROUP_ROLE_WP);
+        run("lock listed", () -> !add.bleDevices.isEmpty());
+        tap(add.devaddBleRv, 0, R.id.ble_add);
+        Intent[] next = new Intent[1];
+        run("install screen", () -> (next[0] = ServerTestSupport.nextStarted(installScreen)) != null);
+        JsonObject room = onlyRoom();
+        assertEquals("301", text(room, "dname"));
+        assertEquals("T1", text(room, "tkid"));
+
+        View[] buttons = install(next[0], installScreen);
+        assertEquals(lock.battery + "%", ((TextView) buttons[4]).getText().toString());
+        buttons[0].performClick();
+        run("opened", () -> lock.records.size() == 1);
+        buttons[1].performClick();
+        run("test password", () -> ((TextView) buttons[3]).getText().toString().equals(text(room, "dbtoffkey")));
+        buttons[2].performClick();
+        run("handed over", () -> ((Activity) buttons[2].getContext()).isFinishing());
+        assertEquals("1", text(room, "delivered"));
+        assertEquals("交付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Starts the install screen; its open, test password and hand-over buttons, the password and the battery. */
+    private static View[] install(Intent intent, Class<?> screen) {
+        if (screen == A2InstallOprActivity.class) {
+            A2InstallOprActivity a2 = Robolectric.buildActivity(A2InstallOprActivity.class, intent).setup().get();
+            return new View[]{a2.inatallLockopen, a2.inatallLockCreatePassword, a2.inatallLockHandOver, a2.inatallLockPasswordTv, a2.inatallLockPower};
+        }
+        P01InstallOprActivity p01 = Robolectric.buildActivity(P01InstallOprActivity.class, intent).setup().get();
+        return new View[]{p01.inatallLockopen, p01.inatallLockCreatePassword, p01.inatallLockHandOver, p01.inatallLockPasswordTv, p01.inatallLockPower};
+    }
+
+    @Test
+    public void installerAddsA2LockByBleThenInstallsIt() {
+        LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:01").install();
+        addByBleThenInstall(lock, A2InstallOprActivity.class);
+        assertEquals(lock.password, text(onlyRoom(), "dbtauthkey"));
+        assertEquals(lock.offline.get("00"), text(onlyRoom(), "dbtoffkey"));
+        assertEquals("12345678", lock.hotelKey);
+    }
+
+    @Test
+    public void installerAddsP01LockByBleThenInstallsIt() {
+        LockStandIn lock = LockStandIn.p01("C4:00:00:00:00:03").install();
+        addByBleThenInstall(lock, P01InstallOprActivity.class);
+        assertEquals(lock.commKey, text(onlyRoom(), "dbtauthkey"));
+    }
+
+    @Test
+    public void ownerAddsLockByQrCode() {
+        LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:02").install();
+        DevAddByBleActivity add = addScreen(GyBean.GROUP_ROLE_OWNER);
+        add.rlRight.performClick();
+        Intent intent = ServerTestSupport.nextStarted(DevAddByQrActivity.class);
+        QrManager.getInstance().setScanContent("A2000001:C4:00:00:00:00:02:20240101");
+        DevAddByQrActivity qr = Robolectric.buildActivity(DevAddByQrActivity.class, intent).setup().get();
+        run("added", qr::isFinishing);
+        JsonObject room = onlyRoom();
+        assertEquals("301", text(room, "dname"));
+        assertEquals("A2000001", text(room, "dfactorynum"));
+        assertEquals(lock.password, text(room, "dbtauthkey"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qrCodeNotOfALockIsRefused() {
+        QrManager.getInstance().setScanContent("https://example.com/app");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevAddByQrActivity.class)
+                .putExtra("GID", gid).putExtra("ROLE", GyBean.GROUP_ROLE_OWNER);
+        DevAddByQrActivity qr = Robolectric.buildActivity(DevAddByQrActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("二维码信息错误，请检查二维码是否正确", qr.dialogBuilder.message);
+        assertTrue(qr.dialogBuilder.dialog.isShowing());
+    }
+
+    /** A lock still bound to a room elsewhere: once reset it is initialised again, the server forces the bind and the old room goes. */
+    @Test
+    public void resetLockBoundElsewhereMovesToTheNewRoom() {
+        LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:04").install();
+        String other = ApartmentFixtures.apartment(server, owner, "海景公寓");
+        ApartmentFixtures.room(server, other, "旧房", "1楼").addProperty("dmac", lock.mac);
+        DevAddByBleActivity add = addScreen(GyBean.GROUP_ROLE_OWNER);
+        run("lock listed", () -> !add.bleDevices.isEmpty());
+        tap(add.devaddBleRv, 0, R.id.ble_add);
+        run("added", add::isFinishing);
+        JsonObject room = onlyRoom();
+        assertEquals(gid, text(room, "gid"));
+        assertEquals(lock.password, text(room, "dbtauthkey"));
+        assertFalse(lock.offline.isEmpty());
+    }
+}
