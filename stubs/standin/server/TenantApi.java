@@ -20,7 +20,7 @@ public class TenantApi {
 
     public static void register(ApiServer server) {
         server.on("/auth/list/", TenantApi::pendingAuths);
-        server.on("/auth/delete/", LockApi::authDone);
+        server.on("/auth/delete/", TenantApi::authTaken);
         server.on("/record/open/", TenantApi::records);
         server.on("/bind/query/", TenantApi::binds);
         server.on("/bind/add", TenantApi::addBind);
@@ -52,6 +52,17 @@ public class TenantApi {
             }
         }
         return list;
+    }
+
+    /** A key of the caller's lock that the lock took is no longer waiting. */
+    static Object authTaken(ApiServer.Call call) {
+        JsonObject a = call.store.<JsonObject>table("tenantAuths").get(call.param(0));
+        if (a == null) {
+            throw new ApiServer.ApiError(1001, "授权不存在");
+        }
+        holder(call, LockApi.device(call.store, ApartmentApi.text(a, "did")));
+        a.addProperty("done", true);
+        return null;
     }
 
     /** The lock's open records, newest first. */
