@@ -375,10 +375,10 @@ public class LockApi {
         return null;
     }
 
-    /** The lock's open records as the app reads them off the lock: "type+slot+user+time". */
+    /** The lock's open records as the app (staff's or the tenant's) reads them off the lock: "type+slot+user+time". */
     static Object uploadRecords(ApiServer.Call call) {
         String did = call.field("did");
-        staff(call, device(call.store, did));
+        TenantApi.holder(call, device(call.store, did));
         JsonArray list = ApiServer.GSON.fromJson(call.field("loglist"), JsonArray.class);
         for (JsonElement e : list) {
             String[] parts = e.getAsString().split("\\+");
