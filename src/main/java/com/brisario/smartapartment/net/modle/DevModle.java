@@ -18,6 +18,12 @@ import com.brisario.smartapartment.net.bean.UpdateDeviceBindRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.callback.DialogCallback;
 import com.brisario.smartapartment.net.callback.JsonCallback;
+import app.ui.callback.PasswordCallback;
+import com.brisario.smartapartment.page.devopr.DevInfoActivity;
+import app.common.presenter.DeleteDeviceCallback;
+import app.common.presenter.RoomPasswordCallback;
+import app.common.presenter.LockDeviceCallback;
+import com.brisario.smartapartment.page.devopr.A2TempPwdActivity;
 import app.common.widget.AppPrefs;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -85,6 +91,208 @@ public class DevModle {
                         } else {
                             activity.fail(((Activity) activity).getString(R.string.common_error));
                         }
+                    }
+                });
+    }
+
+    //添加设备
+    public void addDevice(final PasswordCallback activity, String json) {
+        Logger.d("=======" + ApiUrls.apiaddBtDevice);
+        Logger.d("=======" + json);
+        // DialogCallback shows a progress dialog with the given text while the request runs.
+        // checkDevice uses a plain JsonCallback, so it shows none.
+        OkGo.<BaseRespon>post(ApiUrls.apiaddBtDevice)
+                .tag(activity)
+                .upJson(json)
+                .headers("token", getToken((Activity) activity))
+                .execute(new DialogCallback<BaseRespon>((Activity) activity, ((Activity) activity).getString(R.string.on_add_dev)) {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        Logger.d("=======" + Convert.toJson(response.body()));
+                        BaseRespon respon = response.body();
+                        if (respon.isSuccess()) {
+                            activity.onPasswordSuccess(respon);
+                        } else {
+                            activity.onPasswordError(respon.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        Logger.d("=======" + response.code() + ":" + response.getException().getLocalizedMessage());
+                        activity.onPasswordError(((Activity) activity).getString(R.string.common_error));
+                    }
+                });
+    }
+
+    //更新设备
+    public void updateDevice(final DevInfoActivity activity, String json) {
+        Logger.d("=======" + ApiUrls.apieditDevice);
+        // Device edits go out as HTTP PUT with the JSON body.
+        OkGo.<BaseRespon>put(ApiUrls.apieditDevice)
+                .tag(activity)
+                .upJson(json)
+                .headers("token", getToken(activity))
+                .execute(new DialogCallback<BaseRespon>(activity, activity.getString(R.string.on_change)) {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        Logger.d("=======" + Convert.toJson(response.body()));
+                        BaseRespon respon = response.body();
+                        if (respon.isSuccess()) {
+                            activity.saveEdits(respon);
+                        } else {
+                            activity.onError(respon.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        Logger.d("=======" + response.code() + ":" + response.getException().getLocalizedMessage());
+                        activity.onError(activity.getString(R.string.common_error));
+                    }
+                });
+    }
+
+    //删除设备
+    public void delDevice(final DeleteDeviceCallback activity, String devId, String password) {
+        Logger.d("=======" + ApiUrls.apideleteDevice + devId);
+        // Device id and password go in the path as ".../devId/encryptedPassword". Only the id is
+        // logged, never the password. An id or password that contains "/" would change the path
+        // segments.
+        OkGo.<BaseRespon>delete(ApiUrls.apideleteDevice + devId + "/" + CryptoUtil.encrypt(password))
+                .tag(activity)
+                .headers("token", getToken((Activity) activity))
+                .execute(new DialogCallback<BaseRespon>((Activity) activity, ((Activity) activity).getString(R.string.on_dev_del)) {
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        Logger.d("=======" + Convert.toJson(response.body()));
+                        BaseRespon respon = response.body();
+                        if (respon.isSuccess()) {
+                            activity.onDeleteSuccess(respon);
+                        } else {
+                            activity.onDeleteError(respon.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response) {
+                        Logger.d("=======" + response.code() + ":" + response.getException().getLocalizedMessage());
+                        activity.onDeleteError(((Activity) activity).getString(R.string.common_error));
+                    }
+                });
+    }
+
+    //获取设备列表
+    public void getDeviceList(final LockDeviceCallback activity, final String gid) {
+        Logger.d("=======" + ApiUrls.apilistDevice + gid);
+        // gid is appended directly to the base URL with no separator, so Url.apilistDevice is
+        // expected to end with the path delimiter. The same goes for the other "base + id" paths
+        // in this class.
+        OkGo.<BaseRespon<List<LockDeviceBean>>>get(ApiUrls.apilistDevice + gid)
+                .tag(activity)
+                .headers("token", getToken((Activity) activity))
+                .execute(new JsonCallback<BaseRespon<List<LockDeviceBean>>>() {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<List<LockDeviceBean>>> response) {
+                        Logger.d("=======" + Convert.toJson(response.body()));
+                        BaseRespon<List<LockDeviceBean>> respon = response.body();
+                        if (respon.isSuccess()) {
+                            // gid is handed back with the result so the caller can tell which
+                            // group this list belongs to.
+                            activity.onLockDevicesLoaded(respon, gid);
+                        } else {
+                            activity.onLockDevicesFailed(respon.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<List<LockDeviceBean>>> response) {
+                        Logger.d("=======" + response.code() + ":" + response.getException().getLocalizedMessage());
+                        activity.onLockDevicesFailed(((Activity) activity).getString(R.string.common_error));
+                    }
+                });
+    }
+
+    //查询房间的临时密码
+    public void getRoomPwdList(final RoomPasswordCallback activity, String gid, String roomId) {
+        // Path layout is base + gid + "/" + roomId.
+        String path = ApiUrls.apitemppassList + gid + "/" + roomId;
+        Logger.d("=======" + path);
+        OkGo.<BaseRespon<List<RoomTempPwd>>>get(path)
+                .tag(activity)
+                .headers("token", getToken((Activity) activity))
+                .execute(new JsonCallback<BaseRespon<List<RoomTempPwd>>>() {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<List<RoomTempPwd>>> response) {
+                        Logger.d("=======" + Convert.toJson(response.body()));
+                        BaseRespon<List<RoomTempPwd>> respon = response.body();
+                        if (respon.isSuccess()) {
+                            activity.onRoomPasswordLoaded(respon);
+                        } else {
+                            activity.onError(respon.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<List<RoomTempPwd>>> response) {
+                        Logger.d("=======" + response.code() + ":" + response.getException().getLocalizedMessage());
+                        activity.onError(((Activity) activity).getString(R.string.common_error));
+                    }
+                });
+    }
+
+    //添加一次性临时密码
+    public void onTimePassword(final A2TempPwdActivity activity, String json) {
+        Logger.d("=======" + ApiUrls.apiinstantPass);
+        OkGo.<BaseRespon<InstantPass>>post(ApiUrls.apiinstantPass)
+                .tag(activity)
+                .upJson(json)
+                .headers("token", getToken(activity))
+                .execute(new DialogCallback<BaseRespon<InstantPass>>(activity, "正在生成...") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<InstantPass>> response) {
+                        Logger.d("=======" + Convert.toJson(response.body()));
+                        BaseRespon<InstantPass> respon = response.body();
+                        if (respon.isSuccess()) {
+                            activity.onInstantPassSuccess(respon);
+                        } else {
+                            activity.showMessage(respon.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<InstantPass>> response) {
+                        Logger.d("=======" + response.code() + ":" + response.getException().getLocalizedMessage());
+                        activity.showMessage(activity.getString(R.string.common_error));
+                    }
+                });
+    }
+
+    //添加限期时间临时密码
+    public void limitTimePassword(final A2TempPwdActivity activity, String json) {
+        Logger.d("=======" + ApiUrls.apilimitPass);
+        // A limited-time password response carries a String payload, while the one-time password
+        // response carries an InstantPass object.
+        OkGo.<BaseRespon<String>>post(ApiUrls.apilimitPass)
+                .tag(activity)
+                .upJson(json)
+                .headers("token", getToken(activity))
+                .execute(new DialogCallback<BaseRespon<String>>(activity, "正在生成...") {
+                    @Override
+                    public void onSuccess(Response<BaseRespon<String>> response) {
+                        Logger.d("=======" + Convert.toJson(response.body()));
+                        BaseRespon<String> respon = response.body();
+                        if (respon.isSuccess()) {
+                            activity.onLimitPassSuccess(respon);
+                        } else {
+                            activity.showMessage(respon.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon<String>> response) {
+                        Logger.d("=======" + response.code() + ":" + response.getException().getLocalizedMessage());
+                        activity.showMessage(activity.getString(R.string.common_error));
                     }
                 });
     }
