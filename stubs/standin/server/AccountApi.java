@@ -59,6 +59,11 @@ public class AccountApi {
         store.smsCodes.remove(phone);
     }
 
+    /** The account number the server gives an account: 10 digits, as the P01 lock frames carry it in 5 bytes. */
+    public static String accountNumber(String mid) {
+        return String.format("%010d", Long.parseLong(mid));
+    }
+
     static Object register(ApiServer.Call call) {
         String phone = call.field("mphone").trim();
         if (call.store.user(phone) != null) {
@@ -67,7 +72,7 @@ public class AccountApi {
         checkCode(call.store, phone, call.field("code"));
         Store.User user = new Store.User();
         user.mid = call.store.nextId();
-        user.maccount = phone;
+        user.maccount = accountNumber(user.mid);
         user.mphone = phone;
         user.memail = "";
         user.mnickname = phone;

@@ -16,6 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import app.common.core.net.CryptoUtil;
 import app.common.widget.AppPrefs;
 import com.brisario.smartapartment.net.bean.UserInfo;
+import standin.server.AccountApi;
 import standin.server.ApiServer;
 import standin.server.Store;
 
@@ -70,7 +71,7 @@ public final class ServerTestSupport {
     public static Store.User addUser(ApiServer server, String phone, String password) {
         Store.User user = new Store.User();
         user.mid = server.store.nextId();
-        user.maccount = phone;
+        user.maccount = AccountApi.accountNumber(user.mid);
         user.mphone = phone;
         user.mnickname = phone;
         user.memail = "";

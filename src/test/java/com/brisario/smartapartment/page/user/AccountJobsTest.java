@@ -88,7 +88,7 @@ public class AccountJobsTest {
         waitUntil("login", login::isFinishing);
         assertNotNull(nextStarted(MainActivity.class));
         assertEquals(user.token, AppPrefs.getToken(login));
-        assertEquals(PHONE, AppPrefs.getMaccount(login));
+        assertEquals(user.maccount, AppPrefs.getMaccount(login));
     }
 
     @Test
