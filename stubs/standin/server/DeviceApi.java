@@ -148,6 +148,8 @@ public class DeviceApi {
         }
         d.addProperty("did", call.store.nextId());
         d.addProperty("dtypecode", ApartmentApi.text(d, "dtype"));
+        d.addProperty("prinum", "");
+        d.addProperty("pubdid", "");
         d.addProperty("drentstatus", "0");
         d.addProperty("dcurstatus", "0");
         d.addProperty("daddtime", ApartmentApi.now());

@@ -29,7 +29,7 @@ public class LockApi {
     /** How many inner locks one public lock may hold. */
     public static final int PRIVATE_MAX = 10;
     /** The firmware each hardware version can take: hardware, latest software, file name. */
-    public static final String[][] FIRMWARE = {{"A2H1", "A2S1.0.7", "a2_s107.zip"}, {"P01H1", "P01S2.1.6", "p01_s216.bin"}};
+    public static final String[][] FIRMWARE = {{"01", "1.0.7", "a2_v107.zip"}, {"1_01", "03", "p01_v03.bin"}};
 
     public static void register(ApiServer server) {
         server.on("/device/edit", LockApi::edit);
@@ -44,7 +44,13 @@ public class LockApi {
         server.on("/device/bindPrivate/", LockApi::bindPrivate);
         server.on("/device/unbindPrivate/", LockApi::unbindPrivate);
         server.on("/device/deleteVirtual/", call -> delete(call, call.param(0)));
-        server.on("/pass/instant", call -> tempPassword(call, "6").get("dpass").getAsString());
+        server.on("/pass/instant", call -> {
+            JsonObject p = tempPassword(call, "6");
+            JsonObject pass = new JsonObject();
+            pass.add("password", p.get("dpass"));
+            pass.add("validtime", p.get("dpassend"));
+            return pass;
+        });
         server.on("/pass/tempCode", call -> tempPassword(call, "2").get("dpass").getAsString());
         server.on("/pass/temp", call -> tempPassword(call, call.field("dpasstype")).get("dpass").getAsString());
         server.on("/pass/roomTemp/", LockApi::tempPasswords);
@@ -54,11 +60,11 @@ public class LockApi {
         server.on("/record/upload", LockApi::uploadRecords);
         server.on("/record/list", LockApi::records);
         server.on("/auth/update/", call -> tenantAuths(call.store, device(call.store, call.param(0)), true));
-        server.on("/auth/done/", LockApi::authDone);
+        server.on("/auth/done/", LockApi::taken);
         server.on("/auth/rentPass/", call -> rentPasswords(call.store, call.param(0), false));
-        server.on("/auth/rentPassDone/", LockApi::rentPasswordDone);
+        server.on("/auth/rentPassDone/", LockApi::taken);
         server.on("/auth/hotel/", call -> rentPasswords(call.store, call.param(0), true));
-        server.on("/auth/hotelOrder/", LockApi::rentPasswordDone);
+        server.on("/auth/hotelOrder/", LockApi::taken);
         server.on("/auth/task/", LockApi::authAndRent);
         server.on("/ota/check/", LockApi::firmware);
         server.on("/ota/checkBt/", LockApi::firmware);
@@ -397,7 +403,7 @@ public class LockApi {
         return null;
     }
 
-    /** A page (pagenum from 1) of the lock's open records (1), orders (2) or operations (3), newest first. */
+    /** A page (pagenum from 0) of the lock's open records (1), orders (2) or operations (3), newest first. */
     static Object records(ApiServer.Call call) {
         String did = call.field("did");
         staff(call, device(call.store, did));
@@ -419,7 +425,7 @@ public class LockApi {
             }
         }
         int size = Integer.parseInt(call.field("pagesize"));
-        int from = (Integer.parseInt(call.field("pagenum")) - 1) * size;
+        int from = Integer.parseInt(call.field("pagenum")) * size;
         return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
     }
 
@@ -476,6 +482,11 @@ public class LockApi {
         return list;
     }
 
+    /** The A2 lock's code of an order password's change: 4 check-in 01, 10 check-out 02, 12 new times 05. */
+    static String lockType(String ptype) {
+        return "4".equals(ptype) ? "01" : "10".equals(ptype) ? "02" : "12".equals(ptype) ? "05" : ptype;
+    }
+
     /** The check-in passwords waiting for the lock (RuzhuPwd), or as P01 hotel orders (AuthHotelOrder). */
     static Object rentPasswords(Store store, String did, boolean hotel) {
         JsonObject d = device(store, did);
@@ -488,7 +499,8 @@ public class LockApi {
             j.add("id", p.get("id"));
             j.addProperty("did", did);
             j.add(hotel ? "dpass" : "ppass", p.get("ppass"));
-            j.add(hotel ? "mdtype" : "ptype", p.get("ptype"));
+            j.addProperty(hotel ? "mdtype" : "ptype", hotel ? String.format("%02d", Integer.parseInt(ApartmentApi.text(p, "ptype")))
+                    : lockType(ApartmentApi.text(p, "ptype")));
             j.add(hotel ? "dstart" : "pstart", p.get("pstart"));
             j.add(hotel ? "dend" : "pend", p.get("pend"));
             if (hotel) {
@@ -500,20 +512,16 @@ public class LockApi {
         return list;
     }
 
-    /** A key the lock took (or that was dropped) is no longer waiting. */
-    static Object authDone(ApiServer.Call call) {
-        JsonObject a = call.store.<JsonObject>table("tenantAuths").get(call.param(0));
-        if (a == null) {
+    /**
+     * A key or check-in password the lock took (or that was dropped) is no longer waiting; the
+     * ids of both come from one counter, so the id names the one it is.
+     */
+    static Object taken(ApiServer.Call call) {
+        JsonObject auth = call.store.<JsonObject>table("tenantAuths").get(call.param(0));
+        if (auth != null) {
+            auth.addProperty("done", true);
+        } else if (call.store.table("rentPasswords").remove(call.param(0)) == null) {
             throw new ApiServer.ApiError(1001, "授权不存在");
-        }
-        a.addProperty("done", true);
-        return null;
-    }
-
-    /** A check-in password the lock took is no longer waiting. */
-    static Object rentPasswordDone(ApiServer.Call call) {
-        if (call.store.table("rentPasswords").remove(call.param(0)) == null) {
-            throw new ApiServer.ApiError(1001, "密码不存在");
         }
         return null;
     }
@@ -530,7 +538,7 @@ public class LockApi {
                 p.addProperty("id", 0);
                 p.addProperty("did", call.param(0));
                 p.addProperty("ppass", auth.get("pass").getAsString());
-                p.addProperty("ptype", "4");
+                p.addProperty("ptype", lockType("4"));
                 p.add("pstart", o.get("rentstarttime"));
                 p.add("pend", o.get("rentendtime"));
                 passwords.add(p);

@@ -437,6 +437,8 @@ public class LockStandIn {
             records.add(new String[]{"01", plain.substring(2, 12), now()});
         } else if (type.equals("1f")) {
             records.clear();
+        } else if (type.equals("60")) {
+            data = "01ffffffffffffffffffffffffffffff";
         } else if (!type.equals("15")) {
             status = "01";
         }

@@ -265,11 +265,11 @@ public class RentPasswordSync implements TenantAuthView, PasswordView, UploadRec
      * 移除无效的开锁记录
      */
     public final void removeValidRecords(List<String> recordList) {
-        // Records whose time passes isUploadTimeValid are dropped; only the rest are uploaded.
+        // Records whose time fails isUploadTimeValid are dropped; only the rest are uploaded.
         Iterator<String> iterator = recordList.iterator();
         while (iterator.hasNext()) {
             String removeRecord = iterator.next();
-            if (isUploadTimeValid(removeRecord)) {
+            if (!isUploadTimeValid(removeRecord)) {
                 iterator.remove();
             }
         }

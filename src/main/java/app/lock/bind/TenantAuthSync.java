@@ -194,7 +194,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
                 callback.onDone();
             }
         } else {
-            // Removes every record that isValidUploadTime accepts. If nothing is left afterwards,
+            // Removes every record that isValidUploadTime refuses. If nothing is left afterwards,
             // the upload is skipped and the callback still runs.
             removeInvalidRecords(pendingRecords);
             if (pendingRecords.size() == 0) {
@@ -234,7 +234,7 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
         Iterator<String> iterator = records.iterator();
         while (iterator.hasNext()) {
             String record = iterator.next();
-            if (isValidUploadTime(record)) {
+            if (!isValidUploadTime(record)) {
                 iterator.remove();
             }
         }

@@ -139,13 +139,13 @@ public class P01FirmwareUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onReady() {
+            public void onConnected() {
                 hideLoading();
                 showMessageDialog("此设备不可升级");
             }
 
             @Override
-            public void onConnected() {
+            public void onDisconnected() {
                 hideLoading();
                 // The session listener is attached before the download starts, so progress from
                 // the download reaches the dialog.
@@ -159,7 +159,7 @@ public class P01FirmwareUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onReady() {
                 hideLoading();
                 showMessageDialog("门锁可能已经被重置");
             }

@@ -1,0 +1,98 @@
+package com.brisario.smartapartment.page.devopr;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.brisario.smartapartment.R;
+import com.brisario.smartapartment.page.main.HomeTest;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.lock.LockStandIn;
+import standin.server.ApiServer;
+import standin.server.Store;
+import testsupport.ApartmentFixtures;
+import testsupport.ServerTestSupport;
+
+import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.opened;
+import static com.brisario.smartapartment.page.devopr.A2LockTest.freshBle;
+import static com.brisario.smartapartment.page.devopr.A2LockTest.openRoom;
+import static com.brisario.smartapartment.page.devopr.A2LockTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** An A2 public lock: opened from its room row, with the inner and virtual locks it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class A2PublicLockTest {
+
+    private ApiServer server;
+    private LockStandIn lock;
+    private JsonObject pub;
+    private JsonObject inner;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+        Store.User owner = ServerTestSupport.signIn(server, "13800000001", "123456");
+        String gid = ApartmentFixtures.apartment(server, owner, "阳光公寓");
+        pub = ApartmentFixtures.room(server, gid, "大门", "1楼");
+        pub.addProperty("dpubflag", "1");
+        inner = ApartmentFixtures.room(server, gid, "201", "2楼");
+        inner.addProperty("dbtoffkey", "2468013579");
+        lock = LockStandIn.a2(pub.get("dmac").getAsString()).install();
+        lock.password = "12345678";
+        LockStandIn.a2(inner.get("dmac").getAsString()).install();
+        freshBle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        A2LockTest.settle();
+        server.stop();
+    }
+
+    private A2PublicOprActivity screen() throws InterruptedException {
+        A2PublicOprActivity screen = openRoom(A2PublicOprActivity.class);
+        run("locks loaded", () -> screen.lockBinder.boundRooms != null);
+        return screen;
+    }
+
+    @Test
+    public void opensThePublicLock() throws Exception {
+        A2PublicOprActivity screen = screen();
+        screen.devPubLockopen.performClick();
+        run("opened", () -> "已开锁".equals(screen.devPubLockState.getText().toString()));
+        assertTrue(lock.publicMode || !lock.records.isEmpty());
+    }
+
+    @Test
+    public void bindsAnInnerLockNearby() throws Exception {
+        A2PublicOprActivity screen = screen();
+        screen.devPubAdd.performClick();
+        RecyclerView nearby = screen.lockSelDialog.dialog.findViewById(R.id.publicRecycler);
+        HomeTest.row(nearby, 0).performClick();
+        screen.lockSelDialog.dialog.findViewById(R.id.tvBtnSubmit).performClick();
+        screen.dialogBuilder.rightButton.performClick();
+        run("bound", () -> pub.get("did").getAsString().equals(inner.get("pubdid").getAsString()));
+        assertEquals("2468013579", lock.offline.get(String.format("%02x", Integer.parseInt(inner.get("prinum").getAsString()))));
+    }
+
+    @Test
+    public void addsAVirtualLock() throws Exception {
+        A2PublicOprActivity screen = screen();
+        screen.devPubAdd.performClick();
+        screen.lockSelDialog.dialog.findViewById(R.id.btnConfirm).performClick();
+        A2PubAddXuniActivity add = opened(A2PubAddXuniActivity.class);
+        add.devAddXuniNameEd.setText("301");
+        add.devAddXuniLayerTv.setText("3");
+        add.devAddXuniTypeTv.setText("单间");
+        add.devAddXuniToScand.performClick();
+        run("added", () -> server.store.<JsonObject>table("devices").values().stream()
+                .anyMatch(d -> "301".equals(d.get("dname").getAsString()) && d.has("dext2")));
+        assertEquals(1, lock.offline.size());
+    }
+}

@@ -1,0 +1,109 @@
+package com.brisario.smartapartment.page.devopr;
+
+import com.brisario.smartapartment.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import standin.lock.LockStandIn;
+import standin.server.ApiServer;
+import standin.server.Store;
+import testsupport.ApartmentFixtures;
+import testsupport.ServerTestSupport;
+
+import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.opened;
+import static com.brisario.smartapartment.page.devopr.A2LockTest.freshBle;
+import static com.brisario.smartapartment.page.devopr.A2LockTest.openRoom;
+import static com.brisario.smartapartment.page.devopr.A2LockTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The P01 locks of a room: private, public with its inner rooms, and gate. */
+@RunWith(RobolectricTestRunner.class)
+public class P01LockTest {
+
+    private ApiServer server;
+    private LockStandIn lock;
+    private JsonObject room;
+    private String gid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+        Store.User owner = ServerTestSupport.signIn(server, "1380000001", "123456");
+        gid = ApartmentFixtures.apartment(server, owner, "阳光公寓");
+        room = p01Room("101", "0");
+        lock = LockStandIn.p01(room.get("dmac").getAsString()).install();
+        lock.commKey = "12345678";
+        freshBle();
+    }
+
+    private JsonObject p01Room(String name, String pubflag) {
+        JsonObject d = ApartmentFixtures.room(server, gid, name, "1楼");
+        d.addProperty("dtypecode", "01");
+        d.addProperty("dpubflag", pubflag);
+        return d;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        A2LockTest.settle();
+        server.stop();
+    }
+
+    @Test
+    public void opensThePrivateLock() throws Exception {
+        P01OprPriActivity screen = openRoom(P01OprPriActivity.class);
+        screen.devOperateLockopen.performClick();
+        run("opened", () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
+    }
+
+    @Test
+    public void opensTheGateLock() throws Exception {
+        room.addProperty("dpubflag", "3");
+        P01OprGateActivity screen = openRoom(P01OprGateActivity.class);
+        screen.devOperateLockopen.performClick();
+        run("opened", () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
+    }
+
+    @Test
+    public void makesAOneTimePassword() throws Exception {
+        openRoom(P01OprPriActivity.class).devOperateSeePassword.performClick();
+        P01TempPwdActivity screen = opened(P01TempPwdActivity.class);
+        screen.roomOnTimeCreate.performClick();
+        run("listed", () -> screen.passwordAdapter.getData().size() == 1);
+        assertEquals("6", screen.passwordAdapter.getData().get(0).getDpasstype());
+    }
+
+    @Test
+    public void setsTheAdminPasswordOnLockAndServer() throws Exception {
+        openRoom(P01OprPriActivity.class).devOperateMangerPwd.performClick();
+        P01MangerPasswordActivity screen = opened(P01MangerPasswordActivity.class);
+        A2LockTest.settle();
+        screen.mangerPwdTv.setText("135790");
+        screen.mangerPwdAdd.performClick();
+        run("saved", () -> server.store.table("adminPasswords").containsKey(room.get("did").getAsString()));
+        assertEquals(1, lock.passwords.size());
+    }
+
+    @Test
+    public void updatesTheFirmwareFromTheServer() throws Exception {
+        P01OprPriActivity operate = openRoom(P01OprPriActivity.class);
+        operate.rlSetHead.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_update).performClick();
+        P01FirmwareUpdateActivity screen = opened(P01FirmwareUpdateActivity.class);
+        screen.firmwareUpdateBtn.performClick();
+        run("newer firmware offered", () -> "03".equals(screen.latestVersion));
+        screen.dialogBuilder.rightButton.performClick();
+        run("downloaded and handed to the session", () -> screen.upgradeManager.lockSession.password != null);
+        assertTrue(new File(screen.upgradeManager.savePath).length() > 0);
+    }
+}
