@@ -14,7 +14,15 @@ import java.util.function.BooleanSupplier;
 import app.common.core.net.ApiUrls;
 import butterknife.internal.DebouncingOnClickListener;
 import app.common.core.net.CryptoUtil;
+import app.ble.lock.OtaManager;
+import app.ble.lock.P01LockController;
+import app.ble.lock.PrivLockManager;
+import app.ble.lock.WorkManager;
 import app.common.widget.AppPrefs;
+import app.lock.protocol.command.LockCommandManager;
+import app.lock.protocol.command.OtaGateway;
+import app.net.callback.BleManager;
+import app.net.callback.BleManager;
 import com.brisario.smartapartment.net.bean.UserInfo;
 import standin.server.AccountApi;
 import standin.server.ApiServer;
@@ -33,11 +41,37 @@ public final class ServerTestSupport {
     }
 
     /**
-     * The server stand-in on the port of ApiUrls.baseurl; stop it in @After. Also lets bound
+     * The BLE link and the lock protocol as a new start of the app leaves them: on a phone a new
+     * process; here the same one, where an earlier test's connection, handler keys, scan, found
+     * devices and protocol sessions would stay.
+     */
+    public static void resetBle() {
+        BleManager.INATAN.disConnectByCode();
+        BleManager.INATAN.dispatcher.enabledKeys.clear();
+        BleManager.INATAN.stopOwnScan();
+        BleManager.INATAN.scanDevices.clear();
+        LockCommandManager.instance = null;
+        OtaGateway.instance = null;
+        OtaManager.instance = null;
+        PrivLockManager.instance = null;
+        WorkManager.instance = null;
+        try {
+            Field p01 = P01LockController.class.getDeclaredField("mInstance");
+            p01.setAccessible(true);
+            p01.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The server stand-in on the port of ApiUrls.baseurl, with the BLE link reset; stop it in
+     * @After. Also lets bound
      * clicks through again: ButterKnife's click guard is re-armed by a post that an earlier test's
      * looper may never have run.
      */
     public static ApiServer startServer() throws IOException {
+        resetBle();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

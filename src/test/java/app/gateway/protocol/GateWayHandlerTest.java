@@ -12,9 +12,9 @@ import java.time.Duration;
 import app.gateway.listener.DeviceResetListener;
 import app.gateway.listener.GateWayCallback;
 import app.net.callback.BleManager;
-import com.brisario.smartapartment.page.geteway.GatewayTest;
 import standin.lock.GatewayStandIn;
 
+import testsupport.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +30,12 @@ public class GateWayHandlerTest {
     @After
     public void tearDown() {
         BleManager.INATAN.stopCallback(key);
-        GatewayTest.endBle();
+        ServerTestSupport.resetBle();
         gateway.remove();
     }
 
     private void connect(boolean p01, String handlerKey) {
-        GatewayTest.endBle();
+        ServerTestSupport.resetBle();
         gateway = new GatewayStandIn("C4:00:00:00:B1:09", p01).install();
         key = handlerKey;
         BleManager.INATAN.connectDevice(gateway.mac, key);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.GyBean;
-import com.brisario.smartapartment.page.geteway.GatewayTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -49,7 +48,7 @@ public class DevAddTest {
 
     @Before
     public void setUp() throws Exception {
-        GatewayTest.endBle();
+        ServerTestSupport.resetBle();
         server = ServerTestSupport.startServer();
         owner = ServerTestSupport.signIn(server, "13800000001", "123456");
         gid = ApartmentFixtures.apartment(server, owner, "阳光公寓");
@@ -58,7 +57,7 @@ public class DevAddTest {
 
     @After
     public void tearDown() {
-        GatewayTest.endBle();
+        ServerTestSupport.resetBle();
         server.stop();
     }
 

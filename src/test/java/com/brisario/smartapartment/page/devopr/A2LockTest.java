@@ -21,17 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.HashSet;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.ble.lock.OtaManager;
-import app.ble.lock.P01LockController;
-import app.ble.lock.PrivLockManager;
-import app.ble.lock.WorkManager;
-import app.lock.protocol.command.LockCommandManager;
-import app.lock.protocol.command.OtaGateway;
 import app.net.callback.BleManager;
 import com.lzy.okgo.OkGo;
 import standin.lock.LockStandIn;
@@ -82,19 +74,10 @@ public class A2LockTest {
      * scanning on the adapter the lock stand-in switched on.
      */
     static void freshBle() throws Exception {
+        ServerTestSupport.resetBle();
         BleManager.INATAN.init(RuntimeEnvironment.getApplication());
-        BleManager.INATAN.dispatcher.enabledKeys = new HashSet<>();
         BleManager.INATAN.setScanBackstage(true);
-        BleManager.INATAN.stopOwnScan();
         BleManager.INATAN.startOwnScan();
-        LockCommandManager.instance = null;
-        OtaGateway.instance = null;
-        OtaManager.instance = null;
-        PrivLockManager.instance = null;
-        WorkManager.instance = null;
-        Field p01 = P01LockController.class.getDeclaredField("mInstance");
-        p01.setAccessible(true);
-        p01.set(null, null);
     }
 
     /** Lets time pass on the main looper (scans, timeouts) about as fast as the server's and lock's replies come in. */

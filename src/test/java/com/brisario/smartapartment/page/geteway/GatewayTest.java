@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.core.net.json.JsonUtils;
-import app.net.callback.BleManager;
 import no.nordicsemi.android.dfu.DfuBaseService;
 import standin.lock.GatewayStandIn;
 import standin.server.ApartmentApi;
@@ -63,7 +62,7 @@ public class GatewayTest {
 
     @Before
     public void setUp() throws Exception {
-        endBle();
+        ServerTestSupport.resetBle();
         server = ServerTestSupport.startServer();
         gid = ApartmentFixtures.apartment(server, ServerTestSupport.signIn(server, "13800000001", "123456"), "阳光公寓");
     }
@@ -76,19 +75,8 @@ public class GatewayTest {
         for (GatewayStandIn device : devices) {
             device.remove();
         }
-        endBle();
+        ServerTestSupport.resetBle();
         server.stop();
-    }
-
-    /**
-     * The BLE link is one for the process, which outlives each test's application: left idle, with
-     * no screen's handler listening (a test that leaves its screen running leaves its key on).
-     */
-    public static void endBle() {
-        BleManager.INATAN.dispatcher.enabledKeys.clear();
-        BleManager.INATAN.disConnectByCode();
-        BleManager.INATAN.stopOwnScan();
-        BleManager.INATAN.scanDevices.clear();
     }
 
     /** The screen started with the extras its opener passes: the apartment's GID, and the gateway. */
