@@ -23,7 +23,7 @@ public final class ApartmentFixtures {
         group.gname = name;
         group.gaddress = "广东省深圳市南山区#1号";
         group.gphone = "0755";
-        group.dhotelkey = "123456";
+        group.dhotelkey = "12345678";
         server.store.<ApartmentApi.Group>table("groups").put(group.gid, group);
         ApartmentApi.addMember(server.store, group.gid, owner, owner, ApartmentApi.OWNER, ApartmentApi.ALL_PRIORITIES);
         return group.gid;

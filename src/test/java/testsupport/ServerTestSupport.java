@@ -115,19 +115,19 @@ public final class ServerTestSupport {
         return user;
     }
 
-    /** A new account, signed in: its token and profile saved in the app's prefs as after logging in. */
+    /** A new account, signed in: its token, profile and account number saved in the app's prefs as after logging in. */
     public static Store.User signIn(ApiServer server, String phone, String password) {
         Store.User user = addUser(server, phone, password);
         UserInfo info = new UserInfo();
         info.setMid(user.mid);
-        info.setMaccount(phone);
+        info.setMaccount(user.maccount);
         info.setMphone(phone);
         info.setMnickname(user.mnickname);
         info.setToken(server.store.newToken(user));
         Context context = RuntimeEnvironment.getApplication();
         AppPrefs.saveUserInfo(context, info);
         AppPrefs.setUserAccount(context, phone);
-        AppPrefs.setMaccount(context, phone);
+        AppPrefs.setMaccount(context, user.maccount);
         return user;
     }
 

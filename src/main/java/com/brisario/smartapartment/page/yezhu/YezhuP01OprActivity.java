@@ -170,6 +170,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 
 		bleManager = new RemoteApi();
 		orderHelper = new OrderRequests();
+		connectHelper = new DeviceRequests();
 
 		/* 初始化开门相关操作 */
 		presenter = new HotelAuthSync(bleManager, connectHelper, room);

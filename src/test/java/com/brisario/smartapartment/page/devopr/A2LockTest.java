@@ -73,7 +73,7 @@ public class A2LockTest {
      * process; here the same one, where an earlier test's link, handlers and sessions would stay),
      * scanning on the adapter the lock stand-in switched on.
      */
-    static void freshBle() throws Exception {
+    public static void freshBle() throws Exception {
         ServerTestSupport.resetBle();
         BleManager.INATAN.init(RuntimeEnvironment.getApplication());
         BleManager.INATAN.setScanBackstage(true);
@@ -90,7 +90,7 @@ public class A2LockTest {
     }
 
     /** The room's screen, opened from its row on the home page, once the requests it starts with are answered. */
-    static <T extends android.app.Activity> T openRoom(Class<T> screen) throws InterruptedException {
+    public static <T extends android.app.Activity> T openRoom(Class<T> screen) throws InterruptedException {
         MainActivity home = HomeTest.home();
         HomeTest.row(home.mainGyRv, 0).performClick();
         RecyclerView rooms = HomeTest.row(home.mainGyRv, 0).findViewById(R.id.f_main_item_room_list);

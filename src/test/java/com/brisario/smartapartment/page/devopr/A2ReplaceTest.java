@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.bertsir.zbar.QrManager;
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
 import testsupport.ApartmentFixtures;
@@ -76,4 +77,15 @@ public class A2ReplaceTest {
         assertEquals("12345678", fresh.password);
     }
 
+    @Test
+    public void replacesTheLockWithTheOneWhoseCodeIsScanned() throws Exception {
+        LockStandIn fresh = LockStandIn.a2("C4:00:00:00:00:09").install();
+        menu(openRoom(A2OperateActivity.class), R.id.dev_operate_pop_item2, "123456");
+        opened(A2ReplaceByBleActivity.class).rlRight.performClick();
+        QrManager.getInstance().setScanContent("A2000009:C4:00:00:00:00:09:20240101");
+        opened(A2ReplaceByQrActivity.class);
+        run("replaced", () -> fresh.mac.equals(room.get("dmac").getAsString()));
+        assertEquals("A2000009", room.get("dfactorynum").getAsString());
+        assertEquals("12345678", fresh.password);
+    }
 }

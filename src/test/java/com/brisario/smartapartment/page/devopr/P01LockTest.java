@@ -1,6 +1,9 @@
 package com.brisario.smartapartment.page.devopr;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.brisario.smartapartment.R;
+import com.brisario.smartapartment.page.main.HomeTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import static com.brisario.smartapartment.page.devopr.A2LockTest.freshBle;
 import static com.brisario.smartapartment.page.devopr.A2LockTest.openRoom;
 import static com.brisario.smartapartment.page.devopr.A2LockTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,46 @@ public class P01LockTest {
         P01OprGateActivity screen = openRoom(P01OprGateActivity.class);
         screen.devOperateLockopen.performClick();
         run("opened", () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
+    }
+
+    @Test
+    public void bindsAnInnerRoomToThePublicLock() throws Exception {
+        room.addProperty("dpubflag", "2");
+        JsonObject inner = p01Room("201", "0");
+        LockStandIn innerLock = LockStandIn.p01(inner.get("dmac").getAsString()).install();
+        innerLock.commKey = "12345678";
+        P01OprPublicActivity screen = openRoom(P01OprPublicActivity.class);
+        run("rooms loaded", () -> screen.bindLocks != null);
+        screen.p01PubBindAdd.performClick();
+        RecyclerView nearby = screen.lockSelectDialog.dialog.findViewById(R.id.publicRecycler);
+        HomeTest.row(nearby, 0).performClick();
+        screen.lockSelectDialog.dialog.findViewById(R.id.tvBtnSubmit).performClick();
+        screen.dialogBuilder.rightButton.performClick();
+        run("bound", () -> room.get("did").getAsString().equals(inner.get("pubdid").getAsString()));
+        assertTrue(innerLock.hotelKey, innerLock.hotelKey.contains(lock.mac.replace(":", "").toLowerCase()));
+    }
+
+    @Test
+    public void deletesTheLockAfterThePasswordCheck() throws Exception {
+        P01OprPriActivity screen = openRoom(P01OprPriActivity.class);
+        screen.rlSetHead.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_dev).performClick();
+        screen.dialogBuilder.inputField.setText("123456");
+        screen.dialogBuilder.rightButton.performClick();
+        run("deleted", screen::isFinishing);
+        assertFalse(server.store.table("devices").containsKey(room.get("did").getAsString()));
+    }
+
+    @Test
+    public void switchesThePublicLockToPrivate() throws Exception {
+        room.addProperty("dpubflag", "2");
+        P01OprPublicActivity screen = openRoom(P01OprPublicActivity.class);
+        run("rooms loaded", () -> screen.bindLocks != null);
+        screen.moreMenu.getContentView().findViewById(R.id.menu_p01_switchMode).performClick();
+        screen.dialogBuilder.dialog.findViewById(R.id.dialog_type_zero).performClick();
+        screen.dialogBuilder.inputField.setText("123456");
+        screen.dialogBuilder.rightButton.performClick();
+        run("switched", () -> "0".equals(room.get("dpubflag").getAsString()));
     }
 
     @Test

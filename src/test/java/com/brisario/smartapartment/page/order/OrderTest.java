@@ -256,6 +256,28 @@ public class OrderTest {
     }
 
     @Test
+    public void editsFreezesAndDeletesAP01Order() {
+        OrderApi.Order o = order(1, 5);
+        OrderitemBean item = new OrderitemBean();
+        item.roid = o.roid;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), P01OrderUpdateActivity.class)
+                .putExtra("DEVINFO", roomBean(room, RoomBean.P01_LOCK, "0")).putExtra("ORDER_ITEM", item).putExtra("LOCK_ERROR", false);
+        P01OrderUpdateActivity update = Robolectric.buildActivity(P01OrderUpdateActivity.class, intent).setup().get();
+        waitUntil("order shown", () -> update.tenants != null);
+        update.p01OrderUpdateMoney.setText("3500");
+        click(update.rlRight);
+        click(update.dialogBuilder.rightButton);
+        waitUntil("saved", () -> o.rentprice == 3500);
+        click(update.p01OrderUpdateDongjie);
+        click(update.dialogBuilder.rightButton);
+        waitUntil("frozen", () -> o.rostate == 1);
+        click(update.p01OrderUpdateTuizu);
+        click(update.dialogBuilder.rightButton);
+        waitUntil("deleted", update::isFinishing);
+        assertTrue(server.store.table("orders").isEmpty());
+    }
+
+    @Test
     public void showsAFinishedOrder() {
         OrderApi.Order o = order(-5, -1);
         o.rentstate = "1";

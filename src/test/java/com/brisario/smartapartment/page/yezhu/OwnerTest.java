@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.brisario.smartapartment.net.bean.OrderitemBean;
 import com.brisario.smartapartment.net.bean.RoomBean;
+import com.brisario.smartapartment.page.devopr.A2LockTest;
 import com.brisario.smartapartment.page.order.A2OrderUpdateActivity;
 import com.google.gson.JsonObject;
 
@@ -146,5 +147,25 @@ public class OwnerTest {
         Intent detail = ServerTestSupport.nextStarted(A2OrderUpdateActivity.class);
         assertEquals(order.roid, ((OrderitemBean) detail.getSerializableExtra("ORDER_ITEM")).getRoid());
         assertTrue(detail.getBooleanExtra("IS_ONLY_SEE", false));
+    }
+
+    @Test
+    public void ownerOpensHisP01Lock() throws Exception {
+        room.addProperty("dtypecode", "01");
+        LockStandIn lock = LockStandIn.p01(room.get("dmac").getAsString()).install();
+        lock.commKey = room.get("dbtauthkey").getAsString();
+        Store.User owner = ServerTestSupport.signIn(server, "13700000009", "123456");
+        OrderApi.Escrow e = new OrderApi.Escrow();
+        e.did = room.get("did").getAsString();
+        e.gid = gid;
+        e.mid = owner.mid;
+        e.openflag = 1;
+        server.store.<OrderApi.Escrow>table("escrows").put(e.did, e);
+        ApartmentApi.addMember(server.store, gid, owner, owner, ApartmentApi.YEZHU, "");
+        A2LockTest.freshBle();
+        YezhuP01OprActivity screen = A2LockTest.openRoom(YezhuP01OprActivity.class);
+        click(screen.devYezhuOperateLockopen);
+        run("lock opened", () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
+        assertEquals(owner.maccount, lock.records.get(0)[1]);
     }
 }
