@@ -2,7 +2,9 @@ package com.brisario.smartapartment.page.devopr;
 
 import android.os.Looper;
 
+import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.page.aptmmodle.ApartmentDetailActivity;
+import com.brisario.smartapartment.page.main.HomeTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,6 @@ import standin.server.Store;
 import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
 
-import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.hub;
 import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,13 +51,19 @@ public class ManagerCardTest {
         server.stop();
     }
 
-    /** Lets time pass on the main looper (scans, timeouts) while the server's replies come in. */
+    /** Lets time pass on the main looper (scans, timeouts) while the server's replies come in, for up to 20 s. */
     private static void run(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The apartment hub, opened once the home has the apartment's rooms: the card screens find the lock among them. */
+    private static ApartmentDetailActivity hub() {
+        HomeTest.row(HomeTest.homeWithRooms().mainGyRv, 0).findViewById(R.id.f_main_zuji_img).performClick();
+        return opened(ApartmentDetailActivity.class);
     }
 
     private ApartmentApi.ManagerCard card(String cardno) {

@@ -72,7 +72,7 @@ public class HomeTest {
         return home;
     }
 
-    private static MainActivity homeWithRooms() {
+    public static MainActivity homeWithRooms() {
         MainActivity home = home();
         waitUntil("rooms", () -> home.gyList.get(0).getRooms() != null);
         return home;
