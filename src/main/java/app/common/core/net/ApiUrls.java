@@ -10,34 +10,23 @@ public final class ApiUrls {
 
     // member
     public static final String loginUrl = baseurl + "/member/login";
-    public static final String apiMemberlogin = baseurl + "/member/login";
     public static final String registerUrl = baseurl + "/member/register";
-    public static final String apiMemberRegister = baseurl + "/member/register";
-    public static final String apiMemberSendSms = baseurl + "/member/sendSms";
     public static final String forgetPasswordUrl = baseurl + "/member/forgot";
-    public static final String apiMemberForgot = baseurl + "/member/forgot";
     public static final String changePasswordUrl = baseurl + "/member/changePassword";
-    public static final String apiMemberChangePassword = baseurl + "/member/changePassword";
     public static final String updateUserInfoUrl = baseurl + "/member/changeInfo";
-    public static final String apiMemberChangeInfo = baseurl + "/member/changeInfo";
     public static final String uploadAvatarUrl = baseurl + "/member/uploadAvatar";
     public static final String verifyPasswordUrl = baseurl + "/member/verifyPassword/";
     public static final String postJsonUrl = baseurl + "/member/sendSms";
     public static final String errorReportUrl = baseurl + "/app/errorReport";
     public static final String checkUpdateUrl = baseurl + "/app/checkUpdate";
-    public static final String apiAppUpdate = baseurl + "/app/checkUpdate";
     public static final String updateUrl = baseurl + "/app/download";
     public static final String messageSetmealUrl = baseurl + "/app/messageSetmeal";
 
     // group
     public static final String groupListUrl = baseurl + "/group/list";
-    public static final String apiGrouplistGroup = baseurl + "/group/list";
     public static final String apartmentCreateUrl = baseurl + "/group/add";
-    public static final String apiGroupAddGroup = baseurl + "/group/add";
     public static final String apartmentInfoUpdateUrl = baseurl + "/group/update";
-    public static final String apiGroupUpdateGroup = baseurl + "/group/update";
     public static final String apartmentUpdateUrl = baseurl + "/group/delete";
-    public static final String apiGroupDelGroup = baseurl + "/group/delete";
     public static final String groupRecordsUrl = baseurl + "/group/records";
     public static final String groupTransferUrl = baseurl + "/group/transfer";
     public static final String countUrl = baseurl + "/card/count/";
@@ -47,20 +36,14 @@ public final class ApiUrls {
     public static final String GET_BLOCK = baseurl + "/group/blocks/";
     public static final String GET_ROOM_TYPE = baseurl + "/group/roomTypes/";
     public static final String emptyRoomSearchUrl = baseurl + "/group/emptyRooms";
-    public static final String apiqueryEmptyRoom = baseurl + "/group/emptyRooms";
 
     // staff
     public static final String groupMembersUrl = baseurl + "/staff/list";
-    public static final String apigetGroupStaff = baseurl + "/staff/list";
     public static final String workerInfoUrl = baseurl + "/ticket/add";
-    public static final String apiaddGroupStaff = baseurl + "/staff/add";
     public static final String workerUpdateUrl = baseurl + "/staff/update";
-    public static final String apiupdateGroupStaff = baseurl + "/staff/update";
-    public static final String apideleteGroupStaff = baseurl + "/staff/delete";
     public static final String workerInstallUrl = baseurl + "/ticket/update";
     public static final String workerByIdUrl = baseurl + "/staff/byGroup/";
     public static final String memberPriorityUrl = baseurl + "/staff/priority/";
-    public static final String apigetPriority = baseurl + "/staff/priority/";
     public static final String managerCardsUrl = baseurl + "/card/list/";
     public static final String managerCardUpdateUrl = baseurl + "/card/update";
     public static final String escrowListUrl = baseurl + "/escrow/list/";
@@ -72,21 +55,13 @@ public final class ApiUrls {
 
     // ticket
     public static final String ticketListUrl = baseurl + "/ticket/list/";
-    public static final String apigetTicketList = baseurl + "/ticket/list/";
     public static final String ticketAddUrl = baseurl + "/ticket/addDevice";
-    public static final String apiGroupaddTicket = baseurl + "/ticket/add";
-    public static final String apiupdateTicket = baseurl + "/ticket/update";
-    public static final String apideleteTicket = baseurl + "/ticket/delete";
     public static final String undeliveredListUrl = baseurl + "/ticket/undelivered/";
-    public static final String apiTickedgetUndeliverList = baseurl + "/ticket/undelivered/";
-    public static final String apiTickedAddBtDevice = baseurl + "/ticket/addDevice";
-    public static final String apiTickeddeliverDevice = baseurl + "/ticket/deliver/";
     public static final String deliverUrl = baseurl + "/ticket/deliver";
     public static final String createDeliveryUrl = baseurl + "/ticket/createDelivery";
     public static final String deliveryStatusUrl = baseurl + "/ticket/deliveryStatus/";
     public static final String lockDeliveryInfoUrl = baseurl + "/ticket/deliveryInfo/";
     public static final String deliveryRecordUrl = baseurl + "/ticket/deliveryRecord";
-    public static final String apiTickedtestPass = baseurl + "/ticket/testPass/";
 
     // device
     public static final String deviceListUrl = baseurl + "/device/list/";

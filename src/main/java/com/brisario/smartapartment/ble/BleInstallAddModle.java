@@ -12,7 +12,7 @@ import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.brisario.smartapartment.page.InsuallAddActivity;
-import app.common.widget.RandomUtil;
+import com.brisario.smartapartment.utils.RandomUtils;
 import com.orhanobut.logger.Logger;
 
 import java.util.Locale;
@@ -62,7 +62,7 @@ public class BleInstallAddModle {
         Ble.getInstance().startScan(bleScanCallback, 20000);
         // The 10-digit offline password is made before connecting, so it is ready when the chain
         // reaches WORK_update_lx_password.
-        lxnewPassword = RandomUtil.getNNum(10);
+        lxnewPassword = RandomUtils.getNNum(10);
     }
 
     public void scanStop() {
@@ -227,7 +227,7 @@ public class BleInstallAddModle {
 
                 // A new random 8-digit password is made for each key read. It is the key for every
                 // later command in the chain.
-                newPassword = RandomUtil.getNNum(8);
+                newPassword = RandomUtils.getNNum(8);
                 changePassword(device);
             }
         } else if (dataStr.startsWith("00f1f1f1")) {

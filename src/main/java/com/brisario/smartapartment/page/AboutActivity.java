@@ -11,14 +11,14 @@ import butterknife.OnClick;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
-import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.Url;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.CheckUpdateRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.callback.JsonCallback;
-import app.common.widget.AppInfoUtil;
-import app.common.widget.AppPrefs;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.PackageUtils;
+import com.brisario.smartapartment.utils.PreferencesUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseActivity {
         // The version label is built from the R.string.app_version format with the package version
         // name, so the text later read back in checkUpdate carries that template's wording, not
         // only the bare version.
-        appVersion.setText(getResources().getString(R.string.app_version,AppInfoUtil.getVersionName(this)));
+        appVersion.setText(getResources().getString(R.string.app_version,PackageUtils.getVersionName(this)));
     }
 
     @Override
@@ -101,15 +101,15 @@ public class AboutActivity extends BaseActivity {
      * visible result.
      */
     void checkUpdate(){
-        Logger.d("=======" + ApiUrls.apiAppUpdate);
-        String token = AppPrefs.getToken(this);
+        Logger.d("=======" + Url.apiAppUpdate);
+        String token = PreferencesUtils.getToken(this);
         Logger.d("=======token" + token);
 
         // The request takes the trimmed label text, which includes whatever wording the
         // app_version string format adds around the version name.
         CheckUpdateRequest request = new CheckUpdateRequest(appVersion.getText().toString().trim());
 
-        OkGo.<BaseRespon>post(ApiUrls.apiAppUpdate)
+        OkGo.<BaseRespon>post(Url.apiAppUpdate)
                 .tag(this)
                 .headers("token", token)
                 .upJson(Convert.toJson(request))

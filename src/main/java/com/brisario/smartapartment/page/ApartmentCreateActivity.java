@@ -17,7 +17,7 @@ import com.brisario.smartapartment.net.bean.GroupAddRequest;
 import com.brisario.smartapartment.net.bean.GroupAddRespon;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.GroupModle;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 /**
  * Form for creating a group with name, address and phone; only the name is required.

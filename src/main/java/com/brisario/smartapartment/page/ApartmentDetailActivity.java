@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
-import app.common.core.net.CryptoUtil;
+import com.brisario.smartapartment.net.EncryUtil;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.GroupAddRespon;
 import com.brisario.smartapartment.net.bean.GroupDelRequest;
@@ -28,7 +28,7 @@ import com.brisario.smartapartment.page.aptmmodle.AptmManagerAdapter;
 import com.brisario.smartapartment.page.aptmmodle.AptmManagerCardAdapter;
 import com.brisario.smartapartment.page.aptmmodle.AptmWpAdapter;
 import com.brisario.smartapartment.page.dialog.DialogBuillder;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -443,9 +443,9 @@ public class ApartmentDetailActivity extends BaseActivity {
 
     //删除公寓网络请求
     void delAptm(String pw) {
-        // The password is passed through CryptoUtil.encryPassword before it is put into the JSON
+        // The password is passed through EncryUtil.encryPassword before it is put into the JSON
         // request, so the plain text is never sent.
-        GroupDelRequest request = new GroupDelRequest(gid, CryptoUtil.encrypt(pw));
+        GroupDelRequest request = new GroupDelRequest(gid, EncryUtil.encryPassword(pw));
         groupModle.delGroup(this, Convert.toJson(request));
     }
 

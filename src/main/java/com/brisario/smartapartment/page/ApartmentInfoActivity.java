@@ -14,7 +14,7 @@ import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.GroupUpdateRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.GroupModle;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 /**
  * Edits a group's name, address and phone, then saves them through GroupModle. GroupModle reports

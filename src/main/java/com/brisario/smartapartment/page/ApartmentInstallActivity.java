@@ -16,8 +16,8 @@ import com.brisario.smartapartment.net.bean.WpAddRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.GroupModle;
 import com.brisario.smartapartment.page.dialog.DialogBuillder;
-import app.common.widget.ValidatorUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.CheckUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -110,7 +110,7 @@ public class ApartmentInstallActivity extends BaseActivity {
         }
         apartmentInstallName.setText(ticket.getMnickname());
         apartmentInstallRemark.setText(ticket.getRemark());
-        // The account field holds the ticket's phone number, which is checked by ValidatorUtils on
+        // The account field holds the ticket's phone number, which is checked by CheckUtils on
         // save.
         apartmentInstallAccount.setText(ticket.getMphone());
     }
@@ -185,7 +185,7 @@ public class ApartmentInstallActivity extends BaseActivity {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isPhoneOrEmail(account)) {
+        if (!CheckUtils.isCanRegister(account)) {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.phone_not_use));
             return;
         }
@@ -215,7 +215,7 @@ public class ApartmentInstallActivity extends BaseActivity {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isPhoneOrEmail(account)) {
+        if (!CheckUtils.isCanRegister(account)) {
             ToastUtil.showToast(ApartmentInstallActivity.this, getString(R.string.phone_not_use));
             return;
         }

@@ -31,12 +31,12 @@ import com.brisario.smartapartment.net.modle.MemberAddInterface;
 import com.brisario.smartapartment.net.modle.MemberModle;
 import com.brisario.smartapartment.page.dialog.DialogBuillder;
 import com.brisario.smartapartment.page.people.PeoplePowerAdapter;
-import app.common.core.widget.picker.builder.TimePickerBuilder;
-import app.common.core.widget.picker.listener.OnTimeSelectListener;
-import app.common.core.widget.picker.view.TimePickerView;
-import app.common.widget.ValidatorUtils;
-import app.common.widget.DateUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.timer.builder.TimePickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnTimeSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.TimePickerView;
+import com.brisario.smartapartment.utils.CheckUtils;
+import com.brisario.smartapartment.utils.TimeUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
@@ -155,10 +155,10 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             gid = intent.getStringExtra("GID");
             apartmentMangerDelTv.setVisibility(View.GONE);
             startDate = new Date();
-            apartmentMangerStarttimeTv.setText(DateUtils.formatFullTime(startDate));
+            apartmentMangerStarttimeTv.setText(TimeUtils.getTimes(startDate));
             // The default end is one day after now: 24 * 60 * 60 * 1000 = 86,400,000 ms, which
             // still fits in an int.
-            apartmentMangerEndttimeTv.setText(DateUtils.formatFullTime(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
+            apartmentMangerEndttimeTv.setText(TimeUtils.getTimes(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
 
         } else if (TYPE_ED.equals(type)) {
             isAddType = false;
@@ -316,7 +316,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
     }
 
     /**
-     * Checks run in order: name, phone, then ValidatorUtils.isCanRegister. The first failure shows a
+     * Checks run in order: name, phone, then CheckUtils.isCanRegister. The first failure shows a
      * toast and sends nothing. The times are sent as the text currently shown, not as Date values.
      */
     void saveManger(int type, boolean power) {
@@ -332,7 +332,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             ToastUtil.showToast(this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
+        if (!CheckUtils.isCanRegister(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -370,7 +370,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             ToastUtil.showToast(this, getString(R.string.nick_empty));
             return;
         }
-        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
+        if (!CheckUtils.isCanRegister(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -410,8 +410,8 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             }
         })
                 .setCancelText(getString(R.string.cancel))
-                .setRangeDate(startDate, endDate)
-                .setCyclic(true)
+                .setRangDate(startDate, endDate)
+                .isCyclic(true)
                 .setTitleText("请选择时间")
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
@@ -453,7 +453,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             startDate = data;
-            String time = DateUtils.formatFullTime(startDate);
+            String time = TimeUtils.getTimes(startDate);
             apartmentMangerStarttimeTv.setText(time);
         }
     }
@@ -473,7 +473,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
         if (startDate != null && startDate.after(endDate)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
-            String time = DateUtils.formatFullTime(endDate);
+            String time = TimeUtils.getTimes(endDate);
             apartmentMangerEndttimeTv.setText(time);
         }
     }

@@ -43,13 +43,13 @@ import com.brisario.smartapartment.page.dialog.DialogBuillder;
 import com.brisario.smartapartment.page.mainmodle.GyBean;
 import com.brisario.smartapartment.page.mainmodle.RoomBean;
 import com.brisario.smartapartment.page.view.EmptyView;
-import com.brisario.smartapartment.view.WaveLoadingView;
-import app.common.core.widget.picker.builder.PickerBuilder;
-import app.common.core.widget.picker.listener.OnOptionSelectListener;
-import app.common.core.widget.picker.view.PickerView;
-import app.common.widget.ScreenUtil;
-import app.common.widget.DateUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.WaveLoadingView;
+import com.brisario.smartapartment.page.view.timer.builder.OptionsPickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnOptionsSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.OptionsPickerView;
+import com.brisario.smartapartment.utils.ScreenUtils;
+import com.brisario.smartapartment.utils.TimeUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -288,15 +288,15 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
 
             @Override
             public void resetLock() {
-                devAddConnectingPb.stopLoading();
+                devAddConnectingPb.stop();
                 showLockDialog();
             }
         });
 
     }
 
-    PickerView<String> layoutPickView;
-    PickerView<String> roomPickView;
+    OptionsPickerView<String> layoutPickView;
+    OptionsPickerView<String> roomPickView;
 
     List<String> layoutList;
     List<String> roomTypeList;
@@ -312,7 +312,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
     }
     void intiRoomTypePick(){
         roomTypeList  =  createRoom();
-        roomPickView = new PickerBuilder(this, new OnOptionSelectListener() {
+        roomPickView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
                 // options1 is the index into roomTypeList, the list handed to setPicker.
@@ -329,7 +329,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         // The picker dialog spans the full screen width, is anchored to the bottom, and has no
         // side margins.
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
-                ScreenUtil.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
+                ScreenUtils.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM);
 
         mLayoutParams.leftMargin = 0;
@@ -346,7 +346,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
     }
     void intiLayoutPick(){
         layoutList =  createLayout();
-        layoutPickView  = new PickerBuilder(this, new OnOptionSelectListener() {
+        layoutPickView  = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
 
@@ -361,7 +361,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         layoutPickView.setPicker(layoutList);
 
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
-                ScreenUtil.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
+                ScreenUtils.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM);
         mLayoutParams.leftMargin = 0;
         mLayoutParams.rightMargin = 0;
@@ -460,7 +460,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
         devaddBleList.setVisibility(View.VISIBLE);
-        devAddConnectingPb.stopLoading();
+        devAddConnectingPb.stop();
         startScan();
     }
 
@@ -526,7 +526,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
         devAddConnectingLl.setVisibility(View.VISIBLE);
-        devAddConnectingPb.startLoading();
+        devAddConnectingPb.start();
     }
 
 
@@ -542,7 +542,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.VISIBLE);
-        devAddConnectingPb.stopLoading();
+        devAddConnectingPb.stop();
     }
 
     void showAddView(){
@@ -551,7 +551,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         devAddEdinfoLl.setVisibility(View.GONE);
         devAddConnectingLl.setVisibility(View.GONE);
         devAddFailLl.setVisibility(View.GONE);
-        devAddConnectingPb.stopLoading();
+        devAddConnectingPb.stop();
         devAddEdinfoLl.setVisibility(View.VISIBLE);
         // The save action in the title bar appears only once the device has reported success, so
         // addDevice cannot be reached before a connection completes.
@@ -581,7 +581,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         request.setDname(name);
         request.setDfloor(layoutType);
         request.setDroomtype(roomType);
-        request.setDtimezone(DateUtils.getTimeZone());
+        request.setDtimezone(TimeUtils.getCurrentTimeZone());
         request.setDremark(info);
         BleAddModle currModle = (BleAddModle) bleManager.getCurrModle();
         // Both keys come from the current add mode of the shared manager, so it must still be in

@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.view.WaveLoadingView;
+import com.brisario.smartapartment.page.view.WaveLoadingView;
 
 /**
  * Binds the views of DevAddActivity to its fields and routes six clickable views to onAboutClick.

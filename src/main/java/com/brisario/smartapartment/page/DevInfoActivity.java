@@ -20,11 +20,11 @@ import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.DevUpdateRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.DevModle;
-import app.common.core.widget.picker.builder.PickerBuilder;
-import app.common.core.widget.picker.listener.OnOptionSelectListener;
-import app.common.core.widget.picker.view.PickerView;
-import app.common.widget.ScreenUtil;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.timer.builder.OptionsPickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnOptionsSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.OptionsPickerView;
+import com.brisario.smartapartment.utils.ScreenUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +72,8 @@ public class DevInfoActivity extends BaseActivity {
     String layoutType = "1楼";
     String roomType = "1室0厅";
     String dremark;
-    PickerView<String> layoutPickView;
-    PickerView<String> roomPickView;
+    OptionsPickerView<String> layoutPickView;
+    OptionsPickerView<String> roomPickView;
     List<String> roomTypeList;
     List<String> layoutList;
     DevModle devModle;
@@ -152,7 +152,7 @@ public class DevInfoActivity extends BaseActivity {
 
     void intiRoomTypePick() {
         roomTypeList = createRoom();
-        roomPickView = new PickerBuilder(this, new OnOptionSelectListener() {
+        roomPickView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is an index into roomTypeList. Because the same list is given to
@@ -169,7 +169,7 @@ public class DevInfoActivity extends BaseActivity {
         roomPickView.setPicker(roomTypeList);
         // Makes the dialog as wide as the screen, with no side margins, and anchors it to the
         // bottom.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(DevInfoActivity.this),
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(DevInfoActivity.this),
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;
@@ -188,7 +188,7 @@ public class DevInfoActivity extends BaseActivity {
 
     void intiLayoutPick() {
         layoutList = createLayout();
-        layoutPickView = new PickerBuilder(this, new OnOptionSelectListener() {
+        layoutPickView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Only the floor label is stored, for example "12楼" when options1 is 11, and that
@@ -203,7 +203,7 @@ public class DevInfoActivity extends BaseActivity {
                 .isDialog(true)
                 .build();
         layoutPickView.setPicker(layoutList);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(DevInfoActivity.this),
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(DevInfoActivity.this),
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.leftMargin = 0;
         layoutParams.rightMargin = 0;

@@ -41,8 +41,8 @@ import com.brisario.smartapartment.net.modle.UpdateAuthInterface;
 import com.brisario.smartapartment.page.devorder.DeviceOrderAdapter;
 import com.brisario.smartapartment.page.dialog.DialogBuillder;
 import com.brisario.smartapartment.page.mainmodle.RoomBean;
-import com.brisario.smartapartment.view.BatteryView;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.BatteryView;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;

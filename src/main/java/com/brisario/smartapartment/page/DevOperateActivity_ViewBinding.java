@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.view.BatteryView;
+import com.brisario.smartapartment.page.view.BatteryView;
 
 /**
  * Binds the views of a DevOperateActivity to its fields and sends clicks on eight of them to

@@ -18,7 +18,7 @@ import com.brisario.smartapartment.base.BaseActivity;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.modle.DevModle;
 import com.brisario.smartapartment.page.devorder.DeviceRecordAdapter;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 /**
  * Lists the operation records of one device, with two drop-down filters for time and operation

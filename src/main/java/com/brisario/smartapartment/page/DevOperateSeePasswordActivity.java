@@ -31,12 +31,12 @@ import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.DevModle;
 import com.brisario.smartapartment.page.devorder.TempPasswordAdapter;
 import com.brisario.smartapartment.page.view.EmptyView;
-import app.common.core.widget.picker.builder.TimePickerBuilder;
-import app.common.core.widget.picker.listener.OnTimeSelectListener;
-import app.common.core.widget.picker.view.TimePickerView;
-import app.common.widget.ClipboardUtil;
-import app.common.widget.DateUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.timer.builder.TimePickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnTimeSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.TimePickerView;
+import com.brisario.smartapartment.utils.ClipboardUtils;
+import com.brisario.smartapartment.utils.TimeUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -222,8 +222,8 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     private void initTimePicker() {
         Date date = new Date();
         startDate = date;
-        roomSeeTimeStatrtv.setText(DateUtils.formatFullTime(date));
-        roomSeeTimeEndtv.setText(DateUtils.formatFullTime(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
+        roomSeeTimeStatrtv.setText(TimeUtils.getSelTimes(date));
+        roomSeeTimeEndtv.setText(TimeUtils.getSelTimes(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(date);
         Calendar endCalendar = Calendar.getInstance();
@@ -244,7 +244,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
 
             }
         })
-                .setCancelText(getString(R.string.cancel)).setRangeDate(startCalendar, endCalendar).setCyclic(true)
+                .setCancelText(getString(R.string.cancel)).setRangDate(startCalendar, endCalendar).isCyclic(true)
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)//是否显示为对话框样式
                 .build();
@@ -280,7 +280,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             this.startDate = startDate;
-            String times = DateUtils.formatFullTime(startDate);
+            String times = TimeUtils.getTimes(startDate);
             roomSeeTimeStatrtv.setText(times);
         }
     }
@@ -299,7 +299,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
         if (startDate.after(date)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
-            String times = DateUtils.formatFullTime(date);
+            String times = TimeUtils.getTimes(date);
             roomSeeTimeEndtv.setText(times);
 
         }
@@ -336,7 +336,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
      * 创建限时密码
      */
     void createLimitTime() {
-        // Sends the label texts as they are, so the request uses whatever format DateUtils wrote
+        // Sends the label texts as they are, so the request uses whatever format TimeUtils wrote
         // to those labels.
         String startTime = roomSeeTimeStatrtv.getText().toString();
         String endTime = roomSeeTimeEndtv.getText().toString();
@@ -349,10 +349,10 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
      */
     void createOnTime() {
         Date date = new Date();
-        String startTime = DateUtils.formatFullTime(date);
+        String startTime = TimeUtils.getTimes(date);
         // A one-time password is requested with a window from now to ten minutes later (10 * 60 *
         // 1000 = 600,000 ms).
-        String endTime = DateUtils.formatFullTime(new Date(date.getTime() + 10 * 60 * 1000));
+        String endTime = TimeUtils.getTimes(new Date(date.getTime() + 10 * 60 * 1000));
 
         LimitTimePasswordRequest limitTimePasswordRequest = new LimitTimePasswordRequest(did, startTime, endTime);
         devModle.onTimePassword(this, Convert.toJson(limitTimePasswordRequest));
@@ -366,7 +366,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
             return;
         }
         String pwdData = getPwdData();
-        ClipboardUtil.copyToClipboard(this, pwdData);
+        ClipboardUtils.copyToClipboard(this, pwdData);
         ToastUtil.showToast(this, "密码已经复制到剪切板");
     }
 

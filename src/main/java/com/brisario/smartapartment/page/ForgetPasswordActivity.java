@@ -13,15 +13,15 @@ import butterknife.OnClick;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
-import app.common.core.net.CryptoUtil;
+import com.brisario.smartapartment.net.EncryUtil;
 import com.brisario.smartapartment.net.bean.CodeSendRequest;
 import com.brisario.smartapartment.net.bean.ForgetRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.AccountModle;
 import com.brisario.smartapartment.net.modle.GetCodeInterface;
-import com.brisario.smartapartment.view.CountdownView;
-import app.common.widget.ValidatorUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.CountdownView;
+import com.brisario.smartapartment.utils.CheckUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 /**
  * Screen for resetting a password with a phone number, a verification code and a new password. The
@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity implements GetCodeInter
             return;
         }
 
-        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
+        if (!CheckUtils.isCanRegister(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -133,13 +133,13 @@ public class ForgetPasswordActivity extends BaseActivity implements GetCodeInter
             return;
         }
 
-        if (!ValidatorUtils.isPhoneOrEmail(phone)) {
+        if (!CheckUtils.isCanRegister(phone)) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
 
         // Only the password is encrypted; phone and code go out as entered, after trimming.
-        ForgetRequest request =new ForgetRequest(phone,code, CryptoUtil.encrypt(pwd));
+        ForgetRequest request =new ForgetRequest(phone,code, EncryUtil.encryPassword(pwd));
         accountModle.forGotPassword(this, Convert.toJson(request));
     }
 

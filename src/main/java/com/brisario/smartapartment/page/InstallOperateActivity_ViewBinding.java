@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.view.BatteryView;
+import com.brisario.smartapartment.page.view.BatteryView;
 
 /**
  * Binds the views of an InstallOperateActivity layout into its fields and routes six clickable

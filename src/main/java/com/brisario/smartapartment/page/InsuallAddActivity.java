@@ -38,13 +38,13 @@ import com.brisario.smartapartment.net.modle.TicketModle;
 import com.brisario.smartapartment.page.devadd.BleDeviceAdapter;
 import com.brisario.smartapartment.page.dialog.DialogBuillder;
 import com.brisario.smartapartment.page.mainmodle.RoomBean;
-import com.brisario.smartapartment.view.WaveLoadingView;
-import app.common.core.widget.picker.builder.PickerBuilder;
-import app.common.core.widget.picker.listener.OnOptionSelectListener;
-import app.common.core.widget.picker.view.PickerView;
-import app.common.widget.ScreenUtil;
-import app.common.widget.DateUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.WaveLoadingView;
+import com.brisario.smartapartment.page.view.timer.builder.OptionsPickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnOptionsSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.OptionsPickerView;
+import com.brisario.smartapartment.utils.ScreenUtils;
+import com.brisario.smartapartment.utils.TimeUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -109,8 +109,8 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
     LinearLayout devAddFailLl;
     @BindView(R.id.img_head_pic)
     ImageView imgHeadPic;
-    PickerView<String> layoutPickView;
-    PickerView<String> roomPickView;
+    OptionsPickerView<String> layoutPickView;
+    OptionsPickerView<String> roomPickView;
     List<String> layoutList;
     List<String> roomTypeList;
 
@@ -243,7 +243,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
             public void resetLock() {
                 // Stops the wave animation before the reset dialog appears, because the connecting
                 // panel stays visible behind it.
-                devAddConnectingPb.stopLoading();
+                devAddConnectingPb.stop();
                 showLockDialog();
             }
         });
@@ -268,7 +268,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
         //选项数据
         roomTypeList = createRoom();
         //选项选择器
-        roomPickView = new PickerBuilder(InsuallAddActivity.this, new OnOptionSelectListener() {
+        roomPickView = new OptionsPickerBuilder(InsuallAddActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 // Only the first column is used. option1 indexes roomTypeList directly, so the
@@ -286,7 +286,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
         roomPickView.setPicker(roomTypeList);
         // Makes the dialog-style picker span the full screen width and sit at the bottom,
         // overriding the builder's default container margins.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
         roomPickView.getDialogContainerLayout().setLayoutParams(params);
@@ -310,7 +310,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
         layoutList = createLayout();
 
         //选项选择器
-        layoutPickView = new PickerBuilder(InsuallAddActivity.this, new OnOptionSelectListener() {
+        layoutPickView = new OptionsPickerBuilder(InsuallAddActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 layoutType = layoutList.get(option1);
@@ -324,7 +324,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
                 .build();
         //楼层数据添加进选择器
         layoutPickView.setPicker(layoutList);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtil.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(this), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
         layoutPickView.getDialogContainerLayout().setLayoutParams(params);
@@ -496,7 +496,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
         devAddRequest.setDname(name);
         devAddRequest.setDfloor(layoutType);
         devAddRequest.setDroomtype(roomType);
-        devAddRequest.setDtimezone(DateUtils.getTimeZone());
+        devAddRequest.setDtimezone(TimeUtils.getCurrentTimeZone());
         devAddRequest.setDremark(devInfo);
 
         BleAddModle currModle = (BleAddModle) bleManager.getCurrModle();

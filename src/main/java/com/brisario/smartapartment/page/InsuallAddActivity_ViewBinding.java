@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.view.WaveLoadingView;
+import com.brisario.smartapartment.page.view.WaveLoadingView;
 
 /**
  * Binds the activity's views and click handlers when created and releases them in unbind(). Every

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
-import app.common.core.net.CryptoUtil;
+import com.brisario.smartapartment.net.EncryUtil;
 import com.brisario.smartapartment.net.bean.LoginRequest;
 import com.brisario.smartapartment.net.bean.LoginRespon;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.AccountModle;
-import app.common.widget.ValidatorUtils;
-import app.common.widget.AppPrefs;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.CheckUtils;
+import com.brisario.smartapartment.utils.PreferencesUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.yanzhenjie.permission.AndPermission;
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
         requestPermission();
         // A non-empty saved token counts as logged in; returning here leaves accountModle and the
         // checkbox listener unset.
-        if(!TextUtils.isEmpty(AppPrefs.getToken(this))){
+        if(!TextUtils.isEmpty(PreferencesUtils.getToken(this))){
             openActivity(MainActivity.class);
             finish();
             return;
@@ -152,14 +152,14 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        // Rejects a number that fails ValidatorUtils.isCanRegister before any request is made.
-        if(!ValidatorUtils.isPhoneOrEmail(userName)){
+        // Rejects a number that fails CheckUtils.isCanRegister before any request is made.
+        if(!CheckUtils.isCanRegister(userName)){
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
         // Only the encrypted password goes into the request; the 0 is passed unchanged as the
         // request's second field.
-        LoginRequest loginRequest = new LoginRequest(userName, 0, CryptoUtil.encrypt(passWord));
+        LoginRequest loginRequest = new LoginRequest(userName, 0, EncryUtil.encryPassword(passWord));
 
         accountModle.login(this,Convert.toJson(loginRequest));
 
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
     public void loginSuccess(LoginRespon.UserInfo userInfo){
         // Saves the user info before leaving, so the next launch finds a token and skips this
         // screen.
-        AppPrefs.saveUserInfo(this,userInfo);
+        PreferencesUtils.saveUserInfo(this,userInfo);
         openActivity(MainActivity.class);
         finish();
     }

@@ -24,9 +24,9 @@ import com.brisario.smartapartment.page.mainmodle.GyBean;
 import com.brisario.smartapartment.page.mainmodle.MainGyAdapter;
 import com.brisario.smartapartment.page.mainmodle.RoomBean;
 import com.brisario.smartapartment.page.view.EmptyView;
-import com.brisario.smartapartment.view.ImageViewPlus;
-import app.common.widget.AppPrefs;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.ImageViewPlus;
+import com.brisario.smartapartment.utils.PreferencesUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		Logger.d("==========onResume");
-		mainUserName.setText(AppPrefs.getUserName(this));
-		mainUserPhone.setText(AppPrefs.getUserPhone(this));
+		mainUserName.setText(PreferencesUtils.getUserName(this));
+		mainUserPhone.setText(PreferencesUtils.getUserPhone(this));
 		// Runs on every resume, so returning from another screen reloads the apartment list and
 		// restarts the per-apartment device requests.
 		getGrouplist();
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
 			// The token is cleared before the login screen opens, so the new screen starts without
 			// a saved session.
 			case R.id.main_exit://退出登录
-				AppPrefs.cleanToken(this);
+				PreferencesUtils.cleanToken(this);
 				finish();
 				openActivity(LoginActivity.class);
 				break;

@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.view.ImageViewPlus;
+import com.brisario.smartapartment.page.view.ImageViewPlus;
 
 /**
  * Connects MainActivity's fields to the views in its layout and sends clicks on the drawer and

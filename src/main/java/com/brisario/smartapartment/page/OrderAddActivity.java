@@ -27,14 +27,14 @@ import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.OrderAddRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.OrderModle;
-import com.brisario.smartapartment.net.bean.Tenant;
+import com.brisario.smartapartment.page.order.Tenant;
 import com.brisario.smartapartment.page.order.TenantAdapter;
-import app.common.core.widget.picker.builder.TimePickerBuilder;
-import app.common.core.widget.picker.listener.OnTimeSelectListener;
-import app.common.core.widget.picker.view.TimePickerView;
-import app.common.widget.ValidatorUtils;
-import app.common.widget.DateUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.timer.builder.TimePickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnTimeSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.TimePickerView;
+import com.brisario.smartapartment.utils.CheckUtils;
+import com.brisario.smartapartment.utils.TimeUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,9 +129,9 @@ public class OrderAddActivity extends BaseActivity {
         setRv();
         initTimePicker();
         startDate = new Date();
-        orderAddStarttimeTv.setText(DateUtils.formatFullTime(startDate));
+        orderAddStarttimeTv.setText(TimeUtils.getTimes(startDate));
         // The default end is 24 hours ahead: 60 * 60 * 24 * 1000 = 86,400,000 ms.
-        orderAddEndtimeTv.setText(DateUtils.formatFullTime((new Date(System.currentTimeMillis() + 60 * 60 * 24 * 1000))));
+        orderAddEndtimeTv.setText(TimeUtils.getTimes((new Date(System.currentTimeMillis() + 60 * 60 * 24 * 1000))));
 
         orderModle = new OrderModle();
     }
@@ -223,8 +223,8 @@ public class OrderAddActivity extends BaseActivity {
 
         });
         pvTime = bulder.setCancelText(getString(R.string.cancel))
-                .setRangeDate(selectedDate, endDate)
-                .setCyclic(true)
+                .setRangDate(selectedDate, endDate)
+                .isCyclic(true)
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
                 .build();
@@ -269,7 +269,7 @@ public class OrderAddActivity extends BaseActivity {
             return;
         }
         startDate = date;
-        String time = DateUtils.formatFullTime(date);
+        String time = TimeUtils.getTimes(date);
         orderAddStarttimeTv.setText(time);
     }
 
@@ -286,7 +286,7 @@ public class OrderAddActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
             return;
         }
-        String time = DateUtils.formatFullTime(date);
+        String time = TimeUtils.getTimes(date);
         orderAddEndtimeTv.setText(time);
     }
 
@@ -328,7 +328,7 @@ public class OrderAddActivity extends BaseActivity {
             ToastUtil.showToast(this, "租客身份证号码不能为空");
             return;
         }
-        if (!ValidatorUtils.isPhoneOrEmail(tenant.getAccount())) {
+        if (!CheckUtils.isCanRegister(tenant.getAccount())) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }

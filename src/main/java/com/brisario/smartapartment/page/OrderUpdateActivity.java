@@ -26,15 +26,15 @@ import com.brisario.smartapartment.net.bean.OrderUpdateRequest;
 import com.brisario.smartapartment.net.bean.OrderitemBean;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.OrderModle;
-import com.brisario.smartapartment.net.bean.Auth;
-import com.brisario.smartapartment.net.bean.Tenant;
+import com.brisario.smartapartment.page.order.Auth;
+import com.brisario.smartapartment.page.order.Tenant;
 import com.brisario.smartapartment.page.order.TenantAdapter;
-import app.common.core.widget.picker.builder.TimePickerBuilder;
-import app.common.core.widget.picker.listener.OnTimeSelectListener;
-import app.common.core.widget.picker.view.TimePickerView;
-import app.common.widget.ValidatorUtils;
-import app.common.widget.DateUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.timer.builder.TimePickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnTimeSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.TimePickerView;
+import com.brisario.smartapartment.utils.CheckUtils;
+import com.brisario.smartapartment.utils.TimeUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
 
@@ -226,10 +226,10 @@ public class OrderUpdateActivity extends BaseActivity {
     void setOrderItem(OrderitemBean orderitemBean) {
         this.orderitemBean = orderitemBean;
         orderUpdateMoney.setText(this.orderitemBean.getRentprice() + "");
-        startDate = DateUtils.parseDate(this.orderitemBean.getRentstarttime());
-        endDate = DateUtils.parseDate(this.orderitemBean.getRentendtime());
-        orderUpdateStarttimeTv.setText(DateUtils.formatFullTime(startDate));
-        orderUpdateEndtimeTv.setText(DateUtils.formatFullTime(endDate));
+        startDate = TimeUtils.timesToDate(this.orderitemBean.getRentstarttime());
+        endDate = TimeUtils.timesToDate(this.orderitemBean.getRentendtime());
+        orderUpdateStarttimeTv.setText(TimeUtils.getTimes(startDate));
+        orderUpdateEndtimeTv.setText(TimeUtils.getTimes(endDate));
 
         boolean flag = getFlag(this.orderitemBean.getAuthbtset());
         orderUpdateCanCb.setChecked(flag);
@@ -342,8 +342,8 @@ public class OrderUpdateActivity extends BaseActivity {
             }
         })
                 .setCancelText(getString(R.string.cancel))
-                .setRangeDate(startCalendar, endCalendar)
-                .setCyclic(true)
+                .setRangDate(startCalendar, endCalendar)
+                .isCyclic(true)
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
                 .build();
@@ -377,7 +377,7 @@ public class OrderUpdateActivity extends BaseActivity {
             return;
         }
         startDate = date;
-        String dateStr = DateUtils.formatFullTime(date);
+        String dateStr = TimeUtils.getTimes(date);
         orderUpdateStarttimeTv.setText(dateStr);
     }
 
@@ -397,7 +397,7 @@ public class OrderUpdateActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
             return;
         }
-        String dateStr = DateUtils.formatFullTime(date);
+        String dateStr = TimeUtils.getTimes(date);
         orderUpdateEndtimeTv.setText(dateStr);
     }
 
@@ -451,7 +451,7 @@ public class OrderUpdateActivity extends BaseActivity {
             ToastUtil.showToast(this, "租客身份证号码不能为空");
             return;
         }
-        if (!ValidatorUtils.isPhoneOrEmail(tenant.getAccount())) {
+        if (!CheckUtils.isCanRegister(tenant.getAccount())) {
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }

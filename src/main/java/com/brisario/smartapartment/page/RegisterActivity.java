@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
-import app.common.core.net.CryptoUtil;
+import com.brisario.smartapartment.net.EncryUtil;
 import com.brisario.smartapartment.net.bean.CodeSendRequest;
 import com.brisario.smartapartment.net.bean.RegistRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.AccountModle;
 import com.brisario.smartapartment.net.modle.GetCodeInterface;
-import com.brisario.smartapartment.view.CountdownView;
-import app.common.widget.ValidatorUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.CountdownView;
+import com.brisario.smartapartment.utils.CheckUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 /**
  * 注册界面
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements GetCodeInterface {
         }
 
         //这个手机不能用来注册
-        if (!ValidatorUtils.isPhoneOrEmail(phone)){
+        if (!CheckUtils.isCanRegister(phone)){
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
@@ -148,15 +148,15 @@ public class RegisterActivity extends BaseActivity implements GetCodeInterface {
             return;
         }
         //这个手机不能用来注册
-        if (!ValidatorUtils.isPhoneOrEmail(phone)){
+        if (!CheckUtils.isCanRegister(phone)){
             ToastUtil.showToast(this, getString(R.string.phone_not_use));
             return;
         }
 
 
-        // Only the output of CryptoUtil.encryPassword goes into the request; the phone and code go
+        // Only the output of EncryUtil.encryPassword goes into the request; the phone and code go
         // in as trimmed text.
-        RegistRequest request = new RegistRequest(phone,code,CryptoUtil.encrypt(password));
+        RegistRequest request = new RegistRequest(phone,code,EncryUtil.encryPassword(password));
         accountModle.regist(this, Convert.toJson(request));
 
     }

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.view.CountdownView;
+import com.brisario.smartapartment.page.view.CountdownView;
 
 /**
  * Binds the views and click listeners of RegisterActivity; every view is required, so a layout

@@ -23,11 +23,11 @@ import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.GroupModle;
 import com.brisario.smartapartment.page.mainmodle.EmptyRoomAdapter;
 import com.brisario.smartapartment.page.view.EmptyView;
-import app.common.core.widget.picker.builder.TimePickerBuilder;
-import app.common.core.widget.picker.listener.OnTimeSelectListener;
-import app.common.core.widget.picker.view.TimePickerView;
-import app.common.widget.DateUtils;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.page.view.timer.builder.TimePickerBuilder;
+import com.brisario.smartapartment.page.view.timer.listener.OnTimeSelectListener;
+import com.brisario.smartapartment.page.view.timer.view.TimePickerView;
+import com.brisario.smartapartment.utils.TimeUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -174,12 +174,12 @@ public class SearchEmptyRoomActivity extends BaseActivity {
 
 
         startDate = new Date();
-        String startTime = DateUtils.formatDate(startDate);
+        String startTime = TimeUtils.getemptyRoomTimes(startDate);
         emptyRoomStartTime.setText(startTime);
 
         //结束时间默认值为24小时之后
         endDate = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-        String endTime = DateUtils.formatDate(endDate);
+        String endTime = TimeUtils.getemptyRoomTimes(endDate);
         emptyRoomEndTime.setText(endTime);
 
         Date date = new Date();
@@ -208,8 +208,8 @@ public class SearchEmptyRoomActivity extends BaseActivity {
         })
 
                 .setCancelText(getString(R.string.cancel))
-                .setRangeDate(selectedDate, endDate)
-                .setCyclic(true)
+                .setRangDate(selectedDate, endDate)
+                .isCyclic(true)
                 .setTitleText("请选择时间")
                 .setType(new boolean[]{true, true, true, true, false, false})
                 .isDialog(true)
@@ -249,7 +249,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             startDate = inDate;
-            String string = DateUtils.formatDate(startDate);
+            String string = TimeUtils.getemptyRoomTimes(startDate);
             emptyRoomStartTime.setText(string);
         }
     }
@@ -269,7 +269,7 @@ public class SearchEmptyRoomActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             endDate = inDate;
-            String string = DateUtils.formatDate(endDate);
+            String string = TimeUtils.getemptyRoomTimes(endDate);
             emptyRoomEndTime.setText(string);
         }
     }
@@ -283,8 +283,8 @@ public class SearchEmptyRoomActivity extends BaseActivity {
     void getEmptyRoom() {
         SearchEmptyRoomRequest request = new SearchEmptyRoomRequest();
         request.setStype(searchType);
-        request.setSstart(DateUtils.formatFullTime(startDate));
-        request.setSend(DateUtils.formatFullTime(endDate));
+        request.setSstart(TimeUtils.getTimes(startDate));
+        request.setSend(TimeUtils.getTimes(endDate));
         groupModle.queryEmptyRoom(this, Convert.toJson(request));
     }
 

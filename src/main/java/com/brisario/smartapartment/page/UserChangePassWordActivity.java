@@ -13,12 +13,12 @@ import butterknife.OnClick;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.base.BaseActivity;
-import app.common.core.net.CryptoUtil;
+import com.brisario.smartapartment.net.EncryUtil;
 import com.brisario.smartapartment.net.bean.UserChangePasswordRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.AccountModle;
-import app.common.widget.AppPrefs;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.PreferencesUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 /**
  * 描述：修改密码
@@ -75,7 +75,7 @@ public class UserChangePassWordActivity extends BaseActivity {
     public void inti() {
         tvTitle.setText(R.string.modify_password);
         rlRight.setVisibility(View.INVISIBLE);
-        userEdpwAccount.setText(AppPrefs.getUserPhone(this));
+        userEdpwAccount.setText(PreferencesUtils.getUserPhone(this));
         accountModle = new AccountModle();
     }
 
@@ -104,11 +104,11 @@ public class UserChangePassWordActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.password_no_eq));
             return;
         }
-        String token = AppPrefs.getToken(this);
-        String userId = AppPrefs.getMid(this);
-        // Both passwords go through CryptoUtil.encryPassword before being serialised, so plain text
+        String token = PreferencesUtils.getToken(this);
+        String userId = PreferencesUtils.getMid(this);
+        // Both passwords go through EncryUtil.encryPassword before being serialised, so plain text
         // never enters the JSON body.
-        UserChangePasswordRequest changePasswordRequest = new UserChangePasswordRequest(userId, CryptoUtil.encrypt(oldPassword), CryptoUtil.encrypt(newPassword));
+        UserChangePasswordRequest changePasswordRequest = new UserChangePasswordRequest(userId, EncryUtil.encryPassword(oldPassword), EncryUtil.encryPassword(newPassword));
         accountModle.changeUserPassWord(this, Convert.toJson(changePasswordRequest), token);
     }
 

@@ -16,8 +16,8 @@ import com.brisario.smartapartment.base.BaseActivity;
 import com.brisario.smartapartment.net.bean.UserInfoChangeRequest;
 import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.modle.AccountModle;
-import app.common.widget.AppPrefs;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.PreferencesUtils;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 /**
  * Screen for editing the user's nickname; the phone number is shown but not editable, and password
@@ -64,8 +64,8 @@ public class UserInfoActivity extends BaseActivity {
         imgRight.setVisibility(View.GONE);
         tvRight.setText(R.string.save);
         tvRight.setVisibility(View.VISIBLE);
-        userName.setText(AppPrefs.getUserName(this));
-        userAccount.setText(AppPrefs.getUserPhone(this));
+        userName.setText(PreferencesUtils.getUserName(this));
+        userAccount.setText(PreferencesUtils.getUserPhone(this));
         // saveInfo calls into accountModle, so it must be created here before any save tap can
         // arrive.
         accountModle = new AccountModle();
@@ -97,7 +97,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         // The token is read at each save, so a token refreshed since the screen opened is the one
         // sent.
-        String token = AppPrefs.getToken(this);
+        String token = PreferencesUtils.getToken(this);
         UserInfoChangeRequest userInfoChangeRequest = new UserInfoChangeRequest(userNameTxt);
         accountModle.saveUserInfo(this, Convert.toJson(userInfoChangeRequest), token);
     }
@@ -109,7 +109,7 @@ public class UserInfoActivity extends BaseActivity {
         ToastUtil.showToast(this, getString(R.string.usersavesuccess));
         // userNameTxt holds the name taken at the last saveInfo call. Edits typed after tapping
         // save are not stored, but a second save before this callback replaces the value.
-        AppPrefs.saveUserName(this, userNameTxt);
+        PreferencesUtils.saveUserName(this, userNameTxt);
     }
 
     /**

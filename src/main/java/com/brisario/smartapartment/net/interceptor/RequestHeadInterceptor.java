@@ -1,6 +1,6 @@
 package com.brisario.smartapartment.net.interceptor;
 
-import app.common.core.net.CryptoUtil;
+import com.brisario.smartapartment.net.EncryUtil;
 
 import java.io.IOException;
 
@@ -32,10 +32,10 @@ public class RequestHeadInterceptor implements Interceptor {
         builder.addHeader("token", "");
         // A single timestamp feeds both the signature and the Date header, so the two always
         // match.
-        String date = CryptoUtil.getDate();
+        String date = EncryUtil.getTimeStr();
         builder.addHeader("Source", "source");
         // The signature depends on date; changing one without the other breaks the pairing.
-        builder.addHeader("Authorization", CryptoUtil.sign(date));
+        builder.addHeader("Authorization", EncryUtil.getAuthorization(date));
         builder.addHeader("Date", date);
         Request newRequest = builder.build();
 

@@ -3,7 +3,7 @@ package com.brisario.smartapartment.net.modle;
 import android.app.Activity;
 
 import com.brisario.smartapartment.R;
-import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.Url;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.CodeSendRespon;
 import com.brisario.smartapartment.net.bean.LoginRespon;
@@ -29,10 +29,10 @@ import com.orhanobut.logger.Logger;
 public class AccountModle {
 
     public void getCode(final GetCodeInterface activity, String bodyStr) {
-        Logger.d("=======" + ApiUrls.apiMemberSendSms);
+        Logger.d("=======" + Url.apiMemberSendSms);
         // No dialog is used here. onError casts activity to Activity, so implementations must be
         // Activities or that cast throws ClassCastException.
-        PostRequest<CodeSendRespon> post = OkGo.<CodeSendRespon>post(ApiUrls.apiMemberSendSms).tag(activity);
+        PostRequest<CodeSendRespon> post = OkGo.<CodeSendRespon>post(Url.apiMemberSendSms).tag(activity);
         post.upJson(bodyStr).execute(new JsonCallback<CodeSendRespon>() {
             @Override
             public void onSuccess(Response<CodeSendRespon> response) {
@@ -63,8 +63,8 @@ public class AccountModle {
 
 
     public void regist(final RegisterActivity activity, String bodyStr) {
-        Logger.d("=======" + ApiUrls.apiMemberRegister);
-        PostRequest<RegistRespon> post = OkGo.<RegistRespon>post(ApiUrls.apiMemberRegister).tag(activity);
+        Logger.d("=======" + Url.apiMemberRegister);
+        PostRequest<RegistRespon> post = OkGo.<RegistRespon>post(Url.apiMemberRegister).tag(activity);
         // The dialog shows in onStart and is dismissed in onFinish, for both success and error.
         post.upJson(bodyStr).execute(new DialogCallback<RegistRespon>(activity, activity.getString(R.string.on_regist)) {
             @Override
@@ -89,9 +89,9 @@ public class AccountModle {
 
     public void login(final LoginActivity activity, String bodyStr) {
 
-        Logger.d("=======" + ApiUrls.apiMemberlogin);
+        Logger.d("=======" + Url.apiMemberlogin);
 
-        PostRequest<LoginRespon> post = OkGo.<LoginRespon>post(ApiUrls.apiMemberlogin).tag(activity);
+        PostRequest<LoginRespon> post = OkGo.<LoginRespon>post(Url.apiMemberlogin).tag(activity);
         post.upJson(bodyStr).execute(new DialogCallback<LoginRespon>(activity, activity.getString(R.string.on_login)) {
             @Override
             public void onSuccess(Response<LoginRespon> response) {
@@ -118,8 +118,8 @@ public class AccountModle {
 
     public void forGotPassword(final ForgetPasswordActivity activity, String bodyStr) {
 
-        Logger.d("=======" + ApiUrls.apiMemberForgot);
-        PostRequest<RegistRespon> post = OkGo.<RegistRespon>post(ApiUrls.apiMemberForgot).tag(activity);
+        Logger.d("=======" + Url.apiMemberForgot);
+        PostRequest<RegistRespon> post = OkGo.<RegistRespon>post(Url.apiMemberForgot).tag(activity);
         post.upJson(bodyStr).execute(new DialogCallback<RegistRespon>(activity, activity.getString(R.string.on_forget)) {
             @Override
             public void onSuccess(Response<RegistRespon> response) {
@@ -145,9 +145,9 @@ public class AccountModle {
 
     public void saveUserInfo(final UserInfoActivity activity, String bodyStr, String token) {
 
-        Logger.d("=======" + ApiUrls.apiMemberChangeInfo + "\n" + bodyStr);
+        Logger.d("=======" + Url.apiMemberChangeInfo + "\n" + bodyStr);
         // This endpoint uses PUT, and the token is attached per request as a header.
-        PutRequest<BaseRespon> post = OkGo.<BaseRespon>put(ApiUrls.apiMemberChangeInfo).tag(activity);
+        PutRequest<BaseRespon> post = OkGo.<BaseRespon>put(Url.apiMemberChangeInfo).tag(activity);
         post.headers("token", token).upJson(bodyStr).execute(new DialogCallback<BaseRespon>(activity, activity.getString(R.string.on_change)) {
             @Override
             public void onSuccess(Response<BaseRespon> response) {
@@ -173,9 +173,9 @@ public class AccountModle {
 
     public void changeUserPassWord(final UserChangePassWordActivity activity, String bodyStr, String token) {
 
-        Logger.d("=======" + ApiUrls.apiMemberChangePassword);
+        Logger.d("=======" + Url.apiMemberChangePassword);
         // Unlike saveUserInfo, this endpoint uses POST.
-        PostRequest<BaseRespon> post = OkGo.<BaseRespon>post(ApiUrls.apiMemberChangePassword).tag(activity);
+        PostRequest<BaseRespon> post = OkGo.<BaseRespon>post(Url.apiMemberChangePassword).tag(activity);
         post.headers("token", token).upJson(bodyStr).execute(new DialogCallback<BaseRespon>(activity, activity.getString(R.string.on_change)) {
             @Override
             public void onSuccess(Response<BaseRespon> response) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
-import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.Url;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.EmptyGroup;
 import com.brisario.smartapartment.net.bean.GroupAddRespon;
@@ -20,7 +20,7 @@ import com.brisario.smartapartment.page.ApartmentInfoActivity;
 import com.brisario.smartapartment.page.ApartmentInstallActivity;
 import com.brisario.smartapartment.page.MainActivity;
 import com.brisario.smartapartment.page.SearchEmptyRoomActivity;
-import app.common.widget.AppPrefs;
+import com.brisario.smartapartment.utils.PreferencesUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
@@ -38,12 +38,12 @@ public class GroupModle {
      * this object.
      */
     String getToken(Activity activity) {
-        final String token = AppPrefs.getToken(activity);
+        final String token = PreferencesUtils.getToken(activity);
         return token;
     }
 
     public void getGroupList(final MainActivity activity) {
-        final String url = ApiUrls.apiGrouplistGroup;
+        final String url = Url.apiGrouplistGroup;
         Logger.d("=======" + url);
         // Tagged with the activity so requests can be cancelled by that tag when the screen goes
         // away. A plain JsonCallback shows no progress dialog, so the list loads quietly.
@@ -90,7 +90,7 @@ public class GroupModle {
      * URL-safe. It is passed back on success so the caller can match the list to its group.
      */
     public void getDeviceList(final MainActivity activity, final String gid) {
-        final String url = ApiUrls.apilistDevice + gid;
+        final String url = Url.apilistDevice + gid;
         Logger.d("=======" + url);
         OkGo.<BaseRespon<List<LockDeviceBean>>>get(url)
                 .tag(activity)
@@ -120,7 +120,7 @@ public class GroupModle {
      * shows the on_apartment_create text while the request runs.
      */
     public void addGroup(final ApartmentCreateActivity activity, String body) {
-        String url = ApiUrls.apiGroupAddGroup;
+        String url = Url.apiGroupAddGroup;
         Logger.d("=======" + url);
         OkGo.<GroupAddRespon>post(url)
                 .tag(activity)
@@ -147,7 +147,7 @@ public class GroupModle {
     }
 
     public void delGroup(final ApartmentDetailActivity activity, String body) {
-        String url = ApiUrls.apiGroupDelGroup;
+        String url = Url.apiGroupDelGroup;
         Logger.d("=======" + url);
         // DELETE with a JSON body. The group to remove is identified inside body, not in the URL.
         OkGo.<GroupAddRespon>delete(url)
@@ -175,7 +175,7 @@ public class GroupModle {
     }
 
     public void updateGroup(final ApartmentInfoActivity activity, String body) {
-        String url = ApiUrls.apiGroupUpdateGroup;
+        String url = Url.apiGroupUpdateGroup;
         Logger.d("=======" + url);
         // Uses the raw BaseRespon type, so the caller gets no typed payload and mainly needs the
         // success flag.
@@ -208,7 +208,7 @@ public class GroupModle {
      * addTicket, delTicket and updateTicket all show the on_save dialog text, even for delete.
      */
     public void addTicket(final ApartmentInstallActivity activity, String body){
-        String url = ApiUrls.apiGroupaddTicket;
+        String url = Url.apiGroupaddTicket;
         Logger.d("=======" + url);
         Logger.d("=======" + body);
         OkGo.<BaseRespon>post(url)
@@ -236,7 +236,7 @@ public class GroupModle {
     }
 
     public void delTicket(final ApartmentInstallActivity activity, String body){
-        String url = ApiUrls.apideleteTicket;
+        String url = Url.apideleteTicket;
         // The URL and the body are logged together on one line and the body again on the next;
         // only the log output differs from the other ticket calls.
         Logger.d("=======" + url + body);
@@ -266,7 +266,7 @@ public class GroupModle {
     }
 
     public void updateTicket(final ApartmentInstallActivity activity, String body){
-        String url = ApiUrls.apiupdateTicket;
+        String url = Url.apiupdateTicket;
         Logger.d("=======" + url);
         Logger.d("=======" + body);
         OkGo.<BaseRespon>put(url)
@@ -298,7 +298,7 @@ public class GroupModle {
      * so it must include any leading '?' or path part the endpoint expects.
      */
     public void getTicketList(final ApartmentDetailActivity activity, String body){
-        String url = ApiUrls.apigetTicketList;
+        String url = Url.apigetTicketList;
         Logger.d("=======" + url + body);
         OkGo.<BaseRespon<List<Ticket>>>get(url+body)
                 .tag(activity)
@@ -324,7 +324,7 @@ public class GroupModle {
     }
 
     public void queryEmptyRoom(final SearchEmptyRoomActivity activity, String body){
-        String url = ApiUrls.apiqueryEmptyRoom;
+        String url = Url.apiqueryEmptyRoom;
         Logger.d("=======" + url);
         Logger.d("=======" + body);
         // A POST is used for this search so the filter criteria can go as a JSON body. The

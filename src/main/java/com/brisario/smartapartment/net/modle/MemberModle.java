@@ -3,7 +3,7 @@ package com.brisario.smartapartment.net.modle;
 import android.app.Activity;
 
 import com.brisario.smartapartment.R;
-import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.Url;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.GetMemberListRequest;
 import com.brisario.smartapartment.net.bean.GroupMember;
@@ -13,7 +13,7 @@ import com.brisario.smartapartment.net.callback.DialogCallback;
 import com.brisario.smartapartment.net.callback.JsonCallback;
 import com.brisario.smartapartment.page.ApartmentDetailActivity;
 import com.brisario.smartapartment.page.ApartmentMangerActivity;
-import app.common.widget.AppPrefs;
+import com.brisario.smartapartment.utils.PreferencesUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
@@ -27,7 +27,7 @@ import java.util.List;
 public class MemberModle {
 
     String getToken(Activity activity) {
-        return AppPrefs.getToken(activity);
+        return PreferencesUtils.getToken(activity);
     }
 
     /**
@@ -35,7 +35,7 @@ public class MemberModle {
      * ClassCastException if the implementer is not an Activity.
      */
     public void addMember(final MemberAddInterface activity, String body) {
-        final String url = ApiUrls.apiaddGroupStaff;
+        final String url = Url.apiaddGroupStaff;
         Logger.d("=======" + url);
         OkGo.<BaseRespon>post(url)
                 .tag(activity)
@@ -61,9 +61,9 @@ public class MemberModle {
     }
 
     public void delMember(final ApartmentMangerActivity activity, int id) {
-        // The staff id goes in the path after a '/' that is added here, so ApiUrls.apideleteGroupStaff
+        // The staff id goes in the path after a '/' that is added here, so Url.apideleteGroupStaff
         // must not end with one.
-        final String url = ApiUrls.apideleteGroupStaff + "/" + id;
+        final String url = Url.apideleteGroupStaff + "/" + id;
         Logger.d("=======" + url);
         OkGo.<BaseRespon>delete(url)
                 .tag(activity)
@@ -88,7 +88,7 @@ public class MemberModle {
     }
 
     public void updateMember(final ApartmentMangerActivity activity, String body) {
-        final String url = ApiUrls.apiupdateGroupStaff;
+        final String url = Url.apiupdateGroupStaff;
         Logger.d("=======" + url);
         OkGo.<BaseRespon>put(url)
                 .tag(activity)
@@ -119,7 +119,7 @@ public class MemberModle {
      */
     public void getMembers(final ApartmentDetailActivity activity, String gid, final int type) {
         String body = Convert.toJson(new GetMemberListRequest(gid, type));
-        final String url = ApiUrls.apigetGroupStaff;
+        final String url = Url.apigetGroupStaff;
         Logger.d("=======" + url);
         // A POST is used to fetch the list. A plain JsonCallback means no progress dialog is
         // shown.
@@ -147,12 +147,12 @@ public class MemberModle {
     }
 
     /**
-     * The id is appended with no separator, unlike delMember, so ApiUrls.apigetPriority must already
+     * The id is appended with no separator, unlike delMember, so Url.apigetPriority must already
      * end with the expected delimiter. The implementer must be an Activity, just as for
      * MemberAddInterface.
      */
     public void getPriority(final GetPriorityInterface activity, int id) {
-        final String url = ApiUrls.apigetPriority + id;
+        final String url = Url.apigetPriority + id;
         Logger.d("=======" + url);
         OkGo.<BaseRespon<List<MemberPriority>>>get(url)
                 .tag(activity)

@@ -3,7 +3,7 @@ package com.brisario.smartapartment.net.modle;
 import android.app.Activity;
 
 import com.brisario.smartapartment.R;
-import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.Url;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.OrderitemBean;
 import com.brisario.smartapartment.net.callback.Convert;
@@ -12,7 +12,7 @@ import com.brisario.smartapartment.net.callback.JsonCallback;
 import com.brisario.smartapartment.page.DevOperateActivity;
 import com.brisario.smartapartment.page.OrderAddActivity;
 import com.brisario.smartapartment.page.OrderUpdateActivity;
-import app.common.widget.AppPrefs;
+import com.brisario.smartapartment.utils.PreferencesUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.DeleteRequest;
@@ -30,7 +30,7 @@ import java.util.List;
 public class OrderModle {
 
     /**
-     * Built once in the static initializer from ApiUrls.baseurl, so a later change to baseurl does not
+     * Built once in the static initializer from Url.baseurl, so a later change to baseurl does not
      * reach these addresses.
      */
     public static String apicreateOrder;
@@ -41,16 +41,16 @@ public class OrderModle {
     public static String apiupdateOrder;
 
     static {
-        apicreateOrder = ApiUrls.baseurl + "/renter/createOrder";//创建订单接口
+        apicreateOrder = Url.baseurl + "/renter/createOrder";//创建订单接口
         // The trailing slash is needed because delOrder appends the order id directly, e.g.
         // ".../deleteOrder/" + "42".
-        apideleteOrder = ApiUrls.baseurl + "/renter/deleteOrder/";//删除订单接口
-        apifreezeOrder = ApiUrls.baseurl + "/renter/freezeOrder";//冻结订单接口
+        apideleteOrder = Url.baseurl + "/renter/deleteOrder/";//删除订单接口
+        apifreezeOrder = Url.baseurl + "/renter/freezeOrder";//冻结订单接口
         // Ends in a slash since getOrderList appends the device id to form the path.
-        apigetOrderList = ApiUrls.baseurl + "/renter/getOrderList/";//获取订单列表接口
+        apigetOrderList = Url.baseurl + "/renter/getOrderList/";//获取订单列表接口
         // Ends in a slash since getOrderItem appends the order id to form the path.
-        apiqueryOrder = ApiUrls.baseurl + "/renter/queryOrder/";//查询订单详情接口
-        apiupdateOrder = ApiUrls.baseurl + "/renter/updateOrder";//更新订单接口
+        apiqueryOrder = Url.baseurl + "/renter/queryOrder/";//查询订单详情接口
+        apiupdateOrder = Url.baseurl + "/renter/updateOrder";//更新订单接口
     }
 
     /**
@@ -59,7 +59,7 @@ public class OrderModle {
      */
     String getToken(Activity activity)
     {
-        return AppPrefs.getToken(activity);
+        return PreferencesUtils.getToken(activity);
     }
 
     /*

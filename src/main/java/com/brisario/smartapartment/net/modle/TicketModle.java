@@ -3,7 +3,7 @@ package com.brisario.smartapartment.net.modle;
 import android.app.Activity;
 
 import com.brisario.smartapartment.R;
-import app.common.core.net.ApiUrls;
+import com.brisario.smartapartment.net.Url;
 import com.brisario.smartapartment.net.bean.BaseRespon;
 import com.brisario.smartapartment.net.bean.DeliveRequest;
 import com.brisario.smartapartment.net.bean.LockDeviceBean;
@@ -13,7 +13,7 @@ import com.brisario.smartapartment.net.callback.JsonCallback;
 import com.brisario.smartapartment.page.DevAddActivity;
 import com.brisario.smartapartment.page.InstallOperateActivity;
 import com.brisario.smartapartment.page.MainActivity;
-import app.common.widget.AppPrefs;
+import com.brisario.smartapartment.utils.PreferencesUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.DeleteRequest;
@@ -35,7 +35,7 @@ public class TicketModle {
      */
     String getToken(Activity activity)
     {
-        String s = AppPrefs.getToken(activity);
+        String s = PreferencesUtils.getToken(activity);
         return s;
     }
 
@@ -44,10 +44,10 @@ public class TicketModle {
     * */
     public void getUndeliverList(final MainActivity activity,final String groupid)
     {
-        Logger.d("======="+ApiUrls.apiTickedgetUndeliverList+groupid);
+        Logger.d("======="+Url.apiTickedgetUndeliverList+groupid);
         // Group id is appended directly to the list address, which must therefore end where the id
         // begins.
-        OkGo.<BaseRespon<List<LockDeviceBean>>>get(ApiUrls.apiTickedgetUndeliverList+groupid)
+        OkGo.<BaseRespon<List<LockDeviceBean>>>get(Url.apiTickedgetUndeliverList+groupid)
                 .tag(activity)
                 .headers("token", getToken(activity))
                 .execute(new JsonCallback<BaseRespon<List<LockDeviceBean>>>() {
@@ -79,11 +79,11 @@ public class TicketModle {
      * */
     public void ticketAddDev(final DevAddActivity activity,String json)
     {
-        Logger.d("======="+ApiUrls.apiTickedAddBtDevice);
+        Logger.d("======="+Url.apiTickedAddBtDevice);
         Logger.d("======="+json);
         // The device JSON is posted as built by the caller; the dialog shows the save text while
         // it runs.
-        OkGo.<BaseRespon>post(ApiUrls.apiTickedAddBtDevice)
+        OkGo.<BaseRespon>post(Url.apiTickedAddBtDevice)
                 .tag(activity)
                 .upJson(json)
                 .headers("token", getToken(activity))
@@ -115,7 +115,7 @@ public class TicketModle {
     public void deleteUndeliverDevice(final InstallOperateActivity activity,String groupid,String devid)
     {
         // Path is base address, group id, a slash, then device id, e.g. base + "g1" + "/" + "d7".
-        String url = ApiUrls. apiTickeddeleteUndeliverDevice +groupid+"/"+devid;
+        String url = Url. apiTickeddeleteUndeliverDevice +groupid+"/"+devid;
         Logger.d("======="+url);
         OkGo.<BaseRespon>delete(url)
                 .tag(activity)
@@ -148,7 +148,7 @@ public class TicketModle {
     public void testPass(final InstallOperateActivity activity, String groupid, String devid)
     {
         // Same group/device path layout as the delete call, sent as GET.
-        String url = ApiUrls.apiTickedtestPass+ groupid+"/"+devid;
+        String url = Url.apiTickedtestPass+ groupid+"/"+devid;
         Logger.d("======="+url);
         OkGo.<BaseRespon>get(url)
                 .tag(activity)
@@ -182,11 +182,11 @@ public class TicketModle {
     {
         // This combined path is only logged; the POST goes to the bare address with group and
         // device ids in the JSON body instead.
-        String url = ApiUrls.apiTickeddeliverDevice+ groupid+"/"+devid;
+        String url = Url.apiTickeddeliverDevice+ groupid+"/"+devid;
         Logger.d("======="+url);
         // Wraps both ids in a DeliveRequest so they travel in the request body.
         String json = Convert.toJson(new DeliveRequest(groupid, devid));
-        OkGo.<BaseRespon>post( ApiUrls.apiTickeddeliverDevice)
+        OkGo.<BaseRespon>post( Url.apiTickeddeliverDevice)
                 .tag(activity)
                 .upJson(json)
                 .headers("token", getToken(activity))

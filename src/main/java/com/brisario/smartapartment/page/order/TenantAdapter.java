@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brisario.smartapartment.R;
-import app.common.widget.ToastUtil;
+import com.brisario.smartapartment.utils.ToastUtil;
 
 import java.util.List;
 
