@@ -663,7 +663,7 @@ public class P01LockController
                     com.orhanobut.logger.Logger.d("========power   :" + power);
                     byte[] datas = CommandBuilder.buildPayloadCommand(getDeviceId(), encryStr);
                     sendWork("WORK_SYNC_TIME", datas);
-                    // onReady and onNumber fire after the time-sync command has already been sent.
+                    // onClear and onNumber fire after the time-sync command has already been sent.
                     if (getUnlockCallback() != null)
                         getUnlockCallback().onClear();
                     if (getUnlockCallback() != null)

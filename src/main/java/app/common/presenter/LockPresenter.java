@@ -74,7 +74,7 @@ public class LockPresenter {
                 .tag(callback)
                 .headers("token", this.getToken(callback));
         // An empty name and value are passed to params; what the client does with them is decided
-        // by HttpClient.
+        // by OkGo.
         request.params("", "")
                 .execute(new JsonCallback<BaseRespon<List<LockDeviceBean>>>() {
             @Override

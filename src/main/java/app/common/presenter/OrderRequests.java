@@ -93,7 +93,7 @@ public class OrderRequests {
     public void changeOrderState(CountedResultListener updateView, String json, int oldState) {
         Logger.d("=======" + ApiUrls.ORDER_STATE + "oldState =" + oldState);
         // oldState is not sent to the server. The closure keeps it and hands it back in
-        // onUpdateSuccess, so the view knows which state the order left.
+        // onResultWithCount, so the view knows which state the order left.
         OkGo.<BaseRespon>post(ApiUrls.ORDER_STATE).tag(updateView).upJson(json)
                 .headers("token", getToken()).execute(new DialogCallback<BaseRespon>((Activity) updateView, "正在修改...") {
             @Override

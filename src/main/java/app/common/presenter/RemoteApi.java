@@ -335,7 +335,7 @@ public class RemoteApi  {
         PostRequest<BaseRespon> request = OkGo.<BaseRespon>post(url).tag(context);
         PostRequest<BaseRespon> newRequest = request.upJson(json);
 
-        // The cast requires the JsonPostView to be an Activity.
+        // The cast requires the JsonResultListener to be an Activity.
         newRequest.headers("token", getTokenFrom((Activity) context)).execute(new JsonCallback<BaseRespon>() {
             @Override
             public void onError(Response<BaseRespon> response) {
@@ -1074,7 +1074,7 @@ public class RemoteApi  {
 
     /**
      * The mac goes in the path and the uuids go in the body. On success both are passed back to
-     * onBindSuccess with the response.
+     * onResult with the response.
      */
     public void bindPrivateDevice(final ApiCallback context, String mac, List<String> uuids) {
         String url = ApiUrls.BIND_PRIVATE_DEVICE + mac;
@@ -1362,7 +1362,7 @@ public class RemoteApi  {
 
 
     /**
-     * Reports the old and new firmware versions for the device. The result is only passed to f.a,
+     * Reports the old and new firmware versions for the device. The result is only passed to Logger.d,
      * and the Activity serves only as the tag.
      */
     public void updateVersion( Activity activity, String deviceId, String currentVersion, String newVersion) {

@@ -142,7 +142,7 @@ public class RoomBinder implements LockDeviceCallback, PasswordCheckListener, Re
     @Override
     public void onResultSuccess(BaseRespon response) {
         // The response data is expected to be a numeric string; anything else throws
-        // NumberFormatException. Room loading via inch() only starts after this value is set, so
+        // NumberFormatException. Room loading via getDeviceList() only starts after this value is set, so
         // bindMaxNum is valid when the pool is first refreshed.
         bindMaxNum = Integer.parseInt((String) response.getData());
         bindApi.getDeviceList(this, targetRoom.getGid());

@@ -79,7 +79,7 @@ public class MyApplication extends Application{
         }
         // Set before the init calls so anything they reach through getInstance() sees this object.
         instance = this;
-        // The shared HttpClient is configured first, before any other setup that might send a
+        // The shared OkGo is configured first, before any other setup that might send a
         // request.
         initHttpClient();  //初始化网络框架
         initCrashReport();

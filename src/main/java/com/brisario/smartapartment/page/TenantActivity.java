@@ -118,7 +118,7 @@ public class TenantActivity extends BaseActivity implements RecordeUpdateInterfa
     @Override
     protected void onResume() {
         super.onResume();
-        // setBle already connects during inti, so the first resume asks for a connection a second
+        // setBle already connects during initData, so the first resume asks for a connection a second
         // time; later resumes reconnect after returning from another screen.
         startConnect();
     }

@@ -149,7 +149,7 @@ public class ApartmentCreateActivity extends BaseActivity implements AreaCallbac
     }
 
     /**
-     * This must run after the presenter is created in initView, because the listener callbacks use
+     * This must run after the presenter is created in initData, because the listener callbacks use
      * the presenter.
      */
     public void initAreaPicker() {

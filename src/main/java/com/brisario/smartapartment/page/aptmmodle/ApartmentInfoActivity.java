@@ -75,7 +75,7 @@ public class ApartmentInfoActivity extends BaseActivity implements AreaCallback 
     }
 
     /**
-     * The address row opens the picker, which initView sets up, so the row relies on initView
+     * The address row opens the picker, which initData sets up, so the row relies on initData
      * having run first.
      */
     @OnClick({R.id.rlLeft, R.id.rlRight, R.id.aptm_info_address_LL})

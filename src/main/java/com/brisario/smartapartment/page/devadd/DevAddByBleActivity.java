@@ -994,7 +994,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         deviceD.setDbtoffkeyflag("03");
 
         // WP role adds the device through the ticket route, and the result comes back through
-        // onDeleteResult; other roles use onSuccess2.
+        // onDeleteResult; other roles use onPasswordSuccess.
         if (role.equals(GyBean.GROUP_ROLE_WP)) {
             p01AddPresenter.addTicketDevice(this, devType, JsonUtils.toJson(deviceD));
         } else {

@@ -148,7 +148,7 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
 
     /**
      * otaController is null when the activity opened without DEV_INFO, so this call assumes
-     * initView found a room.
+     * initData found a room.
      */
     @Override
     public void onDestroy() {

@@ -121,7 +121,7 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
         devAddXuniLayerTv.setText(defaultLayer);
 
         // roomBean is dereferenced right below and again when the lock is added, so the activity
-        // must be started with a RoomBean under "DEV". Without it initView throws.
+        // must be started with a RoomBean under "DEV". Without it initData throws.
         roomBean = (RoomBean) getIntent().getSerializableExtra("DEV");
 
         // The pickers must exist before the requests below are sent, because both result callbacks

@@ -198,7 +198,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             }
             List<RoomBean> roomList = this.roomList;
             // Mode switching requires that no inner locks are bound and that Bluetooth passes
-            // checkBluetooth. Both checks run before the popup is dismissed, so a refusal leaves
+            // isBleReady. Both checks run before the popup is dismissed, so a refusal leaves
             // the popup open.
             boolean haveBindList = roomList != null && roomList.size() != 0;
             if (haveBindList) {
@@ -511,7 +511,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         BleManager.INATAN.stopScan(leScanCallback);
         // Clearing this flag holds the unlocked display on screen. It stays false until
         // scheduleLockStateReset's runnable sets it back 8000 ms after a successful open, so
-        // onFinished and the "连接断开" callback cannot switch the view to disconnected before then.
+        // onCancel and the "连接断开" callback cannot switch the view to disconnected before then.
         stateResetAllowed = false;
         devPubLockopen.setEnabled(false);
         // 清除可能残留的回调
@@ -579,7 +579,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
             @Override
             public void onList(List<String> value) {
-                // Records are uploaded first, and onFinished runs only when the upload reports
+                // Records are uploaded first, and onCancel runs only when the upload reports
                 // done.
                 tenantAuthSync.uploadRecords(value, new TenantAuthSync.DoneCallback() {
                     @Override
@@ -843,7 +843,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 Logger.d("========A2PublicOprActivity 8s结束:" + System.currentTimeMillis());
                 stateResetAllowed = true;
                 // This runnable only resets the view when the unlock session has already ended.
-                // Otherwise onFinished does it, since stateResetAllowed is now true.
+                // Otherwise onCancel does it, since stateResetAllowed is now true.
                 if (unlockDone) {
                     showDisconnected(true);
                     startScan();
@@ -899,7 +899,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
 
         // 控制公有钥匙列表区域
         if (publicListEnabled) {
-            // The adapter only exists when the list is enabled. Without it, onLockList returns
+            // The adapter only exists when the list is enabled. Without it, onRoomsResult returns
             // early and roomList stays null, so the "unbind inner locks first" checks see an empty
             // list.
             initPublicLockList();

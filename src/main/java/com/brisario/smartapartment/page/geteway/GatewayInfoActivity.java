@@ -283,7 +283,7 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
             Logger.d("==========没有楼栋");
             return;
         }
-        // Clearing and refilling the same list keeps the index lookup in onOptionSelect valid.
+        // Clearing and refilling the same list keeps the index lookup in onOptionsSelect valid.
         // Re-adding "编辑" keeps the sentinel last.
         blockNames.clear();
         blockNames.addAll(baseRespon.getData());

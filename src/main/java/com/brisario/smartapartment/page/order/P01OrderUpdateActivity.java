@@ -1002,7 +1002,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
     }
 
     /**
-     * state is the target rostate passed to updateRoom; the button text, colour and row editing
+     * state is the target rostate passed to changeP01OrderState; the button text, colour and row editing
      * follow it.
      */
     @Override

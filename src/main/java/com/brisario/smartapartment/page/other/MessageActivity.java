@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText("套餐详情");
 
-        // A new ApiRequests is created on every initView and receives this activity as its
+        // A new ApiRequests is created on every initData and receives this activity as its
         // callback target.
         presenter=new ApiRequests();
         presenter.getMessageSetmeal(this);

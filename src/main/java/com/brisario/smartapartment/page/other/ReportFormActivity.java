@@ -100,7 +100,7 @@ public class ReportFormActivity extends BaseActivity implements
 
 
     /**
-     * Wraps the chart view; created in initView before the first loadStatistics, so any result
+     * Wraps the chart view; created in initData before the first loadStatistics, so any result
      * arriving later can draw into it.
      */
     public TrendLineChart chartHelper;

@@ -53,7 +53,7 @@ public class UserChangePassWordActivity extends BaseActivity {
   @BindView(R.id.user_edpw_tips)
   public TextView userEdpwTips;
   /**
-   * Created in initView; submitting before initView has run would dereference null.
+   * Created in initData; submitting before initData has run would dereference null.
    */
   public UserApiClient presenter;
 

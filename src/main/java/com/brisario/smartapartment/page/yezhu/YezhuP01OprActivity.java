@@ -177,7 +177,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 	}
 
 	public void initOrderList() {
-		// The adapter starts with no data. onOrderItems fills it after loadOrderList answers.
+		// The adapter starts with no data. onOrderItems fills it after getOrderList answers.
 		orderAdapter = new DeviceOrderAdapter(null);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		devYezhuOperateRv.setLayoutManager(layoutManager);
