@@ -24,16 +24,4 @@ public class BaseRespon<T> {
     public T getData() {
         return data;
     }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }

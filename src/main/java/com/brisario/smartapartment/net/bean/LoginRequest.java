@@ -14,16 +14,4 @@ public class LoginRequest {
         this.mtype = mtype;
         this.mpassword = mpassword;
     }
-
-    public String getMaccount() {
-        return maccount;
-    }
-
-    public int getMtype() {
-        return mtype;
-    }
-
-    public String getMpassword() {
-        return mpassword;
-    }
 }

@@ -14,16 +14,4 @@ public class RegistRequest {
         this.code = code;
         this.mpassword = mpassword;
     }
-
-    public String getMphone() {
-        return mphone;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMpassword() {
-        return mpassword;
-    }
 }

@@ -14,16 +14,4 @@ public class UserChangePasswordRequest {
         this.oldpassword = oldpassword;
         this.newpassword = newpassword;
     }
-
-    public String getMid() {
-        return mid;
-    }
-
-    public String getOldpassword() {
-        return oldpassword;
-    }
-
-    public String getNewpassword() {
-        return newpassword;
-    }
 }
