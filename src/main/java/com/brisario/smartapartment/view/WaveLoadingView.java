@@ -22,10 +22,6 @@ public class WaveLoadingView extends View {
     public final Path clipPath = new Path();
     public ValueAnimator animator;
 
-    public WaveLoadingView(Context context) {
-        this(context, null);
-    }
-
     public WaveLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);

@@ -11,8 +11,8 @@ import okhttp3.Response;
 /**
  * 默认将返回的数据解析成需要的Bean, 可以是 BaseRespon<T>、String、JSONObject 等
  * <p>
- * The type comes from the constructor, or else from the anonymous subclass's generic superclass,
- * e.g. new JsonCallback<BaseRespon<UserInfo>>() {...}; JsonConvert does the parsing.
+ * The type is the class given to the constructor, or else the anonymous subclass's generic
+ * superclass, e.g. new JsonCallback<BaseRespon<UserInfo>>() {...}; JsonConvert does the parsing.
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
@@ -20,10 +20,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     private Class<T> clazz;
 
     public JsonCallback() {
-    }
-
-    public JsonCallback(Type type) {
-        this.type = type;
     }
 
     public JsonCallback(Class<T> clazz) {
