@@ -3,23 +3,18 @@ package app.core.base.push;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.Set;
-
 import cn.jpush.android.api.JPushMessage;
 
 /**
  * 极光操作结果: the results of the alias, tag, tag check and mobile number operations that the
- * push service reports to PushMessageReceiver. A success keeps the value the service now holds for
- * this device; a failure is logged with its error code and keeps the previous value.
+ * push service reports to PushMessageReceiver, each logged with its error code; a successful alias
+ * operation keeps the alias the service now holds for this device.
  */
 public class PushResultHandler {
 
     public static PushResultHandler instance;
 
     public String alias;
-    public Set<String> tags;
-    public boolean tagBound;
-    public String mobileNumber;
 
     public static synchronized PushResultHandler getInstance() {
         if (instance == null) {
@@ -35,21 +30,15 @@ public class PushResultHandler {
     }
 
     public void handleTagResult(Context context, JPushMessage message) {
-        if (succeeded("标签", message)) {
-            tags = message.getTags();
-        }
+        succeeded("标签", message);
     }
 
     public void handleCheckTagResult(Context context, JPushMessage message) {
-        if (succeeded("标签查询", message)) {
-            tagBound = message.getTagCheckStateResult();
-        }
+        succeeded("标签查询", message);
     }
 
     public void handleMobileNumberResult(Context context, JPushMessage message) {
-        if (succeeded("手机号", message)) {
-            mobileNumber = message.getMobileNumber();
-        }
+        succeeded("手机号", message);
     }
 
     public boolean succeeded(String operation, JPushMessage message) {
