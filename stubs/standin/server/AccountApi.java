@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Server stand-in: the account endpoints (log in, register, SMS codes, password, profile).
@@ -12,8 +11,6 @@ import java.util.Random;
  * the real server would text are printed to the server's log.
  */
 public class AccountApi {
-
-    private static final Random RANDOM = new Random();
 
     public static void register(ApiServer server) {
         server.on("/member/sendSms", AccountApi::sendSms);
@@ -23,13 +20,18 @@ public class AccountApi {
         server.on("/member/changePassword", AccountApi::changePassword);
         server.on("/member/changeInfo", AccountApi::changeInfo);
         server.on("/member/uploadAvatar", AccountApi::uploadAvatar);
-        server.on("/member/avatar/", call -> {
-            byte[] image = call.store.<byte[]>table("avatars").get(call.param(0));
-            if (image == null) {
-                throw new ApiServer.ApiError(404, "头像不存在");
-            }
-            return image;
+        server.on("/member/avatar/", call -> call.file("avatars"));
+        server.on("/member/verifyPassword/", call -> {
+            checkPassword(call, call.param(0));
+            return null;
         });
+    }
+
+    /** The caller's password as the app sends it (encrypted); refused with 1008 unless it matches. */
+    public static void checkPassword(ApiServer.Call call, String password) {
+        if (!call.user().password.equals(password)) {
+            throw new ApiServer.ApiError(1008, "密码错误");
+        }
     }
 
     /** codetype 1 register (the phone must be new), 2 forgotten password (it must be known), 3 transfer. */
@@ -45,7 +47,7 @@ public class AccountApi {
         if ("2".equals(type) && call.store.user(phone) == null) {
             throw new ApiServer.ApiError(1004, "该手机号未注册");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = ApiServer.digits(6);
         call.store.smsCodes.put(phone, code);
         ApiServer.log("短信验证码 " + phone + ": " + code);
         return null;
@@ -138,7 +140,7 @@ public class AccountApi {
         String name = user.mid + "-" + call.store.nextId() + ".jpg";
         Map<String, byte[]> avatars = call.store.table("avatars");
         avatars.put(name, image);
-        user.mappheadimgurl = "http://" + call.header("Host") + "/member/avatar/" + name;
+        user.mappheadimgurl = call.url("/member/avatar/" + name);
         return user.mappheadimgurl;
     }
 

@@ -3,30 +3,28 @@ package standin.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Server stand-in: the apartment (group) endpoints of the home page and the apartment screens:
  * the signed-in account's apartments with its role in each, their rooms by role, create, edit,
  * delete and transfer an apartment, its operation log, regions, empty-room search, the
- * manager cards, and the check of the account's password that the screens ask for first.
+ * manager cards. It also keeps the helpers the other areas share (rows, roles, permissions, times).
  * <p>
  * Tables: "groups" (Group by gid), "members" (Member by id: every account's role in an
  * apartment; the creator is ROLE0001, staff and installers are added by StaffApi, other areas add
  * theirs with {@link #addMember}), "groupRecords" (the operation log, {@link #record}),
- * "managerCards", "areas" (regions, filled on first use). Rooms are the rows of "devices", read by
- * the field names of net.bean.LockDeviceBean plus "gid" (an installer's rows also carry "tkid",
+ * "managerCards". Rooms are DeviceApi's "devices" rows (an installer's rows also carry "tkid",
  * the ticket they were added under, and "delivered" "1" once handed over); an owner's locks are
- * the rows of "escrows" (did, gid and the owner's "account" or "mid"); orders are the rows of
- * "orders" (did, rentstarttime, rentendtime). Rows of other areas' tables are read through their
- * JSON form, so any record class with those fields will do.
+ * OrderApi's "escrows"; orders OrderApi's "orders". Rows of other areas' tables are read
+ * through their JSON form ({@link #rows}), so any record class with those fields will do.
  */
 public class ApartmentApi {
 
@@ -39,8 +37,6 @@ public class ApartmentApi {
     public static final String YEZHU = "ROLE0009";
     /** Every permission code: 01 add locks, 02 lock settings, 03 passwords, 04 orders, 05 reports, 06 installers. */
     public static final String ALL_PRIORITIES = "01#02#03#04#05#06";
-
-    private static final Random RANDOM = new Random();
 
     /** An apartment. */
     public static class Group {
@@ -95,26 +91,38 @@ public class ApartmentApi {
         server.on("/device/list/", ApartmentApi::deviceList);
         server.on("/ticket/undelivered/", ApartmentApi::undeliveredList);
         server.on("/escrow/list/", ApartmentApi::escrowList);
-        server.on("/area/default", call -> areas(call.store, "0"));
-        server.on("/area/children/", call -> areas(call.store, call.param(0)));
-        server.on("/area/list/", call -> areas(call.store, call.param(0)));
+        server.on("/area/default", call -> areas("0"));
+        server.on("/area/children/", call -> areas(call.param(0)));
+        server.on("/area/list/", call -> areas(call.param(0)));
         server.on("/card/list/", ApartmentApi::cardList);
         server.on("/card/update", ApartmentApi::renameCard);
         server.on("/card/count/", ApartmentApi::nextCardNo);
         server.on("/card/operation", ApartmentApi::issueCard);
-        server.on("/member/verifyPassword/", call -> {
-            if (!call.user().password.equals(call.param(0))) {
-                throw new ApiServer.ApiError(1008, "密码错误");
-            }
-            return null;
-        });
-    }
-
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     // region shared helpers
+
+    /** Times as the server keeps them: "yyyy-MM-dd HH:mm:ss". */
+    static SimpleDateFormat timeFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setLenient(false);
+        return format;
+    }
+
+    public static String now() {
+        return timeFormat().format(new Date());
+    }
+
+    /** A time sent by the app (the screens send it to the minute) as the server keeps it; refused when no time. */
+    public static String fullTime(String time) {
+        String full = time.trim().length() == 16 ? time.trim() + ":00" : time.trim();
+        try {
+            timeFormat().parse(full);
+        } catch (ParseException e) {
+            throw new ApiServer.ApiError(1001, "时间格式不正确");
+        }
+        return full;
+    }
 
     /** The rows of a table in their JSON form. */
     public static List<JsonObject> rows(Store store, String table) {
@@ -151,27 +159,34 @@ public class ApartmentApi {
         return null;
     }
 
-    /** The caller's role in the apartment, refused unless it is one of roles. */
+    /** The caller's role in the apartment, refused unless it is one of roles (any role when none are given). */
     public static Member requireRole(ApiServer.Call call, String gid, String... roles) {
         Member m = member(call.store, group(call.store, gid).gid, call.user());
-        if (m != null) {
-            for (String role : roles) {
-                if (role.equals(m.roleid)) {
-                    return m;
-                }
-            }
+        if (m != null && (roles.length == 0 || Arrays.asList(roles).contains(m.roleid))) {
+            return m;
         }
         throw new ApiServer.ApiError(1009, "没有权限");
     }
 
-    /** The registered account with this phone, email or account name, or null. */
-    public static Store.User findUser(Store store, String account) {
-        for (Store.User user : store.users.values()) {
-            if (account.equals(user.maccount) || account.equals(user.mphone) || account.equals(user.memail)) {
-                return user;
-            }
+    /** The caller's role in the apartment, refused unless it holds the permission (a code of ALL_PRIORITIES). */
+    public static Member requirePriority(ApiServer.Call call, String gid, String priority) {
+        Member m = requireRole(call, gid);
+        if (!m.priority.contains(priority)) {
+            throw new ApiServer.ApiError(1009, "没有权限");
         }
-        return null;
+        return m;
+    }
+
+    /** The account leaves the role in the apartment. */
+    public static void dropRole(Store store, String gid, String mid, String roleid) {
+        store.<Member>table("members").values().removeIf(m -> m.gid.equals(gid) && m.mid.equals(mid) && m.roleid.equals(roleid));
+    }
+
+    /** A copy of a room row with the caller's role in it (RoomBean.ROLE_*: the digit of its role id). */
+    static JsonObject room(JsonObject device, String roleid) {
+        JsonObject room = device.deepCopy();
+        room.addProperty("mdrole", roleid.substring(roleid.length() - 1));
+        return room;
     }
 
     public static Member addMember(Store store, String gid, Store.User user, Store.User addedBy, String roleid, String priority) {
@@ -235,13 +250,11 @@ public class ApartmentApi {
             g.addProperty("priority", m.priority);
             int pub = 0;
             int pri = 0;
-            for (JsonObject d : rows(call.store, "devices")) {
-                if (group.gid.equals(text(d, "gid"))) {
-                    if ("0".equals(text(d, "dpubflag"))) {
-                        pri++;
-                    } else {
-                        pub++;
-                    }
+            for (JsonObject d : DeviceApi.rooms(call.store, group.gid)) {
+                if ("0".equals(text(d, "dpubflag"))) {
+                    pri++;
+                } else {
+                    pub++;
                 }
             }
             g.addProperty("gpubcount", pub);
@@ -264,7 +277,7 @@ public class ApartmentApi {
         group.gaddress = call.field("gaddress");
         group.gphone = call.field("gphone");
         // 8 digits: the P01 locks take the hotel key in a fixed 4-byte field (CommandBuilder.buildScheduleCommand).
-        group.dhotelkey = String.format("%08d", RANDOM.nextInt(100000000));
+        group.dhotelkey = ApiServer.digits(8);
         group.gaddtime = now();
         call.store.<Group>table("groups").put(group.gid, group);
         addMember(call.store, group.gid, user, user, OWNER, ALL_PRIORITIES);
@@ -289,22 +302,13 @@ public class ApartmentApi {
     static Object deleteGroup(ApiServer.Call call) {
         String gid = call.field("gid");
         requireRole(call, gid, OWNER);
-        if (!call.user().password.equals(call.field("mpassword"))) {
-            throw new ApiServer.ApiError(1008, "密码错误");
-        }
-        for (JsonObject d : rows(call.store, "devices")) {
-            if (gid.equals(text(d, "gid"))) {
-                throw new ApiServer.ApiError(1011, "此公寓下面存在设备，请先删除设备");
-            }
+        AccountApi.checkPassword(call, call.field("mpassword"));
+        if (!DeviceApi.rooms(call.store, gid).isEmpty()) {
+            throw new ApiServer.ApiError(1011, "此公寓下面存在设备，请先删除设备");
         }
         call.store.table("groups").remove(gid);
         for (String table : new String[]{"members", "tickets", "managerCards", "groupRecords"}) {
-            Iterator<Map.Entry<String, Object>> rows = call.store.<Object>table(table).entrySet().iterator();
-            while (rows.hasNext()) {
-                if (gid.equals(text(ApiServer.GSON.toJsonTree(rows.next().getValue()).getAsJsonObject(), "gid"))) {
-                    rows.remove();
-                }
-            }
+            call.store.table(table).values().removeIf(row -> gid.equals(text(ApiServer.GSON.toJsonTree(row).getAsJsonObject(), "gid")));
         }
         return null;
     }
@@ -312,18 +316,15 @@ public class ApartmentApi {
     /** A page of the log, newest first: pageNum from 1, pageSize rows. */
     static Object records(ApiServer.Call call) {
         String gid = call.field("gid");
-        if (member(call.store, group(call.store, gid).gid, call.user()) == null) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
+        requireRole(call, gid);
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject r : rows(call.store, "groupRecords")) {
+        for (JsonObject r : call.store.<JsonObject>table("groupRecords").values()) {
             if (gid.equals(text(r, "gid"))) {
                 all.add(0, r);
             }
         }
         int size = Integer.parseInt(call.field("pageSize"));
-        int from = (Integer.parseInt(call.field("pageNum")) - 1) * size;
-        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+        return ApiServer.page(all, (Integer.parseInt(call.field("pageNum")) - 1) * size, size);
     }
 
     /** Hands the apartment to the account of the phone the code was texted to (SMS type 3). */
@@ -331,7 +332,7 @@ public class ApartmentApi {
         String gid = call.field("gid");
         Member owner = requireRole(call, gid, OWNER);
         String phone = call.field("account").trim();
-        Store.User to = findUser(call.store, phone);
+        Store.User to = call.store.findUser(phone);
         if (to == null) {
             throw new ApiServer.ApiError(1004, "该手机号未注册");
         }
@@ -349,38 +350,25 @@ public class ApartmentApi {
         return null;
     }
 
-    /** The apartment's locks with the caller's role in them (RoomBean.ROLE_*: the digit of its role id). */
+    /** The apartment's locks with the caller's role in them. */
     static Object deviceList(ApiServer.Call call) {
         String gid = call.param(0);
-        Member m = member(call.store, group(call.store, gid).gid, call.user());
-        if (m == null) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
+        Member m = requireRole(call, gid);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject d : rows(call.store, "devices")) {
-            if (gid.equals(text(d, "gid"))) {
-                d.addProperty("mdrole", m.roleid.substring(m.roleid.length() - 1));
-                list.add(d);
-            }
+        for (JsonObject d : DeviceApi.rooms(call.store, gid)) {
+            list.add(room(d, m.roleid));
         }
         return list;
     }
 
-    /** The locks an installer added under his tickets here and has not handed over yet. */
+    /** The locks an installer added under his ticket here and has not handed over yet. */
     static Object undeliveredList(ApiServer.Call call) {
         String gid = call.param(0);
-        Store.User user = call.user();
+        JsonObject ticket = DeviceApi.ticket(call.store, gid, call.user());
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject d : rows(call.store, "devices")) {
-            if (!gid.equals(text(d, "gid")) || "1".equals(text(d, "delivered"))) {
-                continue;
-            }
-            for (JsonObject t : rows(call.store, "tickets")) {
-                if (text(t, "tkid").equals(text(d, "tkid")) && user.mid.equals(text(t, "mid"))
-                        && !"1".equals(text(t, "tdelstatus"))) {
-                    d.addProperty("mdrole", "6");
-                    list.add(d);
-                }
+        for (JsonObject d : DeviceApi.devices(call.store).values()) {
+            if (ticket != null && text(ticket, "tkid").equals(text(d, "tkid")) && !"1".equals(text(d, "delivered"))) {
+                list.add(room(d, INSTALLER));
             }
         }
         return list;
@@ -392,21 +380,13 @@ public class ApartmentApi {
         Store.User user = call.user();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject e : rows(call.store, "escrows")) {
-            String account = text(e, "account");
-            if (!gid.equals(text(e, "gid")) || !(user.mid.equals(text(e, "mid")) || !account.isEmpty()
-                    && (account.equals(user.maccount) || account.equals(user.mphone) || account.equals(user.memail)))) {
-                continue;
-            }
-            for (JsonObject d : rows(call.store, "devices")) {
-                if (text(d, "did").equals(text(e, "did"))) {
-                    for (String flag : new String[]{"openflag", "recordflag", "orderflag"}) {
-                        if (e.has(flag)) {
-                            d.add(flag, e.get(flag));
-                        }
-                    }
-                    d.addProperty("mdrole", "9");
-                    list.add(d);
+            JsonObject d = DeviceApi.devices(call.store).get(text(e, "did"));
+            if (d != null && gid.equals(text(e, "gid")) && (user.mid.equals(text(e, "mid")) || user.named(text(e, "account")))) {
+                JsonObject room = room(d, YEZHU);
+                for (String flag : new String[]{"openflag", "recordflag", "orderflag"}) {
+                    room.add(flag, e.get(flag));
                 }
+                list.add(room);
             }
         }
         return list;
@@ -432,14 +412,13 @@ public class ApartmentApi {
                 continue;
             }
             List<JsonObject> rooms = new ArrayList<>();
-            for (JsonObject d : rows(call.store, "devices")) {
+            for (JsonObject d : DeviceApi.rooms(call.store, text(g, "gid"))) {
                 String roomType = text(d, "droomtype");
                 boolean typeMatches = type.equals("all") || type.equals(roomType)
                         || (type.equals("other") && !roomType.equals("1") && !roomType.equals("2") && !roomType.equals("3"));
-                if (text(g, "gid").equals(text(d, "gid")) && "0".equals(text(d, "dpubflag")) && typeMatches
-                        && !booked(call.store, text(d, "did"), start, end)) {
-                    d.addProperty("mdrole", role.substring(role.length() - 1));
-                    rooms.add(d);
+                if ("0".equals(text(d, "dpubflag")) && typeMatches
+                        && !OrderApi.booked(call.store, text(d, "did"), null, start, end)) {
+                    rooms.add(room(d, role));
                 }
             }
             if (!rooms.isEmpty()) {
@@ -450,35 +429,18 @@ public class ApartmentApi {
         return list;
     }
 
-    static boolean booked(Store store, String did, String start, String end) {
-        for (JsonObject o : rows(store, "orders")) {
-            if (did.equals(text(o, "did")) && text(o, "rentstarttime").compareTo(end) < 0
-                    && text(o, "rentendtime").compareTo(start) > 0) {
-                return true;
-            }
-        }
-        return false;
-    }
+    /** The regions the server knows: code, name, parent code ("0" for a province). */
+    static final String[][] AREAS = {
+            {"440000", "广东省", "0"}, {"440300", "深圳市", "440000"}, {"440305", "南山区", "440300"},
+            {"440304", "福田区", "440300"}, {"440100", "广州市", "440000"}, {"440106", "天河区", "440100"},
+            {"330000", "浙江省", "0"}, {"330100", "杭州市", "330000"}, {"330106", "西湖区", "330100"},
+            {"110000", "北京市", "0"}, {"110100", "北京市", "110000"}, {"110105", "朝阳区", "110100"},
+            {"110108", "海淀区", "110100"}};
 
-    /**
-     * Regions: provinces have parent "0"; each level lists the children of a code. The table is
-     * filled with a few regions on first use.
-     */
-    static Object areas(Store store, String parent) {
-        Map<String, String[]> areas = store.table("areas");
-        if (areas.isEmpty()) {
-            String[][] seed = {
-                    {"440000", "广东省", "0"}, {"440300", "深圳市", "440000"}, {"440305", "南山区", "440300"},
-                    {"440304", "福田区", "440300"}, {"440100", "广州市", "440000"}, {"440106", "天河区", "440100"},
-                    {"330000", "浙江省", "0"}, {"330100", "杭州市", "330000"}, {"330106", "西湖区", "330100"},
-                    {"110000", "北京市", "0"}, {"110100", "北京市", "110000"}, {"110105", "朝阳区", "110100"},
-                    {"110108", "海淀区", "110100"}};
-            for (String[] area : seed) {
-                areas.put(area[0], area);
-            }
-        }
+    /** The regions whose parent is the code: each level lists the children of the one above. */
+    static Object areas(String parent) {
         List<JsonObject> list = new ArrayList<>();
-        for (String[] area : areas.values()) {
+        for (String[] area : AREAS) {
             if (area[2].equals(parent)) {
                 JsonObject a = new JsonObject();
                 a.addProperty("id", Integer.parseInt(area[0]));

@@ -1,11 +1,12 @@
 package standin.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import static standin.server.ApartmentApi.text;
 
 /**
  * Server stand-in: adding locks and installing them. The blocks and room types an apartment's
@@ -29,8 +30,8 @@ public class DeviceApi {
         server.on("/device/qr/", DeviceApi::parseQr);
         server.on("/device/submit", call -> add(call, null));
         server.on("/device/switch", call -> add(call, null));
-        server.on("/ticket/deliveryRecord", call -> add(call, ticket(call, call.field("gid")).get("tkid").getAsString()));
-        server.on("/ticket/addDevice", call -> add(call, ticket(call, call.field("gid")).get("tkid").getAsString()));
+        server.on("/ticket/deliveryRecord", call -> add(call, tkid(call, call.field("gid"))));
+        server.on("/ticket/addDevice", call -> add(call, tkid(call, call.field("gid"))));
         server.on("/device/addVirtual", DeviceApi::addVirtual);
         server.on("/device/forceBind", DeviceApi::forceBind);
         // The installer's test password: the lock's offline password (set in it when added), which opens it from its keypad.
@@ -56,10 +57,21 @@ public class DeviceApi {
         return d;
     }
 
+    /** The apartment's rooms (its locks, virtual ones too). */
+    public static List<JsonObject> rooms(Store store, String gid) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject d : devices(store).values()) {
+            if (gid.equals(text(d, "gid"))) {
+                rooms.add(d);
+            }
+        }
+        return rooms;
+    }
+
     /** The lock (not a virtual one) bound to this MAC, or null. */
     public static JsonObject byMac(Store store, String mac) {
         for (JsonObject d : devices(store).values()) {
-            if (mac.equalsIgnoreCase(ApartmentApi.text(d, "dmac")) && !"1".equals(ApartmentApi.text(d, "dext2"))) {
+            if (mac.equalsIgnoreCase(text(d, "dmac")) && !"1".equals(text(d, "dext2"))) {
                 return d;
             }
         }
@@ -69,13 +81,11 @@ public class DeviceApi {
     /** The different non-empty values of a field among the apartment's locks. */
     static Object distinct(ApiServer.Call call, String field) {
         String gid = call.param(0);
-        if (ApartmentApi.member(call.store, ApartmentApi.group(call.store, gid).gid, call.user()) == null) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
+        ApartmentApi.requireRole(call, gid);
         List<String> list = new ArrayList<>();
-        for (JsonObject d : devices(call.store).values()) {
-            String value = ApartmentApi.text(d, field);
-            if (gid.equals(ApartmentApi.text(d, "gid")) && !value.isEmpty() && !list.contains(value)) {
+        for (JsonObject d : rooms(call.store, gid)) {
+            String value = text(d, field);
+            if (!value.isEmpty() && !list.contains(value)) {
                 list.add(value);
             }
         }
@@ -113,23 +123,24 @@ public class DeviceApi {
         return qr;
     }
 
-    /** Adding locks takes a manager's permission 01. */
-    static void requireAdder(ApiServer.Call call, String gid) {
-        ApartmentApi.Member m = ApartmentApi.requireRole(call, gid, ApartmentApi.OWNER, ApartmentApi.ADMIN, ApartmentApi.SUBADMIN);
-        if (!m.priority.contains("01")) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
-    }
-
-    /** The caller's standing installer ticket in the apartment. */
-    static JsonObject ticket(ApiServer.Call call, String gid) {
-        for (JsonObject t : call.store.<JsonObject>table("tickets").values()) {
-            if (gid.equals(ApartmentApi.text(t, "gid")) && call.user().mid.equals(ApartmentApi.text(t, "mid"))
-                    && !"1".equals(ApartmentApi.text(t, "tdelstatus"))) {
+    /** The account's standing installer ticket (StaffApi's "tickets") in the apartment, or null. */
+    static JsonObject ticket(Store store, String gid, Store.User user) {
+        for (JsonObject t : store.<JsonObject>table("tickets").values()) {
+            if (gid.equals(text(t, "gid")) && user.mid.equals(text(t, "mid"))
+                    && !"1".equals(text(t, "tdelstatus"))) {
                 return t;
             }
         }
-        throw new ApiServer.ApiError(1009, "没有权限");
+        return null;
+    }
+
+    /** The id of the caller's standing ticket in the apartment; refused when he has none. */
+    static String tkid(ApiServer.Call call, String gid) {
+        JsonObject t = ticket(call.store, gid, call.user());
+        if (t == null) {
+            throw new ApiServer.ApiError(1009, "没有权限");
+        }
+        return text(t, "tkid");
     }
 
     /** A new room from the add request (net.bean.DevAddRequest), under the installer's ticket when tkid is given; returns its did. */
@@ -137,17 +148,17 @@ public class DeviceApi {
         JsonObject d = call.json();
         String gid = call.field("gid");
         if (tkid == null) {
-            requireAdder(call, gid);
+            ApartmentApi.requirePriority(call, gid, "01");
         }
-        if (ApartmentApi.text(d, "dname").trim().isEmpty()) {
+        if (text(d, "dname").trim().isEmpty()) {
             throw new ApiServer.ApiError(1001, "房间名不能为空");
         }
-        String mac = ApartmentApi.text(d, "dmac");
+        String mac = text(d, "dmac");
         if (byMac(call.store, mac) != null) {
             throw new ApiServer.ApiError(1022, "门锁已被绑定");
         }
         d.addProperty("did", call.store.nextId());
-        d.addProperty("dtypecode", ApartmentApi.text(d, "dtype"));
+        d.addProperty("dtypecode", text(d, "dtype"));
         d.addProperty("prinum", "");
         d.addProperty("pubdid", "");
         d.addProperty("drentstatus", "0");
@@ -157,25 +168,25 @@ public class DeviceApi {
             d.addProperty("tkid", tkid);
             d.addProperty("delivered", "0");
         }
-        devices(call.store).put(ApartmentApi.text(d, "did"), d);
-        call.store.<String>table("lockKeys").put(mac.toUpperCase(), ApartmentApi.text(d, "dbtauthkey"));
-        ApartmentApi.record(call.store, gid, call.user(), "2000", "", ApartmentApi.text(d, "dname"));
-        return ApartmentApi.text(d, "did");
+        devices(call.store).put(text(d, "did"), d);
+        call.store.<String>table("lockKeys").put(mac.toUpperCase(), text(d, "dbtauthkey"));
+        ApartmentApi.record(call.store, gid, call.user(), "2000", "", text(d, "dname"));
+        return text(d, "did");
     }
 
     /** A virtual lock (a room of its own number prinum) on a public A2 lock, whose did the request carries. */
     static Object addVirtual(ApiServer.Call call) {
         JsonObject d = call.json();
-        JsonObject pub = device(call.store, ApartmentApi.text(d, "did"));
-        String gid = ApartmentApi.text(pub, "gid");
-        requireAdder(call, gid);
+        JsonObject pub = device(call.store, text(d, "did"));
+        String gid = text(pub, "gid");
+        ApartmentApi.requirePriority(call, gid, "01");
         for (JsonObject v : devices(call.store).values()) {
-            if (ApartmentApi.text(pub, "did").equals(ApartmentApi.text(v, "pubdid")) && ApartmentApi.text(d, "prinum").equals(ApartmentApi.text(v, "prinum"))) {
+            if (text(pub, "did").equals(text(v, "pubdid")) && text(d, "prinum").equals(text(v, "prinum"))) {
                 throw new ApiServer.ApiError(1023, "该虚拟编号已存在");
             }
         }
-        d.addProperty("pubdid", ApartmentApi.text(pub, "did"));
-        d.addProperty("pubmac", ApartmentApi.text(pub, "dmac"));
+        d.addProperty("pubdid", text(pub, "did"));
+        d.addProperty("pubmac", text(pub, "dmac"));
         d.addProperty("did", call.store.nextId());
         d.addProperty("gid", gid);
         d.addProperty("dext2", "1");
@@ -183,8 +194,8 @@ public class DeviceApi {
         d.addProperty("dtypecode", "A2");
         d.addProperty("drentstatus", "0");
         d.addProperty("daddtime", ApartmentApi.now());
-        devices(call.store).put(ApartmentApi.text(d, "did"), d);
-        ApartmentApi.record(call.store, gid, call.user(), "2000", "", ApartmentApi.text(d, "dname"));
+        devices(call.store).put(text(d, "did"), d);
+        ApartmentApi.record(call.store, gid, call.user(), "2000", "", text(d, "dname"));
         return null;
     }
 
@@ -195,21 +206,20 @@ public class DeviceApi {
         if (old == null) {
             throw new ApiServer.ApiError(1020, "设备不存在");
         }
-        String did = ApartmentApi.text(old, "did");
+        String did = text(old, "did");
         devices(call.store).remove(did);
-        devices(call.store).values().removeIf(v -> did.equals(ApartmentApi.text(v, "pubdid")));
-        ApartmentApi.record(call.store, ApartmentApi.text(old, "gid"), call.user(), "2001", "", ApartmentApi.text(old, "dname"));
+        devices(call.store).values().removeIf(v -> did.equals(text(v, "pubdid")));
+        ApartmentApi.record(call.store, text(old, "gid"), call.user(), "2001", "", text(old, "dname"));
         return null;
     }
 
     /** A lock the caller added under his ticket in the apartment and has not handed over. */
     static JsonObject installed(ApiServer.Call call, String gid, String did) {
         JsonObject d = device(call.store, did);
-        JsonElement tkid = ticket(call, gid).get("tkid");
-        if (!gid.equals(ApartmentApi.text(d, "gid")) || !tkid.getAsString().equals(ApartmentApi.text(d, "tkid"))) {
+        if (!gid.equals(text(d, "gid")) || !tkid(call, gid).equals(text(d, "tkid"))) {
             throw new ApiServer.ApiError(1009, "没有权限");
         }
-        if ("1".equals(ApartmentApi.text(d, "delivered"))) {
+        if ("1".equals(text(d, "delivered"))) {
             throw new ApiServer.ApiError(1024, "门锁已交付");
         }
         return d;
@@ -219,7 +229,7 @@ public class DeviceApi {
     static Object deliver(ApiServer.Call call, String gid, String did) {
         JsonObject d = installed(call, gid, did);
         d.addProperty("delivered", "1");
-        ApartmentApi.record(call.store, gid, call.user(), "4002", "", ApartmentApi.text(d, "dname"));
+        ApartmentApi.record(call.store, gid, call.user(), "4002", "", text(d, "dname"));
         return null;
     }
 }

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -30,12 +30,14 @@ import static standin.server.ApartmentApi.text;
  * <p>
  * Tables: "gateways" (Gateway by gwid), "gatewayLocks" (Binding by did: the lock's gateway),
  * "gatewayCodes" (the admin code last written to a P01 gateway, by MAC), "gatewayScans" (gwids
- * whose scan was started), "gatewayFirmware" (the newest software of each hardware version, hex
- * of the version's ASCII bytes; filled on first use). Locks are the rows of "devices".
+ * whose scan was started), "gatewayNames" (the Bluetooth name a P01 gateway had when checked, by
+ * MAC). Locks are DeviceApi's "devices" rows.
  */
 public class GatewayApi {
 
     public static final int MAX_LOCKS = 32;
+    /** The newest firmware of each gateway hardware: software version, both as hex of their ASCII bytes. */
+    static final Map<String, String> FIRMWARE = Collections.singletonMap("56", "31303032");
 
     /** A gateway; the fields of net.bean.GateWayBean. gwstate 1: online. */
     public static class Gateway {
@@ -88,11 +90,7 @@ public class GatewayApi {
         if (gw == null) {
             throw new ApiServer.ApiError(1020, "网关不存在");
         }
-        if (roles.length > 0) {
-            ApartmentApi.requireRole(call, gw.gid, roles);
-        } else if (ApartmentApi.member(call.store, gw.gid, call.user()) == null) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
+        ApartmentApi.requireRole(call, gw.gid, roles);
         return gw;
     }
 
@@ -168,20 +166,13 @@ public class GatewayApi {
         Gateway gw = gateway(call, call.param(0), OWNER, ADMIN, SUBADMIN);
         call.store.table("gateways").remove(gw.gwid);
         call.store.table("gatewayScans").remove(gw.gwid);
-        Iterator<Binding> it = call.store.<Binding>table("gatewayLocks").values().iterator();
-        while (it.hasNext()) {
-            if (it.next().gwid.equals(gw.gwid)) {
-                it.remove();
-            }
-        }
+        call.store.<Binding>table("gatewayLocks").values().removeIf(b -> b.gwid.equals(gw.gwid));
         return null;
     }
 
     static Object list(ApiServer.Call call) {
         String gid = call.param(0);
-        if (ApartmentApi.member(call.store, ApartmentApi.group(call.store, gid).gid, call.user()) == null) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
+        ApartmentApi.requireRole(call, gid);
         List<Gateway> list = new ArrayList<>();
         for (Gateway gw : call.store.<Gateway>table("gateways").values()) {
             if (gw.gid.equals(gid)) {
@@ -252,12 +243,8 @@ public class GatewayApi {
     }
 
     static JsonObject lock(Store store, Gateway gw, String mac) {
-        for (JsonObject d : ApartmentApi.rows(store, "devices")) {
-            if (gw.gid.equals(text(d, "gid")) && text(d, "dmac").equalsIgnoreCase(mac)) {
-                return d;
-            }
-        }
-        return null;
+        JsonObject d = DeviceApi.byMac(store, mac);
+        return d != null && gw.gid.equals(text(d, "gid")) ? d : null;
     }
 
     /** The gateway starts looking for locks; it must be online. */
@@ -277,8 +264,8 @@ public class GatewayApi {
             throw new ApiServer.ApiError(1026, "网关未开始搜索");
         }
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject d : ApartmentApi.rows(call.store, "devices")) {
-            if (!gw.gid.equals(text(d, "gid")) || text(d, "dmac").isEmpty()) {
+        for (JsonObject d : DeviceApi.rooms(call.store, gw.gid)) {
+            if (text(d, "dmac").isEmpty()) {
                 continue;
             }
             JsonObject lock = new JsonObject();
@@ -307,12 +294,8 @@ public class GatewayApi {
         if (!version.matches("([0-9a-f]{2}){2,}")) {
             throw new ApiServer.ApiError(1001, "版本号错误");
         }
-        Map<String, String> firmware = call.store.table("gatewayFirmware");
-        if (firmware.isEmpty()) {
-            firmware.put("56", "31303032");
-        }
         String hard = version.substring(0, 2);
-        String soft = firmware.get(hard);
+        String soft = FIRMWARE.get(hard);
         if (soft == null || soft.compareTo(version.substring(2)) <= 0) {
             return null;
         }
@@ -320,7 +303,7 @@ public class GatewayApi {
         update.addProperty("id", Integer.parseInt(hard, 16));
         update.addProperty("gwhardver", hard);
         update.addProperty("gwsoftver", soft);
-        update.addProperty("gwurl", "http://" + call.header("Host") + "/gateway/firmware/gw_" + hard + soft + ".zip");
+        update.addProperty("gwurl", call.url("/gateway/firmware/gw_" + hard + soft + ".zip"));
         update.addProperty("gwuptime", ApartmentApi.now());
         return update;
     }

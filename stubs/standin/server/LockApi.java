@@ -6,9 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import static standin.server.ApartmentApi.text;
 
 /**
  * Server stand-in: the endpoints of the lock screens: device info and edit, delete, switch mode,
@@ -18,11 +23,12 @@ import java.util.Map;
  * download. The device check, blocks, room types, battery and adding a virtual lock are
  * DeviceApi's.
  * <p>
- * Rooms are the JsonObject rows of "devices" (the fields of net.bean.LockDeviceBean plus "gid";
- * a virtual lock has dext2 "1" and its public lock's did as pubdid). Tables: "tempPasswords"
- * (net.bean.RoomTempPwd rows), "adminPasswords" (by did), "lockRecords" (net.bean.DevRecord
- * rows), "deviceRecords" (net.bean.DevRecordOpr rows plus did), "tenantAuths" (net.bean.TenantAuth
- * rows plus "source" and "done"); check-in passwords are the "rentPasswords" of the orders, read (like orders and escrows) through their JSON form.
+ * Rooms are DeviceApi's "devices" rows (a virtual lock has dext2 "1" and its public lock's did as
+ * pubdid). Tables: "tempPasswords" (net.bean.RoomTempPwd rows), "adminPasswords" (by did),
+ * "lockRecords" (net.bean.DevRecord rows), "deviceRecords" (net.bean.DevRecordOpr rows plus did),
+ * "tenantAuths" (net.bean.TenantAuth rows plus "source" and "done"). Orders, escrows and the
+ * check-in passwords waiting for the locks ("rentPasswords") are OrderApi's, read through their
+ * JSON form (ApartmentApi.rows), so any record class with those fields will do.
  */
 public class LockApi {
 
@@ -59,7 +65,7 @@ public class LockApi {
         server.on("/pass/admin/delete/", LockApi::deleteAdminPassword);
         server.on("/record/upload", LockApi::uploadRecords);
         server.on("/record/list", LockApi::records);
-        server.on("/auth/update/", call -> tenantAuths(call.store, device(call.store, call.param(0)), true));
+        server.on("/auth/update/", call -> tenantAuths(call.store, DeviceApi.device(call.store, call.param(0)), true));
         server.on("/auth/done/", LockApi::taken);
         server.on("/auth/rentPass/", call -> rentPasswords(call.store, call.param(0), false));
         server.on("/auth/rentPassDone/", LockApi::taken);
@@ -73,28 +79,16 @@ public class LockApi {
 
     // region rules
 
-    public static JsonObject device(Store store, String did) {
-        JsonObject d = store.<JsonObject>table("devices").get(did);
-        if (d == null) {
-            throw new ApiServer.ApiError(1014, "设备不存在");
-        }
-        return d;
-    }
-
     /** The room's apartment staff member making the call; refused for anyone else. */
     static ApartmentApi.Member staff(ApiServer.Call call, JsonObject device) {
-        ApartmentApi.Member m = ApartmentApi.member(call.store, ApartmentApi.text(device, "gid"), call.user());
-        if (m == null) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
-        return m;
+        return ApartmentApi.requireRole(call, text(device, "gid"));
     }
 
     /** The inner locks (and virtual locks) bound to a public lock. */
     public static List<JsonObject> innerLocks(Store store, String pubDid) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject d : store.<JsonObject>table("devices").values()) {
-            if (pubDid.equals(ApartmentApi.text(d, "pubdid"))) {
+        for (JsonObject d : DeviceApi.devices(store).values()) {
+            if (pubDid.equals(text(d, "pubdid"))) {
                 list.add(d);
             }
         }
@@ -103,41 +97,11 @@ public class LockApi {
 
     static boolean hasOrders(Store store, String did) {
         for (JsonObject o : ApartmentApi.rows(store, "orders")) {
-            if (did.equals(ApartmentApi.text(o, "did"))) {
+            if (did.equals(text(o, "did"))) {
                 return true;
             }
         }
         return false;
-    }
-
-    /** The locks an order opens: its room and the public locks of its publist. */
-    static List<String> locks(JsonObject order) {
-        List<String> dids = new ArrayList<>();
-        dids.add(ApartmentApi.text(order, "did"));
-        String publist = ApartmentApi.text(order, "publist");
-        for (JsonElement e : ApiServer.GSON.fromJson(publist.isEmpty() ? "[]" : publist, JsonArray.class)) {
-            dids.add(e.getAsString());
-        }
-        return dids;
-    }
-
-    /** A flag of an order's JSON setting (authpassset, authbtset) is 1. */
-    static boolean flagged(JsonObject order, String setting) {
-        String json = ApartmentApi.text(order, setting);
-        return !json.isEmpty() && ApiServer.GSON.fromJson(json, JsonObject.class).get("flag").getAsInt() == 1;
-    }
-
-    /** A time as the server keeps it, "yyyy-MM-dd HH:mm:ss" (the screens send it to the minute). */
-    static String fullTime(String time) {
-        String full = time.trim().length() == 16 ? time.trim() + ":00" : time.trim();
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
-        f.setLenient(false);
-        try {
-            f.parse(full);
-        } catch (java.text.ParseException e) {
-            throw new ApiServer.ApiError(1001, "时间格式不正确");
-        }
-        return full;
     }
 
     /** A line of the lock's operation log (rcontentid: 16/17 temp passwords, else note1 names it). */
@@ -176,19 +140,15 @@ public class LockApi {
         return "";
     }
 
-    static String plusMinutes(String time, int minutes) {
-        try {
-            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
-            return f.format(new java.util.Date(f.parse(time).getTime() + minutes * 60000L));
-        } catch (java.text.ParseException e) {
-            throw new ApiServer.ApiError(1001, "时间格式不正确");
-        }
+    static String plusMinutes(String time, int minutes) throws ParseException {
+        SimpleDateFormat f = ApartmentApi.timeFormat();
+        return f.format(new Date(f.parse(time).getTime() + minutes * 60000L));
     }
 
     // endregion
 
     static Object edit(ApiServer.Call call) {
-        JsonObject d = device(call.store, call.field("did"));
+        JsonObject d = DeviceApi.device(call.store, call.field("did"));
         staff(call, d);
         String name = call.field("dname").trim();
         if (name.isEmpty()) {
@@ -197,21 +157,19 @@ public class LockApi {
         for (String f : new String[]{"dname", "dfloor", "droomtype", "dremark", "blockname"}) {
             d.addProperty(f, f.equals("dname") ? name : call.field(f));
         }
-        log(call, ApartmentApi.text(d, "did"), "22", "修改设备信息", name);
+        log(call, text(d, "did"), "22", "修改设备信息", name);
         return null;
     }
 
     /** Delete a lock after the account's password (as the app sends it, encrypted) checks out. */
     static Object deleteWithPassword(ApiServer.Call call) {
-        if (!call.user().password.equals(call.param(1))) {
-            throw new ApiServer.ApiError(1008, "密码错误");
-        }
+        AccountApi.checkPassword(call, call.param(1));
         return delete(call, call.param(0));
     }
 
     /** A room goes with its passwords; a lock with orders, or a public lock with inner locks, stays. */
     static Object delete(ApiServer.Call call, String did) {
-        JsonObject d = device(call.store, did);
+        JsonObject d = DeviceApi.device(call.store, did);
         ApartmentApi.Member m = staff(call, d);
         if (hasOrders(call.store, did)) {
             throw new ApiServer.ApiError(1015, "请先删除订单");
@@ -221,8 +179,8 @@ public class LockApi {
         }
         call.store.table("devices").remove(did);
         call.store.table("adminPasswords").remove(did);
-        call.store.<JsonObject>table("tempPasswords").values().removeIf(p -> did.equals(ApartmentApi.text(p, "did")));
-        ApartmentApi.record(call.store, m.gid, call.user(), "2001", ApartmentApi.text(d, "dmac"), ApartmentApi.text(d, "dname"));
+        call.store.<JsonObject>table("tempPasswords").values().removeIf(p -> did.equals(text(p, "did")));
+        ApartmentApi.record(call.store, m.gid, call.user(), "2001", text(d, "dmac"), text(d, "dname"));
         return null;
     }
 
@@ -232,7 +190,7 @@ public class LockApi {
      */
     static Object switchMode(ApiServer.Call call) {
         String did = call.field("did");
-        JsonObject d = device(call.store, did);
+        JsonObject d = DeviceApi.device(call.store, did);
         staff(call, d);
         if (hasOrders(call.store, did)) {
             throw new ApiServer.ApiError(1015, "请先删除订单");
@@ -252,19 +210,18 @@ public class LockApi {
     /** The room takes a new lock: its MAC, name, battery and versions; a MAC in use elsewhere is refused. */
     static Object replace(ApiServer.Call call) {
         String did = call.field("did");
-        JsonObject d = device(call.store, did);
+        JsonObject d = DeviceApi.device(call.store, did);
         staff(call, d);
         String mac = call.field("dmac");
-        for (JsonObject other : call.store.<JsonObject>table("devices").values()) {
-            if (other != d && mac.equalsIgnoreCase(ApartmentApi.text(other, "dmac")) && !did.equals(ApartmentApi.text(other, "pubdid"))) {
-                throw new ApiServer.ApiError(1017, "门锁已被绑定了");
-            }
+        JsonObject other = DeviceApi.byMac(call.store, mac);
+        if (other != null && other != d) {
+            throw new ApiServer.ApiError(1017, "门锁已被绑定了");
         }
         for (String f : new String[]{"dmac", "dbtname", "dpower", "dhardver", "dsoftver", "dfactorynum", "dfactorydate"}) {
             d.addProperty(f, call.field(f));
         }
         for (JsonObject inner : innerLocks(call.store, did)) {
-            if ("1".equals(ApartmentApi.text(inner, "dext2"))) {
+            if ("1".equals(text(inner, "dext2"))) {
                 inner.addProperty("dmac", mac);
             }
         }
@@ -273,7 +230,7 @@ public class LockApi {
     }
 
     static Object set(ApiServer.Call call, String... fields) {
-        JsonObject d = device(call.store, call.field("did"));
+        JsonObject d = DeviceApi.device(call.store, call.field("did"));
         staff(call, d);
         for (String f : fields) {
             d.addProperty(f, call.field(f));
@@ -284,11 +241,11 @@ public class LockApi {
     /** Pairs "did#number" bind inner locks to the public lock; a number is used once, up to PRIVATE_MAX. */
     static Object bindPrivate(ApiServer.Call call) {
         String pubDid = call.param(0);
-        JsonObject pub = device(call.store, pubDid);
+        JsonObject pub = DeviceApi.device(call.store, pubDid);
         staff(call, pub);
         List<String> taken = new ArrayList<>();
         for (JsonObject inner : innerLocks(call.store, pubDid)) {
-            taken.add(ApartmentApi.text(inner, "prinum"));
+            taken.add(text(inner, "prinum"));
         }
         JsonArray pairs = call.json().getAsJsonArray("didlist");
         if (taken.size() + pairs.size() > PRIVATE_MAX) {
@@ -296,8 +253,8 @@ public class LockApi {
         }
         for (JsonElement e : pairs) {
             String[] pair = e.getAsString().split("#");
-            JsonObject d = device(call.store, pair[0]);
-            if (taken.contains(pair[1]) || !ApartmentApi.text(d, "pubdid").isEmpty()) {
+            JsonObject d = DeviceApi.device(call.store, pair[0]);
+            if (taken.contains(pair[1]) || !text(d, "pubdid").isEmpty()) {
                 throw new ApiServer.ApiError(1019, "门锁已被绑定了");
             }
             taken.add(pair[1]);
@@ -309,9 +266,9 @@ public class LockApi {
 
     /** The path names the inner lock, then its public lock. */
     static Object unbindPrivate(ApiServer.Call call) {
-        JsonObject d = device(call.store, call.param(0));
+        JsonObject d = DeviceApi.device(call.store, call.param(0));
         staff(call, d);
-        if (!call.param(1).equals(ApartmentApi.text(d, "pubdid"))) {
+        if (!call.param(1).equals(text(d, "pubdid"))) {
             throw new ApiServer.ApiError(1019, "门锁未绑定");
         }
         d.addProperty("pubdid", "");
@@ -320,16 +277,16 @@ public class LockApi {
     }
 
     /** A new temporary password of the lock for the window asked for (a one-time one lasts 10 minutes). */
-    static JsonObject tempPassword(ApiServer.Call call, String type) {
+    static JsonObject tempPassword(ApiServer.Call call, String type) throws ParseException {
         String did = call.field("did");
-        JsonObject d = device(call.store, did);
+        JsonObject d = DeviceApi.device(call.store, did);
         staff(call, d);
-        String start = fullTime(first(call.field("starttime"), call.field("dpassstart"), ApartmentApi.now()));
-        String end = fullTime(first(call.field("endtime"), call.field("dpassend"), plusMinutes(start, 10)));
+        String start = ApartmentApi.fullTime(first(call.field("starttime"), call.field("dpassstart"), ApartmentApi.now()));
+        String end = ApartmentApi.fullTime(first(call.field("endtime"), call.field("dpassend"), plusMinutes(start, 10)));
         if (start.compareTo(end) >= 0) {
             throw new ApiServer.ApiError(1001, "开始时间必须早于结束时间");
         }
-        String key = ApartmentApi.text(d, "dbtoffkey").isEmpty() ? did : ApartmentApi.text(d, "dbtoffkey");
+        String key = text(d, "dbtoffkey").isEmpty() ? did : text(d, "dbtoffkey");
         JsonObject p = new JsonObject();
         p.addProperty("id", Integer.parseInt(call.store.nextId()));
         p.addProperty("did", did);
@@ -345,10 +302,10 @@ public class LockApi {
 
     /** The lock's temporary passwords of one type ("6" one-time, "2" timed), newest first. */
     static Object tempPasswords(ApiServer.Call call) {
-        staff(call, device(call.store, call.param(0)));
+        staff(call, DeviceApi.device(call.store, call.param(0)));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : call.store.<JsonObject>table("tempPasswords").values()) {
-            if (call.param(0).equals(ApartmentApi.text(p, "did")) && call.param(1).equals(ApartmentApi.text(p, "dpasstype"))) {
+            if (call.param(0).equals(text(p, "did")) && call.param(1).equals(text(p, "dpasstype"))) {
                 list.add(0, p);
             }
         }
@@ -358,7 +315,7 @@ public class LockApi {
     /** The lock's admin password: bindnum is the slot the lock gave it, bindcontent the password. */
     static Object addAdminPassword(ApiServer.Call call) {
         String did = call.field("did");
-        staff(call, device(call.store, did));
+        staff(call, DeviceApi.device(call.store, did));
         String pwd = call.field("bindcontext");
         if (pwd.length() < 6 || pwd.length() > 10) {
             throw new ApiServer.ApiError(1001, "密码长度为6-10位");
@@ -373,7 +330,7 @@ public class LockApi {
 
     static Object deleteAdminPassword(ApiServer.Call call) {
         String did = call.param(0);
-        staff(call, device(call.store, did));
+        staff(call, DeviceApi.device(call.store, did));
         if (call.store.table("adminPasswords").remove(did) == null) {
             throw new ApiServer.ApiError(1001, "没有密码");
         }
@@ -384,7 +341,7 @@ public class LockApi {
     /** The lock's open records as the app (staff's or the tenant's) reads them off the lock: "type+slot+user+time". */
     static Object uploadRecords(ApiServer.Call call) {
         String did = call.field("did");
-        TenantApi.holder(call, device(call.store, did));
+        TenantApi.holder(call, DeviceApi.device(call.store, did));
         JsonArray list = ApiServer.GSON.fromJson(call.field("loglist"), JsonArray.class);
         for (JsonElement e : list) {
             String[] parts = e.getAsString().split("\\+");
@@ -406,27 +363,26 @@ public class LockApi {
     /** A page (pagenum from 0) of the lock's open records (1), orders (2) or operations (3), newest first. */
     static Object records(ApiServer.Call call) {
         String did = call.field("did");
-        staff(call, device(call.store, did));
+        staff(call, DeviceApi.device(call.store, did));
         List<Object> all = new ArrayList<>();
         String type = call.field("msgtype");
         if ("2".equals(type)) {
             for (String table : new String[]{"orderHistory", "orders"}) {
                 for (JsonObject o : ApartmentApi.rows(call.store, table)) {
-                    if (did.equals(ApartmentApi.text(o, "did"))) {
+                    if (did.equals(text(o, "did"))) {
                         all.add(0, o);
                     }
                 }
             }
         } else {
             for (JsonObject r : call.store.<JsonObject>table("1".equals(type) ? "lockRecords" : "deviceRecords").values()) {
-                if (did.equals(ApartmentApi.text(r, "did"))) {
+                if (did.equals(text(r, "did"))) {
                     all.add(0, r);
                 }
             }
         }
         int size = Integer.parseInt(call.field("pagesize"));
-        int from = Integer.parseInt(call.field("pagenum")) * size;
-        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+        return ApiServer.page(all, Integer.parseInt(call.field("pagenum")) * size, size);
     }
 
     /**
@@ -435,18 +391,18 @@ public class LockApi {
      * each numbered once per lock. pending: only those not yet written to the lock.
      */
     public static List<JsonObject> tenantAuths(Store store, JsonObject device, boolean pending) {
-        String did = ApartmentApi.text(device, "did");
+        String did = text(device, "did");
         Map<String, JsonObject> auths = store.table("tenantAuths");
         List<String[]> wanted = new ArrayList<>();
         for (JsonObject e : ApartmentApi.rows(store, "escrows")) {
-            if (did.equals(ApartmentApi.text(e, "did"))) {
-                wanted.add(new String[]{"escrow", ApartmentApi.text(e, "mid"), "00", ApartmentApi.text(e, "addtime"), null});
+            if (did.equals(text(e, "did"))) {
+                wanted.add(new String[]{"escrow", text(e, "mid"), "00", text(e, "addtime"), null});
             }
         }
         for (JsonObject o : ApartmentApi.rows(store, "orders")) {
-            if (locks(o).contains(did) && flagged(o, "authbtset") && !ApartmentApi.text(o, "mid").isEmpty()) {
-                wanted.add(new String[]{ApartmentApi.text(o, "roid"), ApartmentApi.text(o, "mid"), "01",
-                        ApartmentApi.text(o, "rentstarttime"), ApartmentApi.text(o, "rentendtime")});
+            if (OrderApi.locks(o).contains(did) && OrderApi.flagged(text(o, "authbtset")) && !text(o, "mid").isEmpty()) {
+                wanted.add(new String[]{text(o, "roid"), text(o, "mid"), "01",
+                        text(o, "rentstarttime"), text(o, "rentendtime")});
             }
         }
         List<JsonObject> list = new ArrayList<>();
@@ -454,9 +410,9 @@ public class LockApi {
             JsonObject a = null;
             int count = 0;
             for (JsonObject old : auths.values()) {
-                if (did.equals(ApartmentApi.text(old, "did"))) {
+                if (did.equals(text(old, "did"))) {
                     count++;
-                    if (w[0].equals(ApartmentApi.text(old, "source"))) {
+                    if (w[0].equals(text(old, "source"))) {
                         a = old;
                     }
                 }
@@ -489,23 +445,23 @@ public class LockApi {
 
     /** The check-in passwords waiting for the lock (RuzhuPwd), or as P01 hotel orders (AuthHotelOrder). */
     static Object rentPasswords(Store store, String did, boolean hotel) {
-        JsonObject d = device(store, did);
+        JsonObject d = DeviceApi.device(store, did);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : ApartmentApi.rows(store, "rentPasswords")) {
-            if (!did.equals(ApartmentApi.text(p, "did"))) {
+            if (!did.equals(text(p, "did"))) {
                 continue;
             }
+            String type = text(p, "ptype");
             JsonObject j = new JsonObject();
             j.add("id", p.get("id"));
             j.addProperty("did", did);
             j.add(hotel ? "dpass" : "ppass", p.get("ppass"));
-            j.addProperty(hotel ? "mdtype" : "ptype", hotel ? String.format("%02d", Integer.parseInt(ApartmentApi.text(p, "ptype")))
-                    : lockType(ApartmentApi.text(p, "ptype")));
+            j.addProperty(hotel ? "mdtype" : "ptype", hotel ? String.format("%02d", Integer.parseInt(type)) : lockType(type));
             j.add(hotel ? "dstart" : "pstart", p.get("pstart"));
             j.add(hotel ? "dend" : "pend", p.get("pend"));
             if (hotel) {
                 j.add("hotelorderid", p.get("roid"));
-                j.addProperty("prinum", ApartmentApi.text(d, "prinum"));
+                j.addProperty("prinum", text(d, "prinum"));
             }
             list.add(j);
         }
@@ -528,16 +484,15 @@ public class LockApi {
 
     /** All a new lock of the room needs: its people's keys and the running orders' passwords. */
     static Object authAndRent(ApiServer.Call call) {
-        JsonObject d = device(call.store, call.param(0));
+        JsonObject d = DeviceApi.device(call.store, call.param(0));
         staff(call, d);
         JsonArray passwords = new JsonArray();
         for (JsonObject o : ApartmentApi.rows(call.store, "orders")) {
-            if (locks(o).contains(call.param(0)) && flagged(o, "authpassset")) {
-                JsonObject auth = ApiServer.GSON.fromJson(ApartmentApi.text(o, "authpassset"), JsonObject.class);
+            if (OrderApi.locks(o).contains(call.param(0)) && OrderApi.flagged(text(o, "authpassset"))) {
                 JsonObject p = new JsonObject();
                 p.addProperty("id", 0);
                 p.addProperty("did", call.param(0));
-                p.addProperty("ppass", auth.get("pass").getAsString());
+                p.addProperty("ppass", OrderApi.password(text(o, "authpassset")));
                 p.addProperty("ptype", lockType("4"));
                 p.add("pstart", o.get("rentstarttime"));
                 p.add("pend", o.get("rentendtime"));
@@ -561,7 +516,7 @@ public class LockApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("bthardver", f[0]);
                 o.addProperty("btsoftver", f[1]);
-                o.addProperty("bturl", "http://localhost:" + call.exchange.getLocalAddress().getPort() + "/ota/file/" + f[2]);
+                o.addProperty("bturl", call.url("/ota/file/" + f[2]));
                 return o;
             }
         }

@@ -4,14 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Random;
+
+import static standin.server.ApartmentApi.text;
 
 /**
  * Server stand-in: the order endpoints of the A2 and P01 locks (add, edit, freeze/unfreeze,
@@ -23,14 +19,9 @@ import java.util.Random;
  * by did: the owner of a lock and what he may do there), "rentPasswords" (RentPassword by id: the
  * tenants' passwords waiting to be written to the locks, the fields of net.bean.RuzhuPwd plus the
  * order's roid; ptype 4 check-in, 10 check-out, 12 changed times). Rooms are the rows of
- * "devices" (did, gid, dtype, name); staff roles come from ApartmentApi's "members".
+ * DeviceApi's "devices"; staff roles come from ApartmentApi's "members".
  */
 public class OrderApi {
-
-    /** Order permission of a staff member (ApartmentApi.ALL_PRIORITIES). */
-    public static final String ORDER_PRIORITY = "04";
-
-    private static final Random RANDOM = new Random();
 
     /** An order; the fields of net.bean.OrderitemBean. */
     public static class Order {
@@ -103,38 +94,25 @@ public class OrderApi {
 
     // region rules
 
-    /** A time as the server keeps it ("yyyy-MM-dd HH:mm:ss"); the screens send it to the minute. */
-    public static String fullTime(String time) {
-        String full = time.trim().length() == 16 ? time.trim() + ":00" : time.trim();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        format.setLenient(false);
-        try {
-            format.parse(full);
-        } catch (ParseException e) {
-            throw new ApiServer.ApiError(1001, "时间格式不正确");
-        }
-        return full;
-    }
-
-    /** The running order of the room, other than roid, that shares time with start..end, or null. */
-    public static Order overlapping(Store store, String did, String roid, String start, String end) {
-        for (Order o : store.<Order>table("orders").values()) {
-            if (o.did.equals(did) && !o.roid.equals(roid)
-                    && o.rentstarttime.compareTo(end) < 0 && o.rentendtime.compareTo(start) > 0) {
-                return o;
+    /** A running order of the room, other than roid (null: any), shares time with start..end. */
+    public static boolean booked(Store store, String did, String roid, String start, String end) {
+        for (JsonObject o : ApartmentApi.rows(store, "orders")) {
+            if (did.equals(text(o, "did")) && !text(o, "roid").equals(roid)
+                    && text(o, "rentstarttime").compareTo(end) < 0 && text(o, "rentendtime").compareTo(start) > 0) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     /** The order's times, refused unless the start is before the end and the room is free then. */
     static String[] period(Store store, String did, String roid, String start, String end) {
-        String from = fullTime(start);
-        String to = fullTime(end);
+        String from = ApartmentApi.fullTime(start);
+        String to = ApartmentApi.fullTime(end);
         if (from.compareTo(to) >= 0) {
             throw new ApiServer.ApiError(1001, "生效时间必须早于失效时间");
         }
-        if (overlapping(store, did, roid, from, to) != null) {
+        if (booked(store, did, roid, from, to)) {
             throw new ApiServer.ApiError(1020, "当前时间段已被出租");
         }
         return new String[]{from, to};
@@ -151,29 +129,16 @@ public class OrderApi {
         order.rostate = rostate;
     }
 
-    static JsonObject device(Store store, String did) {
-        for (JsonObject d : ApartmentApi.rows(store, "devices")) {
-            if (did.equals(ApartmentApi.text(d, "did"))) {
-                return d;
-            }
-        }
-        throw new ApiServer.ApiError(1014, "设备不存在");
-    }
-
-    /** The caller may handle the apartment's orders: its owner, or staff with the order permission. */
+    /** The caller may handle the apartment's orders: its owner or staff with the order permission 04. */
     static Store.User requireOrderStaff(ApiServer.Call call, String gid) {
-        Store.User user = call.user();
-        ApartmentApi.Member m = ApartmentApi.member(call.store, ApartmentApi.group(call.store, gid).gid, user);
-        if (m == null || !(ApartmentApi.OWNER.equals(m.roleid) || m.priority.contains(ORDER_PRIORITY))) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
-        return user;
+        ApartmentApi.requirePriority(call, gid, "04");
+        return call.user();
     }
 
     /** The caller may see the room's orders: its apartment's staff, or its owner when allowed to. */
     static void requireOrderViewer(ApiServer.Call call, String did) {
         Store.User user = call.user();
-        String gid = ApartmentApi.text(device(call.store, did), "gid");
+        String gid = text(DeviceApi.device(call.store, did), "gid");
         ApartmentApi.Member m = ApartmentApi.member(call.store, gid, user);
         if (m != null && !ApartmentApi.YEZHU.equals(m.roleid)) {
             return;
@@ -184,9 +149,9 @@ public class OrderApi {
         }
     }
 
+    /** The account owns the escrowed lock: by its mid, or named by the escrow's account. */
     static boolean isOwner(Escrow e, Store.User user) {
-        return user.mid.equals(e.mid) || e.account.equals(user.maccount) || e.account.equals(user.mphone)
-                || e.account.equals(user.memail);
+        return user.mid.equals(e.mid) || user.named(e.account);
     }
 
     static Order order(Store store, String roid) {
@@ -197,19 +162,34 @@ public class OrderApi {
         return order;
     }
 
-    static List<String> locks(Order order) {
+    /** The locks an order opens (any row form: did, publist): its room and the public locks of its publist. */
+    static List<String> locks(JsonObject order) {
         List<String> dids = new ArrayList<>();
-        dids.add(order.did);
-        for (JsonElement e : ApiServer.GSON.fromJson(order.publist, JsonArray.class)) {
+        dids.add(text(order, "did"));
+        String publist = text(order, "publist");
+        for (JsonElement e : ApiServer.GSON.fromJson(publist.isEmpty() ? "[]" : publist, JsonArray.class)) {
             dids.add(e.getAsString());
         }
         return dids;
     }
 
+    static List<String> locks(Order order) {
+        return locks(ApiServer.GSON.toJsonTree(order).getAsJsonObject());
+    }
+
+    /** A setting of an order (authpassset, authbtset: JSON with a flag; "" when none) is on. */
+    static boolean flagged(String setting) {
+        return !setting.isEmpty() && ApiServer.GSON.fromJson(setting, JsonObject.class).get("flag").getAsInt() == 1;
+    }
+
+    /** The check-in password of an order's authpassset. */
+    static String password(String authpassset) {
+        return ApiServer.GSON.fromJson(authpassset, JsonObject.class).get("pass").getAsString();
+    }
+
     /** Queues the order's password for its locks, when the order says it goes to the lock. */
     static void sendPassword(Store store, Order order, String ptype) {
-        JsonObject auth = ApiServer.GSON.fromJson(order.authpassset, JsonObject.class);
-        if (auth.get("flag").getAsInt() != 1) {
+        if (!flagged(order.authpassset)) {
             return;
         }
         for (String did : locks(order)) {
@@ -217,14 +197,14 @@ public class OrderApi {
             p.id = Integer.parseInt(store.nextId());
             p.did = did;
             p.roid = order.roid;
-            p.ppass = auth.get("pass").getAsString();
+            p.ppass = password(order.authpassset);
             p.ptype = ptype;
             p.pstart = order.rentstarttime;
             p.pend = order.rentendtime;
             store.<RentPassword>table("rentPasswords").put(String.valueOf(p.id), p);
         }
         if ("4".equals(ptype)) {
-            ApiServer.log("SMS to " + order.maccount + ": 您的入住密码 " + auth.get("pass").getAsString() + "，有效期 "
+            ApiServer.log("SMS to " + order.maccount + ": 您的入住密码 " + password(order.authpassset) + "，有效期 "
                     + order.rentstarttime + " 至 " + order.rentendtime);
         }
     }
@@ -240,7 +220,7 @@ public class OrderApi {
         if (name.isEmpty() || account.isEmpty()) {
             throw new ApiServer.ApiError(1001, "租客姓名和账号不能为空");
         }
-        Store.User tenant = ApartmentApi.findUser(call.store, account);
+        Store.User tenant = call.store.findUser(account);
         order.mid = tenant == null ? "" : tenant.mid;
         order.mname = name;
         order.maccount = account;
@@ -259,11 +239,10 @@ public class OrderApi {
 
     static Object add(ApiServer.Call call, String type) {
         String did = call.field("did");
-        JsonObject room = device(call.store, did);
-        String gid = ApartmentApi.text(room, "gid");
+        String gid = text(DeviceApi.device(call.store, did), "gid");
         Store.User user = requireOrderStaff(call, gid);
         Order order = new Order();
-        order.roid = "RENTER" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + call.store.nextId();
+        order.roid = "RENTER" + ApartmentApi.now().replaceAll("\\D", "") + call.store.nextId();
         String[] period = period(call.store, did, order.roid, call.field("starttime"), call.field("endtime"));
         fill(call, order);
         order.did = did;
@@ -273,11 +252,10 @@ public class OrderApi {
         order.rentstarttime = period[0];
         order.rentendtime = period[1];
         order.rentregtime = ApartmentApi.now();
-        order.rext2 = ApartmentApi.text(room, "name");
         JsonObject auth = new JsonObject();
         // A P01 lock takes every order (as a hotel order); an A2 order says whether its password goes to the lock.
         auth.addProperty("flag", "P01".equals(type) || "1".equals(call.field("sendpassflag")) ? 1 : 0);
-        auth.addProperty("pass", String.format("%06d", RANDOM.nextInt(1000000)));
+        auth.addProperty("pass", ApiServer.digits(6));
         order.authpassset = auth.toString();
         call.store.<Order>table("orders").put(order.roid, order);
         sendPassword(call.store, order, "4");
@@ -294,7 +272,7 @@ public class OrderApi {
         String[] period = period(call.store, order.did, order.roid, call.field("starttime"), call.field("endtime"));
         boolean timesChanged = !period[0].equals(order.rentstarttime) || !period[1].equals(order.rentendtime);
         JsonObject auth = ApiServer.GSON.fromJson(order.authpassset, JsonObject.class);
-        boolean wasSent = auth.get("flag").getAsInt() == 1;
+        boolean wasSent = flagged(order.authpassset);
         fill(call, order);
         order.rentstarttime = period[0];
         order.rentendtime = period[1];
@@ -367,7 +345,7 @@ public class OrderApi {
 
     /** The lock's owner (null when it has none); only the apartment's managers see it. */
     static Escrow escrow(ApiServer.Call call, String did, boolean required) {
-        String gid = ApartmentApi.text(device(call.store, did), "gid");
+        String gid = text(DeviceApi.device(call.store, did), "gid");
         ApartmentApi.requireRole(call, gid, ApartmentApi.OWNER, ApartmentApi.ADMIN, ApartmentApi.SUBADMIN);
         Escrow e = call.store.<Escrow>table("escrows").get(did);
         if (e == null && required) {
@@ -388,7 +366,7 @@ public class OrderApi {
         e.openflag = "1".equals(call.field("openflag")) ? 1 : 0;
         e.recordflag = "1".equals(call.field("recordflag")) ? 1 : 0;
         e.orderflag = "1".equals(call.field("orderflag")) ? 1 : 0;
-        Store.User owner = ApartmentApi.findUser(call.store, account);
+        Store.User owner = call.store.findUser(account);
         e.mid = owner == null ? "" : owner.mid;
         if (owner != null && ApartmentApi.member(call.store, e.gid, owner) == null) {
             ApartmentApi.addMember(call.store, e.gid, owner, call.user(), ApartmentApi.YEZHU, "");
@@ -402,7 +380,7 @@ public class OrderApi {
         }
         Escrow e = new Escrow();
         e.did = did;
-        e.gid = ApartmentApi.text(device(call.store, did), "gid");
+        e.gid = text(DeviceApi.device(call.store, did), "gid");
         e.addtime = ApartmentApi.now();
         fillEscrow(call, e);
         call.store.<Escrow>table("escrows").put(did, e);
@@ -433,8 +411,7 @@ public class OrderApi {
                 return;
             }
         }
-        Map<String, ApartmentApi.Member> members = store.table("members");
-        members.values().removeIf(m -> m.gid.equals(gid) && m.mid.equals(mid) && ApartmentApi.YEZHU.equals(m.roleid));
+        ApartmentApi.dropRole(store, gid, mid, ApartmentApi.YEZHU);
     }
 
     // endregion

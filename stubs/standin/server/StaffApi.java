@@ -7,6 +7,8 @@ import java.util.List;
 
 import standin.server.ApartmentApi.Member;
 
+import static standin.server.ApartmentApi.text;
+
 /**
  * Server stand-in: an apartment's staff (managers, reception, cleaners, with their permissions and
  * validity dates) and its installers' tickets. Staff are rows of ApartmentApi's "members" table;
@@ -87,7 +89,7 @@ public class StaffApi {
     }
 
     static Store.User registered(ApiServer.Call call, String account) {
-        Store.User user = ApartmentApi.findUser(call.store, account.trim());
+        Store.User user = call.store.findUser(account.trim());
         if (user == null) {
             throw new ApiServer.ApiError(1004, "该账号未注册");
         }
@@ -144,27 +146,21 @@ public class StaffApi {
 
     // region installers' tickets
 
-    static List<JsonObject> tickets(ApiServer.Call call, String gid) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject t : call.store.<JsonObject>table("tickets").values()) {
-            if (gid.equals(ApartmentApi.text(t, "gid"))) {
-                list.add(t);
-            }
-        }
-        return list;
-    }
-
     /** The apartment's tickets with their counts of handed-over and pending locks. */
     static Object tickets(ApiServer.Call call) {
         String gid = call.param(0);
         ApartmentApi.requireRole(call, gid, ApartmentApi.OWNER, ApartmentApi.ADMIN, ApartmentApi.SUBADMIN);
-        List<JsonObject> list = tickets(call, gid);
-        for (JsonObject t : list) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : call.store.<JsonObject>table("tickets").values()) {
+            if (!gid.equals(text(t, "gid"))) {
+                continue;
+            }
+            list.add(t);
             int delivered = 0;
             int pending = 0;
-            for (JsonObject d : ApartmentApi.rows(call.store, "devices")) {
-                if (ApartmentApi.text(t, "tkid").equals(ApartmentApi.text(d, "tkid"))) {
-                    if ("1".equals(ApartmentApi.text(d, "delivered"))) {
+            for (JsonObject d : DeviceApi.devices(call.store).values()) {
+                if (text(t, "tkid").equals(text(d, "tkid"))) {
+                    if ("1".equals(text(d, "delivered"))) {
                         delivered++;
                     } else {
                         pending++;
@@ -175,15 +171,6 @@ public class StaffApi {
             t.addProperty("tundelivercount", pending);
         }
         return list;
-    }
-
-    /** Managing installers takes permission 06. */
-    static Member requireInstallerManager(ApiServer.Call call, String gid) {
-        Member m = ApartmentApi.requireRole(call, gid, ApartmentApi.OWNER, ApartmentApi.ADMIN, ApartmentApi.SUBADMIN);
-        if (!m.priority.contains("06")) {
-            throw new ApiServer.ApiError(1009, "没有权限");
-        }
-        return m;
     }
 
     static void fillTicket(ApiServer.Call call, JsonObject t, Store.User user) {
@@ -197,7 +184,7 @@ public class StaffApi {
 
     static Object addTicket(ApiServer.Call call) {
         String gid = call.field("gid");
-        requireInstallerManager(call, gid);
+        ApartmentApi.requirePriority(call, gid, "06");
         Store.User user = registered(call, call.field("account"));
         if (ApartmentApi.member(call.store, gid, user) != null) {
             throw new ApiServer.ApiError(1014, "该账号已是公寓成员");
@@ -210,7 +197,7 @@ public class StaffApi {
         t.addProperty("tdelstatus", "0");
         t.addProperty("taddtime", ApartmentApi.now());
         fillTicket(call, t, user);
-        call.store.<JsonObject>table("tickets").put(ApartmentApi.text(t, "tkid"), t);
+        call.store.<JsonObject>table("tickets").put(text(t, "tkid"), t);
         ApartmentApi.addMember(call.store, gid, user, call.user(), ApartmentApi.INSTALLER, "");
         ApartmentApi.record(call.store, gid, call.user(), "4000", user.maccount, call.field("gmname"));
         return null;
@@ -218,28 +205,23 @@ public class StaffApi {
 
     static JsonObject ticket(ApiServer.Call call, String tkid) {
         JsonObject t = call.store.<JsonObject>table("tickets").get(tkid);
-        if (t == null || "1".equals(ApartmentApi.text(t, "tdelstatus"))) {
+        if (t == null || "1".equals(text(t, "tdelstatus"))) {
             throw new ApiServer.ApiError(1016, "工单不存在");
         }
-        requireInstallerManager(call, ApartmentApi.text(t, "gid"));
+        ApartmentApi.requirePriority(call, text(t, "gid"), "06");
         return t;
     }
 
     static void dropInstaller(ApiServer.Call call, JsonObject t) {
-        Store.User user = new Store.User();
-        user.mid = ApartmentApi.text(t, "mid");
-        Member m = ApartmentApi.member(call.store, ApartmentApi.text(t, "gid"), user);
-        if (m != null && ApartmentApi.INSTALLER.equals(m.roleid)) {
-            call.store.table("members").remove(String.valueOf(m.id));
-        }
+        ApartmentApi.dropRole(call.store, text(t, "gid"), text(t, "mid"), ApartmentApi.INSTALLER);
     }
 
     /** Another account takes the ticket over from its installer. */
     static Object updateTicket(ApiServer.Call call) {
         JsonObject t = ticket(call, call.field("tkid"));
-        String gid = ApartmentApi.text(t, "gid");
+        String gid = text(t, "gid");
         Store.User user = registered(call, call.field("account"));
-        if (!user.mid.equals(ApartmentApi.text(t, "mid"))) {
+        if (!user.mid.equals(text(t, "mid"))) {
             if (ApartmentApi.member(call.store, gid, user) != null) {
                 throw new ApiServer.ApiError(1014, "该账号已是公寓成员");
             }
@@ -254,7 +236,7 @@ public class StaffApi {
         JsonObject t = ticket(call, call.param(0));
         t.addProperty("tdelstatus", "1");
         dropInstaller(call, t);
-        ApartmentApi.record(call.store, ApartmentApi.text(t, "gid"), call.user(), "4001", "", ApartmentApi.text(t, "mnickname"));
+        ApartmentApi.record(call.store, text(t, "gid"), call.user(), "4001", "", text(t, "mnickname"));
         return null;
     }
 

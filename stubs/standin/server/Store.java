@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The server stand-in's state, kept in memory while it runs: the accounts, and one table per
+ * The server stand-in's state, kept in memory while it runs: the accounts (by phone), and one table per
  * kind of record that an area of the API keeps (apartments, devices, orders, ...).
  */
 public class Store {
@@ -20,6 +20,11 @@ public class Store {
         public String mappheadimgurl;
         public transient String password;
         public transient String token;
+
+        /** Whether account names this account: its account number, phone or email. */
+        public boolean named(String account) {
+            return !account.isEmpty() && (account.equals(maccount) || account.equals(mphone) || account.equals(memail));
+        }
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -45,6 +50,16 @@ public class Store {
 
     public User user(String account) {
         return account == null ? null : users.get(account);
+    }
+
+    /** The registered account with this account number, phone or email, or null. */
+    public User findUser(String account) {
+        for (User user : users.values()) {
+            if (user.named(account)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public User userByToken(String token) {

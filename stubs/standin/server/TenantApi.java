@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static standin.server.ApartmentApi.text;
+
 /**
  * Server stand-in: the endpoints of the tenant's lock screens (TenantActivity and the card,
  * password, fingerprint and record screens it opens): the Bluetooth keys of the caller waiting to
@@ -31,9 +33,9 @@ public class TenantApi {
     /** The lock's tenant or one of its apartment's staff: the caller; refused for anyone else. */
     public static Store.User holder(ApiServer.Call call, JsonObject device) {
         Store.User user = call.user();
-        String did = ApartmentApi.text(device, "did");
+        String did = text(device, "did");
         for (JsonObject o : ApartmentApi.rows(call.store, "orders")) {
-            if (LockApi.locks(o).contains(did) && user.mid.equals(ApartmentApi.text(o, "mid"))) {
+            if (OrderApi.locks(o).contains(did) && user.mid.equals(text(o, "mid"))) {
                 return user;
             }
         }
@@ -43,11 +45,11 @@ public class TenantApi {
 
     /** The caller's keys not yet on the lock. */
     static Object pendingAuths(ApiServer.Call call) {
-        JsonObject d = LockApi.device(call.store, call.param(0));
+        JsonObject d = DeviceApi.device(call.store, call.param(0));
         Store.User user = holder(call, d);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : LockApi.tenantAuths(call.store, d, true)) {
-            if (user.mid.equals(ApartmentApi.text(a, "mid"))) {
+            if (user.mid.equals(text(a, "mid"))) {
                 list.add(a);
             }
         }
@@ -60,7 +62,7 @@ public class TenantApi {
         if (a == null) {
             throw new ApiServer.ApiError(1001, "授权不存在");
         }
-        holder(call, LockApi.device(call.store, ApartmentApi.text(a, "did")));
+        holder(call, DeviceApi.device(call.store, text(a, "did")));
         a.addProperty("done", true);
         return null;
     }
@@ -68,10 +70,10 @@ public class TenantApi {
     /** The lock's open records, newest first. */
     static Object records(ApiServer.Call call) {
         String did = call.param(0);
-        holder(call, LockApi.device(call.store, did));
+        holder(call, DeviceApi.device(call.store, did));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : call.store.<JsonObject>table("lockRecords").values()) {
-            if (did.equals(ApartmentApi.text(r, "did"))) {
+            if (did.equals(text(r, "did"))) {
                 list.add(0, r);
             }
         }
@@ -81,11 +83,11 @@ public class TenantApi {
     /** The caller's entries of one kind on the lock, in the order added. */
     static Object binds(ApiServer.Call call) {
         String did = call.param(0);
-        Store.User user = holder(call, LockApi.device(call.store, did));
+        Store.User user = holder(call, DeviceApi.device(call.store, did));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : call.store.<JsonObject>table("deviceBinds").values()) {
-            if (did.equals(ApartmentApi.text(b, "did")) && call.param(1).equals(ApartmentApi.text(b, "bindtype"))
-                    && user.mid.equals(ApartmentApi.text(b, "mid"))) {
+            if (did.equals(text(b, "did")) && call.param(1).equals(text(b, "bindtype"))
+                    && user.mid.equals(text(b, "mid"))) {
                 list.add(b);
             }
         }
@@ -95,14 +97,14 @@ public class TenantApi {
     /** A card, password or fingerprint the lock took, under the slot number it gave. */
     static Object addBind(ApiServer.Call call) {
         String did = call.field("did");
-        Store.User user = holder(call, LockApi.device(call.store, did));
+        Store.User user = holder(call, DeviceApi.device(call.store, did));
         String type = call.field("bindtype");
         String num = call.field("bindnum");
         if (!type.matches("[123]") || num.isEmpty()) {
             throw new ApiServer.ApiError(1001, "参数错误");
         }
         for (JsonObject b : call.store.<JsonObject>table("deviceBinds").values()) {
-            if (did.equals(ApartmentApi.text(b, "did")) && num.equals(ApartmentApi.text(b, "bindnum"))) {
+            if (did.equals(text(b, "did")) && num.equals(text(b, "bindnum"))) {
                 throw new ApiServer.ApiError(1001, "识别码已存在");
             }
         }
@@ -137,7 +139,7 @@ public class TenantApi {
     /** The caller's entry named by the body's id. */
     static JsonObject bind(ApiServer.Call call) {
         JsonObject b = call.store.<JsonObject>table("deviceBinds").get(call.field("id"));
-        if (b == null || !call.user().mid.equals(ApartmentApi.text(b, "mid"))) {
+        if (b == null || !call.user().mid.equals(text(b, "mid"))) {
             throw new ApiServer.ApiError(1001, "记录不存在");
         }
         return b;
