@@ -19,7 +19,6 @@ public class QrManager {
 
     private static final QrManager INSTANCE = new QrManager();
 
-    private QrConfig config;
     private String content;
     private OnScanResultCallback waiting;
 
@@ -31,8 +30,8 @@ public class QrManager {
         return INSTANCE;
     }
 
+    /** The look of the scan screen; there is no scan screen here, so it has no effect. */
     public QrManager init(QrConfig config) {
-        this.config = config;
         return this;
     }
 

@@ -13,20 +13,18 @@ import com.brisario.smartapartment.R;
 
 /**
  * Stands in for EasySwipeMenuLayout (com.guanaj.easyswipemenulibrary, not served by Maven Central):
- * a row whose content child is swiped sideways to show a menu child beside it. The children are
- * named by the attributes app:contentView, app:leftMenuView and app:rightMenuView (ids; without
- * contentView the first child is the content). The menus lie outside the content's bounds, left
- * and right of it, and are shown by scrolling this layout; a swipe past half a menu opens it.
+ * a row whose content child is swiped left to show a menu child beside it. The children are named
+ * by the attributes app:contentView and app:rightMenuView (ids; without contentView the first child
+ * is the content). The menu lies right of the content's bounds and is shown by scrolling this
+ * layout; a swipe past half the menu opens it.
  */
 public class EasySwipeMenuLayout extends ViewGroup {
 
     private final int contentId;
-    private final int leftMenuId;
     private final int rightMenuId;
     private final int touchSlop;
     private final Scroller scroller;
     private View content;
-    private View leftMenu;
     private View rightMenu;
     private float downX;
     private float lastX;
@@ -44,7 +42,6 @@ public class EasySwipeMenuLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EasySwipeMenuLayout, defStyleAttr, 0);
         contentId = a.getResourceId(R.styleable.EasySwipeMenuLayout_contentView, View.NO_ID);
-        leftMenuId = a.getResourceId(R.styleable.EasySwipeMenuLayout_leftMenuView, View.NO_ID);
         rightMenuId = a.getResourceId(R.styleable.EasySwipeMenuLayout_rightMenuView, View.NO_ID);
         a.recycle();
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -61,7 +58,6 @@ public class EasySwipeMenuLayout extends ViewGroup {
 
     private void findChildren() {
         content = contentId != View.NO_ID ? findViewById(contentId) : getChildAt(0);
-        leftMenu = leftMenuId != View.NO_ID ? findViewById(leftMenuId) : null;
         rightMenu = rightMenuId != View.NO_ID ? findViewById(rightMenuId) : null;
     }
 
@@ -72,12 +68,10 @@ public class EasySwipeMenuLayout extends ViewGroup {
         int width = content == null ? 0 : content.getMeasuredWidth();
         int height = content == null ? 0 : content.getMeasuredHeight();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-        // The menus take the content's height.
-        int menuHeight = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
-        for (View menu : new View[]{leftMenu, rightMenu}) {
-            if (menu != null && menu.getVisibility() != GONE) {
-                menu.measure(getChildMeasureSpec(widthMeasureSpec, 0, menu.getLayoutParams().width), menuHeight);
-            }
+        // The menu takes the content's height.
+        if (rightMenu != null && rightMenu.getVisibility() != GONE) {
+            rightMenu.measure(getChildMeasureSpec(widthMeasureSpec, 0, rightMenu.getLayoutParams().width),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
     }
 
@@ -88,16 +82,24 @@ public class EasySwipeMenuLayout extends ViewGroup {
         if (content != null) {
             content.layout(0, 0, width, height);
         }
-        if (leftMenu != null) {
-            leftMenu.layout(-leftMenu.getMeasuredWidth(), 0, 0, height);
-        }
         if (rightMenu != null) {
             rightMenu.layout(width, 0, width + rightMenu.getMeasuredWidth(), height);
         }
     }
 
-    private int menuWidth(View menu) {
-        return menu == null || menu.getVisibility() == GONE ? 0 : menu.getMeasuredWidth();
+    private int menuWidth() {
+        return rightMenu == null || rightMenu.getVisibility() == GONE ? 0 : rightMenu.getMeasuredWidth();
+    }
+
+    /** A move past the touch slop starts a swipe: the parent may no longer take the gesture. */
+    private boolean startDrag(MotionEvent ev) {
+        if (dragging || Math.abs(ev.getX() - downX) <= touchSlop) {
+            return false;
+        }
+        dragging = true;
+        lastX = ev.getX();
+        getParent().requestDisallowInterceptTouchEvent(true);
+        return true;
     }
 
     @Override
@@ -109,11 +111,7 @@ public class EasySwipeMenuLayout extends ViewGroup {
                 scroller.abortAnimation();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - downX) > touchSlop) {
-                    dragging = true;
-                    lastX = ev.getX();
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                startDrag(ev);
                 break;
             default:
                 break;
@@ -125,11 +123,8 @@ public class EasySwipeMenuLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
+                if (startDrag(ev)) {
                     // A swipe, not a tap: this layout's own press ends.
-                    dragging = true;
-                    lastX = ev.getX();
-                    getParent().requestDisallowInterceptTouchEvent(true);
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
                     super.onTouchEvent(cancel);
@@ -138,7 +133,7 @@ public class EasySwipeMenuLayout extends ViewGroup {
                 if (dragging) {
                     int x = getScrollX() + (int) (lastX - ev.getX());
                     lastX = ev.getX();
-                    scrollTo(Math.max(-menuWidth(leftMenu), Math.min(menuWidth(rightMenu), x)), 0);
+                    scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
                     return true;
                 }
                 break;
@@ -147,12 +142,7 @@ public class EasySwipeMenuLayout extends ViewGroup {
                 if (dragging) {
                     dragging = false;
                     int scrollX = getScrollX();
-                    int target = 0;
-                    if (scrollX > 0 && scrollX > menuWidth(rightMenu) / 2) {
-                        target = menuWidth(rightMenu);
-                    } else if (scrollX < 0 && -scrollX > menuWidth(leftMenu) / 2) {
-                        target = -menuWidth(leftMenu);
-                    }
+                    int target = scrollX > menuWidth() / 2 ? menuWidth() : 0;
                     scroller.startScroll(scrollX, 0, target - scrollX, 0);
                     invalidate();
                     return true;

@@ -21,19 +21,15 @@ public class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
-    /** NO_CACHE is the only mode: replies are never cached, so the cache time is only kept. */
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1L;
     private int retryCount;
 
     public static OkGo getInstance() {
         return INSTANCE;
     }
 
+    /** Nothing to set up: the requests need only the client given to setOkHttpClient. */
     public void init(Application app) {
-        context = app;
     }
 
     public void setOkHttpClient(OkHttpClient client) {
@@ -44,12 +40,12 @@ public class OkGo {
         return okHttpClient;
     }
 
+    /** NO_CACHE is the only mode: replies are never cached, so there is nothing to set. */
     public void setCacheMode(CacheMode mode) {
-        cacheMode = mode;
     }
 
+    /** Without a cache the cache time has no effect. */
     public void setCacheTime(long time) {
-        cacheTime = time;
     }
 
     /** How often a request that failed on the network is sent again. */

@@ -9,10 +9,7 @@ import android.content.Context;
  */
 public class MMKV {
 
-    private static String rootDir;
-
     public static String initialize(Context context) {
-        rootDir = context.getApplicationContext().getFilesDir().getAbsolutePath() + "/mmkv";
-        return rootDir;
+        return context.getApplicationContext().getFilesDir().getAbsolutePath() + "/mmkv";
     }
 }

@@ -25,10 +25,6 @@ public class JPushMessage {
         this.mobileNumber = mobileNumber;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public int getErrorCode() {
         return errorCode;
     }

@@ -73,10 +73,6 @@ public class Ble {
         return BluetoothAdapter.getDefaultAdapter();
     }
 
-    public boolean isBleEnable() {
-        return adapter() != null && adapter().isEnabled();
-    }
-
     /**
      * Turns Bluetooth on without asking the user.
      */
@@ -84,10 +80,6 @@ public class Ble {
         if (adapter() != null && !adapter().isEnabled()) {
             adapter().enable();
         }
-    }
-
-    public boolean isScanning() {
-        return scanCallback != null;
     }
 
     public void startScan(final BleScanCallback<BleDevice> callback, long scanPeriod) {

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,20 +13,20 @@ import java.util.List;
 /**
  * Stands in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (the library is not served by
  * Maven Central). Rows are inflated from one layout and bound by convert; while the data is empty
- * an empty view set by setEmptyView is the only row; footer views follow the data rows; a row click
- * goes to the OnItemClickListener; expandable items insert and remove their sub items.
+ * an empty view set by setEmptyView is the only row; the footer view follows the data rows; a row
+ * click goes to the OnItemClickListener.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** View types of the extra rows, apart from the item types. */
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    /** View types of the extra rows (the data rows are type 0). */
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
     private FrameLayout emptyLayout;
-    private LinearLayout footerLayout;
+    private FrameLayout footerLayout;
     private OnItemClickListener onItemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -74,33 +71,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setEmptyView(View emptyView) {
-        if (emptyLayout == null) {
-            emptyLayout = new FrameLayout(emptyView.getContext());
-            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        emptyLayout.removeAllViews();
-        detach(emptyView);
-        emptyLayout.addView(emptyView);
-        notifyDataSetChanged();
+        emptyLayout = show(emptyLayout, emptyView, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    /**
-     * Replaces the first footer view, or adds it when there is none.
-     */
     public void setFooterView(View footer) {
-        if (footerLayout == null) {
-            footerLayout = new LinearLayout(footer.getContext());
-            footerLayout.setOrientation(LinearLayout.VERTICAL);
-            footerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerLayout = show(footerLayout, footer, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Makes view the only child of the row's holder (made on first use) and redraws the list. */
+    private FrameLayout show(FrameLayout holder, View view, int height) {
+        if (holder == null) {
+            holder = new FrameLayout(view.getContext());
+            holder.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
-        if (footerLayout.getChildCount() > 0) {
-            footerLayout.removeViewAt(0);
-        }
-        detach(footer);
-        footerLayout.addView(footer, 0);
+        holder.removeAllViews();
+        detach(view);
+        holder.addView(view);
         notifyDataSetChanged();
+        return holder;
     }
 
     public void removeAllFooterView() {
@@ -111,55 +99,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Inserts the sub items of the expandable item at position below it.
-     *
-     * @return how many rows were inserted
+     * Expands the expandable items. No item type of the program has sub items, so the rows stay as
+     * they are.
      */
-    public int expand(int position) {
-        T item = getItem(position);
-        if (!(item instanceof AbstractExpandableItem) || ((AbstractExpandableItem) item).isExpanded()) {
-            return 0;
-        }
-        AbstractExpandableItem expandable = (AbstractExpandableItem) item;
-        expandable.setExpanded(true);
-        @SuppressWarnings("unchecked")
-        List<T> subItems = expandable.getSubItems();
-        int count = subItems == null ? 0 : subItems.size();
-        if (count > 0) {
-            mData.addAll(position + 1, subItems);
-            notifyItemRangeInserted(position + 1, count);
-        }
-        notifyItemChanged(position);
-        return count;
-    }
-
-    /** Expands every expandable item, the last first so the positions above stay put. */
     public void expandAll() {
-        for (int i = mData.size() - 1; i >= 0; i--) {
-            expand(i);
-        }
-    }
-
-    /**
-     * Removes the shown sub items of the expandable item at position.
-     *
-     * @return how many rows were removed
-     */
-    public int collapse(int position) {
-        T item = getItem(position);
-        if (!(item instanceof AbstractExpandableItem) || !((AbstractExpandableItem) item).isExpanded()) {
-            return 0;
-        }
-        AbstractExpandableItem expandable = (AbstractExpandableItem) item;
-        expandable.setExpanded(false);
-        List subItems = expandable.getSubItems();
-        int count = subItems == null ? 0 : Math.min(subItems.size(), mData.size() - position - 1);
-        if (count > 0) {
-            mData.subList(position + 1, position + 1 + count).clear();
-            notifyItemRangeRemoved(position + 1, count);
-        }
-        notifyItemChanged(position);
-        return count;
     }
 
     private boolean isEmptyShown() {
@@ -180,15 +123,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isEmptyShown()) {
             return EMPTY_VIEW;
         }
-        return position < mData.size() ? getDefItemViewType(position) : FOOTER_VIEW;
-    }
-
-    protected int getDefItemViewType(int position) {
-        return 0;
-    }
-
-    protected int getLayoutId(int viewType) {
-        return layoutResId;
+        return position < mData.size() ? 0 : FOOTER_VIEW;
     }
 
     @Override
@@ -202,7 +137,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             detach(footerLayout);
             return createBaseViewHolder(footerLayout);
         }
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
+        View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
         final K holder = createBaseViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,7 +152,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K createBaseViewHolder(View view) {
         return (K) new BaseViewHolder(view);
     }
 

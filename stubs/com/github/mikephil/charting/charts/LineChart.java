@@ -31,8 +31,8 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
  * set asks) against an x axis at the bottom and a left and a right y axis, each with its range,
  * grid lines and formatted labels. With touch enabled, a touch highlights the nearest entry, tells
  * the OnChartValueSelectedListener and draws the MarkerView over it. animateX reveals the lines
- * from left to right. Drag, scale and pinch settings are only kept (no zooming); description and
- * legend are not drawn.
+ * from left to right. The chart does not zoom or pan, so the drag, scale and pinch switches have no
+ * effect; description and legend are not drawn.
  */
 public class LineChart extends View implements LineDataProvider {
 
@@ -48,10 +48,6 @@ public class LineChart extends View implements LineDataProvider {
     private int noDataTextColor = Color.BLACK;
     private boolean touchEnabled = true;
     private boolean drawGridBackground;
-    private boolean dragEnabled;
-    private boolean scaleXEnabled;
-    private boolean scaleYEnabled;
-    private boolean pinchZoom;
     private OnChartValueSelectedListener listener;
     private MarkerView marker;
     private Highlight highlight;
@@ -116,24 +112,18 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleXEnabled = enabled;
-        scaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        scaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        scaleYEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setData(LineData data) {

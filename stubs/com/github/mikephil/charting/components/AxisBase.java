@@ -13,7 +13,6 @@ public abstract class AxisBase {
     public boolean drawGridLines = true;
     /** Dash on and off lengths and phase; null draws solid grid lines. */
     public float[] gridDash;
-    public boolean granularityEnabled;
     public IAxisValueFormatter valueFormatter;
 
     private boolean customMin;
@@ -37,8 +36,8 @@ public abstract class AxisBase {
         gridDash = new float[]{lineLength, spaceLength, phase};
     }
 
+    /** The callers turn granularity off: the labels stand at evenly spaced values. */
     public void setGranularityEnabled(boolean enabled) {
-        granularityEnabled = enabled;
     }
 
     public void setValueFormatter(IAxisValueFormatter formatter) {

@@ -2,7 +2,7 @@ package com.github.mikephil.charting.components;
 
 /**
  * Stand-in for MPAndroidChart 3.x XAxis: the horizontal axis; LineChart draws its labels at the
- * bottom.
+ * bottom, the one position the callers ask for.
  */
 public class XAxis extends AxisBase {
 
@@ -10,11 +10,9 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    public XAxisPosition position = XAxisPosition.BOTTOM;
     public boolean avoidFirstLastClipping;
 
     public void setPosition(XAxisPosition pos) {
-        position = pos;
     }
 
     /** When set, the first and last labels are moved inside the chart instead of being cut. */

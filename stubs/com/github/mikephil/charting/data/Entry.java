@@ -27,9 +27,4 @@ public class Entry {
     public Object getData() {
         return data;
     }
-
-    @Override
-    public String toString() {
-        return "Entry x: " + x + " y: " + y;
-    }
 }

@@ -33,7 +33,6 @@ public class LineData {
         xMax = -Float.MAX_VALUE;
         for (ILineDataSet set : dataSets) {
             LineDataSet s = (LineDataSet) set;
-            s.notifyDataSetChanged();
             if (!s.values.isEmpty()) {
                 xMin = Math.min(xMin, s.xMin);
                 xMax = Math.max(xMax, s.xMax);

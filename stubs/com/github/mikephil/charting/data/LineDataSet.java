@@ -12,17 +12,16 @@ import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart 3.x LineDataSet (not served by Maven Central): one line's entries
- * and look. LineChart reads the fields to draw it; drawIcons is only kept (no icons are drawn).
+ * and look. LineChart reads the fields to draw it; it draws no icons and no legend, so neither
+ * setDrawIcons nor the label has an effect.
  */
 public class LineDataSet implements ILineDataSet {
 
     public List<Entry> values;
-    public final String label;
     public int color = Color.DKGRAY;
     /** Line width in dp. */
     public float lineWidth = 1f;
     public boolean drawValues = true;
-    public boolean drawIcons = true;
     public boolean drawCircles = true;
     public boolean drawCircleHole = true;
     public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
@@ -43,7 +42,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<Entry>() : values;
-        this.label = label;
         notifyDataSetChanged();
     }
 
@@ -77,7 +75,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
     public void setDrawCircles(boolean enabled) {
