@@ -9,7 +9,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongUnaryOperator;
 
 import app.common.core.net.ApiUrls;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +23,7 @@ import app.ble.lock.WorkManager;
 import app.common.widget.AppPrefs;
 import app.lock.protocol.command.LockCommandManager;
 import app.lock.protocol.command.OtaGateway;
-import app.net.callback.BleManager;
+import com.lzy.okgo.OkGo;
 import app.net.callback.BleManager;
 import com.brisario.smartapartment.net.bean.UserInfo;
 import standin.server.AccountApi;
@@ -31,11 +33,19 @@ import standin.server.Store;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers for tests that drive screens against the server stand-in: start it in-process on the
- * port of ApiUrls.baseurl (-Dapi.baseurl=http://localhost:PORT), wait on the main looper for a
- * server reply's effect, and an account signed in as the login job leaves it.
+ * Helpers for tests that drive screens against the server and lock stand-ins: start the server
+ * in-process on the port of ApiUrls.baseurl (-Dapi.baseurl=http://localhost:PORT), reset the BLE
+ * link, run the main looper until a reply's effect shows, and an account signed in as the login
+ * job leaves it.
  */
 public final class ServerTestSupport {
+
+    /**
+     * Steps of the main looper's clock for runClockUntil: about the pace of the server's and locks'
+     * replies, and five times that, for jobs that wait out scans and BLE timers.
+     */
+    public static final Duration REPLY_PACE = Duration.ofMillis(20);
+    public static final Duration FAST_PACE = Duration.ofMillis(100);
 
     private ServerTestSupport() {
     }
@@ -65,10 +75,9 @@ public final class ServerTestSupport {
     }
 
     /**
-     * The server stand-in on the port of ApiUrls.baseurl, with the BLE link reset; stop it in
-     * @After. Also lets bound
-     * clicks through again: ButterKnife's click guard is re-armed by a post that an earlier test's
-     * looper may never have run.
+     * The server stand-in on the port of ApiUrls.baseurl, with the BLE link reset; the test stops it
+     * when done. Also lets bound clicks through again: ButterKnife's click guard is re-armed by a
+     * post that an earlier test's looper may never have run.
      */
     public static ApiServer startServer() throws IOException {
         resetBle();
@@ -82,22 +91,59 @@ public final class ServerTestSupport {
         return ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
     }
 
-    /** Idles the main looper (where replies are handled) until the condition holds; fails after 10 s. */
+    /**
+     * The BLE link reset as by resetBle, scanning on the adapter the lock stand-in switched on, as
+     * the app does once started.
+     */
+    public static void freshBle() {
+        resetBle();
+        BleManager.INATAN.init(RuntimeEnvironment.getApplication());
+        BleManager.INATAN.setScanBackstage(true);
+        BleManager.INATAN.startOwnScan();
+    }
+
+    /** The app's requests still under way are answered here, not in the next test's app. */
+    public static void settle() {
+        runClockUntil("requests answered", REPLY_PACE, () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper (where replies are handled), its clock standing, until the condition holds; fails after 20 s. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
+        shadowOf(Looper.getMainLooper()).idle();
+        runLooper(what, condition, passed -> 0);
+    }
+
+    /**
+     * Lets time pass on the main looper (scans, the locks' adverts, BLE timeouts), its clock keeping
+     * pace with real time, while the server's and locks' replies come in, until the condition holds;
+     * fails after 20 s.
+     */
+    public static void runInRealTimeUntil(String what, BooleanSupplier condition) {
+        runLooper(what, condition, passed -> passed);
+    }
+
+    /** As runInRealTimeUntil, the looper's clock moved on by the step (REPLY_PACE, FAST_PACE) each round. */
+    public static void runClockUntil(String what, Duration step, BooleanSupplier condition) {
+        runLooper(what, condition, passed -> step.toMillis());
+    }
+
+    /** Rounds of a short sleep, then the main looper idled, its clock moved on by clockStep(real time passed). */
+    private static void runLooper(String what, BooleanSupplier condition, LongUnaryOperator clockStep) {
+        long start = System.currentTimeMillis();
+        long last = start;
+        while (!condition.getAsBoolean()) {
+            if (last - start > 20000) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStep.applyAsLong(now - last)));
+            last = now;
         }
     }
 

@@ -2,11 +2,6 @@ package com.brisario.smartapartment.page;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.RoomBean;
@@ -21,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
@@ -33,7 +26,11 @@ import testsupport.ServerTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.click;
+import static testsupport.ScreenSupport.tap;
+import static testsupport.ServerTestSupport.FAST_PACE;
+import static testsupport.ServerTestSupport.runClockUntil;
+import static testsupport.ServerTestSupport.waitUntil;
 
 /** A tenant's own lock (the older screens, started by the host with the room as DEVINFO). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,57 +95,27 @@ public class TenantTest {
         return controller.get();
     }
 
-    /** Lets time pass on the main looper (scan, link, 50 ms writes) while the lock and server answer. */
-    private static void run(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's tap on the delete icon of a list's first row. */
-    private static void tapDelete(RecyclerView list, int id) throws InterruptedException {
-        run("row shown", () -> list.findViewHolderForAdapterPosition(0) != null
-                && list.findViewHolderForAdapterPosition(0).itemView.getWidth() > 0);
-        View view = list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
-        int[] at = new int[2];
-        int[] base = new int[2];
-        view.getLocationOnScreen(at);
-        list.getLocationOnScreen(base);
-        float x = at[0] - base[0] + view.getWidth() / 2f;
-        float y = at[1] - base[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
-    public void tenantOpensHisLockAfterItTookHisKey() throws Exception {
+    public void tenantOpensHisLockAfterItTookHisKey() {
         TenantActivity screen = start(TenantActivity.class);
-        ServerTestSupport.waitUntil("keys fetched", () -> screen.tenantAuths != null);
-        run("key on the lock", () -> lock.auths.containsKey("0a"));
+        waitUntil("keys fetched", () -> screen.tenantAuths != null);
+        runClockUntil("key on the lock", FAST_PACE, () -> lock.auths.containsKey("0a"));
         JsonObject key = server.store.<JsonObject>table("tenantAuths").values().iterator().next();
-        run("key no longer waiting", () -> key.get("done").getAsBoolean());
+        runClockUntil("key no longer waiting", FAST_PACE, () -> key.get("done").getAsBoolean());
         assertEquals("86%", screen.tenantLockPower.getText().toString());
 
         click(screen.tenantLockopen);
-        run("lock opened", () -> lock.records.size() == 1);
+        runClockUntil("lock opened", FAST_PACE, () -> lock.records.size() == 1);
         assertEquals("0a", lock.records.get(0)[1]);
     }
 
     @Test
-    public void tenantAddsRenamesAndDeletesACard() throws Exception {
+    public void tenantAddsRenamesAndDeletesACard() {
         TenantCardActivity screen = start(TenantCardActivity.class);
-        run("connected", () -> screen.isConnect);
+        runClockUntil("connected", FAST_PACE, () -> screen.isConnect);
         click(screen.rlRight);
         click(screen.cardAddBtn);
-        run("card listed", () -> screen.tenantCardAdapter.getData().size() == 1);
+        runClockUntil("card listed", FAST_PACE, () -> screen.tenantCardAdapter.getData().size() == 1);
         String slot = screen.tenantCardAdapter.getData().get(0).getBindnum();
         assertEquals("0a", lock.cards.get(slot));
         assertEquals("门卡" + slot, screen.tenantCardAdapter.getData().get(0).getBindnote());
@@ -156,45 +123,45 @@ public class TenantTest {
         click(screen.cardListRv.findViewHolderForAdapterPosition(0).itemView);
         screen.dialogBuillder.inputField.setText("前门卡");
         click(screen.dialogBuillder.rightButton);
-        run("card renamed", () -> "前门卡".equals(screen.tenantCardAdapter.getData().get(0).getBindnote()));
+        runClockUntil("card renamed", FAST_PACE, () -> "前门卡".equals(screen.tenantCardAdapter.getData().get(0).getBindnote()));
 
-        tapDelete(screen.cardListRv, R.id.item_card_delete);
-        run("card deleted", () -> binds.isEmpty() && screen.tenantCardAdapter.getData().isEmpty());
+        tap(screen.cardListRv, 0, R.id.item_card_delete);
+        runClockUntil("card deleted", FAST_PACE, () -> binds.isEmpty() && screen.tenantCardAdapter.getData().isEmpty());
         assertTrue(lock.cards.isEmpty());
     }
 
     @Test
-    public void tenantAddsAndDeletesAPassword() throws Exception {
+    public void tenantAddsAndDeletesAPassword() {
         TenantChangePasswordActivity screen = start(TenantChangePasswordActivity.class);
-        run("connected", () -> screen.isConnect);
+        runClockUntil("connected", FAST_PACE, () -> screen.isConnect);
         click(screen.rlRight);
         screen.tenantPasswordTv.setText("135790");
         click(screen.tenantPasswordAdd);
-        run("password listed", () -> screen.tenantPWDAdapter.getData().size() == 1);
+        runClockUntil("password listed", FAST_PACE, () -> screen.tenantPWDAdapter.getData().size() == 1);
         assertEquals("135790", lock.passwords.get(screen.tenantPWDAdapter.getData().get(0).getBindnum()));
         assertEquals("135790", screen.tenantPWDAdapter.getData().get(0).getBindcontext());
 
-        tapDelete(screen.passwordListRv, R.id.item_pwd_delete);
-        run("password deleted", () -> binds.isEmpty() && screen.tenantPWDAdapter.getData().isEmpty());
+        tap(screen.passwordListRv, 0, R.id.item_pwd_delete);
+        runClockUntil("password deleted", FAST_PACE, () -> binds.isEmpty() && screen.tenantPWDAdapter.getData().isEmpty());
         assertTrue(lock.passwords.isEmpty());
     }
 
     @Test
-    public void tenantAddsAndDeletesAFingerprint() throws Exception {
+    public void tenantAddsAndDeletesAFingerprint() {
         TenantZWActivity screen = start(TenantZWActivity.class);
-        run("connected", () -> screen.isConnect);
+        runClockUntil("connected", FAST_PACE, () -> screen.isConnect);
         click(screen.rlRight);
         click(screen.fingerAddBtn);
-        run("fingerprint listed", () -> screen.tenantZWAdapter.getData().size() == 1);
+        runClockUntil("fingerprint listed", FAST_PACE, () -> screen.tenantZWAdapter.getData().size() == 1);
         assertEquals("0a", lock.fingers.get(screen.tenantZWAdapter.getData().get(0).getBindnum()));
 
-        tapDelete(screen.fingerListRv, R.id.item_zw_delete);
-        run("fingerprint deleted", () -> binds.isEmpty() && screen.tenantZWAdapter.getData().isEmpty());
+        tap(screen.fingerListRv, 0, R.id.item_zw_delete);
+        runClockUntil("fingerprint deleted", FAST_PACE, () -> binds.isEmpty() && screen.tenantZWAdapter.getData().isEmpty());
         assertTrue(lock.fingers.isEmpty());
     }
 
     @Test
-    public void tenantListsAndFiltersTheLocksRecords() throws Exception {
+    public void tenantListsAndFiltersTheLocksRecords() {
         for (int type : new int[]{0, 2, 3}) {
             JsonObject r = new JsonObject();
             r.addProperty("did", device.get("did").getAsString());
@@ -208,7 +175,7 @@ public class TenantTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenantOprRecordActivity.class)
                 .putExtra(TenantOprRecordActivity.DID, device.get("did").getAsString());
         TenantOprRecordActivity screen = start(TenantOprRecordActivity.class, intent);
-        run("records listed", () -> screen.deviceOrderAdapter.getData().size() == 3);
+        runClockUntil("records listed", FAST_PACE, () -> screen.deviceOrderAdapter.getData().size() == 3);
 
         click(screen.roomOperateType);
         assertTrue(screen.popOpr.isShowing());

@@ -1,23 +1,17 @@
 package com.brisario.smartapartment.page.aptmmodle;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.AreaBean;
 import com.brisario.smartapartment.net.bean.RoomBean;
-import com.brisario.smartapartment.page.main.HomeTest;
-import com.brisario.smartapartment.page.main.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -30,7 +24,11 @@ import testsupport.ServerTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static testsupport.ServerTestSupport.nextStarted;
+import static testsupport.ScreenSupport.home;
+import static testsupport.ScreenSupport.hub;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.row;
+import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.waitUntil;
 
 /** The apartment jobs, from the home page: create, the hub, delete, edit, log, transfer, empty rooms. */
@@ -53,20 +51,6 @@ public class ApartmentTest {
         server.stop();
     }
 
-    /** The screen of the given class once it is started, set up with the starting intent. */
-    public static <T extends Activity> T opened(Class<T> type) {
-        Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName(), () -> (started[0] = nextStarted(type)) != null);
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
-    /** The apartment hub, opened from its row on the home page. */
-    public static ApartmentDetailActivity hub() {
-        MainActivity home = HomeTest.home();
-        HomeTest.row(home.mainGyRv, 0).findViewById(R.id.f_main_zuji_img).performClick();
-        return opened(ApartmentDetailActivity.class);
-    }
-
     private ApartmentApi.Group group() {
         return server.store.<ApartmentApi.Group>table("groups").get(gid);
     }
@@ -76,7 +60,7 @@ public class ApartmentTest {
         List<AreaBean> areas = picker.adapter.getData();
         for (int i = 0; i < areas.size(); i++) {
             if (areas.get(i).getAreaname().equals(name)) {
-                HomeTest.row((RecyclerView) picker.dialog.findViewById(R.id.recyclerView), i).performClick();
+                row((RecyclerView) picker.dialog.findViewById(R.id.recyclerView), i).performClick();
                 return;
             }
         }
@@ -84,7 +68,7 @@ public class ApartmentTest {
 
     @Test
     public void createsAnApartmentInARegionFromTheServer() {
-        HomeTest.home().mainCreateGy.performClick();
+        home().mainCreateGy.performClick();
         ApartmentCreateActivity create = opened(ApartmentCreateActivity.class);
         create.aptmCreateName.setText("海景公寓");
         create.aptmCreateAddressll.performClick();
@@ -104,11 +88,11 @@ public class ApartmentTest {
 
     @Test
     public void deletesTheApartmentOnlyWithTheRightPassword() {
-        ApartmentDetailActivity hub = hub();
+        ApartmentDetailActivity hub = hub(home());
         hub.apartmentDetailDelTv.performClick();
         hub.dialogBuilder.inputField.setText("654321");
         hub.dialogBuilder.rightButton.performClick();
-        waitUntil("refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("密码错误");
         hub.apartmentDetailDelTv.performClick();
         hub.dialogBuilder.inputField.setText("123456");
         hub.dialogBuilder.rightButton.performClick();
@@ -118,7 +102,7 @@ public class ApartmentTest {
 
     @Test
     public void editsTheApartmentInfo() {
-        ApartmentDetailActivity hub = hub();
+        ApartmentDetailActivity hub = hub(home());
         hub.rlSetHead.performClick();
         ApartmentInfoActivity info = opened(ApartmentInfoActivity.class);
         info.aptmInfoName.setText("月光公寓");
@@ -130,7 +114,7 @@ public class ApartmentTest {
     @Test
     public void showsTheOperationLog() {
         ApartmentApi.record(server.store, gid, owner, "1010", "13800000002", "李");
-        ApartmentDetailActivity hub = hub();
+        ApartmentDetailActivity hub = hub(home());
         hub.rlEditHead.performClick();
         GroupRecordActivity log = opened(GroupRecordActivity.class);
         waitUntil("log", () -> log.adapter.getData().size() == 1);
@@ -140,7 +124,7 @@ public class ApartmentTest {
     @Test
     public void transfersTheApartmentWithAnSmsCode() {
         Store.User other = ServerTestSupport.addUser(server, "13800000002", "abcdef");
-        ApartmentDetailActivity hub = hub();
+        ApartmentDetailActivity hub = hub(home());
         hub.apartmentDetailTransferTv.performClick();
         hub.dialogBuilder.inputField.setText("123456");
         hub.dialogBuilder.rightButton.performClick();
@@ -162,7 +146,7 @@ public class ApartmentTest {
         order.addProperty("rentstarttime", "2000-01-01 00:00:00");
         order.addProperty("rentendtime", "2999-01-01 00:00:00");
         server.store.<JsonObject>table("orders").put("1", order);
-        HomeTest.home().rlRight.performClick();
+        home().rlRight.performClick();
         SearchEmptyRoomActivity search = opened(SearchEmptyRoomActivity.class);
         search.emptyRoomSearch.performClick();
         waitUntil("found", () -> search.adapter.getData().size() == 1);

@@ -11,17 +11,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 import app.common.widget.DateUtils;
-import com.brisario.smartapartment.page.main.HomeTest;
 import standin.server.ApartmentApi;
 import standin.server.ApiServer;
 import standin.server.Store;
 import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
 
-import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.hub;
-import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static testsupport.ScreenSupport.home;
+import static testsupport.ScreenSupport.hub;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.row;
 import static testsupport.ServerTestSupport.waitUntil;
 
 /** An apartment's staff and installers, from its hub: add with permissions and dates, delete, tickets. */
@@ -48,10 +49,10 @@ public class StaffTest {
 
     @Test
     public void addsAManagerWithTheChosenPermissionsForAYear() {
-        hub().aptmDetailGmImgAdd.performClick();
+        hub(home()).aptmDetailGmImgAdd.performClick();
         WorkerAddActivity add = opened(WorkerAddActivity.class);
         waitUntil("permissions", () -> add.peoplePowerAdapter.getData().size() == 6);
-        HomeTest.row(add.apartmentMangerPowerLv, 0).performClick();
+        row(add.apartmentMangerPowerLv, 0).performClick();
         add.apartmentMangerNameed.setText("李");
         add.apartmentMangerAccount.setText(staff.mphone);
         add.rlRight.performClick();
@@ -71,9 +72,9 @@ public class StaffTest {
         ApartmentApi.Member m = ApartmentApi.addMember(server.store, gid, staff, owner, ApartmentApi.RECEPTION, "03");
         m.gmstarttime = "2020-01-01 00:00";
         m.gmendtime = "2099-01-01 00:00";
-        ApartmentDetailActivity hub = hub();
+        ApartmentDetailActivity hub = hub(home());
         hub.aptmDetailQtLl.performClick();
-        HomeTest.row(hub.aptmDetailQtRv, 0).performClick();
+        row(hub.aptmDetailQtRv, 0).performClick();
         return opened(WorkerMangerActivity.class);
     }
 
@@ -81,7 +82,7 @@ public class StaffTest {
     public void editsAStaffMembersNameAndPermissions() {
         WorkerMangerActivity edit = receptionist();
         waitUntil("permissions", () -> edit.powerAdapter.getData().size() == 2);
-        HomeTest.row(edit.apartmentMangerPowerLv, 1).performClick();
+        row(edit.apartmentMangerPowerLv, 1).performClick();
         edit.apartmentMangerNameed.setText("前台小王");
         edit.rlRight.performClick();
         edit.dialogBuilder.rightButton.performClick();
@@ -102,7 +103,7 @@ public class StaffTest {
 
     @Test
     public void addsAnInstallerTicket() {
-        hub().aptmDetailWpImgAdd.performClick();
+        hub(home()).aptmDetailWpImgAdd.performClick();
         WorkerInstallActivity install = opened(WorkerInstallActivity.class);
         install.apartmentInstallName.setText("张工");
         install.apartmentInstallAccount.setText(staff.mphone);

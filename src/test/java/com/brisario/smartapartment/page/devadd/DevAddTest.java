@@ -3,9 +3,6 @@ package com.brisario.smartapartment.page.devadd;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import cn.bertsir.zbar.QrManager;
 import standin.lock.LockStandIn;
 import standin.server.ApartmentApi;
@@ -37,6 +31,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.click;
+import static testsupport.ScreenSupport.tap;
+import static testsupport.ServerTestSupport.runInRealTimeUntil;
 
 /** Adding a lock by BLE or by its QR code, and installing and handing it over, against the server and lock stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +45,9 @@ public class DevAddTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerTestSupport.resetBle();
         server = ServerTestSupport.startServer();
         owner = ServerTestSupport.signIn(server, "13800000001", "123456");
         gid = ApartmentFixtures.apartment(server, owner, "阳光公寓");
-        ApartmentApi.group(server.store, gid).dhotelkey = "12345678";
     }
 
     @After
@@ -61,58 +56,17 @@ public class DevAddTest {
         server.stop();
     }
 
-    /**
-     * Lets the main looper run, its clock keeping pace with real time (the lock's adverts, BLE
-     * timers, server replies), until done holds.
-     */
-    static void run(String what, BooleanSupplier done) {
-        long start = System.currentTimeMillis();
-        long last = start;
-        while (!done.getAsBoolean()) {
-            long now = System.currentTimeMillis();
-            if (now - start > 20000) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
-            last = now;
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** A tap on a child view of a list row. */
-    static void tap(RecyclerView list, int position, int viewId) {
-        run("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
-        int[] at = new int[2];
-        int[] listAt = new int[2];
-        view.getLocationOnScreen(at);
-        list.getLocationOnScreen(listAt);
-        float x = at[0] - listAt[0] + view.getWidth() / 2f;
-        float y = at[1] - listAt[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** The add screen as the home page opens it, room "301" typed and the scan started. */
     private DevAddByBleActivity addScreen(String role) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevAddByBleActivity.class)
                 .putExtra("GID", gid).putExtra("ROLE", role).putExtra("HOTEL_PWD", ApartmentApi.group(server.store, gid).dhotelkey);
         DevAddByBleActivity screen = Robolectric.buildActivity(DevAddByBleActivity.class, intent).setup().get();
         screen.devAddNameEd.setText("301");
-        screen.devAddToScand.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.devAddToScand);
         return screen;
     }
 
-    /**
-     * The account signed in is an installer with a ticket in the apartment. Its account is 10
-     * digits: a P01 lock takes the account in a 5-byte field of its open frame.
-     */
+    /** The account signed in is an installer with a ticket in the apartment. */
     private void signInInstaller() {
         Store.User installer = ServerTestSupport.signIn(server, "1380000002", "123456");
         ApartmentApi.addMember(server.store, gid, installer, owner, ApartmentApi.INSTALLER, "");
@@ -136,10 +90,10 @@ public class DevAddTest {
     private void addByBleThenInstall(LockStandIn lock, Class<?> installScreen) {
         signInInstaller();
         DevAddByBleActivity add = addScreen(GyBean.GROUP_ROLE_WP);
-        run("lock listed", () -> !add.bleDevices.isEmpty());
+        runInRealTimeUntil("lock listed", () -> !add.bleDevices.isEmpty());
         tap(add.devaddBleRv, 0, R.id.ble_add);
         Intent[] next = new Intent[1];
-        run("install screen", () -> (next[0] = ServerTestSupport.nextStarted(installScreen)) != null);
+        runInRealTimeUntil("install screen", () -> (next[0] = ServerTestSupport.nextStarted(installScreen)) != null);
         JsonObject room = onlyRoom();
         assertEquals("301", text(room, "dname"));
         assertEquals("T1", text(room, "tkid"));
@@ -147,11 +101,11 @@ public class DevAddTest {
         View[] buttons = install(next[0], installScreen);
         assertEquals(lock.battery + "%", ((TextView) buttons[4]).getText().toString());
         buttons[0].performClick();
-        run("opened", () -> lock.records.size() == 1);
+        runInRealTimeUntil("opened", () -> lock.records.size() == 1);
         buttons[1].performClick();
-        run("test password", () -> ((TextView) buttons[3]).getText().toString().equals(text(room, "dbtoffkey")));
+        runInRealTimeUntil("test password", () -> ((TextView) buttons[3]).getText().toString().equals(text(room, "dbtoffkey")));
         buttons[2].performClick();
-        run("handed over", () -> ((Activity) buttons[2].getContext()).isFinishing());
+        runInRealTimeUntil("handed over", () -> ((Activity) buttons[2].getContext()).isFinishing());
         assertEquals("1", text(room, "delivered"));
         assertEquals("交付成功", ShadowToast.getTextOfLatestToast());
     }
@@ -190,7 +144,7 @@ public class DevAddTest {
         Intent intent = ServerTestSupport.nextStarted(DevAddByQrActivity.class);
         QrManager.getInstance().setScanContent("A2000001:C4:00:00:00:00:02:20240101");
         DevAddByQrActivity qr = Robolectric.buildActivity(DevAddByQrActivity.class, intent).setup().get();
-        run("added", qr::isFinishing);
+        runInRealTimeUntil("added", qr::isFinishing);
         JsonObject room = onlyRoom();
         assertEquals("301", text(room, "dname"));
         assertEquals("A2000001", text(room, "dfactorynum"));
@@ -216,9 +170,9 @@ public class DevAddTest {
         String other = ApartmentFixtures.apartment(server, owner, "海景公寓");
         ApartmentFixtures.room(server, other, "旧房", "1楼").addProperty("dmac", lock.mac);
         DevAddByBleActivity add = addScreen(GyBean.GROUP_ROLE_OWNER);
-        run("lock listed", () -> !add.bleDevices.isEmpty());
+        runInRealTimeUntil("lock listed", () -> !add.bleDevices.isEmpty());
         tap(add.devaddBleRv, 0, R.id.ble_add);
-        run("added", add::isFinishing);
+        runInRealTimeUntil("added", add::isFinishing);
         JsonObject room = onlyRoom();
         assertEquals(gid, text(room, "gid"));
         assertEquals(lock.password, text(room, "dbtauthkey"));

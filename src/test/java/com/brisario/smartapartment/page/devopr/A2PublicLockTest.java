@@ -3,7 +3,6 @@ package com.brisario.smartapartment.page.devopr;
 import android.support.v7.widget.RecyclerView;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.page.main.HomeTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -18,12 +17,15 @@ import standin.server.Store;
 import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
 
-import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.opened;
-import static com.brisario.smartapartment.page.devopr.A2LockTest.freshBle;
-import static com.brisario.smartapartment.page.devopr.A2LockTest.openRoom;
-import static com.brisario.smartapartment.page.devopr.A2LockTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.ScreenSupport.openRoom;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.row;
+import static testsupport.ServerTestSupport.freshBle;
+import static testsupport.ServerTestSupport.REPLY_PACE;
+import static testsupport.ServerTestSupport.runClockUntil;
+import static testsupport.ServerTestSupport.settle;
 
 /** An A2 public lock: opened from its room row, with the inner and virtual locks it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,39 +52,39 @@ public class A2PublicLockTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        A2LockTest.settle();
+    public void tearDown() {
+        settle();
         server.stop();
     }
 
-    private A2PublicOprActivity screen() throws InterruptedException {
+    private A2PublicOprActivity screen() {
         A2PublicOprActivity screen = openRoom(A2PublicOprActivity.class);
-        run("locks loaded", () -> screen.lockBinder.boundRooms != null);
+        runClockUntil("locks loaded", REPLY_PACE, () -> screen.lockBinder.boundRooms != null);
         return screen;
     }
 
     @Test
-    public void opensThePublicLock() throws Exception {
+    public void opensThePublicLock() {
         A2PublicOprActivity screen = screen();
         screen.devPubLockopen.performClick();
-        run("opened", () -> "已开锁".equals(screen.devPubLockState.getText().toString()));
+        runClockUntil("opened", REPLY_PACE, () -> "已开锁".equals(screen.devPubLockState.getText().toString()));
         assertTrue(lock.publicMode || !lock.records.isEmpty());
     }
 
     @Test
-    public void bindsAnInnerLockNearby() throws Exception {
+    public void bindsAnInnerLockNearby() {
         A2PublicOprActivity screen = screen();
         screen.devPubAdd.performClick();
         RecyclerView nearby = screen.lockSelDialog.dialog.findViewById(R.id.publicRecycler);
-        HomeTest.row(nearby, 0).performClick();
+        row(nearby, 0).performClick();
         screen.lockSelDialog.dialog.findViewById(R.id.tvBtnSubmit).performClick();
         screen.dialogBuilder.rightButton.performClick();
-        run("bound", () -> pub.get("did").getAsString().equals(inner.get("pubdid").getAsString()));
+        runClockUntil("bound", REPLY_PACE, () -> pub.get("did").getAsString().equals(inner.get("pubdid").getAsString()));
         assertEquals("2468013579", lock.offline.get(String.format("%02x", Integer.parseInt(inner.get("prinum").getAsString()))));
     }
 
     @Test
-    public void addsAVirtualLock() throws Exception {
+    public void addsAVirtualLock() {
         A2PublicOprActivity screen = screen();
         screen.devPubAdd.performClick();
         screen.lockSelDialog.dialog.findViewById(R.id.btnConfirm).performClick();
@@ -91,7 +93,7 @@ public class A2PublicLockTest {
         add.devAddXuniLayerTv.setText("3");
         add.devAddXuniTypeTv.setText("单间");
         add.devAddXuniToScand.performClick();
-        run("added", () -> server.store.<JsonObject>table("devices").values().stream()
+        runClockUntil("added", REPLY_PACE, () -> server.store.<JsonObject>table("devices").values().stream()
                 .anyMatch(d -> "301".equals(d.get("dname").getAsString()) && d.has("dext2")));
         assertEquals(1, lock.offline.size());
     }

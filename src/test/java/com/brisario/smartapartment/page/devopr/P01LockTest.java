@@ -3,7 +3,6 @@ package com.brisario.smartapartment.page.devopr;
 import android.support.v7.widget.RecyclerView;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.page.main.HomeTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,14 +20,17 @@ import standin.server.Store;
 import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
 
-import static com.brisario.smartapartment.page.aptmmodle.ApartmentTest.opened;
-import static com.brisario.smartapartment.page.devopr.A2LockTest.freshBle;
-import static com.brisario.smartapartment.page.devopr.A2LockTest.openRoom;
-import static com.brisario.smartapartment.page.devopr.A2LockTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.openRoom;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.row;
+import static testsupport.ServerTestSupport.freshBle;
+import static testsupport.ServerTestSupport.REPLY_PACE;
+import static testsupport.ServerTestSupport.runClockUntil;
+import static testsupport.ServerTestSupport.settle;
 
 /** The P01 locks of a room: private, public with its inner rooms, and gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,96 +60,96 @@ public class P01LockTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        A2LockTest.settle();
+    public void tearDown() {
+        settle();
         server.stop();
     }
 
     @Test
-    public void opensThePrivateLock() throws Exception {
+    public void opensThePrivateLock() {
         P01OprPriActivity screen = openRoom(P01OprPriActivity.class);
         screen.devOperateLockopen.performClick();
-        run("opened", () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
+        runClockUntil("opened", REPLY_PACE, () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
     }
 
     @Test
-    public void opensTheGateLock() throws Exception {
+    public void opensTheGateLock() {
         room.addProperty("dpubflag", "3");
         P01OprGateActivity screen = openRoom(P01OprGateActivity.class);
         screen.devOperateLockopen.performClick();
-        run("opened", () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
+        runClockUntil("opened", REPLY_PACE, () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
     }
 
     @Test
-    public void bindsAnInnerRoomToThePublicLock() throws Exception {
+    public void bindsAnInnerRoomToThePublicLock() {
         room.addProperty("dpubflag", "2");
         JsonObject inner = p01Room("201", "0");
         LockStandIn innerLock = LockStandIn.p01(inner.get("dmac").getAsString()).install();
         innerLock.commKey = "12345678";
         P01OprPublicActivity screen = openRoom(P01OprPublicActivity.class);
-        run("rooms loaded", () -> screen.bindLocks != null);
+        runClockUntil("rooms loaded", REPLY_PACE, () -> screen.bindLocks != null);
         screen.p01PubBindAdd.performClick();
         RecyclerView nearby = screen.lockSelectDialog.dialog.findViewById(R.id.publicRecycler);
-        HomeTest.row(nearby, 0).performClick();
+        row(nearby, 0).performClick();
         screen.lockSelectDialog.dialog.findViewById(R.id.tvBtnSubmit).performClick();
         screen.dialogBuilder.rightButton.performClick();
-        run("bound", () -> room.get("did").getAsString().equals(inner.get("pubdid").getAsString()));
+        runClockUntil("bound", REPLY_PACE, () -> room.get("did").getAsString().equals(inner.get("pubdid").getAsString()));
         assertTrue(innerLock.hotelKey, innerLock.hotelKey.contains(lock.mac.replace(":", "").toLowerCase()));
     }
 
     @Test
-    public void deletesTheLockAfterThePasswordCheck() throws Exception {
+    public void deletesTheLockAfterThePasswordCheck() {
         P01OprPriActivity screen = openRoom(P01OprPriActivity.class);
         screen.rlSetHead.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_dev).performClick();
         screen.dialogBuilder.inputField.setText("123456");
         screen.dialogBuilder.rightButton.performClick();
-        run("deleted", screen::isFinishing);
+        runClockUntil("deleted", REPLY_PACE, screen::isFinishing);
         assertFalse(server.store.table("devices").containsKey(room.get("did").getAsString()));
     }
 
     @Test
-    public void switchesThePublicLockToPrivate() throws Exception {
+    public void switchesThePublicLockToPrivate() {
         room.addProperty("dpubflag", "2");
         P01OprPublicActivity screen = openRoom(P01OprPublicActivity.class);
-        run("rooms loaded", () -> screen.bindLocks != null);
+        runClockUntil("rooms loaded", REPLY_PACE, () -> screen.bindLocks != null);
         screen.moreMenu.getContentView().findViewById(R.id.menu_p01_switchMode).performClick();
         screen.dialogBuilder.dialog.findViewById(R.id.dialog_type_zero).performClick();
         screen.dialogBuilder.inputField.setText("123456");
         screen.dialogBuilder.rightButton.performClick();
-        run("switched", () -> "0".equals(room.get("dpubflag").getAsString()));
+        runClockUntil("switched", REPLY_PACE, () -> "0".equals(room.get("dpubflag").getAsString()));
     }
 
     @Test
-    public void makesAOneTimePassword() throws Exception {
+    public void makesAOneTimePassword() {
         openRoom(P01OprPriActivity.class).devOperateSeePassword.performClick();
         P01TempPwdActivity screen = opened(P01TempPwdActivity.class);
         screen.roomOnTimeCreate.performClick();
-        run("listed", () -> screen.passwordAdapter.getData().size() == 1);
+        runClockUntil("listed", REPLY_PACE, () -> screen.passwordAdapter.getData().size() == 1);
         assertEquals("6", screen.passwordAdapter.getData().get(0).getDpasstype());
     }
 
     @Test
-    public void setsTheAdminPasswordOnLockAndServer() throws Exception {
+    public void setsTheAdminPasswordOnLockAndServer() {
         openRoom(P01OprPriActivity.class).devOperateMangerPwd.performClick();
         P01MangerPasswordActivity screen = opened(P01MangerPasswordActivity.class);
-        A2LockTest.settle();
+        settle();
         screen.mangerPwdTv.setText("135790");
         screen.mangerPwdAdd.performClick();
-        run("saved", () -> server.store.table("adminPasswords").containsKey(room.get("did").getAsString()));
+        runClockUntil("saved", REPLY_PACE, () -> server.store.table("adminPasswords").containsKey(room.get("did").getAsString()));
         assertEquals(1, lock.passwords.size());
     }
 
     @Test
-    public void updatesTheFirmwareFromTheServer() throws Exception {
+    public void updatesTheFirmwareFromTheServer() {
         P01OprPriActivity operate = openRoom(P01OprPriActivity.class);
         operate.rlSetHead.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.check_update).performClick();
         P01FirmwareUpdateActivity screen = opened(P01FirmwareUpdateActivity.class);
         screen.firmwareUpdateBtn.performClick();
-        run("newer firmware offered", () -> "03".equals(screen.latestVersion));
+        runClockUntil("newer firmware offered", REPLY_PACE, () -> "03".equals(screen.latestVersion));
         screen.dialogBuilder.rightButton.performClick();
-        run("downloaded and handed to the session", () -> screen.upgradeManager.lockSession.password != null);
+        runClockUntil("downloaded and handed to the session", REPLY_PACE, () -> screen.upgradeManager.lockSession.password != null);
         assertTrue(new File(screen.upgradeManager.savePath).length() > 0);
     }
 }

@@ -3,10 +3,7 @@ package com.brisario.smartapartment.page.geteway;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brisario.smartapartment.MyApplication;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,6 +42,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.row;
+import static testsupport.ScreenSupport.tap;
+import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.waitUntil;
 
 /**
@@ -62,7 +61,6 @@ public class GatewayTest {
 
     @Before
     public void setUp() throws Exception {
-        ServerTestSupport.resetBle();
         server = ServerTestSupport.startServer();
         gid = ApartmentFixtures.apartment(server, ServerTestSupport.signIn(server, "13800000001", "123456"), "阳光公寓");
     }
@@ -131,27 +129,8 @@ public class GatewayTest {
         return d;
     }
 
-    private static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null
-                && list.findViewHolderForAdapterPosition(position).itemView.getWidth() > 0);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** A finger's tap on a view of a list row. */
-    private static void tap(RecyclerView list, View view) {
-        int[] at = new int[2];
-        int[] base = new int[2];
-        view.getLocationOnScreen(at);
-        list.getLocationOnScreen(base);
-        float x = at[0] - base[0] + view.getWidth() / 2f;
-        float y = at[1] - base[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void addFromScan(GatewayAddActivity add, String name) {
@@ -159,7 +138,7 @@ public class GatewayTest {
         add.gatewayAddNext.performClick();
         idle(1);
         waitUntil("gateway seen", () -> add.deviceAdapter.getData().size() == 1);
-        tap(add.gatewayRv, row(add.gatewayRv, 0).findViewById(R.id.ble_add));
+        tap(add.gatewayRv, 0, R.id.ble_add);
         waitUntil("added", add::isFinishing);
     }
 
@@ -197,7 +176,7 @@ public class GatewayTest {
         opr.popupMenu.getContentView().findViewById(R.id.ll_delete).performClick();
         opr.dialogBuilder.inputField.setText("654321");
         opr.dialogBuilder.rightButton.performClick();
-        waitUntil("refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("密码错误");
         opr.popupMenu.getContentView().findViewById(R.id.ll_delete).performClick();
         opr.dialogBuilder.inputField.setText("123456");
         opr.dialogBuilder.rightButton.performClick();
@@ -211,7 +190,7 @@ public class GatewayTest {
         info.gatewayInfoName.setText("大堂网关");
         info.gatewayInfoFloorTv.setText("2");
         info.rlRight.performClick();
-        waitUntil("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("保存成功");
         assertEquals("大堂网关", stored().gwname);
         assertEquals("2楼", stored().gwfloor);
         assertEquals("大堂网关", MyApplication.getInstance().getGateWay().getGwname());

@@ -3,7 +3,6 @@ package com.brisario.smartapartment.page.main;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -42,6 +40,9 @@ import testsupport.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.home;
+import static testsupport.ScreenSupport.homeWithRooms;
+import static testsupport.ScreenSupport.row;
 import static testsupport.ServerTestSupport.waitUntil;
 
 /** The home page after log in: apartments and their rooms, search, expand state, log out. */
@@ -63,24 +64,6 @@ public class HomeTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The home page with its apartments and their rooms loaded. */
-    public static MainActivity home() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("rooms", () -> home.gyList != null && !home.gyList.isEmpty() && !home.mainRefresh.isRefreshing());
-        return home;
-    }
-
-    public static MainActivity homeWithRooms() {
-        MainActivity home = home();
-        waitUntil("rooms", () -> home.gyList.get(0).getRooms() != null);
-        return home;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.brisario.smartapartment.page.order;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +35,10 @@ import testsupport.ServerTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.click;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.row;
+import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.waitUntil;
 
 /** Orders of a room: added from the calendar, edited, frozen and checked out, and a finished one shown. */
@@ -79,23 +80,6 @@ public class OrderTest {
 
     static String date(int daysAhead) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day(daysAhead).getDate());
-    }
-
-    /** A tap; ButterKnife takes one tap per frame, so the frame is let pass after it. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T opened(Class<T> type) {
-        Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName(), () -> (started[0] = ServerTestSupport.nextStarted(type)) != null);
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
-
-    static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void tenant(RecyclerView list, int position, String name, String account) {
@@ -188,7 +172,7 @@ public class OrderTest {
         tenant(add.orderAddRv, 0, "王五", "13900000004");
         click(add.orderAddCreateOrder);
         click(add.dialogBuilder.rightButton);
-        waitUntil("refused", () -> "当前时间段已被出租".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("当前时间段已被出租");
         assertEquals(1, server.store.table("orders").size());
     }
 

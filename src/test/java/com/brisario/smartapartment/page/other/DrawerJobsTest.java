@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.content.FileProvider;
 
 import com.brisario.smartapartment.R;
-import com.brisario.smartapartment.page.main.HomeTest;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.JsonObject;
 
@@ -13,10 +12,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -37,6 +34,9 @@ import testsupport.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.home;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.waitUntil;
 
 /** The jobs of the home drawer: about and app update, instructions, SMS package, reports, export. */
@@ -65,8 +65,8 @@ public class DrawerJobsTest {
 
     /** The screen the drawer entry opens, started with the Intent the home page sends. */
     private static <T extends Activity> T open(int entry, Class<T> screen) {
-        HomeTest.home().findViewById(entry).performClick();
-        return Robolectric.buildActivity(screen, ServerTestSupport.nextStarted(screen)).setup().get();
+        home().findViewById(entry).performClick();
+        return opened(screen);
     }
 
     /**
@@ -118,7 +118,7 @@ public class DrawerJobsTest {
         OtherApi.publish(server.store, "1.3.12", "", false, new byte[0]);
         AboutActivity about = open(R.id.main_about, AboutActivity.class);
         about.aboutCheckUpdate.performClick();
-        waitUntil("answer", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("已经是最新版本");
         OtherApi.publish(server.store, "1.10.0", "", true, new byte[0]);
         about.aboutCheckUpdate.performClick();
         waitUntil("update offered", () -> "新版本V1.10.0".equals(about.dialogBuilder.title));

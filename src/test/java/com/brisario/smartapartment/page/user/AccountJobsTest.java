@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,6 +40,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.click;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.addUser;
 import static testsupport.ServerTestSupport.nextStarted;
 import static testsupport.ServerTestSupport.signIn;
@@ -66,15 +68,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForToast(String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -138,9 +131,7 @@ public class AccountJobsTest {
         assertTrue(AppPrefs.isAgreed(login));
         assertTrue(login.loginAgreeYsxy.isChecked());
         click(login.findViewById(R.id.login_ysxy));
-        Intent intent = nextStarted(UserPrivacyActivity.class);
-        UserPrivacyActivity privacy = Robolectric.buildActivity(UserPrivacyActivity.class, intent).setup().get();
-        WebView page = privacy.findViewById(R.id.user_privacy_wb);
+        WebView page = opened(UserPrivacyActivity.class).findViewById(R.id.user_privacy_wb);
         assertNotNull(shadowOf(page).getLastLoadedUrl());
     }
 

@@ -1,12 +1,10 @@
 package com.brisario.smartapartment.page.yezhu;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.brisario.smartapartment.net.bean.OrderitemBean;
 import com.brisario.smartapartment.net.bean.RoomBean;
-import com.brisario.smartapartment.page.devopr.A2LockTest;
 import com.brisario.smartapartment.page.order.A2OrderUpdateActivity;
 import com.google.gson.JsonObject;
 
@@ -17,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.lock.LockStandIn;
 import standin.server.ApartmentApi;
@@ -32,7 +27,12 @@ import testsupport.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.click;
+import static testsupport.ScreenSupport.openRoom;
+import static testsupport.ScreenSupport.opened;
+import static testsupport.ServerTestSupport.freshBle;
+import static testsupport.ServerTestSupport.FAST_PACE;
+import static testsupport.ServerTestSupport.runClockUntil;
 
 /** A lock's owner (role 9): his account kept by the apartment's manager, and his own lock screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,20 +55,6 @@ public class OwnerTest {
         server.stop();
     }
 
-    /** Lets time pass on the main looper (scans, timeouts) while the server's and lock's replies come in. */
-    private static void run(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RoomBean roomBean() {
         RoomBean r = new RoomBean();
         r.setDid(room.get("did").getAsString());
@@ -82,14 +68,14 @@ public class OwnerTest {
     }
 
     @Test
-    public void managerAddsAndDeletesTheOwnersAccount() throws Exception {
+    public void managerAddsAndDeletesTheOwnersAccount() {
         Store.User owner = ServerTestSupport.addUser(server, "13700000009", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YezhuMangerActivity.class).putExtra("DEV_INFO", roomBean());
         YezhuMangerActivity screen = Robolectric.buildActivity(YezhuMangerActivity.class, intent).setup().get();
         screen.yezhuMangerNameed.setText("业主甲");
         screen.yezhuMangerAccount.setText("13700000009");
         click(screen.rlRight);
-        run("owner added", () -> screen.yezhuMangerDelTv.getVisibility() == View.VISIBLE);
+        runClockUntil("owner added", FAST_PACE, () -> screen.yezhuMangerDelTv.getVisibility() == View.VISIBLE);
         OrderApi.Escrow e = server.store.<OrderApi.Escrow>table("escrows").get(room.get("did").getAsString());
         assertEquals(owner.mid, e.mid);
         assertEquals(1, e.orderflag);
@@ -98,13 +84,13 @@ public class OwnerTest {
 
         click(screen.yezhuMangerDelTv);
         click(screen.dialogBuilder.rightButton);
-        run("owner deleted", screen::isFinishing);
+        runClockUntil("owner deleted", FAST_PACE, screen::isFinishing);
         assertTrue(server.store.table("escrows").isEmpty());
         assertNull(ApartmentApi.member(server.store, gid, owner));
     }
 
     @Test
-    public void ownerOpensHisLockAndSeesItsOrders() throws Exception {
+    public void ownerOpensHisLockAndSeesItsOrders() {
         LockStandIn lock = LockStandIn.a2(room.get("dmac").getAsString()).install();
         lock.password = room.get("dbtauthkey").getAsString();
         OrderApi.Order order = new OrderApi.Order();
@@ -133,15 +119,14 @@ public class OwnerTest {
         r.setRecordflag(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YezhuA2OprActivity.class).putExtra("DEVINFO", r);
         YezhuA2OprActivity screen = Robolectric.buildActivity(YezhuA2OprActivity.class, intent).setup().get();
-        run("orders shown", () -> screen.deviceOrderAdapter.getData().size() == 1);
+        runClockUntil("orders shown", FAST_PACE, () -> screen.deviceOrderAdapter.getData().size() == 1);
         click(screen.devYezhuOperateLockopen);
-        run("lock opened", () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
+        runClockUntil("lock opened", FAST_PACE, () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
         assertEquals(1, lock.records.size());
 
         click(screen.devYezhuOperateOpenList);
-        Intent records = ServerTestSupport.nextStarted(YezhuDevOprRecordActivity.class);
-        YezhuDevOprRecordActivity list = Robolectric.buildActivity(YezhuDevOprRecordActivity.class, records).setup().get();
-        run("open record listed", () -> list.recordAdapter.getData().size() == 1);
+        YezhuDevOprRecordActivity list = opened(YezhuDevOprRecordActivity.class);
+        runClockUntil("open record listed", FAST_PACE, () -> list.recordAdapter.getData().size() == 1);
 
         click(screen.devYezhuOperateRv.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = ServerTestSupport.nextStarted(A2OrderUpdateActivity.class);
@@ -150,7 +135,7 @@ public class OwnerTest {
     }
 
     @Test
-    public void ownerOpensHisP01Lock() throws Exception {
+    public void ownerOpensHisP01Lock() {
         room.addProperty("dtypecode", "01");
         LockStandIn lock = LockStandIn.p01(room.get("dmac").getAsString()).install();
         lock.commKey = room.get("dbtauthkey").getAsString();
@@ -162,10 +147,10 @@ public class OwnerTest {
         e.openflag = 1;
         server.store.<OrderApi.Escrow>table("escrows").put(e.did, e);
         ApartmentApi.addMember(server.store, gid, owner, owner, ApartmentApi.YEZHU, "");
-        A2LockTest.freshBle();
-        YezhuP01OprActivity screen = A2LockTest.openRoom(YezhuP01OprActivity.class);
+        freshBle();
+        YezhuP01OprActivity screen = openRoom(YezhuP01OprActivity.class);
         click(screen.devYezhuOperateLockopen);
-        run("lock opened", () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
+        runClockUntil("lock opened", FAST_PACE, () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
         assertEquals(owner.maccount, lock.records.get(0)[1]);
     }
 }
