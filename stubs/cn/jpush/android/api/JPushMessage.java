@@ -33,18 +33,6 @@ public class JPushMessage {
         return alias;
     }
 
-    public Set<String> getTags() {
-        return tags;
-    }
-
-    public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
-    }
-
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     @Override
     public String toString() {
         return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", alias='" + alias
