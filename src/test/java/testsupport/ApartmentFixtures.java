@@ -1,5 +1,6 @@
 package testsupport;
 
+import com.brisario.smartapartment.net.bean.RoomBean;
 import com.google.gson.JsonObject;
 
 import standin.server.ApartmentApi;
@@ -47,5 +48,16 @@ public final class ApartmentFixtures {
         d.addProperty("pubdid", "");
         server.store.<JsonObject>table("devices").put(d.get("did").getAsString(), d);
         return d;
+    }
+
+    /** The room row as the app's RoomBean of the given lock type and public flag. */
+    public static RoomBean roomBean(JsonObject d, String type, String pubflag) {
+        RoomBean r = new RoomBean();
+        r.setDid(d.get("did").getAsString());
+        r.setGid(d.get("gid").getAsString());
+        r.setName(d.get("dname").getAsString());
+        r.setDtype(type);
+        r.setDpubflag(pubflag);
+        return r;
     }
 }

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ScreenSupport.click;
 import static testsupport.ScreenSupport.opened;
+import static testsupport.ApartmentFixtures.roomBean;
 import static testsupport.ScreenSupport.row;
 import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.waitUntil;
@@ -60,16 +61,6 @@ public class OrderTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static RoomBean roomBean(JsonObject d, String type, String pubflag) {
-        RoomBean r = new RoomBean();
-        r.setDid(d.get("did").getAsString());
-        r.setGid(d.get("gid").getAsString());
-        r.setName(d.get("dname").getAsString());
-        r.setDtype(type);
-        r.setDpubflag(pubflag);
-        return r;
     }
 
     static SimpleMonthAdapter.CalendarDay day(int daysAhead) {

@@ -56,12 +56,7 @@ public class OwnerTest {
     }
 
     private RoomBean roomBean() {
-        RoomBean r = new RoomBean();
-        r.setDid(room.get("did").getAsString());
-        r.setGid(gid);
-        r.setName("101");
-        r.setDtype(RoomBean.A2_LOCK);
-        r.setDpubflag(RoomBean.PRIVATE_LOCK);
+        RoomBean r = ApartmentFixtures.roomBean(room, RoomBean.A2_LOCK, RoomBean.PRIVATE_LOCK);
         r.setDmac(room.get("dmac").getAsString());
         r.setDbtauthkey(room.get("dbtauthkey").getAsString());
         return r;
