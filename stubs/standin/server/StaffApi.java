@@ -30,9 +30,8 @@ public class StaffApi {
         server.on("/staff/list", StaffApi::list);
         server.on("/staff/priority/", StaffApi::priorities);
         server.on("/staff/add", StaffApi::add);
-        server.on("/staff/update", StaffApi::update);
         server.on("/staff/byGroup/", StaffApi::delete);
-        server.on("/staff/update/", StaffApi::deleteTicket);
+        server.on("/staff/update/", call -> call.params.isEmpty() ? update(call) : deleteTicket(call));
         server.on("/ticket/list/", StaffApi::tickets);
         server.on("/ticket/add", StaffApi::addTicket);
         server.on("/ticket/update", StaffApi::updateTicket);

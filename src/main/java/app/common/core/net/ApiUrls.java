@@ -40,7 +40,7 @@ public final class ApiUrls {
     // staff
     public static final String groupMembersUrl = baseurl + "/staff/list";
     public static final String workerInfoUrl = baseurl + "/ticket/add";
-    public static final String workerUpdateUrl = baseurl + "/staff/update";
+    public static final String workerUpdateUrl = baseurl + "/staff/update/";
     public static final String workerInstallUrl = baseurl + "/ticket/update";
     public static final String workerByIdUrl = baseurl + "/staff/byGroup/";
     public static final String memberPriorityUrl = baseurl + "/staff/priority/";

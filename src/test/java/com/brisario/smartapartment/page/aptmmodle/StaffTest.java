@@ -102,7 +102,7 @@ public class StaffTest {
     }
 
     @Test
-    public void addsAnInstallerTicket() {
+    public void addsAndDeletesAnInstallerTicket() {
         hub(home()).aptmDetailWpImgAdd.performClick();
         WorkerInstallActivity install = opened(WorkerInstallActivity.class);
         install.apartmentInstallName.setText("张工");
@@ -113,5 +113,14 @@ public class StaffTest {
         JsonObject ticket = server.store.<JsonObject>table("tickets").values().iterator().next();
         assertEquals(staff.mid, ticket.get("mid").getAsString());
         assertEquals(ApartmentApi.INSTALLER, ApartmentApi.member(server.store, gid, staff).roleid);
+        ApartmentDetailActivity hub = hub(home());
+        hub.aptmDetailWpLl.performClick();
+        row(hub.aptmDetailWpRv, 0).performClick();
+        WorkerInstallActivity edit = opened(WorkerInstallActivity.class);
+        edit.apartmentInstallDelTv.performClick();
+        edit.dialogBuilder.rightButton.performClick();
+        waitUntil("deleted", edit::isFinishing);
+        assertEquals("1", ticket.get("tdelstatus").getAsString());
+        assertNull(ApartmentApi.member(server.store, gid, staff));
     }
 }
