@@ -399,8 +399,7 @@ public class WorkerAddActivity extends BaseActivity implements MemberPriorityCal
         String dateString = DateUtils.formatDate(date);
         apartmentMangerStarttimeTv.setText(dateString);
 
-        // This warns whenever the new start is on or before the end, which is also the valid case.
-        if (DateUtils.isOnOrBefore(date, endDate)) {
+        if (DateUtils.isOnOrBefore(endDate, date)) {
             ToastUtil.showShortToast(this, "生效时间必须小于失效时间");
         } else if (endDate.before(date)) {
             ToastUtil.showShortToast(this, "生效时间必须小于失效时间");

@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -19,6 +20,7 @@ import testsupport.ServerTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static testsupport.ScreenSupport.click;
 import static testsupport.ScreenSupport.home;
 import static testsupport.ScreenSupport.hub;
 import static testsupport.ScreenSupport.opened;
@@ -48,10 +50,20 @@ public class StaffTest {
     }
 
     @Test
-    public void addsAManagerWithTheChosenPermissionsForAYear() {
+    public void addsAManagerWithTheChosenPermissionsAndStartForAYear() {
         hub(home()).aptmDetailGmImgAdd.performClick();
         WorkerAddActivity add = opened(WorkerAddActivity.class);
         waitUntil("permissions", () -> add.peoplePowerAdapter.getData().size() == 6);
+        Calendar end = Calendar.getInstance();
+        end.setTime(add.startDate);
+        end.add(Calendar.YEAR, 1);
+        Calendar start = Calendar.getInstance();
+        start.setTime(add.startDate);
+        start.add(Calendar.DATE, 1);
+        click(add.apartmentMangerStarttime);
+        add.timePicker.setDate(start);
+        add.timePicker.submitButton.performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
         row(add.apartmentMangerPowerLv, 0).performClick();
         add.apartmentMangerNameed.setText("李");
         add.apartmentMangerAccount.setText(staff.mphone);
@@ -61,9 +73,7 @@ public class StaffTest {
         ApartmentApi.Member m = ApartmentApi.member(server.store, gid, staff);
         assertEquals(ApartmentApi.ADMIN, m.roleid);
         assertEquals("02#03#04#05#06", m.priority);
-        Calendar end = Calendar.getInstance();
-        end.setTime(DateUtils.parseDate(m.gmstarttime));
-        end.add(Calendar.YEAR, 1);
+        assertEquals(DateUtils.formatDate(start.getTime()), m.gmstarttime);
         assertEquals(DateUtils.formatDate(end.getTime()), m.gmendtime);
     }
 
