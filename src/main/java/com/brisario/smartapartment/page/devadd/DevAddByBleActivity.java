@@ -545,9 +545,9 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         intent.putExtra("GID",gid);
         intent.putExtra("ROLE",role);
         intent.putExtra("HOTEL_PWD",hotelPwd);
-        intent.putExtra("DEV_BLOCK",blockName);
-        intent.putExtra("DEV_LAYOUT",layerName);
-        intent.putExtra("DEV_ROOM_TYPE",this.roomType);
+        intent.putExtra("DEV_BLOCK",devAddLoudongEd.getText().toString().trim());
+        intent.putExtra("DEV_LAYOUT",devAddLayerEd.getText().toString().trim());
+        intent.putExtra("DEV_ROOM_TYPE",roomType);
         intent.putExtra("DEV_ROOM_NAME",info);
         intent.putExtra("DEV_REMARK",devInfo);
 
@@ -826,9 +826,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
         deviceD.setGid(gid);
         deviceD.setDid(bleId);
         deviceD.setName(info);
-        // The floor comes from layerName, which stays at its initial "1" here, not from the layer
-        // field read in the submit methods.
-        deviceD.setDfloor(layerName + "楼");
+        deviceD.setDfloor(devAddLayerEd.getText().toString().trim() + "楼");
         deviceD.setRoomType(roomType);
         deviceD.setDremark(remark);
         if (!TextUtils.isEmpty(blockId)) {

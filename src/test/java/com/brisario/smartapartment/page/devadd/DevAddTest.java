@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.net.bean.GyBean;
+import com.brisario.smartapartment.net.bean.RoomBean;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -56,12 +57,15 @@ public class DevAddTest {
         server.stop();
     }
 
-    /** The add screen as the home page opens it, room "301" typed and the scan started. */
+    /** The add screen as the home page opens it, room "301" of type "2房" in block "C栋" on floor 6 typed and the scan started. */
     private DevAddByBleActivity addScreen(String role) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevAddByBleActivity.class)
                 .putExtra("GID", gid).putExtra("ROLE", role).putExtra("HOTEL_PWD", ApartmentApi.group(server.store, gid).dhotelkey);
         DevAddByBleActivity screen = Robolectric.buildActivity(DevAddByBleActivity.class, intent).setup().get();
         screen.devAddNameEd.setText("301");
+        screen.devAddTypeTv.setText("2房");
+        screen.devAddLoudongEd.setText("C栋");
+        screen.devAddLayerEd.setText("6");
         click(screen.devAddToScand);
         return screen;
     }
@@ -97,6 +101,7 @@ public class DevAddTest {
         JsonObject room = onlyRoom();
         assertEquals("301", text(room, "dname"));
         assertEquals("T1", text(room, "tkid"));
+        assertEquals("6楼", ((RoomBean) next[0].getSerializableExtra("DEVINFO")).getDfloor());
 
         View[] buttons = install(next[0], installScreen);
         assertEquals(lock.battery + "%", ((TextView) buttons[4]).getText().toString());
@@ -148,6 +153,9 @@ public class DevAddTest {
         JsonObject room = onlyRoom();
         assertEquals("301", text(room, "dname"));
         assertEquals("A2000001", text(room, "dfactorynum"));
+        assertEquals("C栋", text(room, "blockname"));
+        assertEquals("6楼", text(room, "dfloor"));
+        assertEquals("2房", text(room, "droomtype"));
         assertEquals(lock.password, text(room, "dbtauthkey"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
