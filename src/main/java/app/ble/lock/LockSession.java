@@ -12,8 +12,9 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
  * P01门锁固件升级会话
  * <p>
  * Holds the lock's MAC and the firmware package (the downloaded file, passed in as the session
- * "password"). Setting a listener starts the DFU transfer of that package to the lock; progress,
- * success and failure go to the listener. close() stops listening.
+ * "password"). Once both a listener and the package are set (the MAC before the package), the DFU
+ * transfer of that package to the lock starts; progress, success and failure go to the listener.
+ * close() stops listening.
  */
 public class LockSession {
     public String mac;
@@ -65,10 +66,15 @@ public class LockSession {
 
     public void setPassword(String password) {
         this.password = password;
+        startUpdate();
     }
 
     public void setSessionListener(SessionListener listener) {
         this.listener = listener;
+        startUpdate();
+    }
+
+    private void startUpdate() {
         if (listener == null || mac == null || password == null) {
             return;
         }

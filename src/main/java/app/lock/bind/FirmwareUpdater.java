@@ -214,9 +214,9 @@ public class FirmwareUpdater {
      * 配置升级会话
      */
     public void configureSession(String mac, String password) {
-        // Both values are only stored here; nothing in this method opens a connection.
-        lockSession.setPassword(password);
+        // The MAC goes first: the package starts the update once the session has its listener.
         lockSession.setMac(mac);
+        lockSession.setPassword(password);
     }
 
     /**

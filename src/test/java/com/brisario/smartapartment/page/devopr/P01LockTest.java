@@ -1,8 +1,10 @@
 package com.brisario.smartapartment.page.devopr;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.brisario.smartapartment.R;
+import com.brisario.smartapartment.blea.duf.DfuService;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -13,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
@@ -149,7 +153,11 @@ public class P01LockTest {
         screen.firmwareUpdateBtn.performClick();
         runClockUntil("newer firmware offered", REPLY_PACE, () -> "03".equals(screen.latestVersion));
         screen.dialogBuilder.rightButton.performClick();
-        runClockUntil("downloaded and handed to the session", REPLY_PACE, () -> screen.upgradeManager.lockSession.password != null);
+        Intent[] dfu = new Intent[1];
+        runClockUntil("update started", REPLY_PACE, () -> (dfu[0] = shadowOf(screen).peekNextStartedService()) != null);
+        assertEquals(DfuService.class.getName(), dfu[0].getComponent().getClassName());
+        assertEquals(lock.mac, dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertEquals(screen.upgradeManager.savePath, dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
         assertTrue(new File(screen.upgradeManager.savePath).length() > 0);
     }
 }
