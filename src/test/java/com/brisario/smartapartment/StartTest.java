@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brisario.smartapartment.page.user.LoginActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,5 +35,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, login.loginEtName.getVisibility());
         assertEquals(View.VISIBLE, login.loginEtPassword.getVisibility());
         assertEquals(View.VISIBLE, login.loginBtn.getVisibility());
+        assertNotNull("the screen that asks for missing permissions is declared",
+                app.getPackageManager().resolveActivity(new Intent(app, BridgeActivity.class), 0));
     }
 }
