@@ -145,7 +145,7 @@ public class Ble {
         device.gatt.setCharacteristicNotification(device.notifyCharacteristic, enable);
         BluetoothGattDescriptor descriptor = device.notifyCharacteristic.getDescriptor(CCC_DESCRIPTOR);
         if (descriptor == null) {
-            gattCallback.onDescriptorWrite(device.gatt, null, BluetoothGatt.GATT_SUCCESS);
+            gattCallback.onDescriptorWrite(device.gatt, null, BluetoothGatt.GATT_FAILURE);
             return;
         }
         descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
