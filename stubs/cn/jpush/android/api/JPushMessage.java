@@ -29,10 +29,6 @@ public class JPushMessage {
         return errorCode;
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
     @Override
     public String toString() {
         return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", alias='" + alias

@@ -7,14 +7,11 @@ import cn.jpush.android.api.JPushMessage;
 
 /**
  * 极光操作结果: the results of the alias, tag, tag check and mobile number operations that the
- * push service reports to PushMessageReceiver, each logged with its error code; a successful alias
- * operation keeps the alias the service now holds for this device.
+ * push service reports to PushMessageReceiver, each logged with its error code.
  */
 public class PushResultHandler {
 
     public static PushResultHandler instance;
-
-    public String alias;
 
     public static synchronized PushResultHandler getInstance() {
         if (instance == null) {
@@ -24,9 +21,7 @@ public class PushResultHandler {
     }
 
     public void handleAliasResult(Context context, JPushMessage message) {
-        if (succeeded("别名", message)) {
-            alias = message.getAlias();
-        }
+        succeeded("别名", message);
     }
 
     public void handleTagResult(Context context, JPushMessage message) {
