@@ -338,23 +338,27 @@ public class LockApi {
         return null;
     }
 
-    /** The lock's open records as the app (staff's or the tenant's) reads them off the lock: "type+slot+user+time". */
+    /**
+     * The lock's open records as the app (staff's or the tenant's) reads them off the lock: A2
+     * "type+slot+user+time" (type in decimal), P01 "type+info+time" (type in hex, info the user).
+     */
     static Object uploadRecords(ApiServer.Call call) {
         String did = call.field("did");
         TenantApi.holder(call, DeviceApi.device(call.store, did));
         JsonArray list = ApiServer.GSON.fromJson(call.field("loglist"), JsonArray.class);
         for (JsonElement e : list) {
             String[] parts = e.getAsString().split("\\+");
-            if (parts.length < 4) {
+            if (parts.length < 3) {
                 throw new ApiServer.ApiError(1001, "记录格式不正确");
             }
+            boolean a2 = parts.length > 3;
             JsonObject r = new JsonObject();
             r.addProperty("did", did);
-            r.addProperty("dopentype", Integer.parseInt(parts[0]));
-            r.addProperty("dopennum", parts[1]);
-            r.addProperty("dopenname", parts[2]);
-            r.addProperty("mname", parts[2]);
-            r.addProperty("dopentime", parts[3]);
+            r.addProperty("dopentype", Integer.parseInt(parts[0], a2 ? 10 : 16));
+            r.addProperty("dopennum", a2 ? parts[1] : "");
+            r.addProperty("dopenname", parts[parts.length - 2]);
+            r.addProperty("mname", parts[parts.length - 2]);
+            r.addProperty("dopentime", parts[parts.length - 1]);
             call.store.<JsonObject>table("lockRecords").put(call.store.nextId(), r);
         }
         return null;

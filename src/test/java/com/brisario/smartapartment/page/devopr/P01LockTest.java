@@ -70,10 +70,11 @@ public class P01LockTest {
     }
 
     @Test
-    public void opensThePrivateLock() {
+    public void opensThePrivateLockAndUploadsItsRecords() {
         P01OprPriActivity screen = openRoom(P01OprPriActivity.class);
         screen.devOperateLockopen.performClick();
         runClockUntil("opened", REPLY_PACE, () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
+        runClockUntil("record uploaded", REPLY_PACE, () -> !server.store.table("lockRecords").isEmpty());
     }
 
     @Test
