@@ -332,10 +332,11 @@ public class OrderApi {
         return order;
     }
 
+    /** An order of a lock's order records: finished, or still running. */
     static Object history(ApiServer.Call call) {
         Order order = call.store.<Order>table("orderHistory").get(call.param(0));
         if (order == null) {
-            throw new ApiServer.ApiError(1022, "订单不存在");
+            order = order(call.store, call.param(0));
         }
         requireOrderViewer(call, order.did);
         return order;

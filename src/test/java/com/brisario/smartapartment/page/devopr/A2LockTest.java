@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.blea.duf.DfuService;
+import com.brisario.smartapartment.page.order.OrderHistoryActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import java.io.File;
 
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
+import standin.server.OrderApi;
 import standin.server.Store;
 import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ScreenSupport.openRoom;
 import static testsupport.ScreenSupport.opened;
+import static testsupport.ScreenSupport.row;
 import static testsupport.ServerTestSupport.freshBle;
 import static testsupport.ServerTestSupport.REPLY_PACE;
 import static testsupport.ServerTestSupport.runClockUntil;
@@ -124,16 +127,31 @@ public class A2LockTest {
     }
 
     @Test
-    public void showsTheRecordsOfTheLock() {
+    public void showsTheRecordsOfTheLockAndItsRunningOrder() {
         JsonObject record = new JsonObject();
         record.addProperty("did", did());
         record.addProperty("mname", "13800000001");
         record.addProperty("dopentype", 1);
         record.addProperty("dopentime", "2024-05-01 10:00:00");
         server.store.<JsonObject>table("lockRecords").put("1", record);
+        OrderApi.Order order = new OrderApi.Order();
+        order.roid = "RENTER20240101120000" + server.store.nextId();
+        order.did = did();
+        order.mname = "张三";
+        order.mcredentials = "{\"idcard\":\"\"}";
+        order.rentstarttime = "2024-01-01 14:00:00";
+        order.rentendtime = "2099-01-01 12:00:00";
+        order.authpassset = "{\"flag\":1,\"pass\":\"246810\"}";
+        order.authbtset = "{\"flag\":0}";
+        server.store.<OrderApi.Order>table("orders").put(order.roid, order);
         openRoom(A2OperateActivity.class).devOperateRecord.performClick();
         DevOprRecordActivity screen = opened(DevOprRecordActivity.class);
         runClockUntil("shown", REPLY_PACE, () -> screen.recordAdapter.getData().size() == 1);
+        screen.roomOperateOrderRecordTv.performClick();
+        row(screen.roomOperateRv, 0).performClick();
+        OrderHistoryActivity history = opened(OrderHistoryActivity.class);
+        runClockUntil("order shown", REPLY_PACE, () -> history.tenants != null);
+        assertEquals("246810", history.orderHistoryRuzhuTv.getText().toString());
     }
 
     @Test
