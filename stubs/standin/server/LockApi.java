@@ -104,7 +104,10 @@ public class LockApi {
         return false;
     }
 
-    /** A line of the lock's operation log (rcontentid: 16/17 temp passwords, else note1 names it). */
+    /**
+     * A line of the lock's operation log (rcontentid: 16/17 temp passwords, else note1 names it as
+     * code + name; the app splits all four notes on "#", so note2..note4 are there, empty).
+     */
     public static void log(ApiServer.Call call, String did, String code, String note, String content) {
         Store.User user = call.user();
         JsonObject r = new JsonObject();
@@ -114,6 +117,9 @@ public class LockApi {
         r.addProperty("rcontentid", code);
         r.addProperty("rcontent", content);
         r.addProperty("note1", code + note);
+        for (String empty : new String[]{"note2", "note3", "note4"}) {
+            r.addProperty(empty, "");
+        }
         call.store.<JsonObject>table("deviceRecords").put(call.store.nextId(), r);
     }
 

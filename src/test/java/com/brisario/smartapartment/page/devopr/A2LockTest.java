@@ -1,6 +1,7 @@
 package com.brisario.smartapartment.page.devopr;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.blea.duf.DfuService;
@@ -118,12 +119,18 @@ public class A2LockTest {
     }
 
     @Test
-    public void editsTheDeviceInfo() {
-        openRoom(A2OperateActivity.class).rlEditHead.performClick();
+    public void editsTheDeviceInfoAndLogsIt() {
+        A2OperateActivity operate = openRoom(A2OperateActivity.class);
+        operate.rlEditHead.performClick();
         DevInfoActivity screen = opened(DevInfoActivity.class);
         screen.devinfoName.setText("102");
         screen.rlRight.performClick();
         runClockUntil("saved", REPLY_PACE, () -> "102".equals(room.get("dname").getAsString()));
+        operate.devOperateRecord.performClick();
+        DevOprRecordActivity records = opened(DevOprRecordActivity.class);
+        records.roomOperateOprRecordTv.performClick();
+        TextView logged = row(records.roomOperateRv, 0).findViewById(R.id.item_type);
+        assertEquals("修改设备信息:102", logged.getText().toString());
     }
 
     @Test
