@@ -35,7 +35,7 @@ public class LockApi {
     /** How many inner locks one public lock may hold. */
     public static final int PRIVATE_MAX = 10;
     /** The firmware each hardware version can take: hardware, latest software, file name. */
-    public static final String[][] FIRMWARE = {{"01", "1.0.7", "a2_v107.zip"}, {"1_01", "03", "p01_v03.bin"}};
+    public static final String[][] FIRMWARE = {{"01", "1.0.10", "a2_v1010.zip"}, {"1_01", "03", "p01_v03.bin"}};
 
     public static void register(ApiServer server) {
         server.on("/device/edit", LockApi::edit);
@@ -515,12 +515,15 @@ public class LockApi {
         return result;
     }
 
-    /** The newer firmware for this hardware, or nothing when the lock has the latest. */
+    /**
+     * The newer firmware for this hardware, or nothing when the lock has the latest (versions
+     * compared as numbers, as the app's are: OtherApi.compareVersions).
+     */
     static Object firmware(ApiServer.Call call) {
         call.user();
         for (String[] f : FIRMWARE) {
             if (f[0].equals(call.param(0))) {
-                if (f[1].compareTo(call.param(1)) <= 0) {
+                if (OtherApi.compareVersions(f[1], call.param(1)) <= 0) {
                     return null;
                 }
                 JsonObject o = new JsonObject();

@@ -184,7 +184,7 @@ public class A2LockTest {
         operate.popupWindow.getContentView().findViewById(R.id.dev_operate_pop_item3).performClick();
         A2FirmwareUpdateActivity screen = opened(A2FirmwareUpdateActivity.class);
         screen.firmwareUpdateBtn.performClick();
-        runClockUntil("newer firmware offered", REPLY_PACE, () -> "1.0.7".equals(screen.firmwareUpdateLastVersion.getText().toString()));
+        runClockUntil("newer firmware offered", REPLY_PACE, () -> "1.0.10".equals(screen.firmwareUpdateLastVersion.getText().toString()));
         assertEquals("1.0.3", screen.firmwareUpdateCurrVersion.getText().toString());
         screen.dialogBuilder.rightButton.performClick();
         Intent[] dfu = new Intent[1];
