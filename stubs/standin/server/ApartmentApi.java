@@ -28,6 +28,8 @@ import java.util.Map;
  */
 public class ApartmentApi {
 
+    /** Not a member row: a tenant holds this role in the apartment while his order runs ({@link #rentedRooms}). */
+    public static final String TENANT = "ROLE0000";
     public static final String OWNER = "ROLE0001";
     public static final String ADMIN = "ROLE0002";
     public static final String SUBADMIN = "ROLE0003";
@@ -234,34 +236,61 @@ public class ApartmentApi {
                 && (m.gmendtime.isEmpty() || m.gmendtime.compareTo(time) > 0);
     }
 
+    /** The room rows (with the tenant role) of the account's running orders in the apartment gid ("" for any). */
+    static List<JsonObject> rentedRooms(Store store, String gid, Store.User user) {
+        String time = now();
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject o : rows(store, "orders")) {
+            JsonObject d = DeviceApi.devices(store).get(text(o, "did"));
+            if (d != null && user.mid.equals(text(o, "mid")) && (gid.isEmpty() || gid.equals(text(d, "gid")))
+                    && text(o, "rentstarttime").compareTo(time) <= 0 && text(o, "rentendtime").compareTo(time) > 0) {
+                rooms.add(room(d, TENANT));
+            }
+        }
+        return rooms;
+    }
+
     // endregion
 
-    /** The caller's apartments, each with the caller's role and permissions in it. */
+    /** The caller's apartments, each with the caller's role and permissions in it; a tenant's while his order runs. */
     static Object groupList(ApiServer.Call call) {
         Store.User user = call.user();
         List<JsonObject> list = new ArrayList<>();
+        List<String> gids = new ArrayList<>();
         for (Member m : call.store.<Member>table("members").values()) {
             Group group = call.store.<Group>table("groups").get(m.gid);
             if (group == null || !m.mid.equals(user.mid) || !inValidity(m)) {
                 continue;
             }
-            JsonObject g = ApiServer.GSON.toJsonTree(group).getAsJsonObject();
-            g.addProperty("roleid", m.roleid);
-            g.addProperty("priority", m.priority);
-            int pub = 0;
-            int pri = 0;
-            for (JsonObject d : DeviceApi.rooms(call.store, group.gid)) {
-                if ("0".equals(text(d, "dpubflag"))) {
-                    pri++;
-                } else {
-                    pub++;
-                }
+            list.add(groupRow(call.store, group, m.roleid, m.priority));
+            gids.add(group.gid);
+        }
+        for (JsonObject room : rentedRooms(call.store, "", user)) {
+            Group group = call.store.<Group>table("groups").get(text(room, "gid"));
+            if (group != null && !gids.contains(group.gid)) {
+                list.add(groupRow(call.store, group, TENANT, ""));
+                gids.add(group.gid);
             }
-            g.addProperty("gpubcount", pub);
-            g.addProperty("gpricount", pri);
-            list.add(g);
         }
         return list;
+    }
+
+    static JsonObject groupRow(Store store, Group group, String roleid, String priority) {
+        JsonObject g = ApiServer.GSON.toJsonTree(group).getAsJsonObject();
+        g.addProperty("roleid", roleid);
+        g.addProperty("priority", priority);
+        int pub = 0;
+        int pri = 0;
+        for (JsonObject d : DeviceApi.rooms(store, group.gid)) {
+            if ("0".equals(text(d, "dpubflag"))) {
+                pri++;
+            } else {
+                pub++;
+            }
+        }
+        g.addProperty("gpubcount", pub);
+        g.addProperty("gpricount", pri);
+        return g;
     }
 
     static Object addGroup(ApiServer.Call call) {
@@ -350,9 +379,13 @@ public class ApartmentApi {
         return null;
     }
 
-    /** The apartment's locks with the caller's role in them. */
+    /** The apartment's locks with the caller's role in them; for its tenant, the rooms he rents. */
     static Object deviceList(ApiServer.Call call) {
         String gid = call.param(0);
+        List<JsonObject> rented = rentedRooms(call.store, gid, call.user());
+        if (member(call.store, gid, call.user()) == null && !rented.isEmpty()) {
+            return rented;
+        }
         Member m = requireRole(call, gid);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject d : DeviceApi.rooms(call.store, gid)) {
@@ -393,7 +426,7 @@ public class ApartmentApi {
     }
 
     /**
-     * The caller's apartments (not as installer or owner) with their private locks of the room
+     * The caller's apartments (not as installer, owner or tenant) with their private locks of the room
      * type ("all", "1", "2", "3", "other") that no order holds between sstart and send.
      */
     static Object emptyRooms(ApiServer.Call call) {
@@ -408,7 +441,7 @@ public class ApartmentApi {
         for (Object o : (List<?>) groupList(call)) {
             JsonObject g = (JsonObject) o;
             String role = text(g, "roleid");
-            if (role.equals(INSTALLER) || role.equals(YEZHU)) {
+            if (role.equals(INSTALLER) || role.equals(YEZHU) || role.equals(TENANT)) {
                 continue;
             }
             List<JsonObject> rooms = new ArrayList<>();

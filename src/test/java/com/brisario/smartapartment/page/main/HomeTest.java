@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
+import com.brisario.smartapartment.net.bean.GyBean;
 import com.brisario.smartapartment.net.bean.LockDeviceBean;
 import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.page.devadd.A2InstallOprActivity;
@@ -82,7 +83,7 @@ public class HomeTest {
     }
 
     @Test
-    public void installersSeeTheirUndeliveredLocksAndOwnersTheirEscrowedOnes() {
+    public void installersSeeTheirUndeliveredLocksOwnersTheirEscrowedOnesAndTenantsTheirRentedOne() {
         Store.User other = ServerTestSupport.addUser(server, "13800000002", "abcdef");
         String installing = ApartmentFixtures.apartment(server, other, "工地公寓");
         ApartmentApi.addMember(server.store, installing, user, other, ApartmentApi.INSTALLER, "");
@@ -101,11 +102,24 @@ public class HomeTest {
         escrow.mid = user.mid;
         server.store.<OrderApi.Escrow>table("escrows").put(escrow.did, escrow);
         ApartmentFixtures.room(server, escrowed, "402", "4楼");
+        String rented = ApartmentFixtures.apartment(server, other, "出租公寓");
+        OrderApi.Order order = new OrderApi.Order();
+        order.roid = "RENTER" + server.store.nextId();
+        order.did = ApartmentFixtures.room(server, rented, "501", "5楼").get("did").getAsString();
+        order.mid = user.mid;
+        order.rentstarttime = "2024-01-01 14:00:00";
+        order.rentendtime = "2099-01-01 12:00:00";
+        server.store.<OrderApi.Order>table("orders").put(order.roid, order);
+        ApartmentFixtures.room(server, rented, "502", "5楼");
         MainActivity home = home();
         assertEquals("托管公寓", home.gyList.get(0).getGname());
         assertEquals("401", openRoom(home, 0, YezhuA2OprActivity.class).getName());
         assertEquals("301", openRoom(home, 1, A2InstallOprActivity.class).getName());
         assertEquals(1, home.gyList.get(1).getRooms().size());
+        assertEquals(GyBean.GROUP_ROLE_TENANT, home.gyList.get(3).getRoleid());
+        waitUntil("tenant's rooms", () -> home.gyList.get(3).getRooms() != null);
+        assertEquals(1, home.gyList.get(3).getRooms().size());
+        assertEquals(RoomBean.ROLE_TENANT, home.gyList.get(3).getRooms().get(0).getMdrole());
     }
 
     @Test
