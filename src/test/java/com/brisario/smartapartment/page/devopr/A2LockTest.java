@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.click;
 import static testsupport.ScreenSupport.openRoom;
 import static testsupport.ScreenSupport.opened;
 import static testsupport.ScreenSupport.row;
@@ -124,7 +125,7 @@ public class A2LockTest {
         operate.rlEditHead.performClick();
         DevInfoActivity screen = opened(DevInfoActivity.class);
         screen.devinfoName.setText("102");
-        screen.rlRight.performClick();
+        click(screen.rlRight);
         runClockUntil("saved", REPLY_PACE, () -> "102".equals(room.get("dname").getAsString()));
         operate.devOperateRecord.performClick();
         DevOprRecordActivity records = opened(DevOprRecordActivity.class);
