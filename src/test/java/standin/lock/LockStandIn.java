@@ -67,7 +67,7 @@ public class LockStandIn {
     public final Map<String, String> cards = new LinkedHashMap<>();
     /** A user's fingerprints taken at the lock's reader: slot, user. */
     public final Map<String, String> fingers = new LinkedHashMap<>();
-    /** The slot the next user card or fingerprint takes. */
+    /** The slot the next password, user card or fingerprint takes. */
     private int nextSlot = 0x40;
     public final Map<String, String> checkIns = new LinkedHashMap<>();
     /** Open records: type, user, time yyMMddHHmmss. */
@@ -297,8 +297,9 @@ public class LockStandIn {
         } else if (cmd.equals("50")) {
             records.add(new String[]{"01", p.substring(0, 2), now()});
         } else if (cmd.equals("51")) {
-            passwords.put(p.substring(0, 2), trimF(p.substring(2, 12)));
-            data = p.substring(0, 2);
+            // A password (the frame names its user) takes a slot of its own, answered back.
+            data = hex2(nextSlot++);
+            passwords.put(data, trimF(p.substring(2, 12)));
         } else if (cmd.equals("52") && p.startsWith("ff", 2)) {
             // A user's card (no manager-card action): it takes a slot of its own, answered back.
             data = hex2(nextSlot++);

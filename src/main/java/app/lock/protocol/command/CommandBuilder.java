@@ -106,7 +106,7 @@ public class CommandBuilder {
 
     /** 0x55 删除开锁密码/卡/指纹 */
     public static byte[] buildDeletePassword(String mac, String serial, String key, String number) {
-        return buildEncryptedFrame(mac, "55", key, withSerial(serial, "00" + toHexByte(Integer.parseInt(number))));
+        return buildEncryptedFrame(mac, "55", key, withSerial(serial, "00" + toHexByte(Integer.parseInt(number, 16))));
     }
 
     /** 0x55 删除临时密码 */

@@ -140,10 +140,15 @@ public class TenantTest {
         runClockUntil("password listed", FAST_PACE, () -> screen.tenantPWDAdapter.getData().size() == 1);
         assertEquals("135790", lock.passwords.get(screen.tenantPWDAdapter.getData().get(0).getBindnum()));
         assertEquals("135790", screen.tenantPWDAdapter.getData().get(0).getBindcontext());
+        click(screen.rlRight);
+        screen.tenantPasswordTv.setText("246802");
+        click(screen.tenantPasswordAdd);
+        runClockUntil("second password listed", FAST_PACE, () -> screen.tenantPWDAdapter.getData().size() == 2);
+        assertEquals("[135790, 246802]", lock.passwords.values().toString());
 
         tap(screen.passwordListRv, 0, R.id.item_pwd_delete);
-        runClockUntil("password deleted", FAST_PACE, () -> binds.isEmpty() && screen.tenantPWDAdapter.getData().isEmpty());
-        assertTrue(lock.passwords.isEmpty());
+        runClockUntil("password deleted", FAST_PACE, () -> binds.size() == 1 && screen.tenantPWDAdapter.getData().size() == 1);
+        assertEquals("[" + screen.tenantPWDAdapter.getData().get(0).getBindcontext() + "]", lock.passwords.values().toString());
     }
 
     @Test

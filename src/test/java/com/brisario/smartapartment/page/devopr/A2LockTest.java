@@ -117,6 +117,12 @@ public class A2LockTest {
         runClockUntil("saved", REPLY_PACE, () -> server.store.table("adminPasswords").containsKey(did()));
         assertTrue(lock.passwords.containsValue("135790"));
         runClockUntil("shown as set", REPLY_PACE, () -> "修改".equals(screen.mangerPwdAdd.getText().toString()));
+
+        screen.mangerPwdTv.setText("5317902");
+        screen.mangerPwdAdd.performClick();
+        runClockUntil("changed", REPLY_PACE, () -> server.store.<JsonObject>table("adminPasswords").containsKey(did())
+                && "5317902".equals(server.store.<JsonObject>table("adminPasswords").get(did()).get("bindcontent").getAsString()));
+        assertEquals("[5317902]", lock.passwords.values().toString());
     }
 
     @Test
