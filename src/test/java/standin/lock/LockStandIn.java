@@ -429,11 +429,16 @@ public class LockStandIn {
         } else if (type.equals("1a")) {
             auths.put("hotel" + plain.substring(0, 2), plain.substring(2));
         } else if (type.equals("25")) {
-            String no = String.format("%04x", passwords.size() + 1);
-            passwords.put(no, plain);
-            data = no;
+            // A password (after its type, times and user) takes the lowest free number, answered back.
+            int no = 1;
+            while (passwords.containsKey(String.format("%04x", no))) {
+                no++;
+            }
+            data = String.format("%04x", no);
+            passwords.put(data, trimF(plain.substring(16)));
         } else if (type.equals("26")) {
-            passwords.remove(String.format("%04x", Integer.parseInt(plain.substring(0, 2), 16)));
+            // The user's device number, 00, then the password's number.
+            passwords.remove(plain.substring(4, 8));
         } else if (type.equals("20")) {
             records.add(new String[]{"01", plain.substring(2, 12), now()});
         } else if (type.equals("1f")) {

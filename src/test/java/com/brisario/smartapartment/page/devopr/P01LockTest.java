@@ -143,6 +143,13 @@ public class P01LockTest {
         screen.mangerPwdAdd.performClick();
         runClockUntil("saved", REPLY_PACE, () -> server.store.table("adminPasswords").containsKey(room.get("did").getAsString()));
         assertEquals(1, lock.passwords.size());
+
+        runClockUntil("shown as set", REPLY_PACE, () -> "修改".equals(screen.mangerPwdAdd.getText().toString()));
+        screen.mangerPwdTv.setText("5317902");
+        screen.mangerPwdAdd.performClick();
+        runClockUntil("changed", REPLY_PACE, () -> server.store.<JsonObject>table("adminPasswords").containsKey(room.get("did").getAsString())
+                && "5317902".equals(server.store.<JsonObject>table("adminPasswords").get(room.get("did").getAsString()).get("bindcontent").getAsString()));
+        assertEquals("[5317902]", lock.passwords.values().toString());
     }
 
     @Test
