@@ -70,6 +70,8 @@ public class LockStandIn {
     /** The slot the next password, user card or fingerprint takes. */
     private int nextSlot = 0x40;
     public final Map<String, String> checkIns = new LinkedHashMap<>();
+    /** The type of an open by phone (Bluetooth) in the lock's records: 03, "APP" in the app's record lists. */
+    public static final String BY_PHONE = "03";
     /** Open records: type, user, time yyMMddHHmmss. */
     public final List<String[]> records = new ArrayList<>();
 
@@ -295,7 +297,7 @@ public class LockStandIn {
         } else if (cmd.equals("46")) {
             data = "01";
         } else if (cmd.equals("50")) {
-            records.add(new String[]{"01", p.substring(0, 2), now()});
+            records.add(new String[]{BY_PHONE, p.substring(0, 2), now()});
         } else if (cmd.equals("51")) {
             // A password (the frame names its user) takes a slot of its own, answered back.
             data = hex2(nextSlot++);
@@ -440,7 +442,7 @@ public class LockStandIn {
             // The user's device number, 00, then the password's number.
             passwords.remove(plain.substring(4, 8));
         } else if (type.equals("20")) {
-            records.add(new String[]{"01", plain.substring(2, 12), now()});
+            records.add(new String[]{BY_PHONE, plain.substring(2, 12), now()});
         } else if (type.equals("1f")) {
             records.clear();
         } else if (type.equals("60")) {

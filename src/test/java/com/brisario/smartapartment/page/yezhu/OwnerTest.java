@@ -122,6 +122,7 @@ public class OwnerTest {
         click(screen.devYezhuOperateOpenList);
         YezhuDevOprRecordActivity list = opened(YezhuDevOprRecordActivity.class);
         runClockUntil("open record listed", FAST_PACE, () -> list.recordAdapter.getData().size() == 1);
+        assertEquals(3, list.recordAdapter.getData().get(0).getDopentype());
 
         click(screen.devYezhuOperateRv.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = ServerTestSupport.nextStarted(A2OrderUpdateActivity.class);
