@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * lock is in factory state), accepts a GATT connection (service fee0, write fee1, notify fee2)
  * and answers each frame written to it, from its own state: password / communication key,
  * serial, offline passwords, hotel key, authorisations, passwords, cards, check-in passwords,
- * open records, battery. A frame the lock can't decrypt or check gets the key-error reply.
+ * open records, battery. A frame the lock can't decrypt or check gets the key-error reply. After
+ * an open in the older protocol (ble.BleOprModle) it reports its door open, then closed.
  * <p>
  * Use: {@code LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:01").install();} (or p01), then
  * let the main looper run (idleFor) while the app scans and talks; {@link #reset()} is the
@@ -221,15 +222,20 @@ public class LockStandIn {
     }
 
     private void receive(byte[] frame) {
-        for (final String reply : answer(hex(frame))) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    notify.setValue(bytes(reply));
-                    app.onCharacteristicChanged(gatt, notify);
-                }
-            });
+        for (String reply : answer(hex(frame))) {
+            send(reply, 0);
         }
+    }
+
+    /** Notifies the connected app of a frame after the delay (ms). */
+    private void send(final String frame, long delay) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                notify.setValue(bytes(frame));
+                app.onCharacteristicChanged(gatt, notify);
+            }
+        }, delay);
     }
 
     // ---------------------------------------------------------------- A2
@@ -298,6 +304,14 @@ public class LockStandIn {
             data = "01";
         } else if (cmd.equals("50")) {
             records.add(new String[]{BY_PHONE, p.substring(0, 2), now()});
+            if (!plain.endsWith(sHex)) {
+                // The older protocol (the serial's low three bytes): after the reply the lock
+                // reports its door open, and closed three seconds later.
+                out.add(frame(addr, status, data));
+                out.add("f100010100");
+                send("f100010001", 3000);
+                return out;
+            }
         } else if (cmd.equals("51")) {
             // A password (the frame names its user) takes a slot of its own, answered back.
             data = hex2(nextSlot++);

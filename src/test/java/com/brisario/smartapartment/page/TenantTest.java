@@ -107,6 +107,17 @@ public class TenantTest {
         click(screen.tenantLockopen);
         runClockUntil("lock opened", FAST_PACE, () -> lock.records.size() == 1);
         assertEquals("0a", lock.records.get(0)[1]);
+
+        // The door reported closed starts the record sync: read, uploaded, cleared on the lock.
+        runClockUntil("records synced", FAST_PACE, () -> lock.records.isEmpty());
+        click(screen.tenantLockRecord);
+        ActivityController<?> opener = this.screen;
+        TenantOprRecordActivity list = start(TenantOprRecordActivity.class, ServerTestSupport.nextStarted(TenantOprRecordActivity.class));
+        opener.pause().stop().destroy();
+        runClockUntil("open listed", FAST_PACE, () -> list.deviceOrderAdapter.getData().size() == 1);
+        click(list.roomOperateType);
+        click(list.popOpr.getContentView().findViewById(R.id.item_record_ble));
+        assertEquals(1, list.deviceOrderAdapter.getData().size());
     }
 
     @Test
