@@ -35,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * lock is in factory state), accepts a GATT connection (service fee0, write fee1, notify fee2)
  * and answers each frame written to it, from its own state: password / communication key,
  * serial, offline passwords, hotel key, authorisations, passwords, cards, check-in passwords,
- * open records, battery. A frame the lock can't decrypt or check gets the key-error reply. After
- * an open in the older protocol (ble.BleOprModle) it reports its door open, then closed.
+ * open records, battery. A frame the lock can't decrypt or check gets the key-error reply, one
+ * not of its frame layout (another lock's) none. After an open in the older protocol
+ * (ble.BleOprModle) it reports its door open, then closed.
  * <p>
  * Use: {@code LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:01").install();} (or p01), then
  * let the main looper run (idleFor) while the app scans and talks; {@link #reset()} is the
@@ -242,6 +243,10 @@ public class LockStandIn {
 
     private List<String> answerA2(String f) {
         List<String> out = new ArrayList<>();
+        if (f.length() != 8 && f.length() != 40) {
+            // Neither a query nor a command of this lock (another lock's frame): ignored.
+            return out;
+        }
         String addr = f.substring(0, 2);
         String cmd = f.substring(2, 4);
         if (f.length() == 8) {
@@ -384,7 +389,11 @@ public class LockStandIn {
 
     private List<String> answerP01(String f) {
         List<String> out = new ArrayList<>();
-        String head = f.substring(0, 2).toLowerCase(Locale.US);
+        String head = f.length() < 8 ? "" : f.substring(0, 2).toLowerCase(Locale.US);
+        if (!head.equals("f0") && !(head.equals("f1") && f.length() == 40)) {
+            // Neither a plain (f0) nor an encrypted (f1) frame of this lock (another lock's): ignored.
+            return out;
+        }
         String type = f.substring(2, 4).toLowerCase(Locale.US);
         String check = f.substring(f.length() - 4);
         if (head.equals("f0")) {

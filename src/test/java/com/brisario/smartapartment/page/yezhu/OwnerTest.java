@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.lock.LockStandIn;
 import standin.server.ApartmentApi;
@@ -55,17 +56,17 @@ public class OwnerTest {
         server.stop();
     }
 
-    private RoomBean roomBean() {
-        RoomBean r = ApartmentFixtures.roomBean(room, RoomBean.A2_LOCK, RoomBean.PRIVATE_LOCK);
-        r.setDmac(room.get("dmac").getAsString());
-        r.setDbtauthkey(room.get("dbtauthkey").getAsString());
+    private RoomBean roomBean(JsonObject d) {
+        RoomBean r = ApartmentFixtures.roomBean(d, RoomBean.A2_LOCK, RoomBean.PRIVATE_LOCK);
+        r.setDmac(d.get("dmac").getAsString());
+        r.setDbtauthkey(d.get("dbtauthkey").getAsString());
         return r;
     }
 
     @Test
     public void managerAddsAndDeletesTheOwnersAccount() {
         Store.User owner = ServerTestSupport.addUser(server, "13700000009", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YezhuMangerActivity.class).putExtra("DEV_INFO", roomBean());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YezhuMangerActivity.class).putExtra("DEV_INFO", roomBean(room));
         YezhuMangerActivity screen = Robolectric.buildActivity(YezhuMangerActivity.class, intent).setup().get();
         screen.yezhuMangerNameed.setText("业主甲");
         screen.yezhuMangerAccount.setText("13700000009");
@@ -108,7 +109,7 @@ public class OwnerTest {
         server.store.<OrderApi.Escrow>table("escrows").put(e.did, e);
         ApartmentApi.addMember(server.store, gid, owner, owner, ApartmentApi.YEZHU, "");
 
-        RoomBean r = roomBean();
+        RoomBean r = roomBean(room);
         r.setOpenflag(1);
         r.setOrderflag(1);
         r.setRecordflag(1);
@@ -136,14 +137,28 @@ public class OwnerTest {
         LockStandIn lock = LockStandIn.p01(room.get("dmac").getAsString()).install();
         lock.commKey = room.get("dbtauthkey").getAsString();
         Store.User owner = ServerTestSupport.signIn(server, "13700000009", "123456");
-        OrderApi.Escrow e = new OrderApi.Escrow();
-        e.did = room.get("did").getAsString();
-        e.gid = gid;
-        e.mid = owner.mid;
-        e.openflag = 1;
-        server.store.<OrderApi.Escrow>table("escrows").put(e.did, e);
+        JsonObject a2Room = ApartmentFixtures.room(server, gid, "102", "1楼");
+        for (JsonObject d : new JsonObject[]{room, a2Room}) {
+            OrderApi.Escrow e = new OrderApi.Escrow();
+            e.did = d.get("did").getAsString();
+            e.gid = gid;
+            e.mid = owner.mid;
+            e.openflag = 1;
+            server.store.<OrderApi.Escrow>table("escrows").put(e.did, e);
+        }
         ApartmentApi.addMember(server.store, gid, owner, owner, ApartmentApi.YEZHU, "");
         freshBle();
+        // His A2 lock first, in the same session; its screen leaves its A2 handler on.
+        LockStandIn a2Lock = LockStandIn.a2(a2Room.get("dmac").getAsString()).install();
+        a2Lock.password = a2Room.get("dbtauthkey").getAsString();
+        RoomBean r = roomBean(a2Room);
+        r.setOpenflag(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YezhuA2OprActivity.class).putExtra("DEVINFO", r);
+        ActivityController<YezhuA2OprActivity> a2 = Robolectric.buildActivity(YezhuA2OprActivity.class, intent).setup();
+        click(a2.get().devYezhuOperateLockopen);
+        runClockUntil("A2 lock opened", FAST_PACE, () -> "已开锁".equals(a2.get().devYezhuOperateLockState.getText().toString()));
+        a2.pause().stop().destroy();
+
         YezhuP01OprActivity screen = openRoom(YezhuP01OprActivity.class);
         click(screen.devYezhuOperateLockopen);
         runClockUntil("lock opened", FAST_PACE, () -> "已开锁".equals(screen.devYezhuOperateLockState.getText().toString()));
