@@ -60,6 +60,8 @@ public class LockStandIn {
     public String commKey = "FFFFFFFF";
     public String nonce = "00000000";
     public boolean publicMode;
+    /** P01: the firmware mode the app last switched it to (type 60, byte 0; OtaManager.enableOta sends 01). */
+    public String firmwareMode = "00";
     /** Woken at its keypad by a manager (to take a manager card): advertised like factory state, bit 0. */
     public boolean woken;
     public String hotelKey = "";
@@ -418,8 +420,11 @@ public class LockStandIn {
                     String[] rec = records.get(i);
                     out.add(frame(type, "00", rec[0] + rec[1] + rec[2]));
                 }
-            } else {
+            } else if (type.equals("13")) {
+                // The app's last frame of a session (WORK_DIS_CONNECT): acknowledged.
                 out.add(frame(type, "00", ""));
+            } else {
+                out.add(frame(type, "01", ""));
             }
             return out;
         }
@@ -469,7 +474,8 @@ public class LockStandIn {
         } else if (type.equals("1f")) {
             records.clear();
         } else if (type.equals("60")) {
-            data = "01ffffffffffffffffffffffffffffff";
+            firmwareMode = plain.substring(0, 2);
+            data = firmwareMode + "ffffffffffffffffffffffffffffff";
         } else if (!type.equals("15")) {
             status = "01";
         }
