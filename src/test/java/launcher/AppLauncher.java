@@ -1,19 +1,30 @@
 package launcher;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +41,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import app.common.core.net.ApiUrls;
 import standin.lock.GatewayStandIn;
@@ -43,53 +63,48 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a person would, with Robolectric as its host: the server stand-in, then the
  * launcher activity the manifest names (after MyApplication.onCreate), with the app's permissions
  * granted, an A2 and a P01 lock and an A2 and a P01 gateway near (stand-ins, in factory state).
- * Each screen is saved as target/screen.png; commands read from standard input drive the screens:
- * {@code views}, {@code click <id>}, {@code type <id> <text>}, {@code back}, {@code quit}.
- * Run: {@code mvn -q -B test-compile exec:java} (see README).
+ * Screens live as on a phone: the one below is paused and stopped while another is in front, and
+ * restarted, handed the result it asked for and resumed when that one finishes; time passes on the
+ * main looper with real time. Each screen is saved as target/screen.png; commands read from
+ * standard input are a person's taps, typing and back key (README "Start the app" lists them).
+ * Run: {@code mvn -q -B test-compile exec:java}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class AppLauncher {
 
+    /** The screens, the top one first; only the top one is resumed. */
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** The request each screen was started with (request code -1: no result asked). */
+    private final Map<Activity, IntentForResult> requests = new HashMap<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int toastsShown;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(AppLauncher.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
         ApiServer server = ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         LockStandIn.a2("C4:00:00:00:00:01").install();
         LockStandIn.p01("C4:00:00:00:00:02").install();
         new GatewayStandIn("C4:00:00:00:B0:01", false).install();
         new GatewayStandIn("C4:00:00:00:B1:01", true).install();
         try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            open(launch);
+            start(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
+            settle();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
             String line;
             while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
-                String[] words = line.trim().split(" ", 3);
-                View root = root();
-                if (words[0].equals("click") && words.length > 1) {
-                    View view = find(root, words[1]);
-                    if (view != null) {
-                        view.performClick();
-                    }
-                } else if (words[0].equals("type") && words.length > 2) {
-                    View view = find(root, words[1]);
-                    if (view instanceof EditText) {
-                        ((EditText) view).setText(words[2]);
-                    }
-                } else if (words[0].equals("back")) {
-                    current().onBackPressed();
-                }
+                String[] words = line.trim().split(" ", 2);
+                command(words[0], words.length > 1 ? words[1] : "");
                 settle();
             }
         } finally {
@@ -97,74 +112,165 @@ public class AppLauncher {
         }
     }
 
-    private void open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.push(Robolectric.buildActivity(type, intent).setup());
-        settle();
+    private void command(String name, String rest) throws Exception {
+        String[] words = rest.split(" ", 3);
+        Matcher numbered = Pattern.compile("(.+) (\\d+)").matcher(rest);
+        if (name.equals("click") && !rest.isEmpty()) {
+            View view = numbered.matches() ? find(numbered.group(1), Integer.parseInt(numbered.group(2))) : find(rest, 1);
+            if (view != null) {
+                tap(view);
+            }
+        } else if (name.equals("type") && !rest.isEmpty()) {
+            View view = find(words[0], 1);
+            if (view instanceof EditText) {
+                ((EditText) view).setText(rest.substring(words[0].length()).trim());
+            }
+        } else if (name.equals("back")) {
+            root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (!name.equals("views")) {
+            System.out.println("(commands: views, click, type, back, quit)");
+        }
     }
 
     private Activity current() {
         return screens.peek().get();
     }
 
-    /** Lets the screen take in the server's replies, follows started and finished screens, shows it. */
+    /**
+     * Lets time pass as on a phone (a second, and till the server answered), then follows the
+     * screens: finished ones are closed (the one below takes the result), started ones opened;
+     * shows the one in front.
+     */
     private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Intent next = shadowOf(current()).getNextStartedActivity();
-        while (!screens.isEmpty() && current().isFinishing()) {
-            screens.pop().pause().stop().destroy();
-        }
-        if (next != null && next.getComponent() != null) {
-            open(next);
-            return;
-        }
-        if (screens.isEmpty()) {
-            System.out.println("(the app closed)");
-            System.exit(0);
+        boolean moved = true;
+        while (moved) {
+            for (int i = 0, quiet = 0; i < 20 || i < 400 && quiet < 5; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                frame();
+                quiet = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 ? 0 : quiet + 1;
+            }
+            IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            ActivityController<? extends Activity> top = screens.peek();
+            List<ActivityController<? extends Activity>> finished = screens.stream()
+                    .filter(screen -> screen.get().isFinishing()).collect(Collectors.toList());
+            screens.removeAll(finished);
+            boolean closing = top.get().isFinishing() && top.get().isResumed();
+            if (closing) {
+                top.pause();
+            }
+            if (next != null) {
+                start(next);
+            } else if (closing && !screens.isEmpty()) {
+                returnTo(requests.get(top.get()), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+            }
+            if (closing) {
+                top.stop();
+            }
+            finished.forEach(screen -> requests.remove(screen.destroy().get()));
+            if (screens.isEmpty()) {
+                System.out.println("(the app closed)");
+                System.exit(0);
+            }
+            moved = next != null || !finished.isEmpty();
         }
         show();
     }
 
+    /** A screen of the app in front of the top screen, which is paused and stopped (other apps are not here). */
+    private void start(IntentForResult request) throws Exception {
+        ActivityController<? extends Activity> below = screens.peek();
+        boolean front = below != null && below.get().isResumed();
+        if (front) {
+            below.pause();
+        }
+        ComponentName component = request.intent.getComponent();
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            screens.push(Robolectric.buildActivity(type, request.intent).setup());
+            requests.put(current(), request);
+        }
+        if (front) {
+            below.stop();
+        }
+    }
+
+    /** The top screen in front again: restarted, handed the result if it asked for one, resumed. */
+    private void returnTo(IntentForResult request, int resultCode, Intent data) {
+        ActivityController<? extends Activity> top = screens.peek();
+        top.restart();
+        if (request.requestCode >= 0) {
+            shadowOf(top.get()).receiveResult(request.intent, resultCode, data);
+        }
+        top.resume();
+    }
+
+    /** A finger's tap: the view scrolled into sight, then touch down and up at its centre, through its window. */
+    private void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The window in front: the latest showing popup, else the latest showing dialog, else the top screen's. */
     private View root() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        return popup != null && popup.isShowing() ? popup.getContentView().getRootView()
+                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
     private void show() throws Exception {
-        View root = root();
-        View screen = current().getWindow().getDecorView();
         System.out.println("== " + current().getClass().getSimpleName()
-                + (ShadowToast.getTextOfLatestToast() != null ? "  toast: " + ShadowToast.getTextOfLatestToast() : ""));
-        print(root, "");
-        if (screen.getWidth() > 0 && screen.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            screen.draw(canvas);
-            if (root != screen && root.getWidth() > 0) {
-                canvas.drawColor(0x80000000);
-                canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
-                root.draw(canvas);
-            }
+                + (ShadowToast.shownToastCount() > toastsShown ? "  toast: " + ShadowToast.getTextOfLatestToast() : ""));
+        toastsShown = ShadowToast.shownToastCount();
+        print(root(), "");
+        Bitmap frame = frame();
+        if (frame != null) {
             File file = new File("target/screen.png");
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("saved " + file.getPath());
         }
     }
 
+    /** The screen drawn as the phone draws a frame (animations move on), the window in front over it. */
+    private Bitmap frame() {
+        View root = root();
+        View screen = current().getWindow().getDecorView();
+        if (screen.getWidth() == 0 || screen.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (root != screen && root.getWidth() > 0) {
+            canvas.drawColor(0x80000000);
+            canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+        }
+        return bitmap;
+    }
+
+    /** The shown views with an id of the app or a text, with their text. */
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
-            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-            System.out.println(indent + view.getResources().getResourceEntryName(view.getId())
-                    + " (" + view.getClass().getSimpleName() + ")" + text);
+        String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) + " " : "";
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (!id.isEmpty() || text != null && text.length() > 0) {
+            System.out.println(indent + id + "(" + view.getClass().getSimpleName() + ")" + (text != null ? " \"" + text + "\"" : "")
+                    + (view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? " checked" : ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -173,8 +279,27 @@ public class AppLauncher {
         }
     }
 
-    private View find(View root, String idName) {
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
-        return id == 0 ? null : root.findViewById(id);
+    /** The n-th shown view (from 1) in the window in front with the id of that name, or showing that text. */
+    private View find(String name, int n) {
+        View root = root();
+        int id = root.getResources().getIdentifier(name, "id", app.getPackageName());
+        for (View view : shown(root, new ArrayList<>())) {
+            if ((id != 0 && view.getId() == id || view instanceof TextView && ((TextView) view).getText().toString().equals(name)) && --n == 0) {
+                return view;
+            }
+        }
+        System.out.println("(no view " + name + ")");
+        return null;
+    }
+
+    /** The view and the views under it that are shown, in drawing order. */
+    private static List<View> shown(View view, List<View> into) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            into.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 }
