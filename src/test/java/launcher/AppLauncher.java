@@ -9,17 +9,25 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brisario.smartapartment.net.bean.GyBean;
+import com.brisario.smartapartment.net.bean.RoomBean;
+import com.brisario.smartapartment.page.TenantActivity;
+import com.brisario.smartapartment.page.main.MainActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
@@ -34,13 +42,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -53,6 +66,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import app.common.core.net.ApiUrls;
+import cn.bertsir.zbar.QrManager;
 import standin.lock.GatewayStandIn;
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
@@ -66,8 +80,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens live as on a phone: the one below is paused and stopped while another is in front, and
  * restarted, handed the result it asked for and resumed when that one finishes; time passes on the
  * main looper with real time. Each screen is saved as target/screen.png; commands read from
- * standard input are a person's taps, typing and back key (README "Start the app" lists them).
- * Run: {@code mvn -q -B test-compile exec:java}.
+ * standard input are a person's taps, typing, picker wheels and back key, the camera's QR code,
+ * other apps' answers, pushes, a new start and the host's start of the tenant screens (README
+ * "Start the app" lists them). Run: {@code mvn -q -B test-compile exec:java}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +94,8 @@ public class AppLauncher {
     /** The request each screen was started with (request code -1: no result asked). */
     private final Map<Activity, IntentForResult> requests = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** What another app (album, camera, crop, installer, settings, share sheet) was asked, until it answers. */
+    private IntentForResult outside;
     private int toastsShown;
 
     public static void main(String[] args) {
@@ -97,6 +114,8 @@ public class AppLauncher {
         LockStandIn.p01("C4:00:00:00:00:02").install();
         new GatewayStandIn("C4:00:00:00:B0:01", false).install();
         new GatewayStandIn("C4:00:00:00:B1:01", true).install();
+        // As on a phone, the app's external files (Android/data/<package>) lie in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir("").toPath().getParent().getParent().getParent());
         try {
             start(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
             settle();
@@ -115,7 +134,17 @@ public class AppLauncher {
     private void command(String name, String rest) throws Exception {
         String[] words = rest.split(" ", 3);
         Matcher numbered = Pattern.compile("(.+) (\\d+)").matcher(rest);
-        if (name.equals("click") && !rest.isEmpty()) {
+        if (outside != null && (name.equals("reply") || name.equals("back"))) {
+            answer(name.equals("reply") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, rest);
+        } else if (name.equals("scan")) {
+            QrManager.getInstance().setScanContent(rest);
+        } else if (name.equals("push")) {
+            push(words[0], rest);
+        } else if (name.equals("restart")) {
+            restart();
+        } else if (outside != null && !name.equals("views")) {
+            System.out.println("(another app is in front: reply [file] or back)");
+        } else if (name.equals("click") && !rest.isEmpty()) {
             View view = numbered.matches() ? find(numbered.group(1), Integer.parseInt(numbered.group(2))) : find(rest, 1);
             if (view != null) {
                 tap(view);
@@ -125,11 +154,15 @@ public class AppLauncher {
             if (view instanceof EditText) {
                 ((EditText) view).setText(rest.substring(words[0].length()).trim());
             }
+        } else if (name.equals("turn") && words.length == 3 && words[1].matches("\\d+")) {
+            turn(find(words[0], 1), Integer.parseInt(words[1]), words[2]);
         } else if (name.equals("back")) {
             root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (name.equals("open") && words.length > 1) {
+            open(words[0], rest.substring(words[0].length() + 1));
         } else if (!name.equals("views")) {
-            System.out.println("(commands: views, click, type, back, quit)");
+            System.out.println("(commands: views, click, type, turn, back, scan, reply, push, restart, open, quit)");
         }
     }
 
@@ -178,7 +211,7 @@ public class AppLauncher {
         show();
     }
 
-    /** A screen of the app in front of the top screen, which is paused and stopped (other apps are not here). */
+    /** A screen of the app, or another app asked, in front of the top screen, which is paused and stopped. */
     private void start(IntentForResult request) throws Exception {
         ActivityController<? extends Activity> below = screens.peek();
         boolean front = below != null && below.get().isResumed();
@@ -190,6 +223,8 @@ public class AppLauncher {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             screens.push(Robolectric.buildActivity(type, request.intent).setup());
             requests.put(current(), request);
+        } else {
+            outside = request;
         }
         if (front) {
             below.stop();
@@ -206,6 +241,93 @@ public class AppLauncher {
         top.resume();
     }
 
+    /**
+     * The other app's answer: RESULT_OK with the file's Uri (the file also written to the output
+     * file it was asked for, as a crop screen does; on the settings page the install permission
+     * turned on) or with none, or cancelled.
+     */
+    private void answer(int resultCode, String file) throws Exception {
+        Intent data = null;
+        if (!file.isEmpty() && !new File(file).isFile()) {
+            System.out.println("(no file " + file + ")");
+            return;
+        } else if (!file.isEmpty()) {
+            data = new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile()));
+            Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null && "file".equals(output.getScheme())) {
+                Files.copy(new File(file).toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        if (resultCode == Activity.RESULT_OK && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(outside.intent.getAction())) {
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        }
+        IntentForResult request = outside;
+        outside = null;
+        returnTo(request, resultCode, data);
+    }
+
+    /** Every screen closed, then the app started again from its launcher icon. */
+    private void restart() throws Exception {
+        while (!screens.isEmpty()) {
+            ActivityController<? extends Activity> screen = screens.pop();
+            if (screen.get().isResumed()) {
+                screen.pause().stop();
+            }
+            requests.remove(screen.destroy().get());
+        }
+        outside = null;
+        start(new IntentForResult(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1));
+    }
+
+    /** The host's start of a tenant screen with the room of that name as the home page holds it. */
+    private void open(String screen, String roomName) {
+        RoomBean room = homeRoom(roomName);
+        if (room == null) {
+            System.out.println("(no room " + roomName + " on the home page)");
+            return;
+        }
+        Intent intent = new Intent().setClassName(app, TenantActivity.class.getPackage().getName() + "." + screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (screen.equals("TenantOprRecordActivity")) {
+            intent.putExtra("DID", room.getDid());
+        } else {
+            intent.putExtra("DEVINFO", room);
+        }
+        app.startActivity(intent);
+    }
+
+    private RoomBean homeRoom(String name) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() instanceof MainActivity && ((MainActivity) screen.get()).gyList != null) {
+                for (GyBean apartment : ((MainActivity) screen.get()).gyList) {
+                    for (RoomBean room : apartment.getRooms() != null ? apartment.getRooms() : new ArrayList<RoomBean>()) {
+                        if (name.equals(room.getName())) {
+                            return room;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A broadcast as the push service sends it to the app: extras key=value (a number as int, true/false as boolean, "text"). */
+    private void push(String action, String rest) {
+        Intent intent = new Intent(action).setPackage(app.getPackageName());
+        Matcher pair = Pattern.compile("(\\S+?)=(\"[^\"]*\"|\\S*)").matcher(rest);
+        while (pair.find()) {
+            String value = pair.group(2);
+            if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(pair.group(1), Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(pair.group(1), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(pair.group(1), value.replaceAll("^\"(.*)\"$", "$1"));
+            }
+        }
+        app.sendBroadcast(intent);
+    }
+
     /** A finger's tap: the view scrolled into sight, then touch down and up at its centre, through its window. */
     private void tap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -219,6 +341,29 @@ public class AppLauncher {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The n-th picker wheel under the view turned to the item showing the text, as a fling that stops there. */
+    private void turn(View parent, int n, String text) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        for (View view : shown(parent, new ArrayList<>())) {
+            if (view instanceof NumberPicker) {
+                wheels.add((NumberPicker) view);
+            }
+        }
+        NumberPicker wheel = n <= wheels.size() ? wheels.get(n - 1) : null;
+        for (int value = wheel == null ? 0 : wheel.getMinValue(); wheel != null && value <= wheel.getMaxValue(); value++) {
+            if (label(wheel, value).equals(text)) {
+                ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                        ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+                return;
+            }
+        }
+        System.out.println("(no wheel " + n + " showing " + text + ")");
+    }
+
+    private static String label(NumberPicker wheel, int value) {
+        return wheel.getDisplayedValues() != null ? wheel.getDisplayedValues()[value - wheel.getMinValue()] : String.valueOf(value);
+    }
+
     /** The window in front: the latest showing popup, else the latest showing dialog, else the top screen's. */
     private View root() {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -228,6 +373,10 @@ public class AppLauncher {
     }
 
     private void show() throws Exception {
+        if (outside != null) {
+            System.out.println("== another app asked: " + describe(outside.intent) + "  (reply [file] or back)");
+            return;
+        }
         System.out.println("== " + current().getClass().getSimpleName()
                 + (ShadowToast.shownToastCount() > toastsShown ? "  toast: " + ShadowToast.getTextOfLatestToast() : ""));
         toastsShown = ShadowToast.shownToastCount();
@@ -261,18 +410,29 @@ public class AppLauncher {
         return bitmap;
     }
 
-    /** The shown views with an id of the app or a text, with their text. */
+    /** The intent's action, data, type and extras (an intent among them with its own). */
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(intent.getAction() + " data=" + intent.getData() + " type=" + intent.getType());
+        for (String key : intent.getExtras() != null ? intent.getExtras().keySet() : new ArrayList<String>()) {
+            Object value = intent.getExtras().get(key);
+            text.append(" ").append(key).append("=").append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+        }
+        return text.toString();
+    }
+
+    /** The shown views with an id of the app or a text, with their text (a picker wheel: the item it shows). */
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) + " " : "";
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        CharSequence text = view instanceof NumberPicker ? label((NumberPicker) view, ((NumberPicker) view).getValue())
+                : view instanceof TextView ? ((TextView) view).getText() : null;
         if (!id.isEmpty() || text != null && text.length() > 0) {
             System.out.println(indent + id + "(" + view.getClass().getSimpleName() + ")" + (text != null ? " \"" + text + "\"" : "")
                     + (view instanceof CompoundButton && ((CompoundButton) view).isChecked() ? " checked" : ""));
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
             }
