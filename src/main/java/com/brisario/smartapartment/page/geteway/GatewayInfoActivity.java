@@ -227,8 +227,8 @@ public class GatewayInfoActivity extends BaseActivity implements StringListView 
             case R.id.rl_right:
                 submitUpdate();
                 break;
+            // The floor picker is never built: the floor is typed into its field, as on the add screen.
             case R.id.gateway_info_floor_ll:
-                floorPicker.show();
                 break;
             case R.id.gateway_info_loudong_ll:
                 blockPicker.show();

@@ -42,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ScreenSupport.click;
 import static testsupport.ScreenSupport.row;
 import static testsupport.ScreenSupport.tap;
 import static testsupport.ScreenSupport.waitForToast;
@@ -188,6 +189,7 @@ public class GatewayTest {
     public void savesTheEditedGatewayInfo() {
         GatewayInfoActivity info = start(GatewayInfoActivity.class, "GATEWAY", gateway(new GatewayStandIn("C4:00:00:00:B0:01", false)));
         info.gatewayInfoName.setText("大堂网关");
+        click(info.gatewayInfoFloorLl);
         info.gatewayInfoFloorTv.setText("2");
         info.rlRight.performClick();
         waitForToast("保存成功");
