@@ -427,7 +427,8 @@ public class ApartmentApi {
 
     /**
      * The caller's apartments (not as installer, owner or tenant) with their private locks of the room
-     * type ("all", "1", "2", "3", "other") that no order holds between sstart and send.
+     * type ("all"; "1", "2", "3": 1房, 2房, 3房, as the add screen names them; "other") that no order
+     * holds between sstart and send.
      */
     static Object emptyRooms(ApiServer.Call call) {
         Store.User user = call.user();
@@ -447,8 +448,8 @@ public class ApartmentApi {
             List<JsonObject> rooms = new ArrayList<>();
             for (JsonObject d : DeviceApi.rooms(call.store, text(g, "gid"))) {
                 String roomType = text(d, "droomtype");
-                boolean typeMatches = type.equals("all") || type.equals(roomType)
-                        || (type.equals("other") && !roomType.equals("1") && !roomType.equals("2") && !roomType.equals("3"));
+                boolean typeMatches = type.equals("all") || roomType.equals(type + "房")
+                        || (type.equals("other") && !roomType.matches("[123]房"));
                 if ("0".equals(text(d, "dpubflag")) && typeMatches
                         && !OrderApi.booked(call.store, text(d, "did"), null, start, end)) {
                     rooms.add(room(d, role));

@@ -40,7 +40,7 @@ public final class ApartmentFixtures {
         d.addProperty("blockname", "");
         d.addProperty("dpubflag", "0");
         d.addProperty("drentstatus", "0");
-        d.addProperty("droomtype", "1");
+        d.addProperty("droomtype", "1房");
         d.addProperty("dtypecode", "A2");
         d.addProperty("dmac", "C4:00:00:00:00:0" + (server.store.table("devices").size() + 1));
         d.addProperty("dbtauthkey", "12345678");

@@ -148,6 +148,7 @@ public class ApartmentTest {
         server.store.<JsonObject>table("orders").put("1", order);
         home().rlRight.performClick();
         SearchEmptyRoomActivity search = opened(SearchEmptyRoomActivity.class);
+        search.emptyRoomTypeOne.performClick();
         search.emptyRoomSearch.performClick();
         waitUntil("found", () -> search.adapter.getData().size() == 1);
         List<RoomBean> rooms = search.adapter.getData().get(0).getRoomBeanList();
