@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -81,8 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  * restarted, handed the result it asked for and resumed when that one finishes; time passes on the
  * main looper with real time. Each screen is saved as target/screen.png; commands read from
  * standard input are a person's taps, typing, picker wheels and back key, the camera's QR code,
- * other apps' answers, pushes, a new start and the host's start of the tenant screens (README
- * "Start the app" lists them). Run: {@code mvn -q -B test-compile exec:java}.
+ * other apps' answers, pushes, a new start, the host's start of the tenant screens and a finger
+ * on a lock's keypad or reset button (README "Start the app" lists them). Run: {@code mvn -q -B test-compile exec:java}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +98,8 @@ public class AppLauncher {
     /** What another app (album, camera, crop, installer, settings, share sheet) was asked, until it answers. */
     private IntentForResult outside;
     private int toastsShown;
+    /** The locks near, as a person can touch them: keypad and reset button. */
+    private final List<LockStandIn> locks = new ArrayList<>();
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -110,8 +113,8 @@ public class AppLauncher {
         ApiServer server = ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        LockStandIn.a2("C4:00:00:00:00:01").install();
-        LockStandIn.p01("C4:00:00:00:00:02").install();
+        locks.add(LockStandIn.a2("C4:00:00:00:00:01").install());
+        locks.add(LockStandIn.p01("C4:00:00:00:00:02").install());
         new GatewayStandIn("C4:00:00:00:B0:01", false).install();
         new GatewayStandIn("C4:00:00:00:B1:01", true).install();
         // As on a phone, the app's external files (Android/data/<package>) lie in the external storage.
@@ -161,8 +164,10 @@ public class AppLauncher {
             root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (name.equals("open") && words.length > 1) {
             open(words[0], rest.substring(words[0].length() + 1));
+        } else if (name.equals("lock") && words.length == 2) {
+            press(words[0], words[1]);
         } else if (!name.equals("views")) {
-            System.out.println("(commands: views, click, type, turn, back, scan, reply, push, restart, open, quit)");
+            System.out.println("(commands: views, click, type, turn, back, scan, reply, push, restart, open, lock, quit)");
         }
     }
 
@@ -309,6 +314,21 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** A finger on a lock near (by its name): its keypad touched (woken for 30 s, to take a manager card) or its reset button pressed. */
+    private void press(String lockName, String what) {
+        for (LockStandIn lock : locks) {
+            if (lock.name.equals(lockName) && what.equals("wake")) {
+                lock.woken = true;
+                new Handler(Looper.getMainLooper()).postDelayed(() -> lock.woken = false, 30_000);
+                return;
+            } else if (lock.name.equals(lockName) && what.equals("reset")) {
+                lock.reset();
+                return;
+            }
+        }
+        System.out.println("(no lock " + lockName + " to " + what + ")");
     }
 
     /** A broadcast as the push service sends it to the app: extras key=value (a number as int, true/false as boolean, "text"). */
