@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -81,9 +82,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens live as on a phone: the one below is paused and stopped while another is in front, and
  * restarted, handed the result it asked for and resumed when that one finishes; time passes on the
  * main looper with real time. Each screen is saved as target/screen.png; commands read from
- * standard input are a person's taps, typing, picker wheels and back key, the camera's QR code,
- * other apps' answers, pushes, a new start, the host's start of the tenant screens and a finger
- * on a lock's keypad or reset button (README "Start the app" lists them). Run: {@code mvn -q -B test-compile exec:java}.
+ * standard input are a person's taps, swipes, typing, picker wheels and back key, the camera's QR
+ * code, other apps' answers, pushes, a new start, the host's start of the tenant screens and a
+ * finger on a lock's keypad or reset button (README "Start the app" lists them). Run:
+ * {@code mvn -q -B test-compile exec:java}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +105,7 @@ public class AppLauncher {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("robolectric.useRealDrawTraversals", "true");
         Result result = JUnitCore.runClasses(AppLauncher.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -110,6 +113,7 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
         ApiServer server = ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -152,6 +156,11 @@ public class AppLauncher {
             if (view != null) {
                 tap(view);
             }
+        } else if (name.equals("swipe") && words.length == 2 && words[1].matches("up|down")) {
+            View view = find(words[0], 1);
+            if (view != null) {
+                swipe(view, words[1].equals("up"));
+            }
         } else if (name.equals("type") && !rest.isEmpty()) {
             View view = find(words[0], 1);
             if (view instanceof EditText) {
@@ -167,7 +176,7 @@ public class AppLauncher {
         } else if (name.equals("lock") && words.length == 2) {
             press(words[0], words[1]);
         } else if (!name.equals("views")) {
-            System.out.println("(commands: views, click, type, turn, back, scan, reply, push, restart, open, lock, quit)");
+            System.out.println("(commands: views, click, swipe, type, turn, back, scan, reply, push, restart, open, lock, quit)");
         }
     }
 
@@ -359,6 +368,21 @@ public class AppLauncher {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's swipe on the view: down at its centre, moved up (or down) by half its height, lifted. */
+    private void swipe(View view, boolean up) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float distance = (up ? -1 : 1) * view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 30, MotionEvent.ACTION_MOVE, x, y + distance * step / 10, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, y + distance, 0));
     }
 
     /** The n-th picker wheel under the view turned to the item showing the text, as a fling that stops there. */
