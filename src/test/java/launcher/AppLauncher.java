@@ -1,5 +1,6 @@
 package launcher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -77,8 +80,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a person would, with Robolectric as its host: the server stand-in, then the
- * launcher activity the manifest names (after MyApplication.onCreate), with the app's permissions
- * granted, an A2 and a P01 lock and an A2 and a P01 gateway near (stand-ins, in factory state).
+ * launcher activity the manifest names (after MyApplication.onCreate), with the permissions a phone
+ * grants at install (the others asked for in the permission dialog), an A2 and a P01 lock and an A2
+ * and a P01 gateway near (stand-ins, in factory state).
  * Screens live as on a phone: the one below is paused and stopped while another is in front, and
  * restarted, handed the result it asked for and resumed when that one finishes; time passes on the
  * main looper with real time. Each screen is saved as target/screen.png; commands read from
@@ -97,11 +101,19 @@ public class AppLauncher {
     /** The request each screen was started with (request code -1: no result asked). */
     private final Map<Activity, IntentForResult> requests = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    /** What another app (album, camera, crop, installer, settings, share sheet) was asked, until it answers. */
+    /** What another app (album, camera, crop, installer, settings, share sheet, permission dialog) was asked, until it answers. */
     private IntentForResult outside;
+    /** The last permission request the phone's permission dialog answered. */
+    private PermissionsRequest asked;
     private int toastsShown;
     /** The locks near, as a person can touch them: keypad and reset button. */
     private final List<LockStandIn> locks = new ArrayList<>();
+    /** The permissions of the app that a phone grants only when the app asks and the person allows. */
+    private static final List<String> RUNTIME = Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -115,8 +127,12 @@ public class AppLauncher {
     public void run() throws Exception {
         ShadowView.setUseRealViewAnimations(true);
         ApiServer server = ApiServer.start(URI.create(ApiUrls.baseurl).getPort());
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // As at an install: the permissions granted then, not those the app asks for as it runs (RUNTIME).
+        for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (!RUNTIME.contains(permission)) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
         locks.add(LockStandIn.a2("C4:00:00:00:00:01").install());
         locks.add(LockStandIn.p01("C4:00:00:00:00:02").install());
         new GatewayStandIn("C4:00:00:00:B0:01", false).install();
@@ -199,6 +215,11 @@ public class AppLauncher {
                 quiet = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 ? 0 : quiet + 1;
             }
             IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+            if (next == null && request != null && request != asked) {
+                asked = request;
+                next = new IntentForResult(new Intent(REQUEST_PERMISSIONS).putExtra(PERMISSION_NAMES, request.requestedPermissions), request.requestCode);
+            }
             ActivityController<? extends Activity> top = screens.peek();
             List<ActivityController<? extends Activity>> finished = screens.stream()
                     .filter(screen -> screen.get().isFinishing()).collect(Collectors.toList());
@@ -249,7 +270,14 @@ public class AppLauncher {
     private void returnTo(IntentForResult request, int resultCode, Intent data) {
         ActivityController<? extends Activity> top = screens.peek();
         top.restart();
-        if (request.requestCode >= 0) {
+        if (REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+            String[] names = request.intent.getStringArrayExtra(PERMISSION_NAMES);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                results[i] = app.checkSelfPermission(names[i]);
+            }
+            top.get().onRequestPermissionsResult(request.requestCode, names, results);
+        } else if (request.requestCode >= 0) {
             shadowOf(top.get()).receiveResult(request.intent, resultCode, data);
         }
         top.resume();
@@ -274,6 +302,8 @@ public class AppLauncher {
         }
         if (resultCode == Activity.RESULT_OK && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(outside.intent.getAction())) {
             shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        } else if (resultCode == Activity.RESULT_OK && REQUEST_PERMISSIONS.equals(outside.intent.getAction())) {
+            shadowOf(app).grantPermissions(outside.intent.getStringArrayExtra(PERMISSION_NAMES));
         }
         IntentForResult request = outside;
         outside = null;
@@ -459,7 +489,8 @@ public class AppLauncher {
         StringBuilder text = new StringBuilder(intent.getAction() + " data=" + intent.getData() + " type=" + intent.getType());
         for (String key : intent.getExtras() != null ? intent.getExtras().keySet() : new ArrayList<String>()) {
             Object value = intent.getExtras().get(key);
-            text.append(" ").append(key).append("=").append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+            text.append(" ").append(key).append("=").append(value instanceof Intent ? "[" + describe((Intent) value) + "]"
+                    : value instanceof String[] ? Arrays.toString((String[]) value) : value);
         }
         return text.toString();
     }
