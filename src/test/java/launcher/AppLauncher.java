@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -384,7 +385,11 @@ public class AppLauncher {
                 intent.putExtra(pair.group(1), value.replaceAll("^\"(.*)\"$", "$1"));
             }
         }
+        int logged = ShadowLog.getLogs().size();
         app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        // what the app logged of it, as the phone's log shows it
+        ShadowLog.getLogs().stream().skip(logged).forEach(line -> System.out.println("[log] " + line.tag + ": " + line.msg));
     }
 
     /** A finger's tap: the view scrolled into sight, then touch down and up at its centre, through its window. */
