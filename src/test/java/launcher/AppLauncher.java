@@ -443,12 +443,12 @@ public class AppLauncher {
         return wheel.getDisplayedValues() != null ? wheel.getDisplayedValues()[value - wheel.getMinValue()] : String.valueOf(value);
     }
 
-    /** The window in front: the latest showing popup, else the latest showing dialog, else the top screen's. */
+    /** The window in front: the latest showing popup, else the latest dialog still showing, else the top screen's. */
     private View root() {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((first, second) -> second).orElse(null);
         return popup != null && popup.isShowing() ? popup.getContentView().getRootView()
-                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+                : dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
     private void show() throws Exception {
