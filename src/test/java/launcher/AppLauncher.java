@@ -452,13 +452,13 @@ public class AppLauncher {
     }
 
     private void show() throws Exception {
+        String toast = ShadowToast.shownToastCount() > toastsShown ? "  toast: " + ShadowToast.getTextOfLatestToast() : "";
+        toastsShown = ShadowToast.shownToastCount();
         if (outside != null) {
-            System.out.println("== another app asked: " + describe(outside.intent) + "  (reply [file] or back)");
+            System.out.println("== another app asked: " + describe(outside.intent) + "  (reply [file] or back)" + toast);
             return;
         }
-        System.out.println("== " + current().getClass().getSimpleName()
-                + (ShadowToast.shownToastCount() > toastsShown ? "  toast: " + ShadowToast.getTextOfLatestToast() : ""));
-        toastsShown = ShadowToast.shownToastCount();
+        System.out.println("== " + current().getClass().getSimpleName() + toast);
         print(root(), "");
         Bitmap frame = frame();
         if (frame != null) {
