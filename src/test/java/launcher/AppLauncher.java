@@ -173,10 +173,12 @@ public class AppLauncher {
             if (view != null) {
                 tap(view);
             }
-        } else if (name.equals("swipe") && words.length == 2 && words[1].matches("up|down")) {
-            View view = find(words[0], 1);
+        } else if (name.equals("swipe") && rest.matches(".+ (up|down|left)")) {
+            String target = rest.substring(0, rest.lastIndexOf(' '));
+            Matcher nth = Pattern.compile("(.+) (\\d+)").matcher(target);
+            View view = nth.matches() ? find(nth.group(1), Integer.parseInt(nth.group(2))) : find(target, 1);
             if (view != null) {
-                swipe(view, words[1].equals("up"));
+                swipe(view, rest.substring(rest.lastIndexOf(' ') + 1));
             }
         } else if (name.equals("type") && !rest.isEmpty()) {
             View view = find(words[0], 1);
@@ -405,19 +407,26 @@ public class AppLauncher {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A finger's swipe on the view: down at its centre, moved up (or down) by half its height, lifted. */
-    private void swipe(View view, boolean up) {
+    /**
+     * A finger's swipe on the view, through its window: from its centre up or down by half its
+     * height (a list scrolls on; at its top, a pull to refresh), or left from its right edge across
+     * it (a list row swiped open to its menu).
+     */
+    private void swipe(View view, String direction) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
+        boolean left = direction.equals("left");
+        float x = left ? at[0] + view.getWidth() - 1 : at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        float distance = (up ? -1 : 1) * view.getHeight() / 2f;
+        float dx = left ? 1 - view.getWidth() : 0;
+        float dy = left ? 0 : (direction.equals("up") ? -1 : 1) * view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 30, MotionEvent.ACTION_MOVE, x, y + distance * step / 10, 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 30, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0));
         }
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x, y + distance, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** The n-th picker wheel under the view turned to the item showing the text, as a fling that stops there. */
