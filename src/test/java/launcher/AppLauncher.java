@@ -82,7 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a person would, with Robolectric as its host: the server stand-in, then the
  * launcher activity the manifest names (after MyApplication.onCreate), with the permissions a phone
- * grants at install (the others asked for in the permission dialog), an A2 and a P01 lock and an A2
+ * grants at install (the others asked for in the permission dialog), two A2 locks (one to replace a
+ * lock with or bind as an inner lock), a P01 lock and an A2
  * and a P01 gateway near (stand-ins, in factory state).
  * Screens live as on a phone: the one below is paused and stopped while another is in front, and
  * restarted, handed the result it asked for and resumed when that one finishes; time passes on the
@@ -136,6 +137,7 @@ public class AppLauncher {
         }
         locks.add(LockStandIn.a2("C4:00:00:00:00:01").install());
         locks.add(LockStandIn.p01("C4:00:00:00:00:02").install());
+        locks.add(LockStandIn.a2("C4:00:00:00:00:03").install());
         new GatewayStandIn("C4:00:00:00:B0:01", false).install();
         new GatewayStandIn("C4:00:00:00:B1:01", true).install();
         // As on a phone, the app's external files (Android/data/<package>) lie in the external storage.
