@@ -34,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ScreenSupport.click;
 import static testsupport.ScreenSupport.tap;
+import static testsupport.ScreenSupport.touch;
 import static testsupport.ServerTestSupport.runInRealTimeUntil;
 
 /** Adding a lock by BLE or by its QR code, and installing and handing it over, against the server and lock stand-ins. */
@@ -57,13 +58,16 @@ public class DevAddTest {
         server.stop();
     }
 
-    /** The add screen as the home page opens it, room "301" of type "2房" in block "C栋" on floor 6 typed and the scan started. */
+    /** The add screen as the home page opens it, room "301" of type "2房" in block "C栋" (a tap on the block, "编辑") on floor 6 typed and the scan started. */
     private DevAddByBleActivity addScreen(String role) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevAddByBleActivity.class)
                 .putExtra("GID", gid).putExtra("ROLE", role).putExtra("HOTEL_PWD", ApartmentApi.group(server.store, gid).dhotelkey);
         DevAddByBleActivity screen = Robolectric.buildActivity(DevAddByBleActivity.class, intent).setup().get();
         screen.devAddNameEd.setText("301");
         screen.devAddTypeTv.setText("2房");
+        touch(screen.devAddLoudongEd);
+        assertTrue(screen.blockPicker.getDialog().isShowing());
+        screen.blockPicker.submitButton.performClick();
         screen.devAddLoudongEd.setText("C栋");
         screen.devAddLayerEd.setText("6");
         click(screen.devAddToScand);
