@@ -22,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.ScreenSupport.openRoom;
 import static testsupport.ScreenSupport.opened;
 import static testsupport.ScreenSupport.row;
+import static testsupport.ScreenSupport.touch;
 import static testsupport.ServerTestSupport.freshBle;
 import static testsupport.ServerTestSupport.REPLY_PACE;
 import static testsupport.ServerTestSupport.runClockUntil;
@@ -91,6 +92,10 @@ public class A2PublicLockTest {
         A2PubAddXuniActivity add = opened(A2PubAddXuniActivity.class);
         add.devAddXuniNameEd.setText("301");
         add.devAddXuniLayerTv.setText("3");
+        touch(add.devAddXuniTypeTv);
+        add.typePicker.picker.setValue(add.typeList.indexOf("编辑"));
+        add.typePicker.submitButton.performClick();
+        assertTrue(add.devAddXuniTypeTv.isFocused());
         add.devAddXuniTypeTv.setText("单间");
         add.devAddXuniToScand.performClick();
         runClockUntil("added", REPLY_PACE, () -> server.store.<JsonObject>table("devices").values().stream()
