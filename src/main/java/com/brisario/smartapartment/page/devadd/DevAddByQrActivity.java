@@ -338,6 +338,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
     roomBean.setDhardver(LockCommandManager.getHardVersion());
     roomBean.setDsoftver(LockCommandManager.getSoftVersion());//软件版本
     roomBean.setDpower(LockCommandManager.getPower());
+    roomBean.setDpubflag(LockCommandManager.devOpenType);//公开 私有
     // This value is overwritten by the dtype parameter a few lines below.
     roomBean.setDtype("A2");
     roomBean.setDbtname(bleName);

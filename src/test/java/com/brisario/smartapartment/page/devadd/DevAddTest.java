@@ -94,12 +94,18 @@ public class DevAddTest {
         return ApartmentApi.text(row, field);
     }
 
-    /** The installer's job end to end: add by BLE, then on the install screen open (battery), test password, hand over. */
-    private void addByBleThenInstall(LockStandIn lock, Class<?> installScreen) {
+    /** The installer's job end to end: add by BLE (or by the QR code given), then on the install screen open (battery), test password, hand over. */
+    private void addThenInstall(LockStandIn lock, Class<?> installScreen, String qrCode) {
         signInInstaller();
         DevAddByBleActivity add = addScreen(GyBean.GROUP_ROLE_WP);
-        runInRealTimeUntil("lock listed", () -> !add.bleDevices.isEmpty());
-        tap(add.devaddBleRv, 0, R.id.ble_add);
+        if (qrCode == null) {
+            runInRealTimeUntil("lock listed", () -> !add.bleDevices.isEmpty());
+            tap(add.devaddBleRv, 0, R.id.ble_add);
+        } else {
+            add.rlRight.performClick();
+            QrManager.getInstance().setScanContent(qrCode);
+            Robolectric.buildActivity(DevAddByQrActivity.class, ServerTestSupport.nextStarted(DevAddByQrActivity.class)).setup();
+        }
         Intent[] next = new Intent[1];
         runInRealTimeUntil("install screen", () -> (next[0] = ServerTestSupport.nextStarted(installScreen)) != null);
         JsonObject room = onlyRoom();
@@ -132,7 +138,7 @@ public class DevAddTest {
     @Test
     public void installerAddsA2LockByBleThenInstallsIt() {
         LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:01").install();
-        addByBleThenInstall(lock, A2InstallOprActivity.class);
+        addThenInstall(lock, A2InstallOprActivity.class, null);
         assertEquals(lock.password, text(onlyRoom(), "dbtauthkey"));
         assertEquals(lock.offline.get("00"), text(onlyRoom(), "dbtoffkey"));
         assertEquals("12345678", lock.hotelKey);
@@ -141,8 +147,15 @@ public class DevAddTest {
     @Test
     public void installerAddsP01LockByBleThenInstallsIt() {
         LockStandIn lock = LockStandIn.p01("C4:00:00:00:00:03").install();
-        addByBleThenInstall(lock, P01InstallOprActivity.class);
+        addThenInstall(lock, P01InstallOprActivity.class, null);
         assertEquals(lock.commKey, text(onlyRoom(), "dbtauthkey"));
+    }
+
+    @Test
+    public void installerAddsA2LockByQrCodeThenInstallsIt() {
+        LockStandIn lock = LockStandIn.a2("C4:00:00:00:00:02").install();
+        addThenInstall(lock, A2InstallOprActivity.class, "A2000002:C4:00:00:00:00:02:20240101");
+        assertEquals("A2000002", text(onlyRoom(), "dfactorynum"));
     }
 
     @Test
