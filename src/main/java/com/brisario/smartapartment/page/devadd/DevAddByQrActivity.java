@@ -326,7 +326,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
     RoomBean roomBean = new RoomBean();
     roomBean.setGid(gid);
     roomBean.setDid(devid);
-    roomBean.setName(bleName);
+    roomBean.setName(roomName);
     roomBean.setDfloor(layoutFloor+"楼");//楼层
     roomBean.setRoomType(roomType);//房型
     if (remark == null) remark = "";

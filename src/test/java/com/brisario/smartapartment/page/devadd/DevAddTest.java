@@ -112,6 +112,7 @@ public class DevAddTest {
         assertEquals("301", text(room, "dname"));
         assertEquals("T1", text(room, "tkid"));
         assertEquals("6楼", ((RoomBean) next[0].getSerializableExtra("DEVINFO")).getDfloor());
+        assertEquals("301", ((RoomBean) next[0].getSerializableExtra("DEVINFO")).getName());
 
         View[] buttons = install(next[0], installScreen);
         assertEquals(lock.battery + "%", ((TextView) buttons[4]).getText().toString());
