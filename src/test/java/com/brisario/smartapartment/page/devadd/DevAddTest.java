@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bertsir.zbar.QrManager;
@@ -98,16 +99,21 @@ public class DevAddTest {
     private void addThenInstall(LockStandIn lock, Class<?> installScreen, String qrCode) {
         signInInstaller();
         DevAddByBleActivity add = addScreen(GyBean.GROUP_ROLE_WP);
+        ActivityController<DevAddByQrActivity> qr = null;
         if (qrCode == null) {
             runInRealTimeUntil("lock listed", () -> !add.bleDevices.isEmpty());
             tap(add.devaddBleRv, 0, R.id.ble_add);
         } else {
             add.rlRight.performClick();
             QrManager.getInstance().setScanContent(qrCode);
-            Robolectric.buildActivity(DevAddByQrActivity.class, ServerTestSupport.nextStarted(DevAddByQrActivity.class)).setup();
+            qr = Robolectric.buildActivity(DevAddByQrActivity.class, ServerTestSupport.nextStarted(DevAddByQrActivity.class)).setup();
         }
         Intent[] next = new Intent[1];
         runInRealTimeUntil("install screen", () -> (next[0] = ServerTestSupport.nextStarted(installScreen)) != null);
+        if (qr != null) {
+            // Finished, the QR screen is stopped as on a phone (its scan ends).
+            qr.pause().stop();
+        }
         JsonObject room = onlyRoom();
         assertEquals("301", text(room, "dname"));
         assertEquals("T1", text(room, "tkid"));
