@@ -3,10 +3,7 @@ package com.brisario.smartapartment.page.geteway;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.brisario.smartapartment.MyApplication;
@@ -48,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ScreenSupport.click;
 import static testsupport.ScreenSupport.row;
 import static testsupport.ScreenSupport.tap;
+import static testsupport.ScreenSupport.touch;
 import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.waitUntil;
 
@@ -146,23 +144,11 @@ public class GatewayTest {
         waitUntil("added", add::isFinishing);
     }
 
-    /** A finger's tap (down, up at its centre) through the screen's window. */
-    private static void fingerTap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1);
-    }
-
     @Test
     public void addsAnA2GatewayFoundInTheScan() {
         device("C4:00:00:00:B0:01", false);
         GatewayAddActivity add = start(GatewayAddActivity.class, null, null);
-        fingerTap(add.gatewayLoudongLl);
+        touch(add.gatewayLoudongLl);
         assertTrue("building picker", add.optionsPicker.getDialog().isShowing());
         add.optionsPicker.dismiss();
         addFromScan(add, "一楼网关");
@@ -209,7 +195,7 @@ public class GatewayTest {
         GatewayInfoActivity info = start(GatewayInfoActivity.class, "GATEWAY", gateway(new GatewayStandIn("C4:00:00:00:B0:01", false)));
         info.gatewayInfoName.setText("大堂网关");
         click(info.gatewayInfoFloorLl);
-        fingerTap(info.gatewayInfoLoudongLl);
+        touch(info.gatewayInfoLoudongLl);
         assertTrue("building picker", info.blockPicker.getDialog().isShowing());
         info.blockPicker.dismiss();
         info.gatewayInfoFloorTv.setText("2");
