@@ -76,6 +76,7 @@ import cn.bertsir.zbar.QrManager;
 import standin.lock.GatewayStandIn;
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
+import testsupport.ScreenSupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -400,13 +401,7 @@ public class AppLauncher {
     private void tap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ScreenSupport.touch(view);
     }
 
     /**
