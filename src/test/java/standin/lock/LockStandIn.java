@@ -29,9 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for one smart lock (A2 or P01) near the phone, on Robolectric's Bluetooth shadows. It
- * advertises every second to every LE scan running on the adapter (name, MAC and the
- * manufacturer data the app reads: model byte A2 or 01, state bits 110 and bit 0 set while the
+ * Stand-in for one smart lock (A2 or P01) near the phone, on Robolectric's Bluetooth shadows.
+ * While not connected it advertises every second to every LE scan running on the adapter (name,
+ * MAC and the manufacturer data the app reads: model byte A2 or 01, state bits 110 and bit 0 set while the
  * lock is in factory state), accepts a GATT connection (service fee0, write fee1, notify fee2)
  * and answers each frame written to it, from its own state: password / communication key,
  * serial, offline passwords, hotel key, authorisations, passwords, cards, check-in passwords,
@@ -93,8 +93,11 @@ public class LockStandIn {
                 return;
             }
             BluetoothDevice device = adapter().getRemoteDevice(mac);
-            for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter()).getLeScanCallbacks())) {
-                callback.onLeScan(device, -50, scanRecord());
+            // While connected the lock does not advertise (its advertising ends with the connection).
+            if (gatt == null || !shadowOf(gatt).isConnected() || shadowOf(gatt).isClosed()) {
+                for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter()).getLeScanCallbacks())) {
+                    callback.onLeScan(device, -50, scanRecord());
+                }
             }
             handler.postDelayed(this, 1000);
         }
