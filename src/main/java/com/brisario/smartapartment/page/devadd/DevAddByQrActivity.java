@@ -371,6 +371,9 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
         devType = BleDeviceUtils.getDeviceCode(scanRecord).substring(0, 2);
         bleMac = device.getAddress();
         bleName = device.getName();
+        // The scan stops once the lock is found, as the replace screen stops it before connecting:
+        // one check, one lock setup.
+        BleManager.INATAN.stopScan(leScanCallback);
         requestDevCheck(bleName, bleMac);//校验门锁
       }
     }

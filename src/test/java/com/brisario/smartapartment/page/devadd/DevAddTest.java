@@ -1,6 +1,7 @@
 package com.brisario.smartapartment.page.devadd;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -174,6 +175,7 @@ public class DevAddTest {
         QrManager.getInstance().setScanContent("A2000001:C4:00:00:00:00:02:20240101");
         DevAddByQrActivity qr = Robolectric.buildActivity(DevAddByQrActivity.class, intent).setup().get();
         runInRealTimeUntil("added", qr::isFinishing);
+        assertFalse("scan ended at the lock", shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().contains(qr.leScanCallback));
         JsonObject room = onlyRoom();
         assertEquals("301", text(room, "dname"));
         assertEquals("A2000001", text(room, "dfactorynum"));
