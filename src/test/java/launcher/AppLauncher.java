@@ -184,9 +184,10 @@ public class AppLauncher {
                 swipe(view, rest.substring(rest.lastIndexOf(' ') + 1));
             }
         } else if (name.equals("type") && !rest.isEmpty()) {
-            View view = find(words[0], 1);
+            boolean nth = words.length == 3 && words[1].matches("\\d+");
+            View view = find(words[0], nth ? Integer.parseInt(words[1]) : 1);
             if (view instanceof EditText) {
-                ((EditText) view).setText(rest.substring(words[0].length()).trim());
+                ((EditText) view).setText(nth ? words[2] : rest.substring(words[0].length()).trim());
             }
         } else if (name.equals("turn") && words.length == 3 && words[1].matches("\\d+")) {
             turn(find(words[0], 1), Integer.parseInt(words[1]), words[2]);
