@@ -184,10 +184,18 @@ public class ApartmentApi {
         store.<Member>table("members").values().removeIf(m -> m.gid.equals(gid) && m.mid.equals(mid) && m.roleid.equals(roleid));
     }
 
-    /** A copy of a room row with the caller's role in it (RoomBean.ROLE_*: the digit of its role id). */
-    static JsonObject room(JsonObject device, String roleid) {
+    /**
+     * A copy of a room row with the caller's role in it (RoomBean.ROLE_*: the digit of its role id)
+     * and, for a lock bound to a gateway, that gateway's state (gwdevstate, 1 online).
+     */
+    static JsonObject room(Store store, JsonObject device, String roleid) {
         JsonObject room = device.deepCopy();
         room.addProperty("mdrole", roleid.substring(roleid.length() - 1));
+        GatewayApi.Binding binding = store.<GatewayApi.Binding>table("gatewayLocks").get(text(device, "did"));
+        GatewayApi.Gateway gateway = binding == null ? null : store.<GatewayApi.Gateway>table("gateways").get(binding.gwid);
+        if (gateway != null) {
+            room.addProperty("gwdevstate", String.valueOf(gateway.gwstate));
+        }
         return room;
     }
 
@@ -244,7 +252,7 @@ public class ApartmentApi {
             JsonObject d = DeviceApi.devices(store).get(text(o, "did"));
             if (d != null && user.mid.equals(text(o, "mid")) && (gid.isEmpty() || gid.equals(text(d, "gid")))
                     && text(o, "rentstarttime").compareTo(time) <= 0 && text(o, "rentendtime").compareTo(time) > 0) {
-                rooms.add(room(d, TENANT));
+                rooms.add(room(store, d, TENANT));
             }
         }
         return rooms;
@@ -389,7 +397,7 @@ public class ApartmentApi {
         Member m = requireRole(call, gid);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject d : DeviceApi.rooms(call.store, gid)) {
-            list.add(room(d, m.roleid));
+            list.add(room(call.store, d, m.roleid));
         }
         return list;
     }
@@ -401,7 +409,7 @@ public class ApartmentApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject d : DeviceApi.devices(call.store).values()) {
             if (ticket != null && text(ticket, "tkid").equals(text(d, "tkid")) && !"1".equals(text(d, "delivered"))) {
-                list.add(room(d, INSTALLER));
+                list.add(room(call.store, d, INSTALLER));
             }
         }
         return list;
@@ -415,7 +423,7 @@ public class ApartmentApi {
         for (JsonObject e : rows(call.store, "escrows")) {
             JsonObject d = DeviceApi.devices(call.store).get(text(e, "did"));
             if (d != null && gid.equals(text(e, "gid")) && (user.mid.equals(text(e, "mid")) || user.named(text(e, "account")))) {
-                JsonObject room = room(d, YEZHU);
+                JsonObject room = room(call.store, d, YEZHU);
                 for (String flag : new String[]{"openflag", "recordflag", "orderflag"}) {
                     room.add(flag, e.get(flag));
                 }
@@ -452,7 +460,7 @@ public class ApartmentApi {
                         || (type.equals("other") && !roomType.matches("[123]房"));
                 if ("0".equals(text(d, "dpubflag")) && typeMatches
                         && !OrderApi.booked(call.store, text(d, "did"), null, start, end)) {
-                    rooms.add(room(d, role));
+                    rooms.add(room(call.store, d, role));
                 }
             }
             if (!rooms.isEmpty()) {

@@ -28,6 +28,7 @@ import java.util.Locale;
 
 import standin.server.ApartmentApi;
 import standin.server.ApiServer;
+import standin.server.GatewayApi;
 import standin.server.OrderApi;
 import standin.server.Store;
 import testsupport.ApartmentFixtures;
@@ -36,6 +37,7 @@ import testsupport.ServerTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ScreenSupport.click;
+import static testsupport.ScreenSupport.homeWithRooms;
 import static testsupport.ScreenSupport.opened;
 import static testsupport.ApartmentFixtures.roomBean;
 import static testsupport.ScreenSupport.row;
@@ -203,18 +205,33 @@ public class OrderTest {
     @Test
     public void editsFreezesAndChecksOutAnOrder() {
         OrderApi.Order o = order(1, 5);
+        // The room's lock is bound to a gateway; the room as the home page lists it.
+        GatewayApi.Gateway gateway = new GatewayApi.Gateway();
+        gateway.gwid = server.store.nextId();
+        gateway.gid = gid;
+        server.store.<GatewayApi.Gateway>table("gateways").put(gateway.gwid, gateway);
+        GatewayApi.Binding binding = new GatewayApi.Binding();
+        binding.did = o.did;
+        binding.gwid = gateway.gwid;
+        server.store.<GatewayApi.Binding>table("gatewayLocks").put(binding.did, binding);
         OrderitemBean item = new OrderitemBean();
         item.roid = o.roid;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), A2OrderUpdateActivity.class)
-                .putExtra("DEVINFO", roomBean(room, "A2", "0")).putExtra("ORDER_ITEM", item);
+                .putExtra("DEVINFO", homeWithRooms().gyList.get(0).getRooms().get(0)).putExtra("ORDER_ITEM", item);
         A2OrderUpdateActivity update = Robolectric.buildActivity(A2OrderUpdateActivity.class, intent).setup().get();
         waitUntil("order shown", () -> update.tenants != null);
         assertEquals(2, update.tenantAdapter.getItemCount());
 
         update.orderUpdateMoney.setText("3500");
+        // With the gateway the end time can change: out at 18:00 instead of 12:00.
+        click(update.orderUpdateEndtime);
+        update.timePicker.pickers[3].setValue(18);
+        update.timePicker.readWheels();
+        click(update.timePicker.submitButton);
         click(update.rlRight);
         click(update.dialogBuilder.rightButton);
         waitUntil("saved", () -> o.rentprice == 3500);
+        assertEquals(date(5) + " 18:00:00", o.rentendtime);
 
         click(update.orderUpdateCreateDongjie);
         click(update.dialogBuilder.rightButton);
