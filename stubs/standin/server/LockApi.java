@@ -455,7 +455,7 @@ public class LockApi {
 
     /** The check-in passwords waiting for the lock (RuzhuPwd), or as P01 hotel orders (AuthHotelOrder). */
     static Object rentPasswords(Store store, String did, boolean hotel) {
-        JsonObject d = DeviceApi.device(store, did);
+        DeviceApi.device(store, did);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : ApartmentApi.rows(store, "rentPasswords")) {
             if (!did.equals(text(p, "did"))) {
@@ -470,12 +470,27 @@ public class LockApi {
             j.add(hotel ? "dstart" : "pstart", p.get("pstart"));
             j.add(hotel ? "dend" : "pend", p.get("pend"));
             if (hotel) {
-                j.add("hotelorderid", p.get("roid"));
-                j.addProperty("prinum", text(d, "prinum"));
+                // The P01 frame (P01LockController.encodeHotelAuth) takes the order's number in four bytes
+                // and the door number in one.
+                j.addProperty("hotelorderid", String.format("%08x", text(p, "roid").hashCode()));
+                j.addProperty("prinum", doorNumber(store, text(p, "roid")));
             }
             list.add(j);
         }
         return list;
+    }
+
+    /** The door number of an order's room: its number on its public lock, as a byte (00 when it has none). */
+    static String doorNumber(Store store, String roid) {
+        for (String table : new String[]{"orders", "orderHistory"}) {
+            for (JsonObject o : ApartmentApi.rows(store, table)) {
+                JsonObject room = DeviceApi.devices(store).get(text(o, "did"));
+                if (roid.equals(text(o, "roid")) && room != null && !text(room, "prinum").isEmpty()) {
+                    return String.format("%02x", Integer.parseInt(text(room, "prinum")));
+                }
+            }
+        }
+        return "00";
     }
 
     /**

@@ -20,6 +20,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 
 import standin.lock.LockStandIn;
 import standin.server.ApiServer;
+import standin.server.OrderApi;
 import standin.server.Store;
 import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
@@ -71,10 +72,22 @@ public class P01LockTest {
 
     @Test
     public void opensThePrivateLockAndUploadsItsRecords() {
+        // The check-in password of the room's order waits for the lock, as adding a P01 order leaves it.
+        OrderApi.RentPassword checkIn = new OrderApi.RentPassword();
+        checkIn.id = Integer.parseInt(server.store.nextId());
+        checkIn.did = room.get("did").getAsString();
+        checkIn.roid = "RENTER20240101120000" + checkIn.id;
+        checkIn.ppass = "135790";
+        checkIn.ptype = "4";
+        checkIn.pstart = "2024-01-01 14:00:00";
+        checkIn.pend = "2099-01-01 12:00:00";
+        server.store.<OrderApi.RentPassword>table("rentPasswords").put(String.valueOf(checkIn.id), checkIn);
         P01OprPriActivity screen = openRoom(P01OprPriActivity.class);
         screen.devOperateLockopen.performClick();
         runClockUntil("opened", REPLY_PACE, () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
         runClockUntil("record uploaded", REPLY_PACE, () -> !server.store.table("lockRecords").isEmpty());
+        assertTrue(server.store.table("rentPasswords").isEmpty());
+        assertTrue(lock.auths.toString(), lock.auths.containsKey("hotel00"));
     }
 
     @Test
