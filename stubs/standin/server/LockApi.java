@@ -397,8 +397,9 @@ public class LockApi {
 
     /**
      * The Bluetooth keys the lock holds for people (net.bean.TenantAuth): the owner of an escrow
-     * ("00", no end) and the tenant of a running order that grants one ("01", the order's times),
-     * each numbered once per lock. pending: only those not yet written to the lock.
+     * ("00", no times: a key without a start lasts, P01LockController.encodeTenantAuth) and the
+     * tenant of a running order that grants one ("01", the order's times), each numbered once per
+     * lock. pending: only those not yet written to the lock.
      */
     public static List<JsonObject> tenantAuths(Store store, JsonObject device, boolean pending) {
         String did = text(device, "did");
@@ -406,7 +407,7 @@ public class LockApi {
         List<String[]> wanted = new ArrayList<>();
         for (JsonObject e : ApartmentApi.rows(store, "escrows")) {
             if (did.equals(text(e, "did"))) {
-                wanted.add(new String[]{"escrow", text(e, "mid"), "00", text(e, "addtime"), null});
+                wanted.add(new String[]{"escrow", text(e, "mid"), "00", null, null});
             }
         }
         for (JsonObject o : ApartmentApi.rows(store, "orders")) {

@@ -19,6 +19,7 @@ import java.io.File;
 import no.nordicsemi.android.dfu.DfuBaseService;
 
 import standin.lock.LockStandIn;
+import standin.server.ApartmentApi;
 import standin.server.ApiServer;
 import standin.server.OrderApi;
 import standin.server.Store;
@@ -82,12 +83,19 @@ public class P01LockTest {
         checkIn.pstart = "2024-01-01 14:00:00";
         checkIn.pend = "2099-01-01 12:00:00";
         server.store.<OrderApi.RentPassword>table("rentPasswords").put(String.valueOf(checkIn.id), checkIn);
+        // The owner's key waits too, as the manager's adding him leaves it.
+        OrderApi.Escrow owner = new OrderApi.Escrow();
+        owner.did = room.get("did").getAsString();
+        owner.gid = gid;
+        owner.mid = ServerTestSupport.addUser(server, "13700000009", "123456").mid;
+        owner.addtime = ApartmentApi.now();
+        server.store.<OrderApi.Escrow>table("escrows").put(owner.did, owner);
         P01OprPriActivity screen = openRoom(P01OprPriActivity.class);
         screen.devOperateLockopen.performClick();
         runClockUntil("opened", REPLY_PACE, () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
         runClockUntil("record uploaded", REPLY_PACE, () -> !server.store.table("lockRecords").isEmpty());
         assertTrue(server.store.table("rentPasswords").isEmpty());
-        assertTrue(lock.auths.toString(), lock.auths.containsKey("hotel00"));
+        assertTrue(lock.auths.toString(), lock.auths.containsKey("hotel00") && lock.auths.containsKey("10"));
     }
 
     @Test
