@@ -244,7 +244,10 @@ public class ApartmentApi {
                 && (m.gmendtime.isEmpty() || m.gmendtime.compareTo(time) > 0);
     }
 
-    /** The room rows (with the tenant role) of the account's running orders in the apartment gid ("" for any). */
+    /**
+     * The room rows (with the tenant role) of the account's running orders in the apartment gid ("" for any),
+     * with his number on the lock (mdnum: his key's, with which the tenant screens open and add cards).
+     */
     static List<JsonObject> rentedRooms(Store store, String gid, Store.User user) {
         String time = now();
         List<JsonObject> rooms = new ArrayList<>();
@@ -252,7 +255,13 @@ public class ApartmentApi {
             JsonObject d = DeviceApi.devices(store).get(text(o, "did"));
             if (d != null && user.mid.equals(text(o, "mid")) && (gid.isEmpty() || gid.equals(text(d, "gid")))
                     && text(o, "rentstarttime").compareTo(time) <= 0 && text(o, "rentendtime").compareTo(time) > 0) {
-                rooms.add(room(store, d, TENANT));
+                JsonObject room = room(store, d, TENANT);
+                for (JsonObject key : LockApi.tenantAuths(store, d, false)) {
+                    if (text(o, "roid").equals(text(key, "source"))) {
+                        room.add("mdnum", key.get("mdnum"));
+                    }
+                }
+                rooms.add(room);
             }
         }
         return rooms;

@@ -22,11 +22,13 @@ import standin.lock.LockStandIn;
 import standin.server.ApiServer;
 import standin.server.OrderApi;
 import standin.server.Store;
+import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ScreenSupport.click;
+import static testsupport.ScreenSupport.homeWithRooms;
 import static testsupport.ScreenSupport.tap;
 import static testsupport.ServerTestSupport.FAST_PACE;
 import static testsupport.ServerTestSupport.runClockUntil;
@@ -48,14 +50,10 @@ public class TenantTest {
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
+        Store.User landlord = ServerTestSupport.addUser(server, "13800000001", "123456");
         Store.User tenant = ServerTestSupport.signIn(server, "13900000002", "123456");
-        device = new JsonObject();
-        device.addProperty("did", server.store.nextId());
-        device.addProperty("gid", server.store.nextId());
-        device.addProperty("dname", "101");
+        device = ApartmentFixtures.room(server, ApartmentFixtures.apartment(server, landlord, "阳光公寓"), "101", "1楼");
         device.addProperty("dmac", MAC);
-        device.addProperty("dbtauthkey", "12345678");
-        server.store.<JsonObject>table("devices").put(device.get("did").getAsString(), device);
         OrderApi.Order order = new OrderApi.Order();
         order.roid = "RENTER" + server.store.nextId();
         order.did = device.get("did").getAsString();
@@ -78,14 +76,9 @@ public class TenantTest {
         server.stop();
     }
 
+    /** The screen started with the room as the tenant's home page holds it (the host's start). */
     private <T extends Activity> T start(Class<T> type) {
-        RoomBean room = new RoomBean();
-        room.setDid(device.get("did").getAsString());
-        room.setGid(device.get("gid").getAsString());
-        room.setName("101");
-        room.setDmac(MAC);
-        room.setDbtauthkey("12345678");
-        room.setMdnum(10);
+        RoomBean room = homeWithRooms().gyList.get(0).getRooms().get(0);
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("DEVINFO", room));
     }
 
