@@ -81,6 +81,7 @@ public class AccountApi {
         user.mappheadimgurl = "";
         user.password = call.field("mpassword");
         call.store.users.put(phone, user);
+        OrderApi.linkNamed(call.store, user);
         return null;
     }
 

@@ -405,6 +405,29 @@ public class OrderApi {
         return null;
     }
 
+    /**
+     * A new account takes the escrows and orders that name it (made before it registered): the owner
+     * role in the escrow's apartment (added by its holder) and the tenant's order, as if it had been
+     * registered then.
+     */
+    static void linkNamed(Store store, Store.User user) {
+        for (Escrow e : store.<Escrow>table("escrows").values()) {
+            ApartmentApi.Group group = store.<ApartmentApi.Group>table("groups").get(e.gid);
+            if (group != null && e.mid.isEmpty() && user.named(e.account)) {
+                e.mid = user.mid;
+                if (ApartmentApi.member(store, e.gid, user) == null) {
+                    Store.User holder = store.users.values().stream().filter(u -> u.mid.equals(group.mid)).findFirst().get();
+                    ApartmentApi.addMember(store, e.gid, user, holder, ApartmentApi.YEZHU, "");
+                }
+            }
+        }
+        for (Order order : store.<Order>table("orders").values()) {
+            if (order.mid.isEmpty() && user.named(order.maccount)) {
+                order.mid = user.mid;
+            }
+        }
+    }
+
     /** The account loses the owner role in the apartment once it owns none of its locks. */
     static void dropOwnerRole(Store store, String gid, String mid) {
         for (Escrow e : store.<Escrow>table("escrows").values()) {

@@ -160,7 +160,7 @@ public class AppLauncher {
 
     private void command(String name, String rest) throws Exception {
         String[] words = rest.split(" ", 3);
-        Matcher numbered = Pattern.compile("(.+) (\\d+)").matcher(rest);
+        Matcher numbered = Pattern.compile("(.+) (\\d{1,4})").matcher(rest);
         if (outside != null && (name.equals("reply") || name.equals("back"))) {
             answer(name.equals("reply") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, rest);
         } else if (name.equals("scan")) {
@@ -178,7 +178,7 @@ public class AppLauncher {
             }
         } else if (name.equals("swipe") && rest.matches(".+ (up|down|left)")) {
             String target = rest.substring(0, rest.lastIndexOf(' '));
-            Matcher nth = Pattern.compile("(.+) (\\d+)").matcher(target);
+            Matcher nth = Pattern.compile("(.+) (\\d{1,4})").matcher(target);
             View view = nth.matches() ? find(nth.group(1), Integer.parseInt(nth.group(2))) : find(target, 1);
             if (view != null) {
                 swipe(view, rest.substring(rest.lastIndexOf(' ') + 1));

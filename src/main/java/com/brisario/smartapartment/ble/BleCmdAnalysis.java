@@ -69,7 +69,7 @@ public class BleCmdAnalysis {
         String timeBit6 = byteToBit(bytes[6]);
 
         // The top two bits of bytes 4, 5 and 6 are joined into a 6-bit field. Example: 10, 01 and
-        // 11 give "100111", which is 39.
+        // 11 give "100111", which is 39: the seconds, shown as two decimal digits.
         String time = timeBit4.substring(0, 2) + timeBit5.substring(0, 2) + timeBit6.substring(0, 2);
         // The low six bits of each byte are kept by replacing the top two bits with "00".
         byte secondB = bit2byte("00" + timeBit4.substring(2, timeBit4.length()));
@@ -80,7 +80,7 @@ public class BleCmdAnalysis {
         String day = byteToHex(secondB);
         String hour = byteToHex(dayB);
         String minute = byteToHex(houB);
-        String month = byteToHex(yueB);
+        String month = String.format("%02d", yueB);
         // The year is the century from DateUtils with the record's two-digit year hex appended
         // after it.
         String year = DateUtils.getYearPrefix() + yearHex;

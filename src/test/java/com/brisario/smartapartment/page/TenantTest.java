@@ -100,6 +100,7 @@ public class TenantTest {
         click(screen.tenantLockopen);
         runClockUntil("lock opened", FAST_PACE, () -> lock.records.size() == 1);
         assertEquals("0a", lock.records.get(0)[1]);
+        lock.records.get(0)[2] = "261214101728";
 
         // The door reported closed starts the record sync: read, uploaded, cleared on the lock.
         runClockUntil("records synced", FAST_PACE, () -> lock.records.isEmpty());
@@ -108,6 +109,7 @@ public class TenantTest {
         TenantOprRecordActivity list = start(TenantOprRecordActivity.class, ServerTestSupport.nextStarted(TenantOprRecordActivity.class));
         opener.pause().stop().destroy();
         runClockUntil("open listed", FAST_PACE, () -> list.deviceOrderAdapter.getData().size() == 1);
+        assertEquals("2026-12-14 10:17:28", list.deviceOrderAdapter.getData().get(0).getDopentime());
         click(list.roomOperateType);
         click(list.popOpr.getContentView().findViewById(R.id.item_record_ble));
         assertEquals(1, list.deviceOrderAdapter.getData().size());

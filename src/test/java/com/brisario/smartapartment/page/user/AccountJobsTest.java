@@ -31,8 +31,11 @@ import app.common.ui.dialog.PrivacyDialog;
 import app.common.widget.AppPrefs;
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.page.main.MainActivity;
+import standin.server.ApartmentApi;
 import standin.server.ApiServer;
+import standin.server.OrderApi;
 import standin.server.Store;
+import testsupport.ApartmentFixtures;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,6 +140,15 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithSmsCodeThenBackToLogin() {
+        // Named as an apartment's owner and as a tenant before registering: the new account is the one named.
+        String gid = ApartmentFixtures.apartment(server, addUser(server, "13800000001", "abcdef"), "阳光公寓");
+        OrderApi.Escrow escrow = new OrderApi.Escrow();
+        escrow.gid = gid;
+        escrow.account = PHONE;
+        server.store.<OrderApi.Escrow>table("escrows").put("d1", escrow);
+        OrderApi.Order order = new OrderApi.Order();
+        order.maccount = PHONE;
+        server.store.<OrderApi.Order>table("orders").put("o1", order);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnA));
         type(register, R.id.et_phone, PHONE);
@@ -149,6 +161,8 @@ public class AccountJobsTest {
         waitUntil("register", register::isFinishing);
         assertEquals(PHONE, nextStarted(LoginActivity.class).getStringExtra("PHONE"));
         assertEquals(CryptoUtil.encrypt("abc123"), server.store.user(PHONE).password);
+        assertEquals(ApartmentApi.YEZHU, ApartmentApi.member(server.store, gid, server.store.user(PHONE)).roleid);
+        assertEquals(server.store.user(PHONE).mid, order.mid);
     }
 
     @Test
