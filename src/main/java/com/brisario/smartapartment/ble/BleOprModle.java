@@ -297,6 +297,8 @@ public class BleOprModle implements BleModle {
             // The count arrives as hex text, for example "0a" gives 10. The raw hex string is
             // still kept in recordCount, because the list request sends it back unchanged.
             allRecordCount = Integer.parseInt(recordCount, 16);
+            // A new read: a read that was not uploaded (its screen away) is on the lock still.
+            stringList.clear();
             Logger.d("==========获取开门记录数量==" + allRecordCount);
             sendData(WORK_GET_LOCK_RECORD);
 

@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import standin.lock.LockStandIn;
@@ -113,6 +116,26 @@ public class TenantTest {
         click(list.roomOperateType);
         click(list.popOpr.getContentView().findViewById(R.id.item_record_ble));
         assertEquals(1, list.deviceOrderAdapter.getData().size());
+    }
+
+    @Test
+    public void recordsReadWhileTheScreenWasAwayAreReadAgainWithTheNextOpen() {
+        TenantActivity screen = start(TenantActivity.class);
+        runClockUntil("key on the lock", FAST_PACE, () -> lock.auths.containsKey("0a"));
+        click(screen.tenantLockopen);
+        runClockUntil("lock opened", FAST_PACE, () -> lock.records.size() == 1);
+        lock.records.get(0)[2] = "261214101728";
+        this.screen.pause().stop();
+        long away = System.currentTimeMillis() + 1000;
+        runClockUntil("door closed and records read, none uploaded", FAST_PACE, () -> System.currentTimeMillis() > away);
+        this.screen.restart().resume();
+        click(screen.tenantLockopen);
+        runClockUntil("lock opened again", FAST_PACE, () -> lock.records.size() == 2);
+        lock.records.get(1)[2] = "261214101830";
+        runClockUntil("records synced", FAST_PACE, () -> lock.records.isEmpty());
+        List<String> times = new ArrayList<>();
+        server.store.<JsonObject>table("lockRecords").values().forEach(r -> times.add(r.get("dopentime").getAsString()));
+        assertEquals(Arrays.asList("2026-12-14 10:17:28", "2026-12-14 10:18:30"), times);
     }
 
     @Test
