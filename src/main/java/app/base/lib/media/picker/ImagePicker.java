@@ -28,9 +28,10 @@ public class ImagePicker {
 
     public ImagePicker(Activity activity) {
         this.activity = activity;
-        photoFile = new File(activity.getCacheDir(), "photo.jpg");
         // the crop screen writes to a file path, so the cut goes where other apps may write
         File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
+        // below 7.0 the photo is shared as a file path too, so it goes where other apps may write
+        photoFile = new File(Build.VERSION.SDK_INT >= 24 ? activity.getCacheDir() : dir, "photo.jpg");
         cropFile = new File(dir, "head.jpg");
     }
 
