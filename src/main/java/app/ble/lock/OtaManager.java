@@ -48,19 +48,25 @@ public class OtaManager {
 
             @Override
             public void onSendFail(String s) {
-                // getCallback() is not null-checked here, unlike in the handlers, so a send
-                // failure after release() throws a NullPointerException.
-                getCallback().onError("连接失败"); // 发送失败通知 UI
+                // getCallback() is null-checked here, as in the handlers, since it is null
+                // before startWork() and after release().
+                if (getCallback() != null) {
+                    getCallback().onError("连接失败"); // 发送失败通知 UI
+                }
             }
 
             @Override
             public void onWriteTimeout() {
-                getCallback().onError("连接失败"); // 写入超时通知 UI
+                if (getCallback() != null) {
+                    getCallback().onError("连接失败"); // 写入超时通知 UI
+                }
             }
 
             @Override
             public void onConnectFail(String s) {
-                getCallback().onError(s); // 连接失败通知 UI
+                if (getCallback() != null) {
+                    getCallback().onError(s); // 连接失败通知 UI
+                }
             }
 
             @Override
