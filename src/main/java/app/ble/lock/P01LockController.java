@@ -1125,11 +1125,13 @@ public class P01LockController
                 if (resultByte.length == 4 && result.substring(2, 4).equals("00"))
                 {
                     com.orhanobut.logger.Logger.d("========切换模式成功");
-                    getModeCallback().onGiveUp("");
+                    if (getModeCallback() != null)
+                        getModeCallback().onGiveUp("");
                 } else
                 {
                     com.orhanobut.logger.Logger.d("========切换模式失败");
-                    getModeCallback().onRetryMessage("切换失败");
+                    if (getModeCallback() != null)
+                        getModeCallback().onRetryMessage("切换失败");
                 }
             }
         });
