@@ -72,7 +72,7 @@ public class AppUpdater{
     }
 
     public void downloadApk(final BaseActivity activity, final String appUrl) {
-        boolean apkDowned=isApkDownloaded();
+        boolean apkDowned=isApkDownloaded()&&appUrl.substring(appUrl.lastIndexOf('/')+1).equals(AppPrefs.getAppDownloadver(MyApplication.getInstance()));
         if(apkDowned){
             installApk(activity);
             return;
