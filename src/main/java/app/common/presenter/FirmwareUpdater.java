@@ -140,6 +140,7 @@ public class FirmwareUpdater {
                     public void onError(Response<File> response) {
                         super.onError(response);
                         com.orhanobut.logger.Logger.d("=====下载失败" + response.getException().getMessage());
+                        activity.showTitleDialog("升级失败");
                     }
 
                     @Override
