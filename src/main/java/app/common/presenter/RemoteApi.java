@@ -855,6 +855,11 @@ public class RemoteApi  {
 
                Logger.d("=======" + json);
 
+                if (!response.body().isSuccess()) {
+                    context.onRecordError(response.body().getMessage());
+                    return;
+                }
+
                 // the record list type depends on the requested message type
                 if (msgType.equals("1")) {
                     BaseRespon<List<DevRecord>> response2 = JsonUtils.fromJson(json, new TypeToken<BaseRespon<List<DevRecord>>>() {
