@@ -64,7 +64,6 @@ public class UserApiClient {
 
     public void login(final LoginActivity loginActivity, String jsonStr) {
         Logger.d("======="+ ApiUrls.loginUrl);
-        Logger.d("======="+jsonStr);
         PostRequest postRequest=OkGo.post(ApiUrls.loginUrl).tag(loginActivity)
                 .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon<UserInfo>>(loginActivity,loginActivity.getString(R.string.login_ing)) {
