@@ -105,8 +105,7 @@ public class AddressSelDialog {
 
             }
         });
-        // Only a non-empty province is required by isAddressIncomplete; city or district may still
-        // be null, and string concatenation then joins the text "null" into the confirmed address.
+        // isAddressIncomplete requires a non-empty province, city and district before confirming.
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,10 +148,11 @@ public class AddressSelDialog {
                 com.orhanobut.logger.Logger.d("==========selType==" + selType);
                 switch (selType) {
                     case 0:
-                        // Choosing a province clears the city and district labels, but the city
-                        // and district fields keep their old values until they are chosen again.
+                        // Choosing a province clears the city and district labels and fields.
                         province = area.getAreaname();
                         provinceCode = area.getAreacode();
+                        city = null;
+                        district = null;
                         tvProvince.setText(province);
                         tvCity.setText("");
                         tvDistrict.setText("");
@@ -161,6 +161,7 @@ public class AddressSelDialog {
 
                     case 1:
                         city = area.getAreaname();
+                        district = null;
                         tvCity.setText(city);
                         tvDistrict.setText("");
                         cityCode = area.getAreacode();
@@ -216,11 +217,10 @@ public class AddressSelDialog {
     }
 
     /**
-     * Returns true only when province is null or empty; the city and district parameters are not
-     * checked.
+     * Returns true when province, city or district is null or empty.
      */
     public boolean isAddressIncomplete(String province, String city, String district) {
-        if (TextUtils.isEmpty(province)) {
+        if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(district)) {
             return true;
         }
         return false;
