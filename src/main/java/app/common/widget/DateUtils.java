@@ -75,7 +75,8 @@ public class DateUtils {
      * 服务器给的结束时间已过
      */
     public static boolean isExpired(String endTime) {
-        return parseDate(endTime).before(new Date());
+        Date end = parseDate(endTime);
+        return end != null && end.before(new Date());
     }
 
     /**
