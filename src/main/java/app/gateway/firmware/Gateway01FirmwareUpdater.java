@@ -30,6 +30,7 @@ public class Gateway01FirmwareUpdater {
 
     public ProgressDialog2 progressDialog;
     public P01GateWayFirmwareUpdateActivity activity;
+    private boolean dfuProcessStarting;
 
     public Gateway01FirmwareUpdater(P01GateWayFirmwareUpdateActivity activity) {
         this.activity = activity;
@@ -51,6 +52,7 @@ public class Gateway01FirmwareUpdater {
         @Override
         public void onDfuProcessStarting(String deviceAddress) {
             //DFU服务正在启动。
+            dfuProcessStarting = true;
         }
 
         @Override
@@ -84,8 +86,10 @@ public class Gateway01FirmwareUpdater {
         public void onDeviceDisconnected(String deviceAddress) {
             //设备已断开连接。
             Logger.d("======duf:连接断开");
-            dismissDialog();
-            activity.showAlertDialog("设备断开");
+            if (!dfuProcessStarting) {
+                dismissDialog();
+                activity.showAlertDialog("设备断开");
+            }
         }
 
         @Override
@@ -199,6 +203,7 @@ public class Gateway01FirmwareUpdater {
         dfuServiceInitiator.setUnsafeExperimentalButtonlessServiceInSecureDfuEnabled(true);
 
         dfuServiceInitiator.setZip(savePath);
+        dfuProcessStarting = false;
         DfuServiceListenerHelper.registerProgressListener(activity, progressListener);
         dfuServiceInitiator.start(activity, DfuService.class);
     }
