@@ -85,7 +85,6 @@ public class GatewayFirmwareUpdater {
             //设备已断开连接。
             Logger.d("======duf:连接断开");
             dismissDialog();
-            activity.showConfirmDialog("设备断开");
         }
 
         @Override
