@@ -36,19 +36,19 @@ public class A2GateWayHandler {
 
             @Override
             public void onSendFail(String s) {
-                // getCallback may be null here after clearCallback, unlike in the reply handlers,
-                // which check it.
-                getCallback().onMessage("连接失败");
+                // getCallback may be null here after clearCallback, so it is checked as in the
+                // reply handlers.
+                if (getCallback() != null) getCallback().onMessage("连接失败");
             }
 
             @Override
             public void onWriteTimeout() {
-                getCallback().onMessage("连接失败");
+                if (getCallback() != null) getCallback().onMessage("连接失败");
             }
 
             @Override
             public void onConnectFail(String msg) {
-                getCallback().onMessage(msg);
+                if (getCallback() != null) getCallback().onMessage(msg);
             }
 
             @Override
