@@ -33,17 +33,17 @@ public class P01GateWayHandler {
 
             @Override
             public void onSendFail(String s) {
-                getCallback().onMessage("连接失败");
+                if (getCallback() != null) getCallback().onMessage("连接失败");
             }
 
             @Override
             public void onWriteTimeout() {
-                getCallback().onMessage("连接失败");
+                if (getCallback() != null) getCallback().onMessage("连接失败");
             }
 
             @Override
             public void onConnectFail(String msg) {
-                getCallback().onMessage(msg);
+                if (getCallback() != null) getCallback().onMessage(msg);
             }
 
             @Override
