@@ -185,9 +185,9 @@ public class P01GateWaySetupHandler {
             public void sendData(String workName, String str, byte[] md5) {
                 if (str.startsWith("fa12") && str.substring(6, 8).equals("00")) {
                     Logger.log("==========ip设置成功");
-                    // The reset is sent under the same step name, so its reply re-enters this
-                    // handler; a success reply sends another reset and calls onSuccess again.
-                    sendWork("WORK_SET_IP", GateWayCommandBuilder.buildResetCommand(getSessionCode()));
+                    // The reset is sent under its own step name, which has no handler, so its
+                    // reply is only logged.
+                    sendWork("WORK_RESET", GateWayCommandBuilder.buildResetCommand(getSessionCode()));
 
                     if (getCallback() != null) {
                         // onSuccess fires right after the reset is sent, without waiting for its
