@@ -104,7 +104,7 @@ public class FirmwareUpdater {
                 com.orhanobut.logger.Logger.d("=======error:" + response.getException().getMessage());
                 // The result is only delivered while the activity is still alive, so the caller
                 // may receive no callback at all after finishing.
-                if (!activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
                     callback.onNoUpdate();
                 }
             }
@@ -114,7 +114,7 @@ public class FirmwareUpdater {
                 com.orhanobut.logger.Logger.d("=======checkBtotaUpdate" + JsonUtils.toJson(response.body()));
                 // Once the activity is finishing, a successful response is dropped without
                 // invoking either callback.
-                if (activity.isFinishing()) {
+                if (activity == null || activity.isFinishing()) {
                     return;
                 }
                 // A failed business result and a missing data payload are both reported as
@@ -202,6 +202,9 @@ public class FirmwareUpdater {
             public void onSuccess(com.lzy.okgo.model.Response<File> response) {
                 com.orhanobut.logger.Logger.d("=====下载成功");
                 dismissProgress();
+                if (lockSession == null) {
+                    return;
+                }
                 showDialog();
                 // The stored url is passed as the device MAC and the saved file path as the
                 // password; configureSession takes them in that order.
