@@ -87,7 +87,9 @@ public class HotelAuthSync implements TenantAuthView, UploadRecordCallback, Hote
     @Override
     public void showTenantAuthList(BaseRespon<List<TenantAuth>> baseRespon) {
         tenantAuths = baseRespon.getData();
-        filterTenantAuths();
+        if (tenantAuths != null) {
+            filterTenantAuths();
+        }
         if (tenantAuths != null && tenantAuths.size() > 0) {
             P01LockController.getInstance().setTenantAuths(tenantAuths);
         } else {
