@@ -151,6 +151,9 @@ public class RoomBinder implements LockDeviceCallback, PasswordCheckListener, Re
     @Override
     public void onResultError(String error) {
         com.orhanobut.logger.Logger.d("====bindPrivateMaxNumFail==" + error);
+        if (listCallback != null) {
+            listCallback.onRoomsLoaded(null);
+        }
     }
 
     // ========== 内部方法 ==========
