@@ -80,9 +80,10 @@ public class TenantAuthSync implements TenantAuthView, PasswordView, UploadRecor
     @Override
     public void showTenantAuthList(BaseRespon<List<TenantAuth>> baseRespon) {
         tenantAuths = baseRespon.getData();
-        // Filtering runs before the null check below, so a null data list throws inside
-        // filterValidAuths.
-        filterValidAuths();
+        // Filtering runs only when a data list is present.
+        if (tenantAuths != null) {
+            filterValidAuths();
+        }
         // As with passwords, an empty result does not clear the list already held by
         // LockCommandManager.
         if (tenantAuths != null && tenantAuths.size() > 0) {
