@@ -95,6 +95,9 @@ public class CommandBuilder {
     /** 0x54 授权用户：编号 + 类型 + 起止时间（yyMMddHHmm）；角色 00 走业主授权 */
     public static byte[] buildAuthUser(String mac, String serial, String key, int number, String type, String role,
                                        String start, String end) {
+        if ("00".equals(role)) {
+            return buildAuthOwner(mac, serial, key);
+        }
         String payload = toHexByte(number) + type + DateUtils.toHexTime(start) + DateUtils.toHexTime(end);
         return buildEncryptedFrame(mac, "54", key, withSerial(serial, payload));
     }
