@@ -91,7 +91,7 @@ public class LockCommandManager {
                 getLockOpenListener().onList(getLockRecords());
             }
             Logger.log("======获取开锁记录不完全");
-            reportOpenLockFailure("获取开锁记录不完全", "连接状态" + BleManager.INATAN.isConnect() + " " + BleManager.INATAN.getDevice().getName() + " " + BleManager.INATAN.getDevice().getAddress() + " " + getLockRecords().size() + "/" + getRecordCount());
+            reportOpenLockFailure("获取开锁记录不完全", "连接状态" + BleManager.INATAN.isConnect() + " " + (BleManager.INATAN.getDevice() != null ? BleManager.INATAN.getDevice().getName() + " " + BleManager.INATAN.getDevice().getAddress() : "null") + " " + getLockRecords().size() + "/" + getRecordCount());
         }
     };
 
@@ -1383,6 +1383,8 @@ public class LockCommandManager {
                 } else {
                     Logger.log("==========授权业主失败-->失败");
                     reportOpenLockFailure(getCurrWorkName(), cmdBack);
+                    nextAuthIndex();
+                    syncNextTenantAuth();
                 }
 
             }
@@ -1835,11 +1837,12 @@ public class LockCommandManager {
                 }
                 if (cmdBack.startsWith(lastTwoChars(encryptStr)) && cmdBack.substring(2, 4).equals("00")) {
                     Logger.log("==========初始化门锁成功-->修改离线密钥");
-                    // The offline password is sent with the serial reset to 00000000 and without
-                    // incrementing first, unlike the update branch below.
+                    // The serial is reset to 00000000 and incremented before the offline password
+                    // is sent, as in the update branch below.
                     encryptStr = "00000000";
                     lxPassword = "00";//初始化后 固定 00
                     oldPassword = newPassword;
+                    encryptStr = incrementSerial(encryptStr);
                     sendCommandNow("WORK_update_lx_password", CommandBuilder.buildLxPassword(lastTwoChars(encryptStr), encryptStr, computeKey(), offlinePassword, lxPassword));
                 } else {
                     reportFailureDetail(getCurrWorkName(), cmdBack);
