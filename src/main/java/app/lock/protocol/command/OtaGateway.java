@@ -194,7 +194,7 @@ public class OtaGateway {
      * Adds one and left-pads to 8 hex digits, so "0000000f" gives "00000010".
      */
     private String incrementSequence(String hex) {
-        int increment = Integer.parseInt(hex, 16) + 1;
+        int increment = (int) Long.parseLong(hex, 16) + 1;
         String serial = Integer.toHexString(increment);
         int prefixLength = 8 - serial.length();
         for (int i = 0; i < prefixLength; i++) {
