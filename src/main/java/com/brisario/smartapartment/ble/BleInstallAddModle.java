@@ -285,9 +285,8 @@ public class BleInstallAddModle {
     }
 
     /**
-     * Only two failures are handled. A failed password change falls back to init, and a failed
-     * init asks the caller to reset the lock. Failures in any other step end the chain without a
-     * callback.
+     * A failed password change falls back to init, and a failed init asks the caller to reset the
+     * lock. A failed offline password, delete all or time sync step reports fail(connectError).
      */
     void handleFail(BleDevice device) {
         int work = -1;
@@ -320,6 +319,11 @@ public class BleInstallAddModle {
             case 1:
                 Logger.d("==========初始化门锁失败");
                 getDataCallBack.resetLock();
+                break;
+            case 2:
+            case 3:
+            case 5:
+                getDataCallBack.fail(connectError);
                 break;
         }
     }
