@@ -63,8 +63,7 @@ public class AboutActivity extends BaseActivity {
         rlRight.setVisibility(View.INVISIBLE);
         tvTitle.setText(R.string.about_us);
         // The version label is built from the R.string.app_version format with the package version
-        // name, so the text later read back in checkUpdate carries that template's wording, not
-        // only the bare version.
+        // name, so the label text carries that template's wording, not only the bare version.
         appVersion.setText(getResources().getString(R.string.app_version,PackageUtils.getVersionName(this)));
     }
 
@@ -105,9 +104,9 @@ public class AboutActivity extends BaseActivity {
         String token = PreferencesUtils.getToken(this);
         Logger.d("=======token" + token);
 
-        // The request takes the trimmed label text, which includes whatever wording the
-        // app_version string format adds around the version name.
-        CheckUpdateRequest request = new CheckUpdateRequest(appVersion.getText().toString().trim());
+        // The request takes the bare package version name, without the wording the
+        // app_version string format adds around it in the label.
+        CheckUpdateRequest request = new CheckUpdateRequest(PackageUtils.getVersionName(this));
 
         OkGo.<BaseRespon>post(Url.apiAppUpdate)
                 .tag(this)
