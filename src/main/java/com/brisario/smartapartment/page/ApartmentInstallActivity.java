@@ -200,10 +200,18 @@ public class ApartmentInstallActivity extends BaseActivity {
     }
 
     void delMember() {
+        if (ticket == null) {
+            Logger.d("=====ticket==null");
+            return;
+        }
         groupModle.delTicket(this, ticket.getTkid());
     }
 
     void updateInstall() {
+        if (ticket == null) {
+            Logger.d("=====ticket==null");
+            return;
+        }
         String name = apartmentInstallName.getText().toString().trim();
         String remark = apartmentInstallRemark.getText().toString().trim();
         String account = apartmentInstallAccount.getText().toString().trim();
