@@ -98,6 +98,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
      * Holds the current start. It is set only in add mode or after the user picks a valid start.
      */
     Date startDate;
+    Date endDate;
     MemberModle memberModle;
     GroupMember groupMember;
     PeoplePowerAdapter peoplePowerAdapter;
@@ -158,7 +159,8 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
             apartmentMangerStarttimeTv.setText(TimeUtils.getTimes(startDate));
             // The default end is one day after now: 24 * 60 * 60 * 1000 = 86,400,000 ms, which
             // still fits in an int.
-            apartmentMangerEndttimeTv.setText(TimeUtils.getTimes(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
+            endDate = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+            apartmentMangerEndttimeTv.setText(TimeUtils.getTimes(endDate));
 
         } else if (TYPE_ED.equals(type)) {
             isAddType = false;
@@ -448,8 +450,11 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
     }
 
     void setStartTime(Date data) {
-        // A start earlier than now is rejected, and the previous start stays shown.
+        // A start earlier than now or later than the known end is rejected, and the previous
+        // start stays shown.
         if (new Date().after(data)) {
+            ToastUtil.showToast(this, getString(R.string.time_no_early));
+        } else if (endDate != null && data.after(endDate)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             startDate = data;
@@ -473,6 +478,7 @@ public class ApartmentMangerActivity extends BaseActivity implements GetPriority
         if (startDate != null && startDate.after(endDate)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
+            this.endDate = endDate;
             String time = TimeUtils.getTimes(endDate);
             apartmentMangerEndttimeTv.setText(time);
         }
