@@ -475,6 +475,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
         }
         if (bleManager.isConnect()){
             Ble.getInstance().disconnectAll();
+            devaddBleRefresh.setRefreshing(false);
             return;
         }
         // The list restarts empty on each scan, so devices that have gone away do not linger.
@@ -499,8 +500,7 @@ public class DevAddActivity   extends BaseActivity implements CheckDeviceInterfa
 
             @Override
             public void onStop() {
-                // The scan is limited to 10000 ms. Its end is the only place the pull-to-refresh
-                // spinner is cleared.
+                // The scan is limited to 10000 ms. Its end clears the pull-to-refresh spinner.
                 devaddBleRefresh.setRefreshing(false);
             }
         }, 10000L);
