@@ -503,6 +503,7 @@ public class DevOperateActivity extends BaseActivity implements RecordeUpdateInt
 
     void lockUnConncet() {
         isConnect = false;
+        isinti = false;
         Drawable drawable = getResources().getDrawable(R.drawable.shape_bg_dev_circular_gray);
         devOperateLockopenShap.setBackground(drawable);
         devOperateLockopenstate.setImageResource(R.mipmap.lock_close);
@@ -757,6 +758,7 @@ public class DevOperateActivity extends BaseActivity implements RecordeUpdateInt
     @Override
     public void getUpdateAuthSuccess(BaseRespon<List<TenantAuth>> respon) {
         tenantAuths = respon.getData();
+        currAuthIndex = 0;
         checkTenantAuth();
         WorkManger.INSTENT.updateWork("WORK_AUTH_UPDATE_NET", true);
     }
@@ -768,6 +770,9 @@ public class DevOperateActivity extends BaseActivity implements RecordeUpdateInt
      * being walked.
      */
     void checkTenantAuth() {
+        if (tenantAuths == null) {
+            return;
+        }
 
         Iterator<TenantAuth> iterator = tenantAuths.iterator();
         while (iterator.hasNext()) {
