@@ -105,6 +105,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     TempPasswordAdapter tempPasswordAdapter;
     EmptyView emptyView;
     Date startDate;
+    Date endDate;
 
     DevModle devModle;
     String did;
@@ -223,7 +224,8 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
         Date date = new Date();
         startDate = date;
         roomSeeTimeStatrtv.setText(TimeUtils.getSelTimes(date));
-        roomSeeTimeEndtv.setText(TimeUtils.getSelTimes(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
+        endDate = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+        roomSeeTimeEndtv.setText(TimeUtils.getSelTimes(endDate));
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(date);
         Calendar endCalendar = Calendar.getInstance();
@@ -272,11 +274,14 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     }
 
     /**
-     * A start earlier than the current moment is rejected and the previous start is kept.
+     * A start earlier than the current moment or later than the current end is rejected and the
+     * previous start is kept.
      */
     void setStartTime(Date startDate) {
         Date curdate = new Date();
         if (curdate.after(startDate)) {
+            ToastUtil.showToast(this, getString(R.string.time_no_early));
+        } else if (startDate.after(endDate)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
             this.startDate = startDate;
@@ -292,13 +297,14 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     }
 
     /**
-     * The end is checked only against the stored start; nothing is stored except the label text,
-     * which createLimitTime() reads back.
+     * The end is checked only against the stored start; it is kept in endDate and in the label
+     * text, which createLimitTime() reads back.
      */
     void setEndTime(Date date) {
         if (startDate.after(date)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
         } else {
+            endDate = date;
             String times = TimeUtils.getTimes(date);
             roomSeeTimeEndtv.setText(times);
 
@@ -385,10 +391,13 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     }
 
     /**
-     * Takes the times from the first list row, so the list must not be empty; roomPassword may
-     * have been set by instantPassSuccess() instead of by that row.
+     * Takes the times from the first list row, or only the password when the list is empty;
+     * roomPassword may have been set by instantPassSuccess() instead of by that row.
      */
     String getPwdData() {
+        if (tempPasswordAdapter.getData().isEmpty()) {
+            return "看房密码：" + roomPassword;
+        }
         String dpassstart = tempPasswordAdapter.getData().get(0).getDpassstart();
         String dpassend = tempPasswordAdapter.getData().get(0).getDpassend();
         String pwdData = "看房密码：" + roomPassword + "\n生效时间：" + dpassstart + "\n失效时间：" + dpassend;
@@ -401,13 +410,13 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     }
 
     /**
-     * The adapter takes the new list even when it is empty, but roomPassword is then left at its
-     * previous value.
+     * The adapter takes the new list even when it is empty, and roomPassword is then cleared.
      */
     public void getTempPassSuccess(BaseRespon<List<RoomTempPwd>> dRoomTempPwds) {
         tempPasswordAdapter.setNewData(dRoomTempPwds.getData());
         if (dRoomTempPwds.getData().size() == 0) {
             //没有数据
+            roomPassword = "";
             return;
         }
         roomPassword = dRoomTempPwds.getData().get(0).getDpass();
@@ -424,7 +433,7 @@ public class DevOperateSeePasswordActivity extends BaseActivity {
     public void instantPassSuccess(BaseRespon<InstantPass> baseRespon) {
         roomSeeRv.setVisibility(View.VISIBLE);
         // Shows the new password right away; getPwdList() then replaces it with the first row of
-        // the refreshed one-time list, if that list has any rows.
+        // the refreshed one-time list, or clears it if that list is empty.
         roomPassword = baseRespon.getData().getPassword();
         passwordType = TYPE_ONE_TIME;
         getPwdList();
