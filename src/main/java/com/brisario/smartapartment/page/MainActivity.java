@@ -173,6 +173,8 @@ public class MainActivity extends BaseActivity {
 			Logger.d("==========没有公寓");
 			emptyView.setEmptyTips("没有查询到数据");
 			mainGyAdapter.setEmptyView(emptyView);
+			groupList = new ArrayList<>();
+			mainGyAdapter.setNewData(groupList);
 		} else {
 			// One request per apartment is sent before groupList is built, so each reply relies on
 			// groupList being assigned by the time it is handled on the UI thread.
@@ -237,7 +239,7 @@ public class MainActivity extends BaseActivity {
 	public void getDevListSuccess(BaseRespon<List<LockDeviceBean>> devListBean, String gid) {
 		List<LockDeviceBean> devList = devListBean.getData();
 
-		// Stops at the first apartment with no rooms yet, so apartments after it are not checked.
+		// Apartments with no rooms yet are skipped, and every apartment is checked.
 		// Earlier rooms are cleared only for the matching gid, so a repeated reply does not add
 		// duplicate rooms.
 		for (int i = 0; i < groupList.size(); i++) {
@@ -249,7 +251,7 @@ public class MainActivity extends BaseActivity {
 					gyBean.getSubItems().clear();
 				}
 			} else {
-				break;
+				continue;
 			}
 		}
 
