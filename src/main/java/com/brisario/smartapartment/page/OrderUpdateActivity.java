@@ -276,15 +276,15 @@ public class OrderUpdateActivity extends BaseActivity {
 
     /**
      * Takes the value after the first colon once braces and quotes are removed. For example,
-     * {"idcard":"123"} becomes idcard:123, which gives 123. Input with no colon throws
-     * ArrayIndexOutOfBoundsException, and any second colon cuts the value short.
+     * {"idcard":"123"} becomes idcard:123, which gives 123. Input with no colon gives an empty
+     * string, and any second colon cuts the value short.
      */
     String getIdCardFromStr(String idstr) {
         idstr = idstr.replace("{", "");
         idstr = idstr.replace("}", "");
         idstr = idstr.replace("\"", "");
         String[] data = idstr.split(":");
-        return data[1];
+        return data.length > 1 ? data[1] : "";
     }
 
 
@@ -376,6 +376,10 @@ public class OrderUpdateActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
             return;
         }
+        if (endDate != null && date.after(endDate)) {
+            ToastUtil.showToast(this, getString(R.string.time_no_early));
+            return;
+        }
         startDate = date;
         String dateStr = TimeUtils.getTimes(date);
         orderUpdateStarttimeTv.setText(dateStr);
@@ -389,14 +393,15 @@ public class OrderUpdateActivity extends BaseActivity {
     }
 
     /**
-     * The end date only has to be no earlier than startDate. endDate itself is not updated, and
-     * updateOrder sends the label text instead.
+     * The end date only has to be no earlier than startDate. endDate follows the label, and
+     * updateOrder sends the label text.
      */
     void setEndTime(Date date) {
         if (startDate.after(date)) {
             ToastUtil.showToast(this, getString(R.string.time_no_early));
             return;
         }
+        endDate = date;
         String dateStr = TimeUtils.getTimes(date);
         orderUpdateEndtimeTv.setText(dateStr);
     }
@@ -438,6 +443,9 @@ public class OrderUpdateActivity extends BaseActivity {
         }
 
         //检查房客信息
+        if (tenants == null || tenants.isEmpty()) {
+            return;
+        }
         Tenant tenant = tenants.get(0);
         if (TextUtils.isEmpty(tenant.getAccount())) {
             ToastUtil.showToast(this, getString(R.string.nick_empty));
