@@ -79,12 +79,12 @@ public class TenantOprRecordActivity extends BaseActivity implements RecordeList
      * Keeps every fetched record and is the source for each type filter, so changing the filter
      * always starts from the full set.
      */
-    List<DevRecord> devSelRecordList;
+    List<DevRecord> devSelRecordList = new ArrayList<>();
     /**
      * Holds the list currently shown after filtering. Sorting reorders this list in place, so a
      * sort applies only to the current filter.
      */
-    List<DevRecord> devSelRecordListB;
+    List<DevRecord> devSelRecordListB = new ArrayList<>();
 
     PopupWindow popTime;
     PopupWindow popOpr;
