@@ -211,12 +211,17 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
         fingerListRv.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (!TextUtils.isEmpty(delId)) {
+                    return;
+                }
                 TenantPwd tenantPwd = tenantZWAdapter.getItem(position);
                 delBle(tenantPwd.getBindnum());
                 // delId and delPosition are kept for onPwdDelEvent and delSuccess. A second delete
-                // before the first one finishes overwrites them.
-                delId = tenantPwd.getId() + "";
-                delPosition = position;
+                // is ignored until the first one finishes.
+                if (isConnect) {
+                    delId = tenantPwd.getId() + "";
+                    delPosition = position;
+                }
             }
         });
 
@@ -257,6 +262,8 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        // A lock reply that comes while stopped is not delivered, so a pending delete is given up.
+        delId = "";
     }
 
     boolean isConnect = false;
@@ -268,6 +275,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
         }
         if (event.getCode().equals("ON_DISCONNECT")) {
             isConnect = false;
+            delId = "";
         }
         if (event.getCode().equals("ON_KEY_ERROR")) {
             isConnect = false;
@@ -292,9 +300,13 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPwdDelEvent(PwdDelEvent event) {
         if (event.isSuccess()) {
+            if (TextUtils.isEmpty(delId)) {
+                return;
+            }
             // This uses the id saved when the delete was started, not data from the event.
             delNet(delId);
         } else {
+            delId = "";
             ToastUtil.showShortToast(this, "门卡删除失败");
         }
     }
@@ -404,12 +416,15 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
     @Override
     public void delSuccess(BaseRespon baseRespon) {
         ToastUtil.showShortToast(this, "删除指纹成功");
-        // The row is removed by the position saved at click time, without checking that the
-        // position is still inside the list.
-        if (tenantZWAdapter.getData().size() > 0) {
-            tenantZWAdapter.getData().remove(delPosition);
-            tenantZWAdapter.notifyDataSetChanged();
+        // The row is removed by the id saved at click time, so a refreshed list is handled.
+        for (int i = 0; i < tenantZWAdapter.getData().size(); i++) {
+            if ((tenantZWAdapter.getData().get(i).getId() + "").equals(delId)) {
+                tenantZWAdapter.getData().remove(i);
+                tenantZWAdapter.notifyDataSetChanged();
+                break;
+            }
         }
+        delId = "";
 
     }
 
@@ -426,6 +441,7 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
     @Override
     public void fail(String error) {
         ToastUtil.showShortToast(this, error);
+        delId = "";
         fingerListRefresh.setRefreshing(false);
     }
 
