@@ -192,6 +192,10 @@ public class GroupRecordActivity extends BaseActivity {
      */
     public void showError(String errorInfo) {
         groupOperateSre.setRefreshing(false);
+        // A failed load-more gives its page back so the next scroll asks for it again.
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         showTip(errorInfo);
     }
 
