@@ -311,15 +311,16 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
     }
 
     /**
-     * calendar.setTime with a null endTime throws, so this needs fillMemberInfo to have parsed an
-     * end time first.
+     * Without a parsed or picked end time the picker opens on the current time.
      */
     public void showEndTimePicker() {
         isPickingStart = false;
         timePicker.setTitleText("请选择结束时间");
         Calendar calendar = Calendar.getInstance();
-        // The picker opens on the current end time instead of the range start.
-        calendar.setTime(endTime);
+        // The picker opens on the current end time, when one is set, instead of the range start.
+        if (endTime != null) {
+            calendar.setTime(endTime);
+        }
 
         timePicker.setDate(calendar);
         timePicker.show();
@@ -350,7 +351,7 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
 
         // Start must be strictly before end: after is rejected here and equal times just below,
         // checked before the text fields.
-        if (startTime.after(endTime)) {
+        if (startTime == null || endTime == null || startTime.after(endTime)) {
             ToastUtil.showShortToast(this, "生效时间必须小于失效时间");
             return;
         }
@@ -521,8 +522,8 @@ public class WorkerMangerActivity extends BaseActivity  implements MemberPriorit
 
         // The new end time is kept and shown even when it is invalid; only a toast warns, and
         // showSaveDialog blocks the save.
-        boolean sameTime = DateUtils.isSameTime(date, startTime);
-        boolean startAfterEnd = startTime.after(date);
+        boolean sameTime = startTime != null && DateUtils.isSameTime(date, startTime);
+        boolean startAfterEnd = startTime != null && startTime.after(date);
         if (sameTime) {
             ToastUtil.showShortToast(this, "生效时间必须小于失效时间");
             Logger.log("====setEndTime ??????");
