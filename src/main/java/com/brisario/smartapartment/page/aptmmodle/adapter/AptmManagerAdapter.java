@@ -39,6 +39,7 @@ public class AptmManagerAdapter extends BaseQuickAdapter<GroupMember,BaseViewHol
         // Without an image URL, a local drawable is chosen by role. ROLE0002 and ROLE0003 share
         // the admin head, and unknown roles fall back to it too.
         if (TextUtils.isEmpty(item.getMappheadimgurl())) {
+            Picasso.with(mContext).cancelRequest((ImageView) helper.getView(R.id.item_member_headpic_iv));
             // A null role id throws here, because equals is called on the role id itself.
             if (item.getRoleid().equals(role2Id) || item.getRoleid().equals(role3Id)) {
                 helper.setImageResource(R.id.item_member_headpic_iv, R.mipmap.ft_head_gly);
