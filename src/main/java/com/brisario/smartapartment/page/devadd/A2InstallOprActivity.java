@@ -232,6 +232,8 @@ public class A2InstallOprActivity extends BaseActivity implements FailureListene
         BleManager.INATAN.stopCallback("A2MsgHandle"); //取消回调监听
         BleManager.INATAN.stopScan(scanCallback);
         BleManager.INATAN.disConnectByCode(); //断开蓝牙
+        handler.removeCallbacks(scanRunnable);
+        scanning = false;
     }
 
 
@@ -413,8 +415,8 @@ public class A2InstallOprActivity extends BaseActivity implements FailureListene
     public boolean scanning = false;
 
     /**
-     * Starts at most one scan and arms a 2 s check. scanning is only cleared at field
-     * initialisation, so once any advert has arrived, later calls only log.
+     * Starts at most one scan and arms a 2 s check. scanning is cleared whenever the scan is
+     * stopped in onStop or unlock, so while a scan is running, later calls only log.
      */
     public void startScan() {
         if (scanning == false) {
@@ -463,6 +465,7 @@ public class A2InstallOprActivity extends BaseActivity implements FailureListene
         if (!isBleReady()) return;
 
         BleManager.INATAN.stopScan(scanCallback);
+        scanning = false;
         // Passing null clears every pending task on the shared handler, including scanRunnable and
         // any earlier resetUnlockFlag task, so no stale rescan or flag reset fires during this
         // attempt.
