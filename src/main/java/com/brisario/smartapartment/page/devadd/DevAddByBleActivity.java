@@ -276,6 +276,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
                 // The scan stops after the connect starts, so the list stays frozen while the
                 // server check and the Bluetooth handshake run.
                 BleManager.INATAN.stopScan(mLeScanCallback);
+                onScanFinished();
             }
         });
         devaddBleRefresh.setColorSchemeResources(R.color.appcolor);
