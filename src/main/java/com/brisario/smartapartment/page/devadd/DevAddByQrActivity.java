@@ -374,6 +374,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
         // The scan stops once the lock is found, as the replace screen stops it before connecting:
         // one check, one lock setup.
         BleManager.INATAN.stopScan(leScanCallback);
+        handler.removeCallbacks(scanTimeout);
         requestDevCheck(bleName, bleMac);//校验门锁
       }
     }
@@ -381,6 +382,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
 
 
   public boolean scanned;
+  private Runnable scanTimeout;
 
 
   //===================二维码解析============================
@@ -465,7 +467,7 @@ public class DevAddByQrActivity extends BaseActivity implements ApiResultListene
     // callback matches devices against its MAC.
     Logger.log("=======parseQrCodeSuccess 开始扫描" + BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback));
     // 10 秒内未找到二维码对应的门锁则停止扫描并提示
-    handler.postDelayed(new Runnable() {
+    handler.postDelayed(scanTimeout = new Runnable() {
       @Override public void run() {
         BleManager.INATAN.getBluetoothAdapter().stopLeScan(leScanCallback);
         showConnectFail("未扫描到设备，请检查门锁是否上电", "");
