@@ -269,10 +269,12 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
     public void onResume() {
         super.onResume();
 
-        TempDataHolder.updateRoomFromTemp(deviceInfo);
+        if (deviceInfo != null) {
+            TempDataHolder.updateRoomFromTemp(deviceInfo);
 
 
-        tvTitle.setText(deviceInfo.getName());
+            tvTitle.setText(deviceInfo.getName());
+        }
 
 
         startScan();
@@ -280,8 +282,8 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
 
 
     /**
-     * Set true by the first scan result of any device. From then on the retry timer stops and
-     * startScan does nothing.
+     * Set true by the first scan result of any device. From then on, until the scan is stopped,
+     * the retry timer stops and startScan does nothing.
      */
     public boolean scanning = false;
 
@@ -452,6 +454,7 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
 
 
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         handler.removeCallbacksAndMessages(null);
 
         inatallLockopen.setEnabled(false);
@@ -728,7 +731,9 @@ public class P01InstallOprActivity extends BaseActivity implements FailureListen
 
         P01LockController.getInstance().clearCallbacks();
         BleManager.INATAN.stopCallback("P01MsgHandle");
+        handler.removeCallbacks(scanRunnable);
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         BleManager.INATAN.disConnectByCode();
     }
 
