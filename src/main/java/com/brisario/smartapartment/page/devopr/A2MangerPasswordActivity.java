@@ -188,11 +188,11 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
     }
 
     /**
-     * The password is read again from the field, so any edit made while the lock was working is
-     * what the server gets.
+     * The password sent is the one written to the lock, so any edit made in the field while the
+     * lock was working is not what the server gets.
      */
     public final void submitPassword(String result) {
-        String upass = mangerPwdTv.getText().toString().trim();
+        String upass = newPassword;
         presenter.addAdminPass(this, did, result, upass);
     }
 
