@@ -378,14 +378,17 @@ public class A2PubAddXuniActivity extends BaseActivity implements StringListView
 
         if (TextUtils.isEmpty(devName)) {
             ToastUtil.showShortToast(this, "门锁名不能为空");
+            disconnectBle();
             return;
         }
         if (TextUtils.isEmpty(dfloor)) {
             ToastUtil.showShortToast(this, "楼层不能为空");
+            disconnectBle();
             return;
         }
         if (TextUtils.isEmpty(droomytype)) {
             ToastUtil.showShortToast(this, "房型不能为空");
+            disconnectBle();
             return;
         }
 
