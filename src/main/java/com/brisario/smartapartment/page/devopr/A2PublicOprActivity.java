@@ -350,6 +350,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 BleManager.INATAN.stopCallback("A2MsgHandle");
                 LockCommandManager.clearBindListener();
                 BleManager.INATAN.stopScan(leScanCallback);
+                scanning = false;
                 BleManager.INATAN.disConnectByCode();
 
             }
@@ -479,7 +480,9 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         // 停止所有操作
         BleManager.INATAN.stopCallback("A2MsgHandle");
         LockCommandManager.clearBindListener();
+        handler.removeCallbacks(scanChecker);
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         BleManager.INATAN.disConnectByCode();
         devPubLockopenShap1.clearAnimation();
         showDisconnected(true);
@@ -509,6 +512,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         }
         startShakeAnimation();
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         // Clearing this flag holds the unlocked display on screen. It stays false until
         // scheduleLockStateReset's runnable sets it back 8000 ms after a successful open, so
         // onCancel and the "连接断开" callback cannot switch the view to disconnected before then.
@@ -719,6 +723,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 BleManager.INATAN.stopCallback("A2MsgHandle");
                 LockCommandManager.clearBindListener();
                 BleManager.INATAN.stopScan(leScanCallback);
+                scanning = false;
                 handler.removeCallbacksAndMessages(null);
                 BleManager.INATAN.disConnectByCode();
                 Intent intentadd = new Intent();
@@ -770,6 +775,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         devPubLockopen.setEnabled(false);
         handler.removeCallbacksAndMessages(null);
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
 
         LockCommandManager.getInstance().startBindPrivateLock(roomBean.getDbtauthkey(), list, new ErrorListener() {
             @Override
@@ -919,6 +925,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         devPubLockopen.setEnabled(false);
         handler.removeCallbacksAndMessages(null);
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
 
         LockCommandManager.getInstance().startUnbind(roomBean.getDbtauthkey(), new CommandListener() {
             @Override
@@ -935,6 +942,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 lockBinder.bindRoom(did, selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
                     @Override
                     public void onBindError(String error) {
+                        hideLoading();
                         showToast("解绑失败");
                     }
                     @Override
@@ -972,6 +980,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         devPubLockopen.setEnabled(false);
         handler.removeCallbacksAndMessages(null);
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
 
         LockCommandManager.getInstance().startUnbind(roomBean.getDbtauthkey(), new CommandListener() {
             @Override
@@ -1056,6 +1065,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
         devPubLockopen.setEnabled(false);
         handler.removeCallbacksAndMessages(null);
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         modeSwitched = false;
         // "00" is the mode value sent to the lock, and dbtoffkey is passed along with it. The
         // server is only told about the new mode, "1", after the lock reports success.
