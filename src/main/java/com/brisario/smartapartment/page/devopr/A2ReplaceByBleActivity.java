@@ -197,6 +197,7 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
       public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         showConnecting();
         INATAN.stopScan(leScanCallback);
+        scanning = false;
         // The position is read from the adapter's current data, which a rescan can clear.
         final MyBleDevice device = (MyBleDevice) bleAdapter.getData().get(position);
         checkDevice(device);
@@ -262,6 +263,7 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
     INATAN.stopCallback("A2MsgHandle");
     INATAN.disConnectByCode();
     INATAN.stopScan(leScanCallback);
+    scanning = false;
   }
 
   public void showScanList() {
@@ -430,7 +432,7 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
     INATAN.disConnectByCode();
     bleDevices.clear();
     bleAdapter.notifyDataSetChanged();
-    // Skips startLeScan while the flag is set; the flag is only cleared by onScanStopped.
+    // Skips startLeScan while the flag is set; the flag is cleared when the scan is stopped.
     if (!scanning) {
       boolean success = INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
       Logger.d("======开始搜索" + success);
