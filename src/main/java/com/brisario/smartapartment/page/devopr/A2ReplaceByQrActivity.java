@@ -106,8 +106,8 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
 
 
     /**
-     * Set to true by the first scan callback and never reset here. After one scan, startBleScan
-     * only logs and does not start a new scan.
+     * Set to true by the scan callback and reset when the scan is stopped. While true,
+     * startBleScan only logs and does not start a new scan.
      */
     public boolean scanning = false;
     public BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
@@ -136,6 +136,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
             if (address.equals(qrInfo.getDmac())) {
                 //连接前停止扫描
                 BleManager.INATAN.stopScan(leScanCallback);
+                scanning = false;
 
                 onDeviceFound(bluetoothDevice);
             }
@@ -566,6 +567,8 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
 
     @Override
     public void onDestroy() {
+        BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         super.onDestroy();
     }
 
