@@ -491,14 +491,15 @@ public class A2TempPwdActivity extends BaseActivity implements RoomPasswordCallb
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPwd = (RoomTempPwd) A2TempPwdActivity.this.adapter.getData().get(position);
                 // A stored password of the form "code#suffix" is split into both parts. Without
-                // '#', passSuffix keeps its previous value. With text after a second '#', that
+                // '#', passSuffix is cleared. With text after a second '#', that
                 // text is dropped.
                 if (selectedPwd.getDpass().contains("#")) {
-                    String[] password = selectedPwd.getDpass().split("#");
+                    String[] password = selectedPwd.getDpass().split("#", -1);
                     generatedPassword = password[0];
                     passSuffix = password[1];
                 } else {
                     generatedPassword = selectedPwd.getDpass();
+                    passSuffix = "";
                 }
                 showShareDialog();
             }
