@@ -187,8 +187,8 @@ public class DevOprRecordActivity extends BaseActivity implements DevRecordCallb
                 if (bottom == listBottom && lastPosition == recyclerView.getLayoutManager().getItemCount() -1) {
                     // Load more only when the open-record tab is active, the last page was full
                     // (10 or more rows shown) and no short page has been seen yet. The page number
-                    // is bumped before the request, so a failed call still leaves recordPage
-                    // advanced.
+                    // is bumped before the request and stepped back in onRecordError if the call
+                    // fails.
                     if(currentType.equals("1")&& !recordEnd && recordAdapter.getData().size()>=10){
                         recordPage++;
                         Logger.debug("======加载更多=====currType=="+currentType+"currPageRecord=="+recordPage);
@@ -361,6 +361,13 @@ public class DevOprRecordActivity extends BaseActivity implements DevRecordCallb
     public void onRecordError(String msg) {
          ToastUtil.showShortToast(DevOprRecordActivity.this,msg);
          roomOperateRefresh.setRefreshing(false);
+         if(currentType.equals("1") && recordPage > 0){
+             recordPage--;
+         }else if(currentType.equals("2") && orderPage > 0){
+             orderPage--;
+         }else if(currentType.equals("3") && oprPage > 0){
+             oprPage--;
+         }
     }
 
     @Override
