@@ -311,8 +311,10 @@ public class P01FirmwareUpdateActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // upgradeManager is null when DEV_INFO was missing, so this throws in that case.
-        upgradeManager.release();
+        // upgradeManager is null when DEV_INFO was missing, so there is nothing to release then.
+        if (upgradeManager != null) {
+            upgradeManager.release();
+        }
     }
 
     @Override
