@@ -341,6 +341,14 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
             @Override
             public void onMessage(String msg) {
                 dismissLoadingForDelete(P01MangerPasswordActivity.this);
+                if (action.equals("ACTION_UPDATE") && !TextUtils.isEmpty(addedPasswordId)) {
+                    String newId = addedPasswordId;
+                    addedPasswordId = "";
+                    // The delete flow's listener is detached first: it would take the reply to this
+                    // rollback as the old password's delete, and a send failure would come back here.
+                    P01LockController.clearDelPwdCallback();
+                    P01LockController.getInstance().deletePwd("" + deviceNum, newId);
+                }
                 showTip("删除失败");
                 //未搜索到设备
                 if (msg.equals("DEV_NO_SCAN") || msg.equals("DEV_CONNECT_TIMEOUT")) {
