@@ -504,7 +504,8 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
     }
 
     public void startScan() {
-        // After the first scan result or onStop has set stopped, this does nothing.
+        // Each call clears stopped, so a new scan starts even after a scan result or onStop.
+        stopped=false;
         if (!stopped) {
             boolean result = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
             Logger.d("======开始搜索" + result);
