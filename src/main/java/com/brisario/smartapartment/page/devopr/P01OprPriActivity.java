@@ -386,6 +386,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
         //关闭界面释放回调
         P01LockController.getInstance().clearCallbacks();
         BleManager.INATAN.stopCallback("P01MsgHandle");
+        handler.removeCallbacks(scanCheckRunnable);
         BleManager.INATAN.stopScan(leScanCallback);
         BleManager.INATAN.disConnectByCode();
         devOperateLockopenShap1.clearAnimation();
