@@ -155,7 +155,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
     public boolean lockClosed = true;
     public List<OrderitemBean> orderList;
     /**
-     * These two flags are static, so they outlive this activity and carry into the next instance.
+     * These two flags are static, so they outlive this activity; initData resets them for each new instance.
      * onResume reloads orders and bound rooms based on them.
      */
     public static boolean hasOrders = false;
@@ -253,6 +253,8 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
 
     @Override
     public void initData() {
+        hasOrders = false;
+        hasBindLocks = false;
         Intent intent = getIntent();
         device = (RoomBean) intent.getSerializableExtra("DEVINFO");
         // If the extra is missing, the lists, roles and more-menu are never set up. onResume would
@@ -333,8 +335,8 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
     };
 
     /**
-     * Never reset to false in the shown code. Once any advert is seen, later startScan calls only
-     * log and do nothing.
+     * Reset to false when onStop or unlockDevice stops the scan. While it is true, startScan calls
+     * only log and do nothing.
      */
     public boolean scanning = false;
     /**
@@ -543,7 +545,9 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
         PrivLockManager.getInstance().release();
         BleManager.INATAN.stopCallback("P01MsgHandle");
         BleManager.INATAN.stopCallback("P01PrivLockManagerMsgHandle");
+        handler.removeCallbacks(scanCheckTask);
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         BleManager.INATAN.disConnectByCode();
         p01PubLockopenShap1.clearAnimation();
         showDisconnectedState(true);
@@ -590,6 +594,7 @@ public class P01OprPublicActivity extends BaseActivity implements PasswordVerify
         // scanCheckTask and an old 8 s reset, before the connect starts.
         startLockIconAnimation();
         BleManager.INATAN.stopScan(leScanCallback);
+        scanning = false;
         // While this is false, disconnect and cancel callbacks keep the "opened" UI instead of
         // resetting it.
         lockClosed = false;
