@@ -476,6 +476,7 @@ public class P01ReplaceByBleActivity extends BaseActivity implements ApiResultLi
         // Server check result: an 8-character string is the existing lock password, "0" means the
         // device is already bound, and null means a new lock. Any other value proceeds without a
         // password.
+        lockPassword = null;
         if (respon.getData() != null) {
             String lockPwd = (String) respon.getData();
             if (lockPwd.length() == 8) {
