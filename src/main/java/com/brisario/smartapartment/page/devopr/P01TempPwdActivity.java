@@ -189,8 +189,8 @@ public class P01TempPwdActivity extends BaseActivity
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A stored password may look like "code#suffix", for example "123456#88", which
                 // gives code "123456" and suffix "88". Text after a second "#" is dropped. A value
-                // ending in "#" with nothing after it splits into one element, so index 1 would be
-                // out of range.
+                // ending in "#" with nothing after it splits into one element, so the suffix is then
+                // left empty.
                 selectedPassword = passwordAdapter.getData().get(position);
                 if (!selectedPassword.getDpass().contains("#")) {
                     passwordCode = selectedPassword.getDpass();
@@ -198,8 +198,8 @@ public class P01TempPwdActivity extends BaseActivity
                 } else {
                     // 密码格式为 “密码#附加码”
                     String[] speCodes = selectedPassword.getDpass().split("#");
-                    passwordCode = speCodes[0];
-                    passwordSuffix = speCodes[1];
+                    passwordCode = speCodes.length > 0 ? speCodes[0] : "";
+                    passwordSuffix = speCodes.length > 1 ? speCodes[1] : "";
 
                 }
 
