@@ -140,7 +140,7 @@ public class PublicLockAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
 
     /**
      * The target screen is chosen by role, then by lock type and whether the lock is private. If
-     * no branch sets a class, the intent has no target, yet it is still started.
+     * no branch sets a class, the intent has no target and nothing is started.
      */
     public final void startLockActivity( RoomBean roomBean) {
         Intent intent = new Intent();
@@ -196,7 +196,9 @@ public class PublicLockAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
 
         // The whole room bean is passed as the "DEVINFO" extra.
         intent.putExtra("DEVINFO", roomBean);
-        activity.startActivity(intent);
+        if (intent.getComponent() != null) {
+            activity.startActivity(intent);
+        }
     }
 
 
