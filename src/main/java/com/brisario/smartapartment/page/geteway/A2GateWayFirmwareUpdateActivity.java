@@ -90,8 +90,7 @@ public class A2GateWayFirmwareUpdateActivity extends BaseActivity {
         rlRight.setVisibility(View.INVISIBLE);
 
         gateWay = (GateWayBean) getIntent().getSerializableExtra("DEV_INFO");
-        // Without DEV_INFO the updater and presenter stay null, and onDestroy and detectUpdate
-        // then throw.
+        // Without DEV_INFO the updater and presenter stay null, and detectUpdate then throws.
         if(gateWay != null) {
             gwId = gateWay.getGwid();
             btMac = formatMac(gateWay.getGwbtmac());  // 蓝牙MAC地址
@@ -154,9 +153,8 @@ public class A2GateWayFirmwareUpdateActivity extends BaseActivity {
         } else if(TextUtils.isEmpty(firmwareUrl)){
             this.showToast("已经是最新版本");
         } else {
-            // The shown text is dotted but currentVersion is raw hex from the device, so this is
-            // equal only when both happen to match.
-            if(text.equals(currentVersion)){
+            // Both latestVersion and currentVersion are raw hex, so they are compared directly.
+            if(TextUtils.equals(latestVersion, currentVersion)){
                 this.showToast("已经是最新版本");
             } else {
                 showUpdateDialog();
@@ -200,7 +198,7 @@ public class A2GateWayFirmwareUpdateActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // gateWayManager is null when the page opened without DEV_INFO.
-        gateWayManager.unregisterListener();
+        if (gateWayManager != null) gateWayManager.unregisterListener();
         BleManager.INATAN.disConnectByCode();
     }
 
