@@ -200,8 +200,9 @@ public class GatewayOprActivity extends BaseActivity implements PasswordVerifyLi
             Collections.sort(gateWayBindLockShowBeans, new Comparator<GateWayBindLockShowBean>() {
                 @Override
                 public int compare(GateWayBindLockShowBean o1, GateWayBindLockShowBean o2) {
-                    // Only when both rooms carry a block name is the block compared first. If
-                    // either is null, the pair is ordered by floor and room alone.
+                    // Only when both rooms carry a block name is the block compared first. A room
+                    // without one sorts before a room with one; two without are ordered by floor
+                    // and room alone.
                     if (o1.getRoomBean().getBlockname() != null && o2.getRoomBean().getBlockname() != null) {
                         // 属于公寓
                         if (o1.getRoomBean().getBlockname().equals(o2.getRoomBean().getBlockname())) {
@@ -218,6 +219,8 @@ public class GatewayOprActivity extends BaseActivity implements PasswordVerifyLi
                             return o1.getRoomBean().getBlockname().compareTo(o2.getRoomBean().getBlockname());
                         }
 
+                    } else if (o1.getRoomBean().getBlockname() != null || o2.getRoomBean().getBlockname() != null) {
+                        return o1.getRoomBean().getBlockname() == null ? -1 : 1;
                     } else {
                         // 不属于公寓
                         // 同一楼层
