@@ -129,7 +129,6 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
         canBindList.clear();
         canBindRooms.clear();
         filterBindableRooms(hotelRoom);
-        markRoomDisplayFlags(canBindRooms);
         for (int i = 0; i < scanLocks.size(); i++) {
             String dMac = scanLocks.get(i).getDmac();
             for (int j = 0; j < canBindRooms.size(); j++) {
@@ -150,9 +149,9 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
                 }
             }
         }
-        // Sort only after the display flags are set on canBindRooms, so the flags follow room
-        // order, not the sorted row order.
+        // Display flags are set only after sorting, so they follow the sorted row order.
         sortSelList(canBindList);
+        markRoomDisplayFlags(roomsOfRows(canBindList));
     }
 
     /**
@@ -166,7 +165,6 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
         hasBindList.clear();
         hasBindRooms.clear();
         filterBoundRooms(hotelRoom);
-        markRoomDisplayFlags(hasBindRooms);
         for (int i = 0; i < scanLocks.size(); i++) {
             String dMac = scanLocks.get(i).getDmac();
             for (int j = 0; j < hasBindRooms.size(); j++) {
@@ -179,6 +177,7 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
             }
         }
         sortSelList(hasBindList);
+        markRoomDisplayFlags(roomsOfRows(hasBindList));
     }
 
     @Override
@@ -516,6 +515,14 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
                 canBindRooms.add(roomBeans.get(i));
             }
         }
+    }
+
+    private List<RoomBean> roomsOfRows(List<GateWaySelScanLockBean> rows) {
+        List<RoomBean> rooms = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            rooms.add(rows.get(i).getRoomBean());
+        }
+        return rooms;
     }
 
     /**
