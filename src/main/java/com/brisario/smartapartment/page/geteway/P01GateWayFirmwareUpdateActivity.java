@@ -165,7 +165,7 @@ public class P01GateWayFirmwareUpdateActivity extends BaseActivity {
             showToast("\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c");
             return;
         }
-        if (newVersion.equals(currentVersion)) {
+        if (TextUtils.equals(latestVersion, currentVersion)) {
             showToast("\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c");
             return;
         }
