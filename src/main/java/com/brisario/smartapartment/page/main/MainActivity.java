@@ -868,12 +868,27 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
 
     /**
      * Strips the "楼" suffix and compares floors numerically, so "2楼" sorts before "10楼". Any floor
-     * that is not a whole number after stripping, such as "B1" or an empty string, throws
-     * NumberFormatException. The exception propagates out of the sort in onLockDevicesLoaded.
+     * that is not a whole number after stripping, such as "B1" or an empty string, sorts after the
+     * numeric floors, in string order.
      */
     public int compareFloor(String f1, String f2) {
-        return Integer.parseInt(f1.replace("楼", "")) -
-                Integer.parseInt(f2.replace("楼", ""));
+        Integer n1 = parseFloor(f1);
+        Integer n2 = parseFloor(f2);
+        if (n1 != null && n2 != null) {
+            return n1 - n2;
+        }
+        if (n1 == null && n2 == null) {
+            return f1.compareTo(f2);
+        }
+        return n1 == null ? 1 : -1;
+    }
+
+    private static Integer parseFloor(String floor) {
+        try {
+            return Integer.valueOf(floor.replace("楼", ""));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
