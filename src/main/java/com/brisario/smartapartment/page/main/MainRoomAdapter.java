@@ -226,22 +226,27 @@ public class MainRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
             }
 
         } else if (RoomBean.ROLE_YEZHU.equals(dmdrole)) {    //业主
-            // For the owner and WP roles, a lock type that is neither A2 nor P01 leaves the intent
-            // without a target class. The startActivity call below then receives an intent with no
-            // component.
+            // For the owner and WP roles, a lock type that is neither A2 nor P01 is rejected with
+            // a toast instead of opening a screen.
             if (isA2Lock) {
                 intent = intent.setClass(activity, YezhuA2OprActivity.class);
-            }
-            if (isP01Lock) {
+            } else if (isP01Lock) {
                 intent = intent.setClass(activity, YezhuP01OprActivity.class);
+            } else {
+                Logger.info("======锁类型未找到：" + roomBean.getDtype() + "角色：" + dmdrole);
+                activity.showToast("门锁异常请联系管理员");
+                return;
             }
 
         } else if (RoomBean.ROLE_WP.equals(dmdrole)) { //WP安装
             if (isA2Lock) {
                 intent = intent.setClass(activity, A2InstallOprActivity.class);
-            }
-            if (isP01Lock) {
+            } else if (isP01Lock) {
                 intent = intent.setClass(activity, P01InstallOprActivity.class);
+            } else {
+                Logger.info("======锁类型未找到：" + roomBean.getDtype() + "角色：" + dmdrole);
+                activity.showToast("门锁异常请联系管理员");
+                return;
             }
 
         } else {  //租客和未知
@@ -282,19 +287,18 @@ public class MainRoomAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder> 
     }
 
     /**
-     * dpubflag and useState are dereferenced without null checks, and this runs on every bind. A
-     * null in either field throws while the row is being drawn, even though openLock handles a
-     * null flag.
+     * dpubflag and useState are compared constant-first, and this runs on every bind. A null in
+     * either field falls through to the default icon instead of throwing.
      */
     public final int getLockIcon(RoomBean roomBean) {
         int iconRes;
-        if (roomBean.getDpubflag().equals(RoomBean.P01_GATE_LOCK)) {
+        if (RoomBean.P01_GATE_LOCK.equals(roomBean.getDpubflag())) {
             iconRes = R.drawable.gbtf_app3_b1_circle;
-        } else if (roomBean.getDpubflag().equals(RoomBean.A2_PUBLIC_LOCK)
-                || roomBean.getDpubflag().equals(RoomBean.P01_PUBLIC_LOCK)) {
+        } else if (RoomBean.A2_PUBLIC_LOCK.equals(roomBean.getDpubflag())
+                || RoomBean.P01_PUBLIC_LOCK.equals(roomBean.getDpubflag())) {
             iconRes = R.drawable.gbtf_app3_public_all;
         } else {
-            if (roomBean.getUseState().equals(RoomBean.EMPTY)) {
+            if (RoomBean.EMPTY.equals(roomBean.getUseState())) {
                 iconRes = R.drawable.gbtf_app3_empty;
             } else {
                 iconRes = R.drawable.gbtf_app3_ex;
