@@ -295,8 +295,15 @@ public class P01OrderAddActivity extends BaseActivity {
         orderAddRequest.setEndtime(endTime);
 
         List<String> pubs = getSelectedPubIds();
-        // If the selector was never opened, no lock list is sent, even though buildPubLockList
-        // marks locks as selected by default.
+        // If the selector was never opened, the default selection from buildPubLockList is sent.
+        if (pubs == null) {
+            List<PubLockSelBean> pbl = buildPubLockList();
+            if (pbl != null && pbl.size() > 0) {
+                pubLockSelector = new LockAuthDialog(this);
+                pubLockSelector.setData(pbl);
+                pubs = getSelectedPubIds();
+            }
+        }
         if (pubs != null && pubs.size() > 0) {
             orderAddRequest.setPublist(pubs);
         } else {
@@ -500,6 +507,12 @@ public class P01OrderAddActivity extends BaseActivity {
             setEndHour(date);
         } else if (rangeCode == 366) {
             setEndDateTime(date);
+        } else if (rangeCode == 100) {
+            //同一天：结束时间默认 +3小时
+            Calendar end = Calendar.getInstance();
+            end.setTime(date);
+            end.add(Calendar.HOUR_OF_DAY, 3);
+            p01OrderAddEndtimeTv.setText(DateUtils.formatDate(end.getTime()));
         }
     }
 
