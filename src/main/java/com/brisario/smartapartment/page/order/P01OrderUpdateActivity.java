@@ -724,6 +724,7 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
         // 检查时间冲突
         if (isTimeRangeOccupied(startDate, endDate)) {
             ToastUtil.showShortToast(this, "当前时间段已被出租");
+            return;
         }
 
         // 验证租金是否为数字
@@ -1114,20 +1115,21 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
      * 切换冻结状态
      */
     public void toggleFreeze() {
-        // 切换状态值
+        // 计算目标状态值
+        int newState;
         if (rostate == 0) {
-            rostate = 1;
+            newState = 1;
         } else {
-            rostate = 0;
+            newState = 0;
         }
 
         // 构建请求参数
         OrderFreezReques request = new OrderFreezReques();
         request.setRoid(roomId);
-        request.setRostate(rostate);
+        request.setRostate(newState);
 
         // 发送更新请求
-        orderPresenter.changeP01OrderState(this, JsonUtils.toJson(request), rostate);
+        orderPresenter.changeP01OrderState(this, JsonUtils.toJson(request), newState);
     }
 
     /**
