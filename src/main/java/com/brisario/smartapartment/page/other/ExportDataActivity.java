@@ -295,11 +295,13 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
     }
 
     public void onOrderLoaded(BaseRespon<ExportOrderData> data) {
-        // A null payload only changes the empty-view text; excelUrl stays empty as search left it,
-        // so download keeps asking for a search.
+        // A null payload clears the list and shows the empty-view text; excelUrl stays empty as
+        // search left it, so download keeps asking for a search.
         if (data.getData() == null) {
             Logger.print("==========没有公寓");
             orderEmptyView.setEmptyTips("没有查询到数据");
+            orderAdapter.setNewData(null);
+            exportSearchRv.setAdapter(orderAdapter);
         } else {
             excelUrl = data.getData().getExeclurl();
             orderItems = data.getData().getRentdata();
@@ -315,6 +317,8 @@ public class ExportDataActivity extends BaseActivity implements GroupCallback {
         if (data.getData() == null) {
             Logger.print("==========没有公寓");
             incomeEmptyView.setEmptyTips("没有查询到数据");
+            incomeAdapter.setNewData(null);
+            exportSearchRv.setAdapter(incomeAdapter);
         } else {
             excelUrl = data.getData().getExeclurl();
             incomeItems = data.getData().getIncomedata();
