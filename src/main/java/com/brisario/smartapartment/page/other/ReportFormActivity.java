@@ -124,8 +124,7 @@ public class ReportFormActivity extends BaseActivity implements
      */
     public String selectedGroupId = "";
     /**
-     * An empty id means "all rooms". It is not reset when the apartment changes, so a room from a
-     * previous apartment stays selected.
+     * An empty id means "all rooms". It is reset to "" when the apartment changes.
      */
     public String selectedRoomId = "";
     /**
@@ -248,6 +247,8 @@ public class ReportFormActivity extends BaseActivity implements
                 // apartments.
                 selectedGroupId = item.getId();
                 reportFormGytv.setText(item.getName());
+                selectedRoomId = "";
+                reportFormRoomtv.setText("所有房间");
                 // 公寓选择改变后重新加载统计数据
                 loadStatistics(selectedGroupId, selectedRoomId, selectedDays);
             }
@@ -380,8 +381,8 @@ public class ReportFormActivity extends BaseActivity implements
             return;
         }
 
-        // Order: block name, then floor number, then the device rule. Block names are compared
-        // only when both are non-null; otherwise floors decide.
+        // Order: block name, then floor number, then the device rule. Devices without a block name
+        // come first; when both have none, floors decide.
         Collections.sort(deviceList, new Comparator<LockDeviceBean>() {
             @Override
             public int compare(LockDeviceBean bean1, LockDeviceBean bean2){
@@ -395,6 +396,8 @@ public class ReportFormActivity extends BaseActivity implements
                     }else{
                         return bean1.getBlockname().compareTo(bean2.getBlockname());
                     }
+                }else if(bean1.getBlockname() != null || bean2.getBlockname() != null){
+                    return bean1.getBlockname() == null ? -1 : 1;
                 }else{
                     if(bean1.getDfloor().equals(bean2.getDfloor())){
                         return compareLockDevices(bean1, bean2);
