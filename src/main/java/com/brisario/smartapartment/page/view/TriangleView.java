@@ -47,8 +47,8 @@ public class TriangleView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The path is never reset, so each draw adds another triangle to the same path; after a
-        // resize the old shape is still filled too.
+        // The path is rebuilt on each draw from the current size.
+        path.reset();
         path.moveTo(width / 2, 0);
 
         path.lineTo(0, height);
