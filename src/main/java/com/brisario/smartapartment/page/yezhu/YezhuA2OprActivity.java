@@ -221,6 +221,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderItemsListen
     // callbacks from an earlier attempt cannot re-enable the button or restart a scan.
     handler.removeCallbacksAndMessages(null);
     BleManager.INATAN.stopScan(leScanCallback);
+    scanning = false;
     startLockAnimation();
     devYezhuOperateLockopen.setEnabled(false);
     pendingReconnect = false;
@@ -549,6 +550,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderItemsListen
     }
     //跳转至开锁记录界面
     BleManager.INATAN.stopScan(leScanCallback);
+    scanning = false;
     Intent intent = new Intent(YezhuA2OprActivity.this, YezhuDevOprRecordActivity.class);
     intent.putExtra("DID", did);
     intent.putExtra("GID", gid);
@@ -569,6 +571,7 @@ public class YezhuA2OprActivity extends BaseActivity implements OrderItemsListen
     }
     //跳转至订单记录界面
     BleManager.INATAN.stopScan(leScanCallback);
+    scanning = false;
     Intent intent = new Intent(YezhuA2OprActivity.this, YezhuDevOprRecordActivity.class);
     intent.putExtra("DID", did);
     intent.putExtra("GID", gid);
