@@ -164,8 +164,8 @@ public class YezhuDevOprRecordActivity extends BaseActivity implements DevRecord
                     // A size below 10 means the first page was short, so no next page is
                     // requested; for example 7 items leave recordPage at 0.
                     if (currType.equals("1") && !isRecordEnd && recordAdapter.getData().size() >= 10) {
-                        // The page is incremented before the request and not rolled back on error,
-                        // so a failed load skips that page on the next scroll.
+                        // The page is incremented before the request and rolled back on error,
+                        // so a failed load is retried on the next scroll.
                         recordPage++;
                         Logger.log("======加载更多=====currType==" + currType + "currPageRecord==" + recordPage);
                         presenter.getRecords(YezhuDevOprRecordActivity.this, groupId, deviceId, recordPage, 10, currType);
@@ -298,10 +298,15 @@ public class YezhuDevOprRecordActivity extends BaseActivity implements DevRecord
     }
 
     /**
-     * Errors keep the current page number and data; only the spinner stops.
+     * Errors keep the current data and roll back a load-more page number; the spinner stops.
      */
     @Override
     public void onRecordError(String msg) {
+        if (currType.equals("1") && recordPage > 0) {
+            recordPage--;
+        } else if (currType.equals("2") && orderPage > 0) {
+            orderPage--;
+        }
         ToastUtil.showShortToast(YezhuDevOprRecordActivity.this, msg);
         yezhuOperateRefresh.setRefreshing(false);
     }
