@@ -267,6 +267,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 		// Scanning stops before leaving the screen. onResume starts it again when the user
 		// returns.
 		BleManager.INATAN.stopScan(leScanCallback);
+		scanning = false;
 
 		Intent intent = new Intent(YezhuP01OprActivity.this, YezhuDevOprRecordActivity.class);
 		intent.putExtra("DID", deviceId);
@@ -290,6 +291,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 		}
 
 		BleManager.INATAN.stopScan(leScanCallback);
+		scanning = false;
 
 		Intent intent = new Intent(YezhuP01OprActivity.this, YezhuDevOprRecordActivity.class);
 		intent.putExtra("DID", deviceId);
@@ -424,6 +426,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 		// and the scan retry task, so neither can fire while this unlock is in progress.
 		handler.removeCallbacksAndMessages(null);
 		BleManager.INATAN.stopScan(leScanCallback);
+		scanning = false;
 		startUnlockAnimation();
 
 		devYezhuOperateLockopen.setEnabled(false);
@@ -554,6 +557,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 		super.onStop();
 		/* 停止扫描 */
 		BleManager.INATAN.stopScan(leScanCallback);
+		scanning = false;
 		// The scan, the message handler registered as "P01MsgHandle", and the connection are all
 		// released when the screen is no longer visible.
 		BleManager.INATAN.stopCallback("P01MsgHandle");
@@ -567,7 +571,7 @@ public class YezhuP01OprActivity extends BaseActivity implements OrderItemsListe
 				return;
 			}
 
-			// Set by the first callback received. This class never sets it back to false, so
+			// Set by the first callback received and cleared whenever the scan is stopped, so
 			// startScan and scanCheckTask start a scan only until some advertisement has been
 			// seen.
 			scanning = true;
