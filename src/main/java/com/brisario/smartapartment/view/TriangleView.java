@@ -42,8 +42,9 @@ public class TriangleView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The path is never reset, so every draw adds another triangle to it; the integer division
-        // rounds the apex down on odd widths.
+        // The path is reset on every draw so only the current triangle is painted; the integer
+        // division rounds the apex down on odd widths.
+        trianglePath.reset();
         trianglePath.moveTo(width / 2, 0);
         trianglePath.lineTo(0, height);
         trianglePath.lineTo(width, height);
