@@ -68,7 +68,6 @@ public class FirmwareUpdater {
         public void onDeviceDisconnected(final String deviceAddress) {
             com.orhanobut.logger.Logger.d("======duf:连接断开");
             dismissProgressDialog();
-            activity.showTitleDialog("设备断开");
         }
 
         @Override
