@@ -165,6 +165,7 @@ public class GatewayFirmwareUpdater {
                 super.onError(response);
                 Logger.d("=====下载失败" + response.getException().getMessage());
                 dismissDialog();
+                activity.showConfirmDialog("升级失败");
             }
 
             @Override
