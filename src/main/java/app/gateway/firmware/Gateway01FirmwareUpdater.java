@@ -170,6 +170,7 @@ public class Gateway01FirmwareUpdater {
                 super.onError(response);
                 Logger.d("=====下载失败" + response.getException().getMessage());
                 dismissDialog();
+                activity.showAlertDialog("升级失败");
             }
 
             @Override
