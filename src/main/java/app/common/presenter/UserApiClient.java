@@ -89,7 +89,7 @@ public class UserApiClient {
     }
 
     public void register(final RegisterActivity registerActivity,  String jsonStr) {
-        Logger.d("======="+ApiUrls.registerUrl+"\n"+jsonStr);
+        Logger.d("======="+ApiUrls.registerUrl);
         PostRequest postRequest=OkGo.post(ApiUrls.registerUrl).tag(registerActivity)
                 .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(registerActivity,registerActivity.getString(R.string.register_post)) {
@@ -116,7 +116,7 @@ public class UserApiClient {
     }
 
     public void resetPassword(final UserForgetPasswordActivity presenter, String jsonStr) {
-        Logger.d("======="+ApiUrls.forgetPasswordUrl+"\n"+jsonStr);
+        Logger.d("======="+ApiUrls.forgetPasswordUrl);
         PostRequest postRequest=OkGo.post(ApiUrls.forgetPasswordUrl).tag(presenter)
                 .upJson(jsonStr);
         postRequest.execute(new LoadingCallback<BaseRespon>(presenter,presenter.getString(R.string.resetpassword_tip)) {
@@ -172,7 +172,7 @@ public class UserApiClient {
         });
     }
     public void changePassword(final UserChangePassWordActivity userChangePassWordActivity, String jsonStr, String token) {
-        Logger.d("======="+ApiUrls.changePasswordUrl+"\n"+jsonStr);
+        Logger.d("======="+ApiUrls.changePasswordUrl);
         PostRequest postRequest=OkGo.post(ApiUrls.changePasswordUrl).tag(userChangePassWordActivity)
                 .headers("token",token)
                 .upJson(jsonStr);
