@@ -208,6 +208,13 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
             public void onMessage(String s) {
                 hideLoading();
                 showMessage("删除失败");
+                // The new password is already on the lock: an update takes it off again.
+                if (action.equals("ACTION_UPDATE") && !TextUtils.isEmpty(lastResult)) {
+                    String newId = lastResult;
+                    lastResult = "";
+                    action = "ACTION_ROLLBACK";
+                    LockCommandManager.getInstance().deletePassword(newId);
+                }
                 if (s.equals("DEV_NO_SCAN") || s.equals("DEV_CONNECT_TIMEOUT")) {
                     // 显示dialog
                     showNotFoundDialog();
@@ -218,6 +225,9 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
             // onSuccess continues from there.
             @Override
             public void onFail(String s) {
+                if (action.equals("ACTION_ROLLBACK")) {
+                    return;
+                }
                 presenter.deleteAdminPass(A2MangerPasswordActivity.this, did);
             }
 
