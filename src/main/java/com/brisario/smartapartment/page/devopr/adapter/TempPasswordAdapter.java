@@ -25,10 +25,9 @@ public class TempPasswordAdapter extends BaseQuickAdapter<RoomTempPwd, BaseViewH
         String startTime = item.getDpassstart().substring(0, item.getDpassstart().length() - 3);
         String endTime = item.getDpassend().substring(0, item.getDpassend().length() - 3);
         String passwordContent;
-        // A "#" splits the value into a viewing code and a public-lock code. If nothing follows
-        // the "#", split leaves codes[1] missing and this throws.
+        // A "#" splits the value into a viewing code and a public-lock code, which may be empty.
         if (item.getDpass().contains("#")) {
-            String[] codes = item.getDpass().split("#");
+            String[] codes = item.getDpass().split("#", -1);
             passwordContent = "看房密码：" + codes[0] + "\n公共锁密码：" + codes[1]; // 添加换行符
         } else {
             passwordContent = "看房密码：" + item.getDpass();
