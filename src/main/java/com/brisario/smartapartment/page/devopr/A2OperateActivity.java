@@ -439,7 +439,9 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
         // 清除所有监听器
         LockCommandManager.getInstance().clearListeners();
         BleManager.INATAN.stopCallback("A2MsgHandle");
+        handler.removeCallbacks(scanCheckRunnable);
         BleManager.INATAN.stopScan(scanCallback);
+        isScanning = false;
         BleManager.INATAN.disConnectByCode();
         devOperateLockopenShap1.clearAnimation();
         // Passing true also resets the lock icon and text to "closed" whenever the screen leaves
@@ -789,6 +791,7 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
 
         }
         BleManager.INATAN.stopScan(scanCallback);
+        isScanning = false;
         startUnlockAnimation();
         lockReady = false;
         devOperateLockopen.setEnabled(false);
@@ -1038,8 +1041,8 @@ public class A2OperateActivity extends BaseActivity implements OrderItemsListene
     }
 
     public void startBleScan() {
-        // isScanning is never reset to false in this class, so after the first scan result, later
-        // calls only log and do not start a new scan.
+        // isScanning is set by a scan result and cleared where the scan is stopped, so later calls
+        // while the scan runs only log.
         if (!isScanning) {
             boolean b1 = BleManager.INATAN.getBluetoothAdapter().startLeScan(scanCallback);
             Logger.log("======开始搜索" + b1);

@@ -388,6 +388,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
         BleManager.INATAN.stopCallback("P01MsgHandle");
         handler.removeCallbacks(scanCheckRunnable);
         BleManager.INATAN.stopScan(leScanCallback);
+        isScanning = false;
         BleManager.INATAN.disConnectByCode();
         devOperateLockopenShap1.clearAnimation();
         resetLockUi(true);
@@ -433,6 +434,7 @@ public class P01OprPriActivity extends BaseActivity implements OrderItemsListene
         // Scanning stops before connecting, so scan callbacks cannot reset the lock UI during the
         // unlock.
         BleManager.INATAN.stopScan(leScanCallback);
+        isScanning = false;
         startScaleAnimation();
         idle = false;
         devOperateLockopen.setEnabled(false);
