@@ -204,12 +204,17 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
     cardListRv.addOnItemTouchListener(new OnItemChildClickListener() {
       @Override
       public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        // A child click starts a delete on the lock. The server id and the row position are stored
-        // so the result handlers know which entry to remove.
+        // A child click starts a delete on the lock. The server id is stored so the result
+        // handlers know which entry to remove; a second delete is ignored until the first ends.
+        if (!TextUtils.isEmpty(delId)) {
+          return;
+        }
         TenantPwd tenantPwd = tenantCardAdapter.getItem(position);
         delBleCard(tenantPwd.getBindnum());
-        delId = tenantPwd.getId() + "";
-        delPosition = position;
+        if (isConnect) {
+          delId = tenantPwd.getId() + "";
+          delPosition = position;
+        }
       }
     });
     emptyView = new EmptyView(this);
@@ -256,6 +261,8 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
   public void onStop() {
     super.onStop();
     EventBus.getDefault().unregister(this);
+    // A lock reply that comes while stopped is not delivered, so a pending delete is given up.
+    delId = "";
   }
 
 
@@ -271,6 +278,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
     }
     if (event.getCode().equals("ON_DISCONNECT")) {
       isConnect = false;
+      delId = "";
     }
     if (event.getCode().equals("ON_KEY_ERROR")) {
       isConnect = false;
@@ -300,8 +308,12 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onPwdDelEvent(PwdDelEvent event) {
     if (event.isSuccess()) {
+      if (TextUtils.isEmpty(delId)) {
+        return;
+      }
       delNet(delId);
     } else {
+      delId = "";
       ToastUtil.showShortToast(this, "门卡删除失败");
     }
   }
@@ -406,10 +418,15 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
   @Override
   public void delSuccess(BaseRespon data) {
     ToastUtil.showShortToast(this, "删除门卡成功");
-    if (tenantCardAdapter.getData().size() > 0) {
-      tenantCardAdapter.getData().remove(delPosition);
-      tenantCardAdapter.notifyDataSetChanged();
+    // The row is removed by the id saved at click time, so a refreshed list is handled.
+    for (int i = 0; i < tenantCardAdapter.getData().size(); i++) {
+      if ((tenantCardAdapter.getData().get(i).getId() + "").equals(delId)) {
+        tenantCardAdapter.getData().remove(i);
+        tenantCardAdapter.notifyDataSetChanged();
+        break;
+      }
     }
+    delId = "";
   }
 
   @Override
@@ -424,6 +441,7 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
   @Override
   public void fail(String data) {
     ToastUtil.showShortToast(this, data);
+    delId = "";
     cardListRefresh.setRefreshing(false);
   }
 

@@ -204,13 +204,18 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
         passwordListRv.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // A second delete is ignored until the first one ends.
+                if (!TextUtils.isEmpty(delId)) {
+                    return;
+                }
                 TenantPwd tenantPwd = tenantPWDAdapter.getItem(position);
                 // delId and delPosition are set after the Bluetooth call. If the lock event is
-                // delivered on the main thread before this handler returns, it still sees the
-                // values from the previous delete.
+                // delivered on the main thread before this handler returns, it finds no delId.
                 delBlePwd(tenantPwd.getBindnum());
-                delId = tenantPwd.getId() + "";
-                delPosition = position;
+                if (isConnect) {
+                    delId = tenantPwd.getId() + "";
+                    delPosition = position;
+                }
             }
         });
 
@@ -278,6 +283,8 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        // A lock reply that comes while stopped is not delivered, so a pending delete is given up.
+        delId = "";
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -289,6 +296,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
 
         if (bleConnectEvent.getCode().equals("ON_DISCONNECT")) {
             isConnect = false;
+            delId = "";
         }
 
         if (bleConnectEvent.getCode().equals("ON_KEY_ERROR")) {
@@ -313,8 +321,12 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPwdDelEvent(PwdDelEvent pwdDelEvent) {
         if (pwdDelEvent.isSuccess()) {
+            if (TextUtils.isEmpty(delId)) {
+                return;
+            }
             delNetPwd(delId);
         } else {
+            delId = "";
             ToastUtil.showShortToast(this, "门卡删除失败");
         }
     }
@@ -437,12 +449,15 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     @Override
     public void delSuccess(BaseRespon baseRespon) {
         ToastUtil.showShortToast(this, "删除密码成功");
-        // Removes the row at the stored position instead of reloading. This assumes the list has
-        // not changed since the row was clicked.
-        if (tenantPWDAdapter.getData().size() > 0) {
-            tenantPWDAdapter.getData().remove(delPosition);
-            tenantPWDAdapter.notifyDataSetChanged();
+        // The row is removed by the id saved at click time, so a refreshed list is handled.
+        for (int i = 0; i < tenantPWDAdapter.getData().size(); i++) {
+            if ((tenantPWDAdapter.getData().get(i).getId() + "").equals(delId)) {
+                tenantPWDAdapter.getData().remove(i);
+                tenantPWDAdapter.notifyDataSetChanged();
+                break;
+            }
         }
+        delId = "";
     }
 
     @Override
@@ -454,6 +469,7 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
     @Override
     public void fail(String msg) {
         ToastUtil.showShortToast(this, msg);
+        delId = "";
         passwordListRefresh.setRefreshing(false);
     }
 }
