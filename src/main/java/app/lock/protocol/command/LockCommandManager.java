@@ -2008,11 +2008,10 @@ public class LockCommandManager {
     //十六进制序号加1，补齐8位
     public final String incrementSerial(String encryStr) {
         // Parses the serial as hexadecimal and returns it plus one, left-padded with zeros to 8
-        // characters. For example "0000001f" becomes "00000020". Integer.parseInt accepts at most
-        // "7fffffff" here, so a larger serial such as "ffffffff" throws NumberFormatException.
+        // characters. For example "0000001f" becomes "00000020", and "ffffffff" wraps to "00000000".
         // Every command sent after the serial is fetched calls this first, so each request carries
         // a serial one higher than the last.
-        int value = Integer.parseInt(encryStr, 16);
+        int value = (int) Long.parseLong(encryStr, 16);
         String val = Integer.toHexString(value + 1);
         int shengyu = 8 - val.length();
         for (int i = 0; i < shengyu; i++) {

@@ -297,9 +297,8 @@ public class BleAddModle implements BleModle {
      * 序号字符+1
      */
     String encryStrAddOne(String encryStr) {
-        // The value is read as hex, so an eight-digit value above 7fffffff throws
-        // NumberFormatException.
-        int value = Integer.parseInt(encryStr, 16);
+        // The value is read as hex; an eight-digit value above 7fffffff wraps past it.
+        int value = (int) Long.parseLong(encryStr, 16);
         int valueAddOne = value + 1;
         String valueAddOneStr = Integer.toHexString(valueAddOne);
         // Results are left-padded to six digits only. "00000000" gives "000001", and "0000ffffff"
