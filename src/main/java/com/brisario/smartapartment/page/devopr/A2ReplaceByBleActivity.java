@@ -330,10 +330,11 @@ public class A2ReplaceByBleActivity extends BaseActivity implements ApiResultLis
    */
   @Override
   public void onResult(BaseRespon bleResult) {
+    lockCode = null;
     if (bleResult.getData() != null) {
       String result = (String) bleResult.getData();
       // An 8-character result is the lock code used for the replace. "0" means the lock is already
-      // bound and the flow stops. Any other value or null carries on with lockCode unchanged.
+      // bound and the flow stops. Any other value or null carries on with no lock code.
       if (result.length() == 8)
         lockCode = result;
       else if (result.equals("0")) {// 0: 锁已经被占用
