@@ -380,6 +380,7 @@ public class A2ReplaceByQrActivity extends BaseActivity implements ApiResultList
     @Override
     public void onResult(BaseRespon s) {
         //判断设备是否绑定
+        lockPwd = null;
         if (s.getData() != null) {
             // The cast assumes the data is a String. Any other type throws ClassCastException.
             String pwd = (String) s.getData();
