@@ -317,9 +317,8 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
 
     //绑定密码
     private void bindPassword(String passwordId) {
-        // Takes the text from the field, not newPassword, so edits made while the device flow runs
-        // would be sent.
-        String pwd = mangerPwdTv.getText().toString().trim();
+        // The password the lock took, not the field, which may be edited while the device flow runs.
+        String pwd = newPassword;
         passwordModel.addAdminPass(this, deviceId, passwordId, pwd);
     }
 
