@@ -363,14 +363,12 @@ public class A2GateWayBindLockActivity extends BaseActivity implements GatewaySc
     }
 
     /**
-     * Display flags are worked out on the room order before the items are sorted, so the flags
-     * follow the room list, not the sorted order.
+     * Display flags are worked out on the rooms of the sorted items, so they follow the rows shown.
      */
     public void buildCanBindList(List<GateWayScanLockBean> scanLocks, List<RoomBean> rooms) {
         canBindItems.clear();
         canBindRooms.clear();
         collectCanBindRooms(rooms);
-        computeDisplayFlags(canBindRooms);
         //算数据
         for (int i = 0; i < scanLocks.size(); i++) {
             String mac = scanLocks.get(i).getDmac();
@@ -392,13 +390,13 @@ public class A2GateWayBindLockActivity extends BaseActivity implements GatewaySc
             }
         }
         sortBindItems(canBindItems);
+        computeDisplayFlags(roomsOfRows(canBindItems));
     }
 
     public void buildBoundList(List<GateWayScanLockBean> scanLocks, List<RoomBean> rooms) {
         boundItems.clear();
         boundRooms.clear();
         collectBoundRooms(rooms);
-        computeDisplayFlags(boundRooms);
         //算数据
         for (int i = 0; i < scanLocks.size(); i++) {
             String mac = scanLocks.get(i).getDmac();
@@ -411,6 +409,15 @@ public class A2GateWayBindLockActivity extends BaseActivity implements GatewaySc
             }
         }
         sortBindItems(boundItems);
+        computeDisplayFlags(roomsOfRows(boundItems));
+    }
+
+    private List<RoomBean> roomsOfRows(List<GateWaySelScanLockBean> rows) {
+        List<RoomBean> rooms = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            rooms.add(rows.get(i).getRoomBean());
+        }
+        return rooms;
     }
 
 
