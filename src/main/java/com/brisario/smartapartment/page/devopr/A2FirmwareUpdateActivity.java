@@ -147,13 +147,13 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
 
 
     /**
-     * otaController is null when the activity opened without DEV_INFO, so this call assumes
-     * initData found a room.
+     * otaController is null when the activity opened without DEV_INFO; there is nothing to
+     * unregister then.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        otaController.unregisterProgressListener();
+        if (otaController != null) otaController.unregisterProgressListener();
     }
 
     /**

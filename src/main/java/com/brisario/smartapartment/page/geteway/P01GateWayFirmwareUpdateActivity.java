@@ -279,7 +279,7 @@ public class P01GateWayFirmwareUpdateActivity extends BaseActivity {
         super.onDestroy();
         // The listener is removed before the shared connection is closed, so no callback reaches
         // this screen after it is gone.
-        bleManager.unregisterListener();
+        if (bleManager != null) bleManager.unregisterListener();
         BleManager.INATAN.disConnectByCode();
     }
 
