@@ -25,6 +25,7 @@ import static testsupport.ScreenSupport.home;
 import static testsupport.ScreenSupport.hub;
 import static testsupport.ScreenSupport.opened;
 import static testsupport.ScreenSupport.row;
+import static testsupport.ScreenSupport.waitForToast;
 import static testsupport.ServerTestSupport.waitUntil;
 
 /** An apartment's staff and installers, from its hub: add with permissions and dates, delete, tickets. */
@@ -100,6 +101,17 @@ public class StaffTest {
         ApartmentApi.Member m = ApartmentApi.member(server.store, gid, staff);
         assertEquals("前台小王", m.gmname);
         assertEquals("03#04", m.priority);
+    }
+
+    @Test
+    public void asksForTheTimesOfAStaffMemberWithoutAValidityWindow() {
+        ApartmentApi.addMember(server.store, gid, staff, owner, ApartmentApi.RECEPTION, "03");
+        ApartmentDetailActivity hub = hub(home());
+        hub.aptmDetailQtLl.performClick();
+        row(hub.aptmDetailQtRv, 0).performClick();
+        WorkerMangerActivity edit = opened(WorkerMangerActivity.class);
+        edit.rlRight.performClick();
+        waitForToast("生效时间必须小于失效时间");
     }
 
     @Test

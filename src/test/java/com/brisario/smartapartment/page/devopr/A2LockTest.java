@@ -84,6 +84,14 @@ public class A2LockTest {
     }
 
     @Test
+    public void opensALockWhoseSerialIsPast7fffffff() {
+        lock.serial = 0x80001234L;
+        A2OperateActivity screen = openRoom(A2OperateActivity.class);
+        screen.devOperateLockopen.performClick();
+        runClockUntil("opened", REPLY_PACE, () -> "已开锁".equals(screen.devOperateLockState.getText().toString()));
+    }
+
+    @Test
     public void writesTheWaitingCheckInPasswordWhenOpened() {
         JsonObject waiting = new JsonObject();
         waiting.addProperty("id", 7);

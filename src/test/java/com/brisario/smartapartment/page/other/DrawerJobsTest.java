@@ -110,6 +110,12 @@ public class DrawerJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("APK 1.5.0", new String(Files.readAllBytes(new File(AppUpdater.apkPath).toPath())));
+        OtherApi.publish(server.store, "1.6.0", "修复问题", false, "APK 1.6.0".getBytes());
+        about.aboutCheckUpdate.performClick();
+        waitUntil("newer update offered", () -> "新版本V1.6.0".equals(about.dialogBuilder.title));
+        about.dialogBuilder.rightButton.performClick();
+        waitUntil("installer", () -> shadowOf(about).peekNextStartedActivity() != null);
+        assertEquals("APK 1.6.0", new String(Files.readAllBytes(new File(AppUpdater.apkPath).toPath())));
     }
 
     @Test
