@@ -425,13 +425,19 @@ public class A2OrderAddActivity extends BaseActivity {
         String time = DateUtils.formatDate(date);
         orderAddStarttimeTv.setText(time);
         // Keeps the end consistent with the start. The 107 mode copies only the hour onto endDay.
-        // The 366 mode copies month, day and hour.
+        // The 366 mode copies month, day and hour. The 100 mode (same day) ends 3 hours later.
         if (selectMode == 107) {
 
             updateEndHour(date);
         }else if (selectMode == 366) {
 
             updateEndDay(date);
+        }else if (selectMode == 100) {
+            //同一天：结束时间默认 +3小时
+            Calendar end = Calendar.getInstance();
+            end.setTime(date);
+            end.add(Calendar.HOUR_OF_DAY, 3);
+            orderAddEndtimeTv.setText(DateUtils.formatDate(end.getTime()));
         }
     }
 
