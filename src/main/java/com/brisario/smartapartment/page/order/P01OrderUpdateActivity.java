@@ -813,6 +813,12 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
 
         // 设置公共门锁列表
         List<String> lockIds = getPubLockIds();
+        // If the selector was never opened, the order's own selection from buildPubLockList is sent.
+        if (lockIds == null && pubLockSelList != null && pubLockSelList.size() > 0) {
+            pubSelPopup = new LockAuthDialog(this);
+            pubSelPopup.setData(pubLockSelList);
+            lockIds = getPubLockIds();
+        }
         if (lockIds != null && lockIds.size() > 0) {
             updateRequest.setPublist(lockIds);
         } else {
