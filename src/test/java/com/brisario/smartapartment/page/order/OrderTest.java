@@ -250,6 +250,9 @@ public class OrderTest {
     @Test
     public void editsFreezesAndDeletesAP01Order() {
         OrderApi.Order o = order(1, 5);
+        RoomBean gateBean = roomBean(ApartmentFixtures.room(server, gid, "大门", "1楼"), RoomBean.P01_LOCK, RoomBean.P01_GATE_LOCK);
+        MyApplication.getInstance().setRoomBeans(Arrays.asList(roomBean(room, RoomBean.P01_LOCK, "0"), gateBean));
+        o.publist = "[\"" + gateBean.getDid() + "\"]";
         OrderitemBean item = new OrderitemBean();
         item.roid = o.roid;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), P01OrderUpdateActivity.class)
@@ -260,6 +263,7 @@ public class OrderTest {
         click(update.rlRight);
         click(update.dialogBuilder.rightButton);
         waitUntil("saved", () -> o.rentprice == 3500);
+        assertEquals("[\"" + gateBean.getDid() + "\"]", o.publist);
         click(update.p01OrderUpdateDongjie);
         click(update.dialogBuilder.rightButton);
         waitUntil("frozen", () -> o.rostate == 1);
