@@ -636,19 +636,19 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
      * 切换冻结状态
      */
     public void toggleFreezeState() {
-        // lockState flips before the request is sent. onResultWithCount then overwrites it with
-        // the state returned by the presenter.
+        // The target state is sent; onResultWithCount sets lockState to it only on success.
+        int newState;
         if (lockState == 0) {
-            lockState = 1;
+            newState = 1;
         } else {
-            lockState = 0;
+            newState = 0;
         }
 
         OrderFreezReques request = new OrderFreezReques();
         request.setRoid(roomId);
-        request.setRostate(lockState);
+        request.setRostate(newState);
 
-        orderPresenter.changeOrderState(this, JsonUtils.toJson(request), lockState);
+        orderPresenter.changeOrderState(this, JsonUtils.toJson(request), newState);
     }
 
 
@@ -1054,8 +1054,7 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
     }
 
     /**
-     * All error callbacks show the message and stop the spinner. Local state, including a flipped
-     * lockState, is not rolled back.
+     * All error callbacks show the message and stop the spinner.
      */
     @Override
     public void onError(String errorMessage) {
