@@ -108,8 +108,8 @@ public class PublicLockAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
      * 描述：获取房间使用状况（闲置/在用）对应的图标资源（ID）
      */
     public final int getUseStateIconRes(RoomBean item) {
-        // Any use state other than EMPTY shows the second icon. A null use state throws.
-        return item.getUseState().equals(RoomBean.EMPTY) ? 2131558433 : 2131558434;
+        // Any use state other than EMPTY, null included, shows the second icon.
+        return RoomBean.EMPTY.equals(item.getUseState()) ? 2131558433 : 2131558434;
     }
 
     /**

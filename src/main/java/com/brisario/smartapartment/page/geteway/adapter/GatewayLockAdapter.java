@@ -84,13 +84,13 @@ public class GatewayLockAdapter extends BaseQuickAdapter<GateWayBindLockShowBean
 
     /**
      * The public lock flag is checked first, so a public lock gets its own icon even if its room
-     * is marked empty. getDpubflag and getUseState must not return null or equals throws.
+     * is marked empty. A null flag or use state matches neither.
      */
     public final int getRoomIcon(RoomBean room){
         int resId=-1;
-        if(room.getDpubflag().equals(RoomBean.A2_PUBLIC_LOCK)){
+        if(RoomBean.A2_PUBLIC_LOCK.equals(room.getDpubflag())){
             resId=R.mipmap.list_type_oom_gy;
-        }else if(room.getUseState().equals(RoomBean.EMPTY)){
+        }else if(RoomBean.EMPTY.equals(room.getUseState())){
             resId=R.mipmap.list_type_oom_empty;
         }else{
             resId=R.mipmap.list_type_oom;
