@@ -41,6 +41,9 @@ public class RoomSorter {
                         // 区域不同
                         return bean1.getBlockname().compareTo(bean2.getBlockname());
                     }
+                } else if (bean1.getBlockname() != null || bean2.getBlockname() != null) {
+                    // A room without a block name sorts before a room with one.
+                    return bean1.getBlockname() == null ? -1 : 1;
                 } else {
                     if (bean1.getDfloor().equals(bean2.getDfloor())) {
                         return compareRooms(bean1, bean2);

@@ -690,10 +690,13 @@ public class ApartmentDetailActivity extends BaseActivity implements PasswordVer
         Collections.sort(validGateways, new Comparator<GateWayBean>() {
             @Override
             public int compare(GateWayBean o1, GateWayBean o2) {
-                // If either gateway has no block name, the block comparison is skipped and the two
+                // A gateway without a block name sorts before one with a block name; two without
                 // are ordered only by floor, then by name. This keeps compareTo from being called
                 // on a null block name.
                 if (o1.getBlockname() == null || o2.getBlockname() == null) {
+                    if (o1.getBlockname() != null || o2.getBlockname() != null) {
+                        return o1.getBlockname() == null ? -1 : 1;
+                    }
                     if (o1.getGwfloor().equals(o2.getGwfloor())) {
                         return compareGatewayNames(o1, o2);
                     } else {

@@ -351,6 +351,10 @@ public class SearchEmptyRoomActivity extends BaseActivity {
         Collections.sort(rbs, new Comparator<RoomBean>() {
             public int compare(RoomBean demo1, RoomBean demo2) {
                 if(demo1.getBlockname()==null||demo2.getBlockname()==null){
+                    // A room without a block name sorts before a room with one.
+                    if(demo1.getBlockname()!=null||demo2.getBlockname()!=null){
+                        return demo1.getBlockname()==null?-1:1;
+                    }
                     if(demo1.getDfloor().equals(demo2.getDfloor())){
                         return compareRooms(demo1,demo2);
                     }else {

@@ -463,6 +463,9 @@ public class A2GateWayBindLockActivity extends BaseActivity implements GatewaySc
                     } else {
                         return b1.getRoomBean().getBlockname().compareTo(b2.getRoomBean().getBlockname());
                     }
+                } else if (b1.getRoomBean().getBlockname() != null || b2.getRoomBean().getBlockname() != null) {
+                    // A room without a block name sorts before a room with one.
+                    return b1.getRoomBean().getBlockname() == null ? -1 : 1;
                 } else {
                     if (b1.getRoomBean().getDfloor().equals(b2.getRoomBean().getDfloor())) {
                         return compareRoom(b1, b2);

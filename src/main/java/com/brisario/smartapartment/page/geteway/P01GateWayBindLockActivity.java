@@ -212,6 +212,9 @@ public class P01GateWayBindLockActivity extends BaseActivity implements GatewayS
                         // not numeric.
                         return scanLock1.getRoomBean().getBlockname().compareTo(scanLock2.getRoomBean().getBlockname());
                     }
+                } else if (scanLock1.getRoomBean().getBlockname() != null || scanLock2.getRoomBean().getBlockname() != null) {
+                    // A room without a block name sorts before a room with one.
+                    return scanLock1.getRoomBean().getBlockname() == null ? -1 : 1;
                 } else {
                     if (scanLock1.getRoomBean().getDfloor().equals(scanLock2.getRoomBean().getDfloor())) {
                         return compareRooms(scanLock1, scanLock2);

@@ -843,6 +843,10 @@ public class MainActivity extends BaseActivity implements GroupCallback, LockDev
             public int compare(LockDeviceBean o1, LockDeviceBean o2) {
 
                 if (o1.getBlockname() == null || o2.getBlockname() == null) {
+                    // A room without a block name sorts before a room with one.
+                    if (o1.getBlockname() != null || o2.getBlockname() != null) {
+                        return o1.getBlockname() == null ? -1 : 1;
+                    }
                     if (o1.getDfloor().equals(o2.getDfloor())) {
                         return compareDevices(o1, o2);
                     } else {
