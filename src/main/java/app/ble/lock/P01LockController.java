@@ -165,10 +165,10 @@ public class P01LockController
                     lockCallback.onNext(tips);
 
                 if (pwdCallback != null)
-                    pwdCallback.onChange(error);
+                    pwdCallback.onError(error);
 
                 if (delPwdCallback != null)
-                    delPwdCallback.onMessage("连接失败");
+                    delPwdCallback.onError("连接失败");
 
                 if (authCallback != null)
                     authCallback.onInfo("连接失败");
@@ -195,11 +195,11 @@ public class P01LockController
                 if (lockCallback != null)
                     lockCallback.onNext("连接失败");
                 if (pwdCallback != null)
-                    pwdCallback.onChange("连接失败");
+                    pwdCallback.onError("连接失败");
                 if (unlockCallback != null)
                     unlockCallback.onStringOption("连接失败");
                 if (delPwdCallback != null)
-                    delPwdCallback.onMessage("连接失败");
+                    delPwdCallback.onError("连接失败");
                 if (modeCallback != null)
                     modeCallback.onRetryMessage("连接失败");
                 if (authCallback != null)
@@ -212,11 +212,11 @@ public class P01LockController
                 if (lockCallback != null)
                     lockCallback.onNext("连接失败");
                 if (pwdCallback != null)
-                    pwdCallback.onChange("连接失败");
+                    pwdCallback.onError("连接失败");
                 if (unlockCallback != null)
                     unlockCallback.onStringOption("连接失败");
                 if (delPwdCallback != null)
-                    delPwdCallback.onMessage("连接失败");
+                    delPwdCallback.onError("连接失败");
                 if (modeCallback != null)
                     modeCallback.onRetryMessage("连接失败");
                 if (authCallback != null)
@@ -1162,7 +1162,7 @@ public class P01LockController
                 {
                     com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     if (pwdCallback != null)
-                        pwdCallback.onChange("");
+                        pwdCallback.onError("");
                 }
             }
         });
@@ -1177,12 +1177,12 @@ public class P01LockController
                     newPwd = result.substring(4, 8);
                     com.orhanobut.logger.Logger.d("========添加密码成功-->" + getNewPwd());
                     if (pwdCallback != null)
-                        pwdCallback.onFail(getNewPwd());
+                        pwdCallback.onAdded(getNewPwd());
                 } else
                 {
                     com.orhanobut.logger.Logger.d("========添加密码失败-->");
                     if (pwdCallback != null)
-                        pwdCallback.onChange("");
+                        pwdCallback.onError("");
                 }
             }
         });
@@ -1230,7 +1230,7 @@ public class P01LockController
                 {
                     com.orhanobut.logger.Logger.d("========获取加密序号错误");
                     if (getDelPwdCallback() != null)
-                        getDelPwdCallback().onMessage("");
+                        getDelPwdCallback().onError("");
                 }
             }
         });
@@ -1243,12 +1243,12 @@ public class P01LockController
                 {
                     com.orhanobut.logger.Logger.d("========删除指密卡成功-->");
                     if (getDelPwdCallback() != null)
-                        getDelPwdCallback().onFail(userId);
+                        getDelPwdCallback().onDeleted(userId);
                 } else
                 {
                     com.orhanobut.logger.Logger.d("========删除指密卡失败-->");
                     if (getDelPwdCallback() != null)
-                        getDelPwdCallback().onMessage("");
+                        getDelPwdCallback().onError("");
                 }
             }
         });

@@ -1,13 +1,14 @@
 package app.gateway.listener;
 
 /**
- * Callback for device code changes; names reflect the events only, the handlers give them meaning.
+ * Callback of a password added to a lock: its failure, a key error that asks for a reset, or the
+ * lock's number for the added password.
  */
 public interface DeviceCodeListener {
-    public void onChange(String errorMsg);
+    public void onError(String errorMsg);
 
     public void onReset();
 
-    public void onFail(String msg);
+    public void onAdded(String msg);
 
 }

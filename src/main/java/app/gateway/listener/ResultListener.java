@@ -2,9 +2,9 @@ package app.gateway.listener;
 
 public interface ResultListener {
 
-    void onOk();
+    void onReset();
 
-    void onFail(String msg);
+    void onDeleted(String msg);
 
-    void onMessage(String msg);
+    void onError(String msg);
 }

@@ -115,7 +115,7 @@ public class LockCommandManager {
             passwordListener.onReset();
         }
         if (deletePasswordListener != null) {
-            deletePasswordListener.onOk();
+            deletePasswordListener.onReset();
         }
         if (managerCardListener != null) {
             managerCardListener.onStep();
@@ -227,11 +227,11 @@ public class LockCommandManager {
                 }
 
                 if (getPasswordListener() != null) {
-                    getPasswordListener().onChange(reason);
+                    getPasswordListener().onError(reason);
                 }
 
                 if (getDeletePasswordListener() != null) {
-                    getDeletePasswordListener().onMessage("连接失败");
+                    getDeletePasswordListener().onError("连接失败");
                 }
 
                 if (getManagerCardListener() != null) {
@@ -273,7 +273,7 @@ public class LockCommandManager {
                 }
 
                 if (getPasswordListener() != null) {
-                    getPasswordListener().onChange("连接失败");
+                    getPasswordListener().onError("连接失败");
                 }
 
                 if (getLockOpenListener() != null) {
@@ -281,7 +281,7 @@ public class LockCommandManager {
                 }
 
                 if (getDeletePasswordListener() != null) {
-                    getDeletePasswordListener().onMessage("连接失败");
+                    getDeletePasswordListener().onError("连接失败");
                 }
 
                 if (getSwitchModeListener() != null) {
@@ -303,7 +303,7 @@ public class LockCommandManager {
                 }
 
                 if (getPasswordListener() != null) {
-                    getPasswordListener().onChange("连接失败");
+                    getPasswordListener().onError("连接失败");
                 }
 
                 if (getLockOpenListener() != null) {
@@ -311,7 +311,7 @@ public class LockCommandManager {
                 }
 
                 if (getDeletePasswordListener() != null) {
-                    getDeletePasswordListener().onMessage("连接失败");
+                    getDeletePasswordListener().onError("连接失败");
                 }
 
                 if (getSwitchModeListener() != null) {
@@ -776,7 +776,7 @@ public class LockCommandManager {
                 } else {
                     Logger.log("========获取加密序号错误");
                     reportFailure("添加管理密码失败", getCurrWorkName(), cmdBack);
-                    getPasswordListener().onChange("");
+                    getPasswordListener().onError("");
                 }
             }
         });
@@ -789,11 +789,11 @@ public class LockCommandManager {
                 if (cmdBack.length() == 10 && cmdBack.substring(2, 4).equals("00")) {
                     Logger.log("==========添加密码成功");
                     String backPwd = OtaRecordCodec.getVersionSegment(cmdBack);
-                    getPasswordListener().onFail(backPwd);
+                    getPasswordListener().onAdded(backPwd);
                 } else {
                     Logger.log("==========添加密码失败");
                     reportFailure("添加管理密码失败", getCurrWorkName(), cmdBack);
-                    getPasswordListener().onChange("");
+                    getPasswordListener().onError("");
                 }
 
             }
@@ -1033,7 +1033,7 @@ public class LockCommandManager {
                     sendCommandNow("WORK_DEL_PASSWORD", CommandBuilder.buildDeletePassword(lastTwoChars(encryptStr), encryptStr, computeKey(), cardNumber));
                 } else {
                     Logger.log("========获取加密序号错误");
-                    getDeletePasswordListener().onMessage("删除失败");
+                    getDeletePasswordListener().onError("删除失败");
                     reportFailure("删除密码失败", getCurrWorkName(), cmdBack);
 
                 }
@@ -1046,10 +1046,10 @@ public class LockCommandManager {
             public void sendData(String currCmd, String cmdBack, byte[] data) {
                 if (data.length == 4 && cmdBack.substring(2, 4).equals("00")) {
                     Logger.log("==========删除指纹密码卡成功");
-                    getDeletePasswordListener().onFail(cardNumber);
+                    getDeletePasswordListener().onDeleted(cardNumber);
                 } else {
                     Logger.log("==========删除指纹密码卡失败");
-                    getDeletePasswordListener().onMessage("删除失败");
+                    getDeletePasswordListener().onError("删除失败");
                     reportFailure("删除密码失败", getCurrWorkName(), cmdBack);
                 }
 

@@ -157,7 +157,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
         // The listener is registered before connectDevice so no lock reply is missed.
         LockCommandManager.getInstance().startAddPassword(roomBean.getDbtauthkey(), mdnum, newPassword, new DeviceCodeListener() {
             @Override
-            public void onChange(final String s) {
+            public void onError(final String s) {
                 showMessage("添加失败");
                 hideLoading();
                 if (s.equals("DEV_NO_SCAN") || s.equals("DEV_CONNECT_TIMEOUT")) {
@@ -166,10 +166,10 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
                 }
             }
 
-            // Despite its name, onFail is where the add result arrives: an add sends it to the
+            // The add result arrives here: an add sends it to the
             // server at once, and an update first deletes the old password on the lock.
             @Override
-            public void onFail(String s) {
+            public void onAdded(String s) {
                 lastResult = s;
                 if (action.equals("ACTION_ADD")) {
                     submitPassword(s);
@@ -205,7 +205,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
         showLoading(msg);
         LockCommandManager.getInstance().startDeletePassword(roomBean.getDbtauthkey(), adminPass.getBindnum(), new ResultListener() {
             @Override
-            public void onMessage(String s) {
+            public void onError(String s) {
                 hideLoading();
                 showMessage("删除失败");
                 // The new password is already on the lock: an update takes it off again.
@@ -221,10 +221,10 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
                 }
             }
 
-            // The delete result also arrives in onFail; the server record is then removed, and
+            // The delete result arrives in onDeleted; the server record is then removed, and
             // onSuccess continues from there.
             @Override
-            public void onFail(String s) {
+            public void onDeleted(String s) {
                 if (action.equals("ACTION_ROLLBACK")) {
                     return;
                 }
@@ -232,7 +232,7 @@ public class A2MangerPasswordActivity extends BaseActivity implements ResultView
             }
 
             @Override
-            public void onOk() {
+            public void onReset() {
                 hideLoading();
                 showResetDialog();
             }

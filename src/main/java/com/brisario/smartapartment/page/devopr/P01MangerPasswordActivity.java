@@ -183,8 +183,8 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
         // somewhere to go.
         P01LockController.getInstance().startAddPwdFlow(devInfo.getDbtauthkey(), newPassword, "" + deviceNum, "80", "FFFFFFFFFF", new DeviceCodeListener() {
             @Override
-            public void onChange(String status) {
-                // onChange reports a failure status; every status counts as a failed add, and only
+            public void onError(String status) {
+                // onError reports a failure status; every status counts as a failed add, and only
                 // scan or connect timeouts also show the device-not-found dialog.
                 showTip("添加失败");
                 dismissLoadingForAdd(P01MangerPasswordActivity.this);
@@ -195,7 +195,7 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
             }
 
             @Override
-            public void onFail(String passwordId) {
+            public void onAdded(String passwordId) {
                 addedPasswordId=passwordId;
                 if(action.equals("ACTION_ADD")){
                     bindPassword(passwordId);
@@ -338,7 +338,7 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
         showLoading(msg);
         P01LockController.getInstance().startDelPwdFlow(devInfo.getDbtauthkey(), "" + deviceNum, adminPass.getBindnum(), new ResultListener() {
             @Override
-            public void onMessage(String msg) {
+            public void onError(String msg) {
                 dismissLoadingForDelete(P01MangerPasswordActivity.this);
                 if (action.equals("ACTION_UPDATE") && !TextUtils.isEmpty(addedPasswordId)) {
                     String newId = addedPasswordId;
@@ -356,12 +356,12 @@ public class P01MangerPasswordActivity extends BaseActivity implements ResultVie
             }
 
             @Override
-            public void onFail(String data) {
+            public void onDeleted(String data) {
                 passwordModel.deleteAdminPass(P01MangerPasswordActivity.this,deviceId);
             }
 
             @Override
-            public void onOk() {
+            public void onReset() {
                 dismissLoadingForDeleteDone(P01MangerPasswordActivity.this);
                 showResetDialog();
             }
