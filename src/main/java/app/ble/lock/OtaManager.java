@@ -180,14 +180,12 @@ public class OtaManager {
                 if (commandBack.length == 20 && value.substring(2, 4).equals("00")) {
                     com.orhanobut.logger.Logger.d("=====打开ota成功");
                     if (getCallback() != null) {
-                        // On success the listener's onDisconnected is called and nothing is
-                        // reported.
-                        getCallback().onDisconnected(); // 通知 OTA 已打开
+                        getCallback().onOtaEnabled(); // 通知 OTA 已打开
                     }
                 } else {
                     com.orhanobut.logger.Logger.d("=====打开ota失败");
                     if (getCallback() != null) {
-                        getCallback().onConnected();
+                        getCallback().onOtaRefused();
                     }
                     // Reports currentWork, which is still WORK_ENABLE_OTA because no new command
                     // has been written since.

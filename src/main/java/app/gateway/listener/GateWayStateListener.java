@@ -1,9 +1,9 @@
 package app.gateway.listener;
 
 public interface GateWayStateListener {
-    void onConnected();
+    void onOtaRefused();
 
-    void onDisconnected();
+    void onOtaEnabled();
 
     void onError(String msg);
 

@@ -162,12 +162,12 @@ public class OtaGateway {
                     Logger.d("==========" + "打开ota成功");
                     Logger.d("==========" + "ota状态==" + cmdBack.substring(4, 6));
                     if (stateListener != null) {
-                        stateListener.onDisconnected();
+                        stateListener.onOtaEnabled();
                     }
                 } else {
                     Logger.d("==========" + "打开ota失败");
                     if (stateListener != null) {
-                        stateListener.onConnected();
+                        stateListener.onOtaRefused();
                     }
                     OtaGateway.reportError(currWorkName, cmdBack);
                 }

@@ -242,14 +242,14 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
         showLoading("正在检测更新");
         OtaGateway.getInstance().registerListener(new GateWayStateListener() {
             @Override
-            public void onConnected() {
+            public void onOtaRefused() {
                 A2FirmwareUpdateActivity.onNotUpgradable(A2FirmwareUpdateActivity.this);
                 showMessageDialog("此设备不可升级");
             }
 
             @Override
             public void onError(String msg) {
-                // Once onDisconnected has set cancelled, later BLE errors are ignored because the
+                // Once onOtaEnabled has set cancelled, later BLE errors are ignored because the
                 // flow has moved to the server version check.
                 if (cancelled) {
                     return;
@@ -288,7 +288,7 @@ public class A2FirmwareUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onOtaEnabled() {
                 // The disconnect after enabling OTA is expected; cancelled suppresses the error
                 // callbacks that follow it.
                 BleManager.INATAN.disConnectByCode();

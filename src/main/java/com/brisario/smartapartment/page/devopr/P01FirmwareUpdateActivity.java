@@ -139,13 +139,13 @@ public class P01FirmwareUpdateActivity extends BaseActivity {
             }
 
             @Override
-            public void onConnected() {
+            public void onOtaRefused() {
                 hideLoading();
                 showMessageDialog("此设备不可升级");
             }
 
             @Override
-            public void onDisconnected() {
+            public void onOtaEnabled() {
                 hideLoading();
                 // The session listener is attached before the download starts, so progress from
                 // the download reaches the dialog.
@@ -209,7 +209,7 @@ public class P01FirmwareUpdateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
-                // Reaching onConnected after this confirm is what starts the download and upgrade.
+                // Reaching onOtaEnabled after this confirm is what starts the download and upgrade.
                 OtaManager.getInstance().enableOta(roomInfo.getDbtauthkey());
             }
         });
