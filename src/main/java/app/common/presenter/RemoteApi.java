@@ -1154,10 +1154,11 @@ public class RemoteApi  {
 
 
     /**
-     * building is passed back on success together with the response.
+     * Unbinds an inner lock from its public lock; innerDid is passed back on success together with
+     * the response.
      */
-    public void getRoomInfo(final PasswordCheckListener context, String building, String room) {
-        String url = ApiUrls.ROOM_INFO + building + "/" + room;
+    public void unbindPrivateDevice(final PasswordCheckListener context, String innerDid, String pubDid) {
+        String url = ApiUrls.UNBIND_PRIVATE + innerDid + "/" + pubDid;
        Logger.d("=======" + url);
 
         DeleteRequest<BaseRespon> request = OkGo.<BaseRespon>delete(url).tag(context);
@@ -1177,7 +1178,7 @@ public class RemoteApi  {
             public void onSuccess(Response<BaseRespon> response) {
                Logger.d("=======" + JsonUtils.toJson(response.body()));
                 if (response.body().isSuccess()) {
-                    context.onCheckResult(response.body(), building);
+                    context.onCheckResult(response.body(), innerDid);
                 } else {
                     context.onCheckError(response.body().getMessage());
                 }

@@ -187,9 +187,9 @@ public class PrivateLockBinder implements ResultCallback2, LockDeviceCallback, A
         repo.bindPrivateDevice(this, room.getDid(), offlinePasswordPairs);
     }
 
-    public void bindRoom(String mac, String did, BindListener listener) {
+    public void unbindPrivateRoom(String mac, String did, BindListener listener) {
         bindCallback = listener;
-        repo.getRoomInfo(this, did, mac);
+        repo.unbindPrivateDevice(this, did, mac);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PrivateLockBinder implements ResultCallback2, LockDeviceCallback, A
         if (bindCallback != null) bindCallback.onBindError(errorMsg);
     }
 
-    public void unbindRoom(String mac, String did, BindListener listener) {
+    public void deleteVirtualRoom(String mac, String did, BindListener listener) {
         bindCallback = listener;
         repo.deleteVirtualDevice(this, did, mac);
     }

@@ -305,11 +305,11 @@ public class RoomBinder implements LockDeviceCallback, PasswordCheckListener, Re
     }
 
     /**
-     * 绑定公共锁到房间
+     * 解除房间与公共锁的绑定
      */
-    public void bindRoom(String bindDid, String did, BindCallback callback) {
+    public void unbindRoom(String bindDid, String did, BindCallback callback) {
         this.bindCallback = callback;
-        model.getRoomInfo(this, did, bindDid);
+        model.unbindPrivateDevice(this, did, bindDid);
     }
 
     /**

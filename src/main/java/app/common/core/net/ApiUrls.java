@@ -89,7 +89,7 @@ public final class ApiUrls {
     public static final String UPDATE_VERSION = baseurl + "/device/version";
     public static final String LOCK_STATUS = baseurl + "/auth/rentPassDone/";
     public static final String ROOM_STATUS = baseurl + "/auth/done/";
-    public static final String ROOM_INFO = baseurl + "/device/unbindPrivate/";
+    public static final String UNBIND_PRIVATE = baseurl + "/device/unbindPrivate/";
     public static final String CHECK_OTA_UPDATE = baseurl + "/ota/check/";
     public static final String CHECK_BT_OTA_URL = baseurl + "/ota/checkBt/";
     public static final String apiaddDeviceBind = baseurl + "/bind/add";

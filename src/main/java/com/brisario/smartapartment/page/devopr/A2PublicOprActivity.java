@@ -939,7 +939,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
                 showDisconnected(true);
                 // The server call is made only after the lock replies. The room is removed from
                 // the local list only when that call succeeds.
-                lockBinder.bindRoom(did, selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
+                lockBinder.unbindPrivateRoom(did, selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
                     @Override
                     public void onBindError(String error) {
                         hideLoading();
@@ -1006,7 +1006,7 @@ public class A2PublicOprActivity extends BaseActivity implements PasswordVerifyL
             public void onDone() {
                 // For a virtual lock, the server unbind happens at the end of the sequence. Its
                 // password is deleted only after the server call succeeds.
-                lockBinder.unbindRoom(roomBean.getDid(), selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
+                lockBinder.deleteVirtualRoom(roomBean.getDid(), selectedRoom.getDid(), new PrivateLockBinder.BindListener() {
                     @Override
                     public void onBindError(String error) {
                         hideLoading();

@@ -24,7 +24,7 @@ public class UnbindCallback implements PrivLockManager.KeyChangeCallback {
         outer.showDisconnectedState(true);
         // Unbind goes through bindRoom with the public did and the room's did. UnbindStepCallback
         // handles the reply.
-        outer.publicLockSelManager.bindRoom(outer.did, bean.getDid(), new UnbindStepCallback(UnbindCallback.this));
+        outer.publicLockSelManager.unbindRoom(outer.did, bean.getDid(), new UnbindStepCallback(UnbindCallback.this));
     }
 
     @Override
