@@ -506,14 +506,10 @@ public class P01OprGateActivity extends BaseActivity implements PasswordVerifyLi
     public void startScan() {
         // Each call clears stopped, so a new scan starts even after a scan result or onStop.
         stopped=false;
-        if (!stopped) {
-            boolean result = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
-            Logger.d("======开始搜索" + result);
-            handler.removeCallbacks(checkScanTask);
-            handler.postDelayed(checkScanTask, 2000);
-        }else{
-            Logger.d("======已经在搜索了");
-        }
+        boolean result = BleManager.INATAN.getBluetoothAdapter().startLeScan(leScanCallback);
+        Logger.d("======开始搜索" + result);
+        handler.removeCallbacks(checkScanTask);
+        handler.postDelayed(checkScanTask, 2000);
 
     }
 
