@@ -81,7 +81,6 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
    * delete can be pending at a time.
    */
   String delId = "";
-  int delPosition = 0;
   int mdnum;
 
   EmptyView emptyView;
@@ -213,7 +212,6 @@ public class TenantCardActivity extends BaseActivity implements ZMKInterface, ZM
         delBleCard(tenantPwd.getBindnum());
         if (isConnect) {
           delId = tenantPwd.getId() + "";
-          delPosition = position;
         }
       }
     });

@@ -94,7 +94,6 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
      * delete started before the first finishes overwrites both fields.
      */
     String delId = "";
-    int delPosition = 0;
 
     /**
      * Updated only by BleConnectEvent codes. Add and delete are refused while false, so nothing is
@@ -209,12 +208,11 @@ public class TenantChangePasswordActivity extends BaseActivity implements ZMKInt
                     return;
                 }
                 TenantPwd tenantPwd = tenantPWDAdapter.getItem(position);
-                // delId and delPosition are set after the Bluetooth call. If the lock event is
+                // delId is set after the Bluetooth call. If the lock event is
                 // delivered on the main thread before this handler returns, it finds no delId.
                 delBlePwd(tenantPwd.getBindnum());
                 if (isConnect) {
                     delId = tenantPwd.getId() + "";
-                    delPosition = position;
                 }
             }
         });

@@ -151,7 +151,6 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
 
     private static final String DEVINFO = "DEVINFO";
     String delId = "";
-    int delPosition = 0;
     DialogBuilder dialogBuillder;
 
 
@@ -216,11 +215,10 @@ public class TenantZWActivity extends BaseActivity implements ZMKInterface, ZMKA
                 }
                 TenantPwd tenantPwd = tenantZWAdapter.getItem(position);
                 delBle(tenantPwd.getBindnum());
-                // delId and delPosition are kept for onPwdDelEvent and delSuccess. A second delete
+                // delId is kept for onPwdDelEvent and delSuccess. A second delete
                 // is ignored until the first one finishes.
                 if (isConnect) {
                     delId = tenantPwd.getId() + "";
-                    delPosition = position;
                 }
             }
         });
