@@ -74,9 +74,8 @@ public class GateWayCommandBuilder {
             String hexi = String.format("%02x", Integer.parseInt(split[i]));
             ip2 += hexi;
         }
-        // Port is not padded, e.g. 8080 gives 1f90 but 80 gives 50 (one byte), changing the frame
-        // length.
-        String hexport = Integer.toHexString(Integer.parseInt(port));
+        // The port is two bytes, e.g. 8080 gives 1f90 and 80 gives 0050.
+        String hexport = String.format("%04x", Integer.parseInt(port));
 
         Logger.log("========ip==" + ip2 + ":" + hexport);
 

@@ -22,8 +22,10 @@ public class GateWayFrameCodecTest {
     public void p01FramesCarryCodesAsHex() {
         assertEquals("fa150cffffffffffff123456789012bc",
                 bytesToHex(GateWayCommandBuilder.buildSetCodeCommand("ffffffffffff", "123456789012")));
-        // address byte by byte, port as hex without padding
+        // address byte by byte, port as two bytes
         assertEquals("fa120c123456789012cb00710a21db04",
                 bytesToHex(GateWayCommandBuilder.buildSetIpCommand("123456789012", "203.0.113.10", "8667")));
+        assertEquals("fa120c123456789012cb00710a005058",
+                bytesToHex(GateWayCommandBuilder.buildSetIpCommand("123456789012", "203.0.113.10", "80")));
     }
 }
