@@ -42,8 +42,8 @@ public class WorkManager {
 
     /**
      * The steps run in a fixed order: info query, reset, management password, offline key, hotel
-     * password, owner auth, communication key, time sync. Each handler sends the next step, so
-     * reordering means editing both the sender and the receiver.
+     * password, owner auth, tenant auths, communication key, time sync. Each handler sends the
+     * next step, so reordering means editing both the sender and the receiver.
      */
     public void start(String oldKey, String newKey, String offlineKey, String jdKey, WorkListener workListener) {
 
@@ -164,12 +164,20 @@ public class WorkManager {
         workMap.put(WORK_AUTH_YZ, new BleSender(WORK_AUTH_YZ, null) {
             @Override
             public void sendData(String cmd, String backString, byte[] bytes) {
-                // On success this step goes straight to WORK_UPDATE_KEY; the tenant auth steps are
-                // not run from here.
+                // On success the tenant auths are sent, then WORK_UPDATE_KEY.
                 if (bytes.length == 4 && backString.substring(2, 4).equals("00")) {
-                    Logger.d("========" + "授权业主成功-->更新加密密钥");
-                    byte[] command = CommandBuilder.buildKeyCommand(encryStr, deviceName, deviceName, newKey);
-                    sendWork(WORK_UPDATE_KEY, command);
+                    Logger.d("========" + "授权业主成功-->授权租客");
+                    /*
+                     * 授权租客
+                     */
+                    syncTenantAuths(new TaskListener() {
+                        @Override
+                        public void onTask() {
+                            byte[] command = CommandBuilder.buildKeyCommand(encryStr, deviceName, deviceName, newKey);
+                            sendWork(WORK_UPDATE_KEY, command);
+
+                        }
+                    });
 
                 } else {
                     Logger.d("========" + "授权业主失败-->失败");
@@ -177,18 +185,6 @@ public class WorkManager {
                         listener.onError("");
                     }
                 }
-            }
-        });
-
-    /*
-	  * 授权租客
-	 */
-        syncTenantAuths(new TaskListener() {
-            @Override
-            public void onTask() {
-                byte[] command = CommandBuilder.buildKeyCommand(encryStr, deviceName, deviceName, newKey);
-                sendWork(WORK_UPDATE_KEY, command);
-
             }
         });
 

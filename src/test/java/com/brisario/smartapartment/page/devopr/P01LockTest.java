@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.brisario.smartapartment.R;
 import com.brisario.smartapartment.blea.duf.DfuService;
+import com.brisario.smartapartment.net.bean.TenantAuth;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
+
+import app.ble.lock.WorkManager;
+import app.net.callback.BleManager;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -171,6 +176,35 @@ public class P01LockTest {
         runClockUntil("changed", REPLY_PACE, () -> server.store.<JsonObject>table("adminPasswords").containsKey(room.get("did").getAsString())
                 && "5317902".equals(server.store.<JsonObject>table("adminPasswords").get(room.get("did").getAsString()).get("bindcontent").getAsString()));
         assertEquals("[5317902]", lock.passwords.values().toString());
+    }
+
+    @Test
+    public void aNewLockTakesTheTenantKeysAfterTheOwnersKey() {
+        LockStandIn fresh = LockStandIn.p01("C4:00:00:00:00:19").install();
+        TenantAuth key = new TenantAuth();
+        key.mdnum = 10;
+        key.mrole = "01";
+        key.mdtype = "80";
+        boolean[] done = new boolean[1];
+        WorkManager.getInstance().setTenantAuths(Collections.singletonList(key));
+        WorkManager.getInstance().start("FFFFFFFF", "87654321", "1357924680", "24681357", new WorkManager.WorkListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        BleManager.INATAN.connectDevice(fresh.mac, "P01ReplaceMsgHandle");
+        runClockUntil("lock set up", REPLY_PACE, () -> done[0]);
+        assertEquals("[00, 10]", fresh.auths.keySet().toString());
+        assertEquals("87654321", fresh.commKey);
     }
 
     @Test
