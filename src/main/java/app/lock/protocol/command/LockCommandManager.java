@@ -1859,6 +1859,7 @@ public class LockCommandManager {
                 if (cmdBack.startsWith("00f1f1f1")) {
                     Logger.log("======== 更新锁密码失败");
                     //返回密钥错误，走初始化密码流程
+                    encryptStr = incrementSerial(encryptStr);
                     String key = CommandBuilder.buildInitPasswordSeed(encryptStr);
                     sendCommandNow("WORK_inti_password", CommandBuilder.buildInitPassword(lastTwoChars(encryptStr), key, newPassword));
                 } else if (cmdBack.startsWith(lastTwoChars(encryptStr))) {
