@@ -141,7 +141,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
     public PickerView<String> blockPicker;
     public List<String> blockList;
     public String blockName = "A栋",layerName = "1",roomType = "1房";
-    public String bleMac="",bleName="",bleNameP01="",devType="",pubFlag="";
+    public String bleMac="",bleName="",devType="",pubFlag="";
     public boolean connectSucceeded = false;
     public RemoteApi devAddPresenter;
     public LockPresenter ticketAddPresenter;
@@ -791,9 +791,7 @@ public class DevAddByBleActivity extends BaseActivity implements DeleteCallback,
 
             @Override
             public void onSkip() {
-                // The forced bind passes bleNameP01, which this class never assigns, so it stays
-                // an empty string.
-                devAddPresenter.forceBindDevice(DevAddByBleActivity.this, bleMac, bleNameP01);
+                devAddPresenter.forceBindDevice(DevAddByBleActivity.this, bleMac, bleName);
             }
 
             @Override
