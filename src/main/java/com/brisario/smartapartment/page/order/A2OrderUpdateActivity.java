@@ -489,6 +489,10 @@ public class A2OrderUpdateActivity extends BaseActivity implements OrderItemCall
                     return;
                 }
 
+                // Nothing to save before the order has loaded.
+                if (startTime == null) {
+                    return;
+                }
                 // The start may equal the end here. Only a start after the end is refused.
                 if (startTime.after(endTime)) {
                     ToastUtil.showShortToast(this, "生效时间不能晚于失效时间");

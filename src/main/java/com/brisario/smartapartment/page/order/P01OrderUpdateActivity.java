@@ -231,6 +231,10 @@ public class P01OrderUpdateActivity extends BaseActivity implements OrderItemCal
                     ToastUtil.showShortToast(this, "订单已冻结，不能编辑");
                     return;
                 }
+                // Nothing to save before the order has loaded.
+                if (startDate == null) {
+                    return;
+                }
                 // The save button rejects a start later than the end; equal times pass.
                 if (startDate.after(endDate)) {
                     ToastUtil.showShortToast(this, "生效时间不能晚于失效时间");

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.brisario.smartapartment.MyApplication;
 import com.brisario.smartapartment.R;
+import com.brisario.smartapartment.base.BaseActivity;
 import com.brisario.smartapartment.net.bean.OrderitemBean;
 import com.brisario.smartapartment.net.bean.RoomBean;
 import com.brisario.smartapartment.view.lvcalendar.SimpleMonthAdapter;
@@ -35,6 +36,7 @@ import testsupport.ApartmentFixtures;
 import testsupport.ServerTestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.ScreenSupport.click;
 import static testsupport.ScreenSupport.homeWithRooms;
@@ -271,6 +273,23 @@ public class OrderTest {
         click(update.dialogBuilder.rightButton);
         waitUntil("deleted", update::isFinishing);
         assertTrue(server.store.table("orders").isEmpty());
+    }
+
+    @Test
+    public void anOrderGoneFromTheServerIsNotSaved() {
+        OrderitemBean item = new OrderitemBean();
+        item.roid = order(1, 5).roid;
+        server.store.table("orders").clear();
+        for (Class<? extends BaseActivity> type : Arrays.asList(A2OrderUpdateActivity.class, P01OrderUpdateActivity.class)) {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                    .putExtra("DEVINFO", roomBean(room, "A2", "0")).putExtra("ORDER_ITEM", item);
+            BaseActivity update = Robolectric.buildActivity(type, intent).setup().get();
+            waitForToast("错误代码：1022，错误信息：订单不存在");
+            // Nothing loaded, nothing to save: the tap asks nothing.
+            click(update.findViewById(R.id.rl_right));
+            assertNull(update.dialogBuilder.dialog);
+        }
     }
 
     @Test
