@@ -509,6 +509,7 @@ public class InsuallAddActivity extends BaseActivity implements CheckDeviceInter
         devAddRequest.setDpubflag(currModle.getDevOpenType());
         devAddRequest.setDbtname(bleManager.getDevName());
         devAddRequest.setDmac(bleManager.getConnectMac());
+        ticketModle.ticketAddDev(this, Convert.toJson(devAddRequest));
     }
 
     public void ticketAddDevSuccess(BaseRespon baseRespon) {

@@ -11,6 +11,7 @@ import com.brisario.smartapartment.net.callback.Convert;
 import com.brisario.smartapartment.net.callback.DialogCallback;
 import com.brisario.smartapartment.net.callback.JsonCallback;
 import com.brisario.smartapartment.page.DevAddActivity;
+import com.brisario.smartapartment.page.InsuallAddActivity;
 import com.brisario.smartapartment.page.InstallOperateActivity;
 import com.brisario.smartapartment.page.MainActivity;
 import com.brisario.smartapartment.utils.PreferencesUtils;
@@ -83,6 +84,39 @@ public class TicketModle {
         Logger.d("======="+json);
         // The device JSON is posted as built by the caller; the dialog shows the save text while
         // it runs.
+        OkGo.<BaseRespon>post(Url.apiTickedAddBtDevice)
+                .tag(activity)
+                .upJson(json)
+                .headers("token", getToken(activity))
+                .execute(new DialogCallback<BaseRespon>(activity,activity.getString(R.string.on_save)) {
+
+                    @Override
+                    public void onSuccess(Response<BaseRespon> response) {
+                        Logger.d("======="+Convert.toJson(response.body()));
+                        if(response.body().isSuccess())
+                        {
+                            activity.ticketAddDevSuccess(response.body());
+                        }
+                        else
+                            activity.fail(response.body().getMessage());
+                    }
+
+                    @Override
+                    public void onError(Response<BaseRespon> response)
+                    {
+                        Logger.d("======="+response.code()+":"+response.getException().getLocalizedMessage());
+                        activity.fail(activity.getString(R.string.common_error));
+                    }
+                });
+    }
+
+    /*
+    * 添加设备接口（安装人员添加设备）
+     * */
+    public void ticketAddDev(final InsuallAddActivity activity,String json)
+    {
+        Logger.d("======="+Url.apiTickedAddBtDevice);
+        Logger.d("======="+json);
         OkGo.<BaseRespon>post(Url.apiTickedAddBtDevice)
                 .tag(activity)
                 .upJson(json)
